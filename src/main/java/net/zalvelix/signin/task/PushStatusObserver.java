@@ -1,0 +1,35 @@
+package net.zalvelix.signin.task;
+
+import android.util.Log;
+
+import d.q;
+
+import net.zalvelix.signin.model.Result;
+
+/**
+ * Logs each reply and error, then forwards it to the view. Errors become ret -1 with the exception
+ * message.
+ */
+class PushStatusObserver extends q<Result> {
+    final SignInPresenter presenter;
+
+    PushStatusObserver(SignInPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(Throwable e) {
+        Log.d(getClass().getCanonicalName(), "onError() called with: r = [" + e + "]");
+        presenter.view.onResult2(new Result(-1, e.getMessage()));
+    }
+
+    @Override
+    public void a(Result r) {
+        Log.d(getClass().getCanonicalName(), "onNext() called with: r = [" + r + "]");
+        presenter.view.onResult2(r);
+    }
+}

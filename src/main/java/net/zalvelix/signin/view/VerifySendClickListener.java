@@ -1,0 +1,24 @@
+package net.zalvelix.signin.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards resend-code clicks to AuthRegisterVerifyActivity.onClick. Debouncing drops taps until
+ * the main thread re-enables clicks.
+ */
+class VerifySendClickListener extends DebouncingOnClickListener {
+  final AuthRegisterVerifyActivity$$ViewBinder binder;
+  final AuthRegisterVerifyActivity activity;
+
+  VerifySendClickListener(AuthRegisterVerifyActivity$$ViewBinder binder,
+      AuthRegisterVerifyActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,61 @@
+package net.zalvelix.smarthome;
+
+import android.content.ContentValues;
+import android.view.View;
+
+/**
+ * Moves a row up by swapping videoQuality with the row above, saving both, then resorting. E.g.
+ * values 2 and 5: the tapped row gets 2 and sorts first. Row 0 only vibrates.
+ */
+class AscendClickListener implements View.OnClickListener{
+	final DeviceListAdapter2 adapter;	
+	
+	AscendClickListener(DeviceListAdapter2 ad)	{
+		adapter = ad;	
+	}
+	
+	@Override
+		public void onClick(View v) {
+			
+		//震動
+		ActivityMain.vibrator.vibrate(150);
+		int index = (Integer)v.getTag();
+		if(index >= 0){
+			P2PDevice camera = (P2PDevice)adapter.items.get(index);
+
+			int verify = 1;
+			int oldIndex = index - 1;
+			if(oldIndex >= 0){			
+				P2PDevice oldCamera = (P2PDevice)adapter.items.get(oldIndex);
+				if(oldCamera != null){
+					verify = oldCamera.videoQuality;
+					oldCamera.videoQuality = camera.videoQuality;
+
+					ContentValues cv = new ContentValues();
+					cv.put("isverify", oldCamera.videoQuality);
+
+					try {
+						// Each save is tried on its own. A failure is only logged, and the
+						// in-memory swap still happens.
+						SmartHomeDao.updateCamera(adapter.mainActivity, cv, (int)oldCamera.lastFrameTime);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					camera.videoQuality = verify;
+
+					ContentValues cv2 = new ContentValues();
+					cv2.put("isverify", camera.videoQuality);
+
+					try {
+						SmartHomeDao.updateCamera(adapter.mainActivity, cv2, (int)camera.lastFrameTime);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					
+					adapter.sortByVerify();
+				}
+			}
+		}
+	}
+}

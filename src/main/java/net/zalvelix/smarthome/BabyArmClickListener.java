@@ -1,0 +1,42 @@
+package net.zalvelix.smarthome;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Arms or disarms one health zone. It updates the local tag first, then sends command 268 with
+ * level 0. Only the first zone with a matching id is changed.
+ */
+class BabyArmClickListener implements View.OnClickListener {
+
+	final BabyNurseAdapter adapter;
+
+	BabyArmClickListener(BabyNurseAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		CheckBox cb = (CheckBox) v;
+		int zoneId = (Integer)cb.getTag();
+		
+		if(ActivityLiveView_v3.camera != null) {
+			for (com.p2p.model.AlarmZone zone : ActivityLiveView_v3.camera.healthZones) {
+				if(zone.getMinValue() == zoneId){
+					zone.tag=cb.isChecked()?(byte)1:0;
+					
+					//send arm set command to IPC
+					com.p2p.model.ZoneArmSetting md = new com.p2p.model.ZoneArmSetting();
+					md.id = zone.getMinValue();
+					md.level = 0; //arm id
+					md.mode = zone.tag; 
+					Log.i("ListAdapter_BabyNurse", "item_arm_state zoneId "+zoneId+" arm "+(int)md.mode);
+					byte[] tmp=md.toBytes();
+					ActivityLiveView_v3.camera.sendIOCtrl(268, tmp, tmp.length);
+					return;
+				}
+			}
+		}		
+	}
+}

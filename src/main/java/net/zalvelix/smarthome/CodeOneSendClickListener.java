@@ -1,0 +1,24 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+import java.util.Arrays;
+
+class CodeOneSendClickListener implements View.OnClickListener {
+    final LiveControlSecondaryFragment fragment;
+
+    CodeOneSendClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
+
+    /**
+     * This is the same as the zero sender, except the payload carries the integer 1.
+     */
+    public void onClick(View view) {
+        ActivityLiveView_v3.vibrator.vibrate(150);
+        byte[] arrayOfByte = new byte[8];
+        Arrays.fill(arrayOfByte, (byte)0);
+        byte[] arrayOfInt = ByteUtils.intToBytes(1);
+        // intToBytes must return at most 8 bytes, or this copy throws.
+        System.arraycopy(arrayOfInt, 0, arrayOfByte, 0, arrayOfInt.length);
+        ActivityLiveView_v3.camera.sendCommand(192, arrayOfByte, arrayOfByte.length);
+    }
+}

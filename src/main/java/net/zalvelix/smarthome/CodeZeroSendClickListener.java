@@ -1,0 +1,24 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+import java.util.Arrays;
+
+class CodeZeroSendClickListener implements View.OnClickListener {
+    final LiveControlSecondaryFragment fragment;
+
+    CodeZeroSendClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
+
+    /**
+     * Vibrates, then sends command 192 with an 8-byte payload carrying the integer 0.
+     */
+    public void onClick(View view) {
+        ActivityLiveView_v3.vibrator.vibrate(150);
+        byte[] arrayOfByte = new byte[8];
+        Arrays.fill(arrayOfByte, (byte)0);
+        byte[] arrayOfInt = ByteUtils.intToBytes(0);
+        // This copy throws if intToBytes returns more than 8 bytes.
+        System.arraycopy(arrayOfInt, 0, arrayOfByte, 0, arrayOfInt.length);
+        ActivityLiveView_v3.camera.sendCommand(192, arrayOfByte, arrayOfByte.length);
+    }
+}

@@ -1,0 +1,19 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming this dialog finishes CreateSwQrcode.
+ */
+class CreateSwQrcodeExitDialogListener implements android.content.DialogInterface.OnClickListener
+{
+	final CreateSwQrcode qrcode;
+	CreateSwQrcodeExitDialogListener(CreateSwQrcode createswqrcode)
+    {
+        super();
+        qrcode = createswqrcode;
+    }
+	public void onClick(DialogInterface dialog, int which) { 
+		qrcode.finish();
+	}
+}

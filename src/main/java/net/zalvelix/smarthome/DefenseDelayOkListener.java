@@ -1,0 +1,46 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+import java.util.Arrays;
+
+class DefenseDelayOkListener implements DialogInterface.OnClickListener {
+    final DefenseDelayDialogClickListener parent;
+
+    DefenseDelayOkListener(DefenseDelayDialogClickListener parentIn) { parent = parentIn; }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        System.out.println("AlertDialog m_arrDefenseDelayCurSel=" + ActivityLiveView_v3.defenseDelayCurSel);
+        dialog.dismiss();
+        if (ActivityLiveView_v3.camera != null) {
+            // Index to seconds is 0, 30, 60, 180, 300, 600; any other index falls back to 0.
+            switch (ActivityLiveView_v3.defenseDelayCurSel) {
+                case 0: ActivityLiveView_v3.camera.defenseDelaySeconds = 0; break;
+                case 1: ActivityLiveView_v3.camera.defenseDelaySeconds = 30; break;
+                case 2: ActivityLiveView_v3.camera.defenseDelaySeconds = 60; break;
+                case 3: ActivityLiveView_v3.camera.defenseDelaySeconds = 180; break;
+                case 4: ActivityLiveView_v3.camera.defenseDelaySeconds = 300; break;
+                case 5: ActivityLiveView_v3.camera.defenseDelaySeconds = 600; break;
+                default: ActivityLiveView_v3.camera.defenseDelaySeconds = 0; break;
+            }
+
+            // Local state is marked enabled with status reset before the commands go out.
+            ActivityLiveView_v3.camera.defenseDelayEnabled = 1;
+            ActivityLiveView_v3.camera.defenseDelayStatus = 0;
+            byte[] arrayOfByte = new byte[8];
+            Arrays.fill(arrayOfByte, (byte)0);
+            // Byte 0 is 1 and byte 1 stays 0; only the low 16 bits of the delay are sent.
+            arrayOfByte[0] = (byte)1;
+            // delay value, little-endian
+            arrayOfByte[2] = (byte)(ActivityLiveView_v3.camera.defenseDelaySeconds & 0xff);
+            // For example, 300 s = 0x012C gives byte 2 = 0x2C and byte 3 = 0x01.
+            arrayOfByte[3] = (byte)((ActivityLiveView_v3.camera.defenseDelaySeconds & 0xff00) >> 8);
+            ActivityLiveView_v3.camera.sendCommand(66, arrayOfByte, arrayOfByte.length);
+
+            byte[] arrayOfBytee = new byte[8];
+            Arrays.fill(arrayOfBytee, (byte)0);
+            ActivityLiveView_v3.camera.sendCommand(266, arrayOfBytee, arrayOfBytee.length);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package net.zalvelix.smarthome;
+
+import com.p2p.frame.DeviceSettings;
+import java.util.Comparator;
+
+class DefenseSceneAscComparator implements Comparator {
+    final IPCSettingDefenseSceneEdit owner;
+
+    DefenseSceneAscComparator( final IPCSettingDefenseSceneEdit owner) { this.owner = owner; }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        DeviceSettings ds1 = (DeviceSettings) o1;
+        DeviceSettings ds2 = (DeviceSettings) o2;
+        return owner.compareAscending(ds1.getName(), ds2.getName());
+    }
+}

@@ -1,0 +1,59 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+import com.p2p.frame.DevicePacket;
+import com.p2p.frame.ExtraInfo;
+
+import java.util.Iterator;
+
+/**
+ * Runs when the user confirms training an untrained dehum button. Device and record are found
+ * again at click time. If either has gone since the prompt opened, nothing happens.
+ */
+class DehumTrainConfirmListener implements DialogInterface.OnClickListener {
+   final DehumButtonClickListener owner;
+   final Integer deviceId;
+   final int channel;
+
+   DehumTrainConfirmListener(DehumButtonClickListener owner, Integer deviceId, int channel) {
+      this.owner = owner;
+      this.deviceId = deviceId;
+      this.channel = channel;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      DevicePacket device = null;
+      Iterator<DevicePacket> iterator = ActivityLiveView_v3.camera.dehumDevices.iterator();
+
+      while(iterator.hasNext()) {
+         DevicePacket candidate = iterator.next();
+         if(candidate.getSerial() == this.deviceId.intValue()) {
+            device = candidate;
+            break;
+         }
+      }
+
+      if(device == null || device.records == null) {
+         return;
+      }
+
+      ExtraInfo record = null;
+      Iterator<ExtraInfo> recordIterator = device.records.iterator();
+
+      while(recordIterator.hasNext()) {
+         ExtraInfo candidate = recordIterator.next();
+         if(candidate.total == this.channel) {
+            record = candidate;
+            break;
+         }
+      }
+
+      if(record != null) {
+         // Assigned before training starts, so the activity already holds the matched device.
+         this.owner.activity.trainingDevice = device;
+         ActivityLiveView_v3.startButtonTraining(this.owner.activity, this.deviceId, this.channel);
+      }
+   }
+}

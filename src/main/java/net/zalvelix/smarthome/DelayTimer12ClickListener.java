@@ -1,0 +1,20 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+class DelayTimer12ClickListener implements View.OnClickListener {
+    final LiveControlSecondaryFragment panel;
+
+    DelayTimer12ClickListener(final LiveControlSecondaryFragment fragment) {
+        super();
+        this.panel = fragment;
+    }
+
+    /**
+     * Passes 12 to setDelayTimer. That method, not this listener, decides the unit.
+     */
+    @Override
+    public void onClick(final View view) {
+        ActivityLiveView_v3.instance.setDelayTimer(12);
+    }
+}

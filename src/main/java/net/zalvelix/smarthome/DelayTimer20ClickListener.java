@@ -1,0 +1,20 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+class DelayTimer20ClickListener implements View.OnClickListener {
+    final LiveControlSecondaryFragment panel;
+
+    DelayTimer20ClickListener(final LiveControlSecondaryFragment fragment) {
+        super();
+        this.panel = fragment;
+    }
+
+    /**
+     * Passes 20 to setDelayTimer. That method, not this listener, decides the unit.
+     */
+    @Override
+    public void onClick(final View view) {
+        ActivityLiveView_v3.instance.setDelayTimer(20);
+    }
+}

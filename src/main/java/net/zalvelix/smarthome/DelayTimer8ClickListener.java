@@ -1,0 +1,20 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+class DelayTimer8ClickListener implements View.OnClickListener {
+    final LiveControlSecondaryFragment panel;
+
+    DelayTimer8ClickListener(final LiveControlSecondaryFragment fragment) {
+        super();
+        this.panel = fragment;
+    }
+
+    /**
+     * Passes 8 to setDelayTimer on the live view activity's instance.
+     */
+    @Override
+    public void onClick(final View view) {
+        ActivityLiveView_v3.instance.setDelayTimer(8);
+    }
+}

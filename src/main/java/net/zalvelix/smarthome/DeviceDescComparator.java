@@ -1,0 +1,24 @@
+package net.zalvelix.smarthome;
+
+import com.p2p.frame.Response;
+
+import java.util.Comparator;
+
+/**
+ * Orders Response items by their message through the owner's descending comparison. Any item that
+ * is not a Response throws ClassCastException.
+ */
+class DeviceDescComparator implements Comparator {
+
+    final IPCSettingSwitch owner;
+
+	DeviceDescComparator( IPCSettingSwitch ipcSwitch ) {
+		owner = ipcSwitch;
+	}
+
+    public int compare(Object lhs, Object rhs) {
+        Response response1 =(Response)lhs;
+        Response response2 = (Response)rhs;
+        return owner.compareLabelsDescending( response1.message, response2.message );
+    }
+}

@@ -1,0 +1,23 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the tapped entry index in the shared adapter.selectedIndex.
+ */
+class DeviceIdleSceneChoiceListener implements DialogInterface.OnClickListener
+{ 
+	final IdleSceneClickListener owner;
+
+	DeviceIdleSceneChoiceListener(IdleSceneClickListener owner)
+	{
+		this.owner = owner;
+	}
+	
+public void onClick(DialogInterface dialog, int position )
+{  
+	// The byte cast wraps indices above 127.
+	owner.adapter.selectedIndex = (byte)position;
+   return ; 
+}  
+}

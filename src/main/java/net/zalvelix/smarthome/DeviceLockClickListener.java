@@ -1,0 +1,60 @@
+package net.zalvelix.smarthome;
+
+import android.app.AlertDialog;
+import android.text.method.DigitsKeyListener;
+import android.view.View;
+import android.widget.EditText;
+
+import com.p2p.frame.DeviceSettings;
+
+/**
+ * Opens the master PIN dialog for the lock whose id is stored in the clicked view's tag.
+ */
+class DeviceLockClickListener
+  implements View.OnClickListener
+{
+  final FingerprintLockAdapter adapter;
+  
+  DeviceLockClickListener(FingerprintLockAdapter paramFingerprintLockAdapter)
+  {
+    this.adapter = paramFingerprintLockAdapter;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // The tag under R.id.lock_dev_id must hold an Integer.
+    int i = ((Integer)paramView.getTag(R.id.lock_dev_id)).intValue();
+    
+    // Cleared first so a lock from an earlier click is never reused when no task matches.
+    FingerprintLockAdapter.selectedItem = null;
+    
+    ActivityLiveView_v3.vibrator.vibrate(150L);
+    if (ActivityLiveView_v3.currentDevice2 != null)
+    {
+      for (DeviceSettings localDeviceSettings : ActivityLiveView_v3.currentDevice2.taskList)
+      {
+        if (localDeviceSettings.getMinValue() == i)
+        {
+          FingerprintLockAdapter.selectedItem = localDeviceSettings;
+          break;
+        }
+      }
+      // The dialog appears only when the matched lock reports a retry count of 33.
+      if ((FingerprintLockAdapter.selectedItem != null) && (FingerprintLockAdapter.selectedItem.getRetryCount() == 33))
+      {
+        EditText localEditText = new EditText(this.adapter.context);
+        // Restricts entry to digits, so the PIN body holds only ASCII digits.
+        localEditText.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.adapter.context);
+        localBuilder.setTitle(R.string.txt_verify_master_pin);
+        localBuilder.setIcon(android.R.drawable.ic_dialog_info);
+        localBuilder.setView(localEditText);
+        // OK is wired as the negative button and Cancel as the positive one, so the listener
+        // decides the action, not the button role.
+        localBuilder.setNegativeButton(this.adapter.context.getText(R.string.btn_ok), new PinDisableClickListener(this, localEditText));
+        localBuilder.setPositiveButton(R.string.btn_cancel, new PinCancelClickListener(this));
+        localBuilder.create().show();
+      }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog it is attached to and changes no other state.
+ */
+class DismissSecondDialogListener implements DialogInterface.OnClickListener {
+    final ActivityLiveView_v3 liveView;
+    DismissSecondDialogListener(final ActivityLiveView_v3 view)
+    {
+        super();
+        liveView = view;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int arg1) {
+        dialog.dismiss();
+    }
+}

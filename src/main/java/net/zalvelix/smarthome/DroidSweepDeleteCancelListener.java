@@ -1,0 +1,22 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing: the dialog closes itself and the device is kept.
+ */
+class DroidSweepDeleteCancelListener implements DialogInterface.OnClickListener
+{
+    final DroidSweepEditClickListener owner;
+    
+    DroidSweepDeleteCancelListener(DroidSweepEditClickListener listener)
+    {
+        super();
+        this.owner = listener;
+    }
+    
+    public void onClick(android.content.DialogInterface dialog, int which)
+    {
+        return;
+    }
+}

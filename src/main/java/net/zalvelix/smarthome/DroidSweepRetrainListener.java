@@ -1,0 +1,23 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends the current lastCommand through sendHeavyCleanCommand, the same call the first-time
+ * training OK button makes.
+ */
+class DroidSweepRetrainListener implements DialogInterface.OnClickListener {
+    final DroidSweepTrainClickListener owner;
+
+    DroidSweepRetrainListener(DroidSweepTrainClickListener listener)
+    {
+        super();
+        this.owner = listener;
+    }
+    
+    public void onClick(android.content.DialogInterface dialog, int which)
+    {
+        this.owner.owner.sendHeavyCleanCommand(this.owner.owner.lastCommand);
+        return;
+    }
+}

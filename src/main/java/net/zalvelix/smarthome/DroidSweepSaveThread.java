@@ -1,0 +1,34 @@
+package net.zalvelix.smarthome;
+
+/**
+ * Gives the save command one second, then dismisses the saving dialog and finishes the activity,
+ * also when the sleep is interrupted.
+ */
+class DroidSweepSaveThread extends Thread
+{
+    final DroidSweepEditClickListener owner;
+    
+    DroidSweepSaveThread(DroidSweepEditClickListener listener)
+    {
+        super();
+        this.owner = listener;
+    }
+    
+    public void run()
+    {
+        try
+        {
+            Thread.sleep(1000L);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            this.owner.owner.progressDialog.dismiss();
+            this.owner.owner.finish();
+            return;
+        }
+        this.owner.owner.progressDialog.dismiss();
+        this.owner.owner.finish();
+        return;
+    }
+}

@@ -1,0 +1,21 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class DroidSweepTrainFailureListener
+	implements DialogInterface.OnClickListener
+{
+	final DroidSweepTrainHandler owner;
+
+	DroidSweepTrainFailureListener(DroidSweepTrainHandler paramDroidSweepTrainHandler)
+	{
+		this.owner = paramDroidSweepTrainHandler;
+	}
+
+	/**
+	 * The dialog only needs dismissing, which AlertDialog does itself after the click.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	}
+}

@@ -1,0 +1,21 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class DroidSweepTrainSuccessListener
+	implements DialogInterface.OnClickListener
+{
+	final DroidSweepTrainHandler owner;
+
+	DroidSweepTrainSuccessListener(DroidSweepTrainHandler paramDroidSweepTrainHandler)
+	{
+		this.owner = paramDroidSweepTrainHandler;
+	}
+
+	/**
+	 * The dialog only needs dismissing, which AlertDialog does itself after the click.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	}
+}

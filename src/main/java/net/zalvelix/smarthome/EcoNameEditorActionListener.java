@@ -1,0 +1,28 @@
+package net.zalvelix.smarthome;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+/**
+ * Hides the soft keyboard when the name field reports the Done action.
+ */
+class EcoNameEditorActionListener implements TextView.OnEditorActionListener {
+    final IPCSettingECOSwitchEdit editActivity;
+
+    EcoNameEditorActionListener(IPCSettingECOSwitchEdit activity) {
+        this.editActivity = activity;
+    }
+
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Action 6 is EditorInfo.IME_ACTION_DONE, and flag 2 below is
+        // InputMethodManager.HIDE_NOT_ALWAYS.
+        if (actionId == 6) {
+            this.editActivity.textInput.clearFocus();
+            ((InputMethodManager) this.editActivity.getSystemService("input_method"))
+                    .hideSoftInputFromWindow(this.editActivity.getCurrentFocus().getWindowToken(), 2);
+        }
+        // Returning false leaves the action unconsumed, so default handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package net.zalvelix.smarthome;
+
+/**
+ * Waits one second, then dismisses the delete progress dialog and finishes the activity. An
+ * interrupted sleep ends the same way.
+ */
+class FanDeleteThread extends Thread
+{
+    final FanDeleteConfirmListener owner;
+    
+    FanDeleteThread(FanDeleteConfirmListener listener)
+    {
+        super();
+        this.owner = listener;
+    }
+    
+    public void run()
+    {
+        try
+        {
+            Thread.sleep(1000L);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            this.owner.owner.owner.progressDialog.dismiss();
+            this.owner.owner.owner.finish();
+            return;
+        }
+        this.owner.owner.owner.progressDialog.dismiss();
+        this.owner.owner.owner.finish();
+        return;
+    }
+}

@@ -1,0 +1,21 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class FanNameEmptyListener
+	implements DialogInterface.OnClickListener
+{
+	final FanSettingClickListener owner;
+
+	FanNameEmptyListener(FanSettingClickListener paramFanSettingClickListener)
+	{
+		this.owner = paramFanSettingClickListener;
+	}
+
+	/**
+	 * Only closes the notice; the screen stays open so a name can be entered.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	}
+}

@@ -1,0 +1,21 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class FanSaveCancelListener
+	implements DialogInterface.OnClickListener
+{
+	final FanSettingClickListener owner;
+
+	FanSaveCancelListener(FanSettingClickListener paramFanSettingClickListener)
+	{
+		this.owner = paramFanSettingClickListener;
+	}
+
+	/**
+	 * Nothing is sent; closing the dialog leaves the screen and its text unchanged.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	}
+}

@@ -1,0 +1,24 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class FanSaveConfirmListener
+	implements DialogInterface.OnClickListener
+{
+	final FanSettingClickListener owner;
+
+	FanSaveConfirmListener(FanSettingClickListener paramFanSettingClickListener)
+	{
+		this.owner = paramFanSettingClickListener;
+	}
+
+	/**
+	 * Sends the name before unregistering and finishing, while the activity is still open.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		this.owner.fan.sendRemoteText();
+		this.owner.fan.unregisterListener();
+		this.owner.fan.finish();
+	}
+}

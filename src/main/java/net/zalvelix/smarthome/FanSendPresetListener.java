@@ -1,0 +1,25 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+import java.util.Arrays;
+
+class FanSendPresetListener implements DialogInterface.OnClickListener {
+    final FanLongClickListener host;
+
+    FanSendPresetListener(FanLongClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Builds a 12-byte frame with the selected id at the start, byte 4 set to 1 and the rest
+        // zero. The id is read when OK is pressed.
+        byte[] packet = new byte[12];
+        Arrays.fill(packet, (byte) 0);
+        byte[] idBytes = ByteUtils.intToBytes(ActivityLiveView_v3.selectedDid);
+        System.arraycopy(idBytes, 0, packet, 0, idBytes.length);
+        packet[4] = 1;
+        ActivityLiveView_v3.deviceControl.send(180, packet, packet.length);
+    }
+}

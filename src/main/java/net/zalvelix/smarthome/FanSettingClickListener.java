@@ -1,0 +1,52 @@
+package net.zalvelix.smarthome;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class FanSettingClickListener
+	implements View.OnClickListener
+{
+	final IPCSettingTrainFAN fan;
+
+	FanSettingClickListener(IPCSettingTrainFAN paramIPCSettingTrainFAN)
+	{
+		this.fan = paramIPCSettingTrainFAN;
+	}
+
+	/**
+	 * Back unregisters and then finishes; save falls through past the switch; other ids are
+	 * ignored.
+	 */
+	public void onClick(View paramView)
+	{
+		switch (paramView.getId())
+		{
+		default:
+			return;
+		case R.id.btn_back:
+			this.fan.unregisterListener();
+			this.fan.finish();
+			return;
+		case R.id.tv_btn_save:
+		}
+		// Saving needs a current camera; without one the click does nothing.
+		if (ActivityLiveView_v3.currentCamera == null)
+			return;
+		if (this.fan.remoteText.getText().toString().length() == 0)
+		{
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fan);
+			localBuilder.setMessage(R.string.txt_name_empty);
+			localBuilder.setNeutralButton(this.fan.getText(R.string.btn_ok), new FanNameEmptyListener(this));
+			localBuilder.show();
+			return;
+		}
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fan);
+		localBuilder.setTitle(this.fan.getText(R.string.txt_save_appliance_title));
+		localBuilder.setMessage(R.string.txt_save_appliance);
+		// OK sits in the negative slot and Cancel in the positive; move listeners with their
+		// labels.
+		localBuilder.setNegativeButton(this.fan.getText(R.string.btn_ok), new FanSaveConfirmListener(this));
+		localBuilder.setPositiveButton(R.string.btn_cancel, new FanSaveCancelListener(this));
+		localBuilder.create().show();
+	}
+}

@@ -1,0 +1,108 @@
+package net.zalvelix.smarthome;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.p2p.frame.ExtraInfo;
+import com.p2p.frame.StatusReply;
+import com.p2p.frame.TimeSchedule;
+
+import java.util.ArrayList;
+
+/**
+ * Payloads come from the "data" key of the message bundle, when one is attached.
+ */
+class FanTrainHandler extends Handler
+{
+	final IPCSettingTrainFAN fan;
+
+	FanTrainHandler(IPCSettingTrainFAN paramIPCSettingTrainFAN)
+	{
+		this.fan = paramIPCSettingTrainFAN;
+	}
+
+	public void handleMessage(Message paramMessage)
+	{
+		byte[] arrayOfByte = null;
+		Bundle localBundle = paramMessage.getData();
+		if (localBundle != null)
+			arrayOfByte = localBundle.getByteArray("data");
+		switch (paramMessage.what)
+		{
+		case 101:
+			this.fan.startActivity(new Intent(this.fan, IOS_Dialog.class));
+			this.fan.unregisterListener();
+			break;
+		// The old list is dropped before parsing, so a count of 0 or above 100 leaves extraInfos
+		// null and skips super.
+		case 119:
+			if (this.fan.device != null)
+			{
+				if (this.fan.device.extraInfos != null)
+				{
+					for (ExtraInfo localExtraInfo : this.fan.device.extraInfos)
+					{
+					}
+					this.fan.device.extraInfos.clear();
+					this.fan.device.extraInfos = null;
+				}
+				try
+				{
+					StatusReply localStatusReply = new StatusReply(arrayOfByte);
+					int i = localStatusReply.getSequenceNumber();
+					if ((i == 0) || (i > 100))
+						return;
+					// With the 40-byte stride, entry 1 starts at byte 52 and entry 99, the last
+					// allowed, at 3972.
+					this.fan.device.extraInfos = new ArrayList<>();
+					// entries start at offset 12, 40 bytes apart
+					for (int j = 0; j < i; j++)
+						this.fan.device.extraInfos.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
+				}
+				catch (Exception localException)
+				{
+					// A failure partway leaves extraInfos holding the entries parsed before it.
+					System.out.println("Exception: " + localException);
+				}
+			}
+			break;
+		case 153:
+		{
+			TimeSchedule localTimeSchedule = new TimeSchedule(arrayOfByte, 0);
+			// weekdays is the result code: 0 is success, any other value is shown after "ret".
+			if (localTimeSchedule.weekdays == 0)
+			{
+				// A success reply for another deviceId shows nothing.
+				if (localTimeSchedule.startTime == this.fan.deviceId)
+				{
+					// Only the first entry whose total equals the interval is marked.
+					for (ExtraInfo localExtraInfo : this.fan.device.extraInfos)
+					{
+						if (localExtraInfo.total == localTimeSchedule.interval)
+						{
+							localExtraInfo.kind = 1;
+							break;
+						}
+					}
+					AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fan);
+					localBuilder.setMessage(R.string.txt_train_button_ok);
+					localBuilder.setNeutralButton(this.fan.getText(R.string.btn_ok), new FanTrainSuccessListener(this));
+					localBuilder.show();
+				}
+				break;
+			}
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fan);
+			localBuilder.setMessage(this.fan.getString(R.string.txt_train_button_failed) + " ret " + localTimeSchedule.weekdays);
+			localBuilder.setNeutralButton(this.fan.getText(R.string.btn_ok), new FanTrainFailureListener(this));
+			localBuilder.show();
+			break;
+		}
+		default:
+			break;
+		}
+		super.handleMessage(paramMessage);
+	}
+}

@@ -1,0 +1,24 @@
+package net.zalvelix.smarthome;
+
+import android.content.Intent;
+import android.view.View;
+
+class LiveViewClickListener implements View.OnClickListener {
+    final ActivityMain activity;
+    final P2PDevice device;
+
+    LiveViewClickListener(ActivityMain main, P2PDevice p2pDevice) {
+        this.activity = main;
+        this.device = p2pDevice;
+    }
+
+    public final void onClick(View view) {
+        Intent iIntent = new Intent();
+        activity.eventTextView.clearAnimation();
+        iIntent.setFlags(0x14000000);
+        iIntent.putExtra("index", ActivityMain.indexOfDevice(device));
+        iIntent.putExtra("FromEventNotify", true);
+        iIntent.setClass(this.activity, ActivityLiveView.class);
+        this.activity.startActivityForResult(iIntent, 2);
+    }
+}

@@ -1,0 +1,16 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+class LiveViewFinishListener implements View.OnClickListener {
+    final ActivityLiveView liveView;
+
+    LiveViewFinishListener(ActivityLiveView view) {
+        this.liveView = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.liveView.finish();
+    }
+}

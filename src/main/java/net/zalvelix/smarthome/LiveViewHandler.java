@@ -1,0 +1,986 @@
+package net.zalvelix.smarthome;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.method.DigitsKeyListener;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.p2p.pppp_api.Ex_DayTime_t;
+import com.p2p.pppp_api.Ex_IOCTRLPlayRecordResp;
+import com.p2p.frame.ChannelConfig;
+import com.p2p.frame.DeviceInfo;
+import com.p2p.frame.DeviceInfoPacket;
+import com.p2p.protocol.DeviceInfoResp;
+import com.p2p.frame.DevicePacket;
+import com.p2p.frame.DeviceSettings;
+import com.p2p.frame.ExtraInfo;
+import com.p2p.frame.IntValue;
+import com.p2p.frame.KeyRecord;
+import com.p2p.protocol.LockPinResp;
+import com.p2p.frame.PeriodPacket;
+import com.p2p.frame.PositionHeader;
+import com.p2p.frame.ReplyHeader;
+import com.p2p.frame.Response;
+import com.p2p.protocol.ScanTimerEntry;
+import com.p2p.frame.SessionPacket;
+import com.p2p.frame.ShortPair;
+import com.p2p.frame.StatusReply;
+import com.p2p.frame.TimeWindow;
+import com.p2p.frame.TimerPacket;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+class LiveViewHandler extends Handler {
+    final ActivityLiveView_v3 liveView;
+
+    LiveViewHandler(ActivityLiveView_v3 liveView2) {
+        this.liveView = liveView2;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        byte[] data;
+        Bundle bundle = msg.getData();
+        if (bundle != null) {
+            data = bundle.getByteArray("data");
+        } else {
+            data = null;
+        }
+        FPRTDeviceParam obj = (FPRTDeviceParam) msg.obj;
+        switch (msg.what) {
+            case 6: {
+                Log.i("ActivityLiveView_v3", "IOCTRL_TYPE_DEVINFO_RESP");
+                obj.deviceInfo = new DeviceInfoResp();
+                obj.deviceInfo.parse(data, 0);
+                if (obj.deviceInfo.getStatus() == 255) {
+                    ActivityLiveView_v3.restoreDevice = obj;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
+                    builder.setTitle(this.liveView.getText(R.string.basic_system_title));
+                    builder.setMessage(this.liveView.getText(R.string.restore_system_tip));
+                    builder.setNegativeButton(this.liveView.getText(R.string.btn_ok), new RestoreSystemOkListener(this));
+                    builder.setPositiveButton(R.string.btn_cancel, new RestoreSystemCancelListener(this));
+                    builder.create().show();
+                    break;
+                }
+                if (obj.defaultPwdChecked == 0) {
+                    obj.defaultPwdChecked = 1;
+                    String defaultPwd = this.liveView.getText(R.string.txt_host_default_password).toString();
+                    if (obj.password.compareTo(defaultPwd) == 0) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
+                        builder.setTitle(this.liveView.getText(R.string.txt_using_default_pwd));
+                        builder.setMessage(this.liveView.getText(R.string.txt_default_pwd_warning));
+                        builder.setNegativeButton(this.liveView.getText(R.string.txt_set_immediately), new SetPasswordNowListener(this));
+                        builder.setPositiveButton(R.string.txt_set_later, new SetPasswordLaterListener(this));
+                        builder.create().show();
+                    }
+                }
+                break;
+            }
+            case 8:
+                if (ActivityMain.sessionState != 1 && data != null && data.length >= 12) {
+                    Ex_IOCTRLPlayRecordResp resp = new Ex_IOCTRLPlayRecordResp(data, 0);
+                    if (resp.getCmd() != 1 && resp.getCmd() != 2) {
+                        if (resp.getCmd() == 0) {
+                            if (resp.getResult() < 0) {
+                            }
+                        } else if (resp.getCmd() == 4) {
+                            this.liveView.isPlaybackPlaying = false;
+                            this.liveView.playbackPlayButton.setBackgroundResource(R.drawable.btn_selor_playback_play);
+                            Toast.makeText(this.liveView, this.liveView.getText(R.string.playback_play_end), 0).show();
+                        }
+                    }
+                    System.out.println(" IOCTRL_TYPE_RECORD_PLAYCONTROL_RESP, cmd=" + resp.getCmd() + ", result="
+                            + resp.getResult());
+                }
+                break;
+            case 12:
+                System.out.println("*** ActivityLiveView ***, AUTH_AV_IO_Proto.IOCTRL_TYPE_EVENT_NOTIFY");
+                if (data != null) {
+                    int channel = ByteUtils.readInt(data, 4);
+                    byte[] timeBytes = new byte[8];
+                    System.arraycopy(data, 8, timeBytes, 0, 8);
+                    Ex_DayTime_t dayTime = new Ex_DayTime_t(timeBytes);
+                    int eventType = data[23] & 0xff;
+                    ActivityLiveView_v3.handleEventNotify(this.liveView, obj, eventType, channel, dayTime.getTimeInMillis());
+                }
+                break;
+            case 69:
+                if (ActivityMain.sessionState != 2 && this.liveView.str_Title != null && data != null && data.length >= 8) {
+                    Log.i("ActivityLiveView_v3", "IOCTRL_TYPE_GET_DEFENCE_RESP");
+                    switch (data[0]) {
+                        case 0:
+                            obj.width = 0;
+                            obj.height = 0;
+                            break;
+                        case 1:
+                            obj.width = 1;
+                            obj.height = 0;
+                            break;
+                        case 2:
+                            obj.width = 0;
+                            obj.height = 1;
+                            break;
+                        case 3:
+                            obj.width = 1;
+                            obj.height = 1;
+                            break;
+                        default:
+                            break;
+                    }
+                    // little-endian 16-bit delay, bytes read unsigned
+                    obj.fps = (data[3] & 0xff) << 8 | (data[2] & 0xff);
+                    switch (obj.fps) {
+                        case 0:
+                            ActivityLiveView_v3.dSize = 0;
+                            break;
+                        case 30:
+                            ActivityLiveView_v3.dSize = 1;
+                            break;
+                        case 60:
+                            ActivityLiveView_v3.dSize = 2;
+                            break;
+                        case 180:
+                            ActivityLiveView_v3.dSize = 3;
+                            break;
+                        case 300:
+                            ActivityLiveView_v3.dSize = 4;
+                            break;
+                        case 600:
+                            ActivityLiveView_v3.dSize = 5;
+                            break;
+                        default:
+                            obj.fps = 0;
+                            ActivityLiveView_v3.dSize = 0;
+                            break;
+                    }
+                    if (obj.width == 1 || obj.height == 1) {
+                        if (ActivityLiveView_v3.defenseState == 0) {
+                            this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_defense_selected));
+                        } else {
+                            this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_defense));
+                        }
+                    } else if (ActivityLiveView_v3.defenseState == 0) {
+                        this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_non_defense_selected));
+                    } else {
+                        this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_non_defense));
+                    }
+                    if (this.liveView.camAdapter == 1) {
+                        this.liveView.audioOn.refresh();
+                        this.liveView.flagZ.setAdapter(this.liveView.audioOn);
+                        this.liveView.flagZ.setCurrentItem(this.liveView.camAdapter);
+                    }
+                }
+                break;
+            case 101:
+                this.liveView.startActivity(new Intent(this.liveView, IOS_Dialog.class));
+                this.liveView.closeLiveView();
+                break;
+            case 113:
+                Log.i("ActivityLiveView_v3:", msg.what + "!");
+                ActivityLiveView_v3.handleDeviceStatus(this.liveView, data, obj);
+                break;
+            case 117:
+                Log.i("ActivityLiveView_v3", "IOCTRL_TYPE_GET_SMART_DEVICE_RESP");
+                ActivityLiveView_v3.handleSmartDeviceResp(this.liveView, data, obj);
+                break;
+            case 119:
+                try {
+                    StatusReply reply = new StatusReply(data);
+                    int count = reply.getSequenceNumber();
+                    if (count != 0 && count <= 100) {
+                        int timestamp = reply.getEpochSeconds();
+                        DevicePacket parent = ActivityLiveView_v3.findDevice(this.liveView, reply.getStatusCode(), timestamp);
+                        if (parent != null) {
+                            if (parent.records != null) {
+                                for (ExtraInfo child : parent.records) {
+                                }
+                                parent.records.clear();
+                                parent.records = null;
+                            }
+                            parent.records = new ArrayList<>();
+                            for (int tmp = 0; tmp < count; tmp++) {
+                                ExtraInfo extraInfo = new ExtraInfo(data, (tmp * 40) + 12);
+                                parent.records.add(extraInfo);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    System.out.println("Exception: " + e);
+                }
+                break;
+            case 153: {
+                ScanTimerEntry setPresetResp = new ScanTimerEntry(data, 0);
+                if (setPresetResp.code == 0) {
+                    if (this.liveView.selectedDevice != null && this.liveView.selectedDevice.getSerial() == setPresetResp.data && this.liveView.selectedDevice.records != null) {
+                        for (ExtraInfo extraInfo : this.liveView.selectedDevice.records) {
+                            if (extraInfo.total == setPresetResp.reservedA) {
+                                extraInfo.kind = 1;
+                                break;
+                            }
+                        }
+                        AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this.liveView);
+                        dlgBuilder.setMessage(R.string.txt_train_button_ok);
+                        dlgBuilder.setNeutralButton(this.liveView.getText(R.string.btn_ok), new SkipOnlyListener(this));
+                        dlgBuilder.show();
+                    }
+                    break;
+                }
+                AlertDialog.Builder dlgBuilder2 = new AlertDialog.Builder(this.liveView);
+                dlgBuilder2.setMessage(this.liveView.getString(R.string.txt_train_button_failed) + " ret " + setPresetResp.code);
+                dlgBuilder2.setNeutralButton(this.liveView.getText(R.string.btn_ok), new IgnoreOnlyListener(this));
+                dlgBuilder2.show();
+                break;
+            }
+            case 157:
+                if (data != null && data.length >= 12) {
+                    PositionHeader posHeader = new PositionHeader(data);
+                    this.liveView.recordButton = posHeader.getOffsetY();
+                    int count2 = posHeader.getOffsetX();
+                    System.out.println("Ex_IOCTRLGetSubGroupsResp, getGroupCount()=" + count2);
+                    obj.messageList.clear();
+                    obj.statusMap.clear();
+                    obj.statusMap.put(0, 1);
+                    obj.statusMap.put(1, 1);
+                    for (int i4 = 0; i4 < count2 && (i4 * 44) + 12 + 44 <= data.length; i4++) {
+                        DeviceInfo group = new DeviceInfo(data, (i4 * 44) + 12);
+                        if (group.getSerial() <= 11 && group.getSerial() != 2 && group.getSerial() != 5 && group.getSerial() != 6) {
+                            obj.messageList.add(group);
+                            if (this.liveView.recordButton == group.getSerial()) {
+                                this.liveView.snapshotButton = group.getCount();
+                            }
+                            if (group.getKind() == 1) {
+                                switch (group.getSerial()) {
+                                    case 0:
+                                        if (obj.statusMap.get(4) == null) {
+                                            obj.statusMap.put(4, 1);
+                                        }
+                                        break;
+                                    case 1:
+                                        if (obj.statusMap.get(8) == null) {
+                                            obj.statusMap.put(8, 1);
+                                        }
+                                        break;
+                                    case 3:
+                                        if (obj.statusMap.get(0) == null) {
+                                            obj.statusMap.put(0, 1);
+                                        }
+                                        break;
+                                    case 4:
+                                        if (obj.statusMap.get(1) == null) {
+                                            obj.statusMap.put(1, 1);
+                                        }
+                                        break;
+                                    case 7:
+                                        if (obj.statusMap.get(5) == null) {
+                                            obj.statusMap.put(5, 1);
+                                        }
+                                        break;
+                                    case 8:
+                                        if (obj.statusMap.get(6) == null) {
+                                            obj.statusMap.put(6, 1);
+                                        }
+                                        break;
+                                    case 9:
+                                        if (obj.statusMap.get(7) == null) {
+                                            obj.statusMap.put(7, 1);
+                                        }
+                                        break;
+                                    case 10:
+                                        if (obj.statusMap.get(2) == null) {
+                                            obj.statusMap.put(2, 1);
+                                        }
+                                        break;
+                                    case 11:
+                                        if (obj.statusMap.get(3) == null) {
+                                            obj.statusMap.put(3, 1);
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                    if (obj == ActivityLiveView_v3.playButton) {
+                        this.liveView.updateGroupViews();
+                    }
+                    this.liveView.updateDeviceGroups(obj);
+                    if (ActivityLiveView_v3.defenseState == 5 && this.liveView.audioOn != null) {
+                        this.liveView.audioOn.refresh();
+                        this.liveView.flagZ.setCurrentItem(this.liveView.camAdapter);
+                    }
+                    if (this.liveView.currentPage == 501 && this.liveView.stopping != null) {
+                        this.liveView.stopping.notifyDataSetChanged();
+                        this.liveView.pageListView.setAdapter(this.liveView.stopping);
+                    }
+                }
+                break;
+            case 179:
+                System.out.println("INFO_CODE_ANDROID_SCREEN_LOCK");
+                ByteUtils.readInt(data, 0);
+                ByteUtils.readInt(data, 4);
+                break;
+            case 189:
+                obj.statusInfo = new TimerPacket(data, 0);
+                break;
+            case 194:
+                obj.sampleRate = new IntValue(data, 0).value;
+                break;
+            case 202:
+                if (data != null && data.length >= 12) {
+                    ReplyHeader header = new ReplyHeader(data);
+                    System.out.println("AUTH_AV_IO_Proto.IOCTRL_TYPE_GET_ALARM_SETTINGS_RESP,getNumZone=" + header.getResultCode());
+                    if (!obj.taskList.isEmpty()) {
+                        for (DeviceSettings tmp2 : obj.taskList) {
+                        }
+                        obj.taskList.clear();
+                    }
+                    if (!obj.logList.isEmpty()) {
+                        for (DeviceSettings tmp3 : obj.logList) {
+                        }
+                        obj.logList.clear();
+                    }
+                    if (!obj.schedule.isEmpty()) {
+                        Iterator<Response> resp = obj.schedule.iterator();
+                        while (resp.hasNext()) {
+                            if (resp.next().code == 0) {
+                                resp.remove();
+                            }
+                        }
+                    }
+                    obj.sizeMap.clear();
+                    obj.rateMap.clear();
+                    obj.sizeMap.put(6, 1);
+                    header.getResultCode();
+                    int count4 = 0;
+                    int hasLog = 0;
+                    int maskT = 0;
+                    for (int i5 = 0; i5 < header.getResultCode() && (i5 * 108) + 12 + 108 <= data.length; i5++) {
+                        DeviceSettings zone = new DeviceSettings(data, (i5 * 108) + 12);
+                        if (zone.getMinValue() != 0) {
+                            count4++;
+                            if (zone.getRetryCount() == 122) {
+                                obj.logList.add(zone);
+                                if (obj.rateMap.get(0) == null) {
+                                    obj.rateMap.put(0, 1);
+                                }
+                                hasLog = 1;
+                            } else if (zone.getRetryCount() == 124) {
+                                obj.logList.add(zone);
+                                if (obj.rateMap.get(1) == null) {
+                                    obj.rateMap.put(1, 1);
+                                }
+                                hasLog = 1;
+                            } else if (zone.getRetryCount() == 126 || zone.getRetryCount() == 127) {
+                                Response resp2 = new Response();
+                                resp2.code = 0;
+                                resp2.data = zone;
+                                obj.schedule.add(resp2);
+                                if (obj.channelMap.get(14) == null) {
+                                    obj.channelMap.put(14, 1);
+                                }
+                                maskT = 1;
+                            } else {
+                                obj.taskList.add(zone);
+                            }
+                            zone.getName();
+                            if (zone.getRetryCount() == 105) {
+                                obj.busyRoom = true;
+                                if (obj.sizeMap.get(12) == null) {
+                                    obj.sizeMap.put(12, 1);
+                                }
+                            } else if (zone.getRetryCount() == 104) {
+                                obj.busyCamera = true;
+                                if (obj.sizeMap.get(8) == null) {
+                                    obj.sizeMap.put(8, 1);
+                                }
+                            } else if (zone.getRetryCount() == 101) {
+                                if (obj.sizeMap.get(3) == null) {
+                                    obj.sizeMap.put(3, 1);
+                                }
+                            } else if (zone.getRetryCount() == 102 || zone.getRetryCount() == 180) {
+                                if (obj.sizeMap.get(2) == null) {
+                                    obj.sizeMap.put(2, 1);
+                                }
+                            } else if (zone.getRetryCount() == 100) {
+                                if (obj.sizeMap.get(1) == null) {
+                                    obj.sizeMap.put(1, 1);
+                                }
+                            } else if (zone.getRetryCount() == 110 || zone.getRetryCount() == 18) {
+                                if (obj.sizeMap.get(0) == null) {
+                                    obj.sizeMap.put(0, 1);
+                                }
+                            } else if (zone.getRetryCount() == 103) {
+                                obj.busyAlarm = true;
+                                if (obj.sizeMap.get(9) == null) {
+                                    obj.sizeMap.put(9, 1);
+                                }
+                            } else if (zone.getRetryCount() == 106) {
+                                obj.busyUser = true;
+                                if (obj.sizeMap.get(11) == null) {
+                                    obj.sizeMap.put(11, 1);
+                                }
+                            } else if (zone.getRetryCount() == 107) {
+                                obj.busyEvent = true;
+                                if (obj.sizeMap.get(10) == null) {
+                                    obj.sizeMap.put(10, 1);
+                                }
+                            } else if (zone.getRetryCount() == 129) {
+                                if (obj.sizeMap.get(14) == null) {
+                                    obj.sizeMap.put(14, 1);
+                                }
+                            } else if (zone.getRetryCount() == 33) {
+                                if (obj.sizeMap.get(7) == null) {
+                                    obj.sizeMap.put(7, 1);
+                                }
+                            } else if (zone.getRetryCount() == 120 || zone.getRetryCount() == 121 || zone.getRetryCount() == 123) {
+                                obj.busyWifi = true;
+                                if (obj.sizeMap.get(13) == null) {
+                                    obj.sizeMap.put(13, 1);
+                                }
+                            }
+                        }
+                    }
+                    if (maskT == 1) {
+                        this.liveView.updateSpecialZones(obj);
+                    }
+                    if (hasLog == 1) {
+                        this.liveView.updateRemoteZones(obj);
+                    }
+                    this.liveView.updateZoneList(obj);
+                    if (ActivityLiveView_v3.defenseState == 0) {
+                        this.liveView.audioOn.refresh();
+                        break;
+                    }
+                    if (ActivityLiveView_v3.defenseState == 1 && this.liveView.currentPage == 504) {
+                        this.liveView.audioOn.refresh();
+                    }
+                }
+                break;
+            case 228:
+                if (data != null && data.length >= 32) {
+                    KeyRecord keyRecord = new KeyRecord(data, 0);
+                    this.liveView.cachedKey = keyRecord.getKey();
+                    int temp = ByteUtils.readInt(data, data.length - 16);
+                    if (!ActivityLiveView_v3.playButton.password.equalsIgnoreCase("12345")) {
+                        if (temp == 1) {
+                            this.liveView.sessionInfoText = new Dialog(this.liveView, R.style.other_verify_diaog);
+                            this.liveView.sessionInfoText.setContentView(R.layout.other_dialog_tow_button);
+                            this.liveView.infoText = (Button) this.liveView.sessionInfoText.findViewById(R.id.btn_sent);
+                            this.liveView.infoText.setText(this.liveView.getResources().getString(R.string.End_Yes));
+                            this.liveView.vibrator = (Button) this.liveView.sessionInfoText.findViewById(R.id.btn_cancel);
+                            this.liveView.vibrator.setText(this.liveView.getResources().getString(R.string.End_No));
+                            this.liveView.titleView = (TextView) this.liveView.sessionInfoText.findViewById(R.id.other_open_scope);
+                            this.liveView.titleView.setText(this.liveView.getResources().getString(R.string.FW_update));
+                            this.liveView.messageView = (TextView) this.liveView.sessionInfoText.findViewById(R.id.other_open_scope_msg);
+                            String msTitle = this.liveView.getString(R.string.FW_update_msg);
+                            String msBody = this.liveView.getString(R.string.FW_update_msg2);
+                            this.liveView.messageView.setText(msTitle + "\n" + msBody);
+                            this.liveView.infoText.setOnClickListener(new SendPresetFlagOnListener(this));
+                            this.liveView.vibrator.setOnClickListener(new SendPresetFlagOffListener(this));
+                            this.liveView.sessionInfoText.show();
+                        }
+                        break;
+                    }
+                    return;
+                }
+                break;
+            case 230:
+                if (data != null && data.length >= 24) {
+                    ByteUtils.readInt(data, data.length - 4);
+                }
+                break;
+            case 231:
+                if (data != null && data.length >= 32) {
+                    new KeyRecord(data, 0);
+                    int num = ByteUtils.readInt(data, data.length - 12);
+                    if (num >= 1) {
+                        this.liveView.showDialog(1);
+                        this.liveView.downloadTotal = num;
+                        this.liveView.progressDialog.setProgress(0);
+                        this.liveView.progressDialog.setCanceledOnTouchOutside(false);
+                        this.liveView.progressDialog.setCancelable(false);
+                        this.liveView.progressHandler.sendEmptyMessage(0);
+                    }
+                }
+                break;
+            case 239:
+                if (obj.zoneSettings == null) {
+                    obj.zoneSettings = new PeriodPacket(data, 0);
+                } else {
+                    obj.zoneSettings.startTime = ByteUtils.readInt(data, 0);
+                    obj.zoneSettings.endTime = ByteUtils.readInt(data, 4);
+                }
+                this.liveView.audioOn.refresh();
+                this.liveView.flagZ.setAdapter(this.liveView.audioOn);
+                break;
+            case 242:
+                ActivityLiveView_v3.handleDeviceSettings(this.liveView, data, obj);
+                break;
+            case 255:
+                ActivityLiveView_v3.handleZoneReport(this.liveView, data, 0, obj);
+                break;
+            case 256:
+                ActivityLiveView_v3.handleStatusList(this.liveView, data, obj);
+                break;
+            case 259:
+                ActivityLiveView_v3.handleZoneReport(this.liveView, data, 1, obj);
+                break;
+            case 267:
+                if (ActivityMain.sessionState != 2 && this.liveView.str_Title != null && data != null && data.length >= 36) {
+                    ChannelConfig remote = new ChannelConfig(data, 0);
+                    switch (remote.kind) {
+                        case 0:
+                            obj.width = 0;
+                            obj.height = 0;
+                            break;
+                        case 1:
+                            obj.width = 1;
+                            obj.height = 0;
+                            break;
+                        case 2:
+                            obj.width = 0;
+                            obj.height = 1;
+                            break;
+                        case 3:
+                            obj.width = 1;
+                            obj.height = 1;
+                            break;
+                        default:
+                            break;
+                    }
+                    obj.fps = remote.count;
+                    switch (obj.fps) {
+                        case 0:
+                            ActivityLiveView_v3.dSize = 0;
+                            break;
+                        case 30:
+                            ActivityLiveView_v3.dSize = 1;
+                            break;
+                        case 60:
+                            ActivityLiveView_v3.dSize = 2;
+                            break;
+                        case 180:
+                            ActivityLiveView_v3.dSize = 3;
+                            break;
+                        case 300:
+                            ActivityLiveView_v3.dSize = 4;
+                            break;
+                        case 600:
+                            ActivityLiveView_v3.dSize = 5;
+                            break;
+                        default:
+                            obj.fps = 0;
+                            ActivityLiveView_v3.dSize = 0;
+                            break;
+                    }
+                    boolean changed = false;
+                    for (DeviceSettings setting2 : obj.taskList) {
+                        if (setting2.getMinValue() < 32) {
+                            int flag = 1 << setting2.getMinValue();
+                            if ((remote.ranges[0] & flag) == 0) {
+                                if (setting2.tag != 0) {
+                                    setting2.tag = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.tag != 1) {
+                                setting2.getMinValue();
+                                setting2.tag = 1;
+                                changed = true;
+                            }
+                            if ((flag & remote.levels[0]) == 0) {
+                                if (setting2.version != 0) {
+                                    setting2.version = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.version != 1) {
+                                setting2.version = 1;
+                                changed = true;
+                            }
+                        } else if (setting2.getMinValue() < 64) {
+                            int flag2 = 1 << (setting2.getMinValue() - 32);
+                            if ((remote.ranges[1] & flag2) == 0) {
+                                if (setting2.tag != 0) {
+                                    setting2.tag = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.tag != 1) {
+                                setting2.tag = 1;
+                                changed = true;
+                            }
+                            if ((flag2 & remote.levels[1]) == 0) {
+                                if (setting2.version != 0) {
+                                    setting2.version = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.version != 1) {
+                                setting2.version = 1;
+                                changed = true;
+                            }
+                        } else if (setting2.getMinValue() < 96) {
+                            int flag3 = 1 << (setting2.getMinValue() - 64);
+                            if ((remote.ranges[2] & flag3) == 0) {
+                                if (setting2.tag != 0) {
+                                    setting2.tag = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.tag != 1) {
+                                setting2.tag = 1;
+                                changed = true;
+                            }
+                            if ((flag3 & remote.levels[2]) == 0) {
+                                if (setting2.version != 0) {
+                                    setting2.version = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.version != 1) {
+                                setting2.version = 1;
+                                changed = true;
+                            }
+                        } else if (setting2.getMinValue() < 100) {
+                            byte flag4 = (byte) (1 << (setting2.getMinValue() - 96));
+                            if ((remote.modeA & flag4) == 0) {
+                                if (setting2.tag != 0) {
+                                    setting2.tag = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.tag != 1) {
+                                setting2.tag = 1;
+                                changed = true;
+                            }
+                            if ((flag4 & remote.statusA) == 0) {
+                                if (setting2.version != 0) {
+                                    setting2.version = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.version != 1) {
+                                setting2.version = 1;
+                                changed = true;
+                            }
+                        } else if (setting2.getMinValue() < 108) {
+                            byte flag5 = (byte) (1 << (setting2.getMinValue() - 100));
+                            if ((remote.modeB & flag5) == 0) {
+                                if (setting2.tag != 0) {
+                                    setting2.tag = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.tag != 1) {
+                                setting2.tag = 1;
+                                changed = true;
+                            }
+                            if ((flag5 & remote.statusB) == 0) {
+                                if (setting2.version != 0) {
+                                    setting2.version = 0;
+                                    changed = true;
+                                }
+                            } else if (setting2.version != 1) {
+                                setting2.version = 1;
+                                changed = true;
+                            }
+                        }
+                    }
+                    boolean reportAlerts = false;
+                    boolean clearAlert = false;
+                    for (DeviceSettings setting3 : obj.logList) {
+                        if (setting3.getRetryCount() == 122) {
+                            reportAlerts = true;
+                        } else if (setting3.getRetryCount() == 124) {
+                            clearAlert = true;
+                        }
+                        if (setting3.getMinValue() < 32) {
+                            int flag6 = 1 << setting3.getMinValue();
+                            if ((remote.ranges[0] & flag6) == 0) {
+                                if (setting3.tag != 0) {
+                                    setting3.tag = 0;
+                                    changed = true;
+                                }
+                            } else if (setting3.tag != 1) {
+                                setting3.tag = 1;
+                                changed = true;
+                            }
+                            if ((flag6 & remote.levels[0]) == 0) {
+                                if (setting3.version != 0) {
+                                    setting3.version = 0;
+                                    changed = true;
+                                }
+                            } else if (setting3.version != 1) {
+                                setting3.version = 1;
+                                changed = true;
+                            }
+                        } else if (setting3.getMinValue() < 64) {
+                            int flag7 = 1 << (setting3.getMinValue() - 32);
+                            if ((remote.ranges[1] & flag7) == 0) {
+                                if (setting3.tag != 0) {
+                                    setting3.tag = 0;
+                                    changed = true;
+                                }
+                            } else if (setting3.tag != 1) {
+                                setting3.tag = 1;
+                                changed = true;
+                            }
+                            if ((flag7 & remote.levels[1]) == 0) {
+                                if (setting3.version != 0) {
+                                    setting3.version = 0;
+                                    changed = true;
+                                }
+                            } else if (setting3.version != 1) {
+                                setting3.version = 1;
+                                changed = true;
+                            }
+                        } else if (setting3.getMinValue() < 96) {
+                            int flag8 = 1 << (setting3.getMinValue() - 64);
+                            if ((remote.ranges[2] & flag8) == 0) {
+                                if (setting3.tag != 0) {
+                                    setting3.tag = 0;
+                                    changed = true;
+                                }
+                            } else if (setting3.tag != 1) {
+                                setting3.tag = 1;
+                                changed = true;
+                            }
+                            if ((flag8 & remote.levels[2]) == 0) {
+                                if (setting3.version != 0) {
+                                    setting3.version = 0;
+                                    changed = true;
+                                }
+                            } else if (setting3.version != 1) {
+                                setting3.version = 1;
+                                changed = true;
+                            }
+                        } else if (setting3.getMinValue() < 100) {
+                            byte flag9 = (byte) (1 << (setting3.getMinValue() - 96));
+                            if ((remote.modeA & flag9) == 0) {
+                                if (setting3.tag != 0) {
+                                    setting3.tag = 0;
+                                    changed = true;
+                                }
+                            } else if (setting3.tag != 1) {
+                                setting3.tag = 1;
+                                changed = true;
+                            }
+                            if ((flag9 & remote.statusA) == 0) {
+                                if (setting3.version != 0) {
+                                    setting3.version = 0;
+                                    changed = true;
+                                }
+                            } else if (setting3.version != 1) {
+                                setting3.version = 1;
+                                changed = true;
+                            }
+                        }
+                    }
+                    if (obj.width == 1 || obj.height == 1) {
+                        if (ActivityLiveView_v3.defenseState == 0) {
+                            this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_defense_selected));
+                        } else {
+                            this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_defense));
+                        }
+                    } else if (ActivityLiveView_v3.defenseState == 0) {
+                        this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_non_defense_selected));
+                    } else {
+                        this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_non_defense));
+                    }
+                    if (ActivityLiveView_v3.defenseState == 0 || ((reportAlerts || clearAlert) && ActivityLiveView_v3.defenseState == 4)) {
+                        this.liveView.audioOn.refresh();
+                        this.liveView.flagZ.setAdapter(this.liveView.audioOn);
+                        this.liveView.flagZ.setCurrentItem(this.liveView.camAdapter);
+                    }
+                    if (reportAlerts && changed && this.liveView.currentPage == 122 && this.liveView.fpsText != null) {
+                        this.liveView.fpsText.notifyDataSetChanged();
+                    }
+                    if (clearAlert && changed && this.liveView.currentPage == 124 && this.liveView.fpsText != null) {
+                        this.liveView.fpsText.notifyDataSetChanged();
+                    }
+                    if (changed && (this.liveView.currentPage == 100 || this.liveView.currentPage == 18 || this.liveView.currentPage == 102 || this.liveView.currentPage == 101 || this.liveView.currentPage == 104 || this.liveView.currentPage == 103 || this.liveView.currentPage == 107 || this.liveView.currentPage == 106 || this.liveView.currentPage == 105 || this.liveView.currentPage == 120 || this.liveView.currentPage == 129) && this.liveView.frameCounterC != null) {
+                        this.liveView.frameCounterC.notifyDataSetChanged();
+                    }
+                }
+                break;
+            case 294:
+                if (data != null) {
+                    obj.channelMode = data[0];
+                }
+                break;
+            case 296:
+                ActivityLiveView_v3.handleEventList(this.liveView, data, obj);
+                break;
+            case 298:
+                ActivityLiveView_v3.handleAlarmList(this.liveView, data, obj);
+                break;
+            case 308: {
+                SessionPacket node = new SessionPacket(data, 0);
+                if (this.liveView.canDisplayInfo()) {
+                    String deviceText = this.liveView.describeDevice(obj, node.deviceId);
+                    if (node.retries != 1) {
+                        String text = deviceText + ", " + this.liveView.formatSessionId(node) + ", " + this.liveView.formatSessionTime(node);
+                        AlertDialog.Builder live = new AlertDialog.Builder(this.liveView);
+                        live.setMessage(text);
+                        live.setNeutralButton(this.liveView.getText(R.string.btn_ok), new SessionInfoOkListener(this));
+                        live.show();
+                    }
+                }
+                this.liveView.updateDeviceState(obj, node.deviceId, node.opcode);
+                if (ActivityLiveView_v3.defenseState == 0 && this.liveView.currentPage == 33 && this.liveView.frameCounterB != null) {
+                    this.liveView.frameCounterB.notifyDataSetChanged();
+                }
+                break;
+            }
+            case 310: {
+                LockPinResp pinResp = new LockPinResp(data, 0);
+                if (pinResp.result != 0) {
+                    ActivityLiveView_v3.pinEditMode = 0;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.liveView);
+                    builder.setMessage(R.string.txt_pin_incorrect);
+                    builder.setNeutralButton(this.liveView.getText(R.string.btn_ok), new PinIncorrectOkListener(this));
+                    builder.show();
+                    break;
+                }
+                ActivityLiveView_v3.selectedLockZone = null;
+                for (DeviceSettings zone : ActivityLiveView_v3.playButton.taskList) {
+                    if (zone.getMinValue() == pinResp.zoneId) {
+                        ActivityLiveView_v3.selectedLockZone = zone;
+                        break;
+                    }
+                }
+                if (ActivityLiveView_v3.selectedLockZone != null) {
+                    if (ActivityLiveView_v3.pinEditMode == 1) {
+                        ActivityLiveView_v3.pinEditMode = 0;
+                        EditText pinInput = new EditText(this.liveView);
+                        pinInput.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.liveView);
+                        builder.setTitle(R.string.txt_lock_pin_edit_title);
+                        builder.setIcon(android.R.drawable.ic_dialog_info);
+                        builder.setView(pinInput);
+                        builder.setNegativeButton(R.string.btn_ok, new LockPinConfirmListener(this, pinInput));
+                        builder.setPositiveButton(R.string.btn_cancel, new LockPinCancelListener(this));
+                        builder.create().show();
+                        break;
+                    }
+                    Intent intent = new Intent(this.liveView, ActivityFPRTLockUserPin.class);
+                    intent.setFlags(67108864);
+                    intent.putExtra("zone_id", pinResp.zoneId);
+                    this.liveView.startActivityForResult(intent, 19);
+                }
+                break;
+            }
+            case 312: {
+                DeviceInfoPacket frt = new DeviceInfoPacket(data, 0);
+                if (frt.opcode == 7 && (frt.subType == 23 || frt.subType == 24)) {
+                    for (DevicePacket frt2 : ActivityLiveView_v3.playButton.eventList) {
+                        if (frt2.getSerial() == frt.deviceId && frt2.getType() == frt.opcode && frt2.getCounter() == frt.subType) {
+                            frt2.durationA = frt.major;
+                            frt2.energyA = frt.minor;
+                            frt2.totalA = frt.ipAddress;
+                            frt2.energyB = frt.build;
+                            frt2.totalB = frt.port;
+                            frt2.durationB = frt.state;
+                            if (this.liveView.currentPage == 9 && this.liveView.frameCounterA != null) {
+                                this.liveView.frameCounterA.notifyDataSetChanged();
+                            }
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
+            case 316:
+                if (data != null) {
+                    DevicePacket node2 = null;
+                    TimeWindow packet = new TimeWindow(data, 0);
+                    for (DevicePacket cursor : obj.pendingWifi) {
+                        if (cursor.getSerial() == packet.interval) {
+                            node2 = cursor;
+                            break;
+                        }
+                    }
+                    if (node2 != null) {
+                        int offset = 12;
+                        for (int i3 = 0; i3 < packet.endTime && offset + 12 <= data.length; i3++) {
+                            ShortPair triple = new ShortPair(data, offset);
+                            offset += 12;
+                            Integer key = new Integer(triple.first);
+                            List alarms = node2.groups.get(key);
+                            if (alarms != null) {
+                                alarms.add(triple);
+                            }
+                        }
+                    }
+                }
+                break;
+            case 2103:
+                ActivityLiveView_v3.setControlsEnabled(this.liveView, false);
+                break;
+            case 2104:
+                ActivityLiveView_v3.setControlsEnabled(this.liveView, false);
+                break;
+            case 2105:
+                ActivityLiveView_v3.setControlsEnabled(this.liveView, false);
+                break;
+            case 2106:
+                if (obj != null) {
+                    obj.clearAll();
+                }
+                break;
+            case 5000:
+                System.out.println("INFO_CODE_ANDROID_SCREEN_LOCK");
+                this.liveView.handleScreenLock();
+                break;
+            case 5001:
+                if (this.liveView.currentPage == 11 && this.liveView.deviceListAdapter != null) {
+                    this.liveView.deviceListAdapter.notifyDataSetChanged();
+                    this.liveView.pageListView.setAdapter(this.liveView.deviceListAdapter);
+                }
+                break;
+            case 65536:
+                ActivityLiveView_v3.camCurrentFPS = msg.arg1;
+                ActivityLiveView_v3.currentCamIndex = msg.arg2;
+                if (ActivityLiveView_v3.currentCamIndex == 0 || ActivityLiveView_v3.currentCamIndex != 1) {
+                }
+                if (this.liveView.videoStreamWidth != 0 && this.liveView.videoStreamHeight != 0) {
+                    String.format("%dX%d", Integer.valueOf(this.liveView.videoStreamWidth), Integer.valueOf(this.liveView.videoStreamHeight));
+                }
+                if (ActivityLiveView_v3.playButton == obj) {
+                    String fpsStr = String.format("%d", Integer.valueOf(ActivityLiveView_v3.camCurrentFPS));
+                    if (this.liveView.sensorTimeText != null) {
+                        this.liveView.sensorTimeText.setText(fpsStr);
+                    }
+                }
+                break;
+            case 65537:
+                this.liveView.videoStreamWidth = msg.arg1;
+                this.liveView.videoStreamHeight = msg.arg2;
+                if (ActivityLiveView_v3.currentCamIndex == 0 || ActivityLiveView_v3.currentCamIndex != 1) {
+                }
+                if (this.liveView.videoStreamWidth != 0 && this.liveView.videoStreamHeight != 0) {
+                    String.format("%dX%d", Integer.valueOf(this.liveView.videoStreamWidth), Integer.valueOf(this.liveView.videoStreamHeight));
+                    if (this.liveView.videoStreamWidth == 320) {
+                        this.liveView.resolutionIndex = 0;
+                    } else if (this.liveView.videoStreamWidth == 640) {
+                        this.liveView.resolutionIndex = 1;
+                    } else if (this.liveView.videoStreamWidth == 1280) {
+                        this.liveView.resolutionIndex = 2;
+                    }
+                    ActivityLiveView_v3.currentResolution = this.liveView.resolutionIndex;
+                }
+                break;
+            case 65538:
+                if (ActivityLiveView_v3.playButton.camIndex != msg.arg2) {
+                    ActivityLiveView_v3.playButton.camIndex = msg.arg2;
+                }
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

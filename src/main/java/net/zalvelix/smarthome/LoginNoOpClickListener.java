@@ -1,0 +1,19 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+/**
+ * Click listener for the login screen whose click does nothing.
+ */
+class LoginNoOpClickListener
+  implements View.OnClickListener
+{
+  final LoginActivity activity;
+  
+  LoginNoOpClickListener(LoginActivity paramLoginActivity)
+  {
+    this.activity = paramLoginActivity;
+  }
+  
+  public void onClick(View paramView) {}
+}

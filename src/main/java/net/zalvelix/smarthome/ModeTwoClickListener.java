@@ -1,0 +1,35 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+import java.util.Arrays;
+
+/**
+ * Selects mode two: it sets the local flags, then sends command 66 with first byte 2.
+ */
+class ModeTwoClickListener implements View.OnClickListener {
+    final LiveControlSecondaryFragment panel;
+
+    ModeTwoClickListener(final LiveControlSecondaryFragment fragment) {
+        super();
+        this.panel = fragment;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        if (ActivityLiveView_v3.camera == null) {
+            return;
+        }
+        // The flags change before any command is sent. Afterwards only modeTwoState is 1.
+        ActivityLiveView_v3.camera.modeOneState = 0;
+        ActivityLiveView_v3.camera.modeTwoState = 1;
+        byte[] data = new byte[8];
+        Arrays.fill(data, (byte)0);
+        data[0] = 2;
+        ActivityLiveView_v3.camera.sendCommand(66, data, data.length);
+        // Each mode button sends the same all-zero 8-byte command 266 afterwards.
+        data = new byte[8];
+        Arrays.fill(data, (byte)0);
+        ActivityLiveView_v3.camera.sendCommand(266, data, data.length);
+    }
+}

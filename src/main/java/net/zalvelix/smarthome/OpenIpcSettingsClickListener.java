@@ -1,0 +1,38 @@
+package net.zalvelix.smarthome;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+class OpenIpcSettingsClickListener implements View.OnClickListener {
+  final ActivityLiveView_v3 liveView;
+
+  OpenIpcSettingsClickListener(final ActivityLiveView_v3 liveView) {
+    this.liveView = liveView;
+  }
+
+  @Override
+  public void onClick(final View view) {
+    // Does nothing unless curIndex is set and its channelMap entry is non-negative.
+    if (this.liveView.curIndex >= 0 && this.liveView.channelMap[this.liveView.curIndex] >= 0) {
+      ActivityLiveView_v3.vibrator.vibrate(150L);
+
+      if (ActivityLiveView_v3.deviceType == 5) {
+        if (this.liveView.mode == 501) {
+          this.liveView.prepareSettings();
+        }
+      }
+
+      Log.i("ActivityLiveView", "lvsetOnClickListener");
+
+      // Live view is released before settings open, and this activity finishes so it is not
+      // resumed.
+      this.liveView.releaseLiveView();
+
+      final Intent intent = new Intent();
+      intent.setClass(this.liveView, IPCSettings.class);
+      this.liveView.startActivity(intent);
+      this.liveView.finish();
+    }
+  }
+}

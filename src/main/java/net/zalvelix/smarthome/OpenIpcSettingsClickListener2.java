@@ -1,0 +1,30 @@
+package net.zalvelix.smarthome;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+class OpenIpcSettingsClickListener2 implements View.OnClickListener {
+  private final ActivitySettingAdvanced activity;
+
+  OpenIpcSettingsClickListener2(final ActivitySettingAdvanced activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    // Back buttons are reset just before this screen finishes.
+    activity.backButton.setVisibility(View.VISIBLE);
+    activity.backButton2.setVisibility(View.GONE);
+    activity.backButton3.setVisibility(View.GONE);
+
+    // Reports cancel to the caller, then opens IPCSettings for the same device index and closes
+    // this screen.
+    activity.setResult(Activity.RESULT_CANCELED);
+    final Intent intent = new Intent();
+    intent.putExtra("P2PDev_index", activity.curIndex);
+    intent.setClass(activity, IPCSettings.class);
+    activity.startActivity(intent);
+    activity.finish();
+  }
+}

@@ -1,0 +1,19 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog last stored in pendingDialog.
+ */
+class PppoeSaveClickListener implements View.OnClickListener {
+    final PppoeDialogClickListener parent;
+
+    PppoeSaveClickListener(PppoeDialogClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.parent.advancedActivity.pendingDialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+import java.util.Arrays;
+
+class PresetSetListener implements DialogInterface.OnClickListener {
+	final PresetButtonLongClickListener parent;
+
+	PresetSetListener(PresetButtonLongClickListener listener) {
+		parent = listener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+        // The 12-byte payload holds the selected serial copied from offset 0 and byte 4 set to 1,
+        // with the rest zero.
+        byte config[] = new byte[12];
+        Arrays.fill(config,(byte)0);
+        byte[] s = ByteUtil.intToBytes(ActivityLiveView_v3.selectedSerial);
+        System.arraycopy(s, 0, config, 0,s.length);
+        config[4] = 0x01;
+        ActivityLiveView_v3.p2pDev.sendCommand(0x00B4, config, config.length);
+	}
+}

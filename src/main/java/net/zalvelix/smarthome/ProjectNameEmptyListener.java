@@ -1,0 +1,21 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class ProjectNameEmptyListener
+		implements DialogInterface.OnClickListener
+{
+	final ProjectSettingClickListener owner;
+
+	ProjectNameEmptyListener(ProjectSettingClickListener paramProjectSettingClickListener)
+	{
+		this.owner = paramProjectSettingClickListener;
+	}
+
+	/**
+	 * Only closes the notice; the screen stays open so a name can be entered.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	}
+}

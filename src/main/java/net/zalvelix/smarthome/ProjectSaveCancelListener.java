@@ -1,0 +1,21 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class ProjectSaveCancelListener
+		implements DialogInterface.OnClickListener
+{
+	final ProjectSettingClickListener owner;
+
+	ProjectSaveCancelListener(ProjectSettingClickListener paramProjectSettingClickListener)
+	{
+		this.owner = paramProjectSettingClickListener;
+	}
+
+	/**
+	 * Nothing is sent; closing the dialog leaves the screen and its text unchanged.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	}
+}

@@ -1,0 +1,52 @@
+package net.zalvelix.smarthome;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class ProjectSettingClickListener
+		implements View.OnClickListener
+{
+	final IPCSettingTrainProject project;
+
+	ProjectSettingClickListener(IPCSettingTrainProject paramIPCSettingTrainProject)
+	{
+		this.project = paramIPCSettingTrainProject;
+	}
+
+	/**
+	 * Back unregisters and then finishes; save falls through past the switch; any other id is
+	 * ignored.
+	 */
+	public void onClick(View paramView)
+	{
+		switch (paramView.getId())
+		{
+		default:
+			return;
+		case R.id.btn_back:
+			this.project.unregisterListener();
+			this.project.finish();
+			return;
+		case R.id.tv_btn_save:
+		}
+		// Saving needs a current camera; without one the click does nothing.
+		if (ActivityLiveView_v3.currentCamera == null)
+			return;
+		if (this.project.remoteText.getText().toString().length() == 0)
+		{
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.project);
+			localBuilder.setMessage(R.string.txt_name_empty);
+			localBuilder.setNeutralButton(this.project.getText(R.string.btn_ok), new ProjectNameEmptyListener(this));
+			localBuilder.show();
+			return;
+		}
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.project);
+		localBuilder.setTitle(this.project.getText(R.string.txt_save_appliance_title));
+		localBuilder.setMessage(R.string.txt_save_appliance);
+		// OK sits in the negative slot and Cancel in the positive; keep each listener with its
+		// label.
+		localBuilder.setNegativeButton(this.project.getText(R.string.btn_ok), new ProjectSaveConfirmListener(this));
+		localBuilder.setPositiveButton(R.string.btn_cancel, new ProjectSaveCancelListener(this));
+		localBuilder.create().show();
+	}
+}

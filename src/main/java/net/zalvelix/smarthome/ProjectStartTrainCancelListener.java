@@ -1,0 +1,21 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class ProjectStartTrainCancelListener
+		implements DialogInterface.OnClickListener
+{
+	final ProjectTrainButtonClickListener owner;
+
+	ProjectStartTrainCancelListener(ProjectTrainButtonClickListener paramProjectTrainButtonClickListener)
+	{
+		this.owner = paramProjectTrainButtonClickListener;
+	}
+
+	/**
+	 * Nothing is sent; deviceInfo and lastCode keep the values from the button press.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	}
+}

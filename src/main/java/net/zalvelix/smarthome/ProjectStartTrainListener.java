@@ -1,0 +1,22 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class ProjectStartTrainListener
+		implements DialogInterface.OnClickListener
+{
+	final ProjectTrainButtonClickListener owner;
+
+	ProjectStartTrainListener(ProjectTrainButtonClickListener paramProjectTrainButtonClickListener)
+	{
+		this.owner = paramProjectTrainButtonClickListener;
+	}
+
+	/**
+	 * lastCode is read when OK is pressed, not when the dialog was built.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		this.owner.project.sendControlCommand(this.owner.project.lastCode);
+	}
+}

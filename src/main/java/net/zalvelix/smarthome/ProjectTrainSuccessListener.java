@@ -1,0 +1,21 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+class ProjectTrainSuccessListener
+		implements DialogInterface.OnClickListener
+{
+	final ProjectTrainHandler owner;
+
+	ProjectTrainSuccessListener(ProjectTrainHandler paramProjectTrainHandler)
+	{
+		this.owner = paramProjectTrainHandler;
+	}
+
+	/**
+	 * The dialog only needs dismissing, which AlertDialog does itself after the click.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	}
+}

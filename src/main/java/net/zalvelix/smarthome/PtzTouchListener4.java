@@ -1,0 +1,32 @@
+package net.zalvelix.smarthome;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+    class PtzTouchListener4 implements View.OnTouchListener {
+
+		final ActCamControl_v3 control;
+
+		PtzTouchListener4(ActCamControl_v3 tempControl)
+		{
+			control = tempControl;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event)
+		{
+			if(event.getAction() == MotionEvent.ACTION_DOWN)
+			{
+				if(control.session != null)
+					control.session.onPressDown();
+			}
+			else if(event.getAction() == MotionEvent.ACTION_UP)
+			{
+				if(control.session != null)
+					control.session.onPressUp();
+			}
+			// Returning false leaves the event unconsumed. Only DOWN and UP are forwarded, so a
+			// cancelled gesture sends no onPressUp.
+			return false;
+		}
+	}

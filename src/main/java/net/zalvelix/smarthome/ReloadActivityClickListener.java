@@ -1,0 +1,25 @@
+package net.zalvelix.smarthome;
+
+import android.content.Intent;
+import android.view.View;
+
+class ReloadActivityClickListener implements View.OnClickListener {
+  private final ActivitySettingAdvanced activity;
+
+  ReloadActivityClickListener(final ActivitySettingAdvanced activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Reloads this screen for the same device index by launching a new instance and finishing this
+   * one.
+   */
+  @Override
+  public void onClick(final View v) {
+    final Intent intent = new Intent();
+    intent.putExtra("P2PDev_index", activity.curIndex);
+    intent.setClass(activity, ActivitySettingAdvanced.class);
+    activity.startActivity(intent);
+    activity.finish();
+  }
+}

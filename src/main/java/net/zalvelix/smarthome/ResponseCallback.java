@@ -1,0 +1,8 @@
+package net.zalvelix.smarthome;
+
+/**
+ * Callback taking an int, an object and a byte array.
+ */
+public interface ResponseCallback {
+    void onResponse(int paramInt, Object paramObject, byte[] paramArrayOfByte);
+}

@@ -1,0 +1,49 @@
+package net.zalvelix.smarthome;
+
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.View;
+
+class SceneIconClickListener3 implements View.OnClickListener {
+	final AlarmZoneAdapter4 adapter;
+
+	SceneIconClickListener3(AlarmZoneAdapter4 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		int zoneId = (Integer)v.getTag();
+
+		// Cleared first so a dialog never opens for a zone left over from an earlier click.
+		adapter.selectedZone = null;		
+		
+		if(ActivityLiveView_v3.camera != null) {
+			for (com.p2p.model.AlarmZone zone : ActivityLiveView_v3.camera.alarmZones) {
+				if(zone.getMinValue() == zoneId){
+					adapter.selectedZone = zone;
+					Log.i("ListAdapter_Alarm", "item_icon_scene zoneId "+zoneId);
+					break;
+				}
+			}
+		}
+
+		if(adapter.selectedZone != null){
+			// Names are fetched again on every open, so the dialog shows the activity's current
+			// scene list.
+			adapter.sceneNames = adapter.activity.getSceneNames();
+			AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);  
+			builder.setTitle(adapter.activity.getText(R.string.txt_scene_select));  
+			// Preselects the zone's current scene through sceneModeToIndex. Picking an item only
+			// records it, and the OK button applies it.
+			builder.setSingleChoiceItems(adapter.sceneNames, adapter.activity.sceneModeToIndex(adapter.selectedZone.getAuxValue()),new SceneChoiceListener3(this));
+			builder.setNegativeButton(adapter.activity.getText(R.string.btn_ok), new SceneConfirmListener(this));  
+			builder.setPositiveButton(R.string.btn_cancel, new SceneCancelListener4(this));
+			AlertDialog alertDialog = builder.create();           
+
+			alertDialog.show();
+		}
+	}
+	
+}

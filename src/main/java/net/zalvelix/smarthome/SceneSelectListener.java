@@ -1,0 +1,26 @@
+package net.zalvelix.smarthome;
+
+import android.content.DialogInterface;
+
+/**
+ * Process the scene select event.
+ *
+ */
+class SceneSelectListener implements DialogInterface.OnClickListener {
+	/* Click event controller */
+	final OnSceneClickListener owner; 
+	
+	SceneSelectListener(final OnSceneClickListener _owner) {
+		owner = _owner;
+	}
+	
+	/**
+	 * which is the list index picked; nothing changes until OK. The byte cast wraps indices above
+	 * 127 to negative values.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) 
+	{		
+		owner.adapter.pendingScene = (byte)which;
+	}
+}

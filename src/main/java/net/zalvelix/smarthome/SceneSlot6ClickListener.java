@@ -1,0 +1,20 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+class SceneSlot6ClickListener implements View.OnClickListener {
+    final LiveControlSecondaryFragment panel;
+
+    SceneSlot6ClickListener(final LiveControlSecondaryFragment fragment) {
+        super();
+        this.panel = fragment;
+    }
+
+    /**
+     * Runs scene 6 through the live view activity's current instance.
+     */
+    @Override
+    public void onClick(final View view) {
+        ActivityLiveView_v3.instance.triggerScene(6);
+    }
+}

@@ -1,0 +1,28 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+class SettingSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    final ActivitySetting setting;
+
+    SettingSpinnerListener(ActivitySetting setting){
+        this.setting=setting;
+    }
+
+    @SuppressWarnings("rawtypes")
+    @Override
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        // Position 0 stores "c"; any other position stores "s".
+        setting.device.connectMode = position==0 ? "c" : "s";
+    }
+
+    @SuppressWarnings("rawtypes")
+    @Override
+    public void onNothingSelected(AdapterView parent) {
+        // Only a toast; connectMode keeps its last value.
+        Toast.makeText(setting, "您沒有選擇任何項目", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,129 @@
+package net.zalvelix.smarthome;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import java.util.Arrays;
+
+import com.p2p.frame.ControlFrame;
+
+import net.zalvelix.liveview.TouchedView;
+
+/**
+ * Dialog with a live view and four pan buttons, used to position a device before confirming.
+ */
+public class SnapAdjustDialog extends android.app.AlertDialog implements DialogInterface.OnClickListener {
+	// field
+	private Context context;
+	private TouchedView liveView = null;
+	private int channelIndex = -1;
+	private int[] positions = null;
+	private int deviceIndex;
+	P2PDevice device = null;
+
+	private View.OnTouchListener touchListener = new SnapTouchListener2(this);
+
+	public SnapAdjustDialog(Context paramContext, String deviceName, int deviceIndex) {
+		super(paramContext);
+		this.context = paramContext;
+
+		LayoutInflater localLayoutInflater = (LayoutInflater) getContext()
+				.getSystemService("layout_inflater");
+		View localView = localLayoutInflater.inflate(R.layout.setting_alarm_edit_snap, null);
+		setView(localView);
+
+		this.deviceIndex = deviceIndex;
+
+		StringBuilder localStringBuilder = new StringBuilder()
+				.append(this.context.getText(R.string.please_adjust_tip))
+				.append(deviceName).append(this.context.getText(R.string.position_tip));
+
+		setTitle(localStringBuilder.toString());
+
+		// Cancel goes on the positive button (-1) and OK on the negative button (-2). onClick
+		// treats -2 as confirm.
+		setButton(this.context.getText(R.string.btn_cancel), this);
+		setButton2(this.context.getText(R.string.btn_ok), this);
+
+		Button rightBtn = (Button) localView.findViewById(R.id.btn_lv_pt_right);
+		Button downBtn = (Button) localView.findViewById(R.id.btn_lv_pt_down);
+		Button leftBtn = (Button) localView.findViewById(R.id.btn_lv_pt_left);
+		Button upBtn = (Button) localView.findViewById(R.id.btn_lv_pt_up);
+
+		rightBtn.setOnTouchListener(this.touchListener);
+		downBtn.setOnTouchListener(this.touchListener);
+		leftBtn.setOnTouchListener(this.touchListener);
+		upBtn.setOnTouchListener(this.touchListener);
+
+		// sessionState is set before startAV, which is passed its value.
+		ActivityMain.sessionState = 1;
+		this.liveView = ((TouchedView) localView.findViewById(R.id.view_live));
+
+		int index = ActivityMain.selectedIndex;
+		// With no selected device, device stays null, so the pan buttons and the stop runnable
+		// send nothing.
+		if (index >= 0) {
+			P2PDevice localP2PDevice = ActivityMain.allDevices.get(index);
+			this.device = localP2PDevice;
+
+			this.liveView.attachDevice(localP2PDevice, 0);
+			this.device.startAV(ActivityMain.sessionState, (byte) index, 0L);
+
+		}
+	}
+
+	/**
+	 * The Handler binds to the calling thread's looper. The stop frame goes out 500 ms after the
+	 * button is released.
+	 */
+	final void scheduleStop() {
+		Handler localHandler = new Handler();
+		Runnable localRunnable = new SnapStopRunnable2(this);
+		localHandler.postDelayed(localRunnable, 500L);
+	}
+
+	/**
+	 * Commands are dropped silently when there is no device or it is disconnected. The length
+	 * passed is always 8.
+	 */
+	final void sendPtzCommand(byte paramByte1, byte paramByte2) {
+		if ((this.device != null) && (this.device.isConnected())) {
+			this.device.sendIoCtrl(9, ControlFrame.buildControlFrame(paramByte1, paramByte2), 8);
+		}
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Both buttons detach the view and stop the stream; only OK (-2) sends the 12-byte
+		// request.
+		if (this.liveView != null) {
+			this.liveView.detachDevice();
+
+			int index = ActivityMain.selectedIndex;
+			if (index >= 0) {
+				P2PDevice localP2PDevice = ActivityMain.allDevices.get(index);
+
+				localP2PDevice.stopAV();
+
+				if (paramInt == -2) {
+					// Twelve zeroed bytes: the device index's bytes are copied from offset 0, then
+					// byte 4 is set to 1.
+					byte[] arrayOfByte = new byte[12];
+					Arrays.fill(arrayOfByte, (byte) 0);
+					byte[] arrayOfByte2 = ByteUtils.intToBytes(this.deviceIndex);
+					System.arraycopy(arrayOfByte2, 0, arrayOfByte, 0, arrayOfByte2.length);
+					arrayOfByte[4] = 1;
+					localP2PDevice.sendIoCtrl(180, arrayOfByte,
+							arrayOfByte.length);
+				}
+
+			}
+
+		}
+	}
+}

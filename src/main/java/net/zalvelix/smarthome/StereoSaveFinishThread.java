@@ -1,0 +1,24 @@
+package net.zalvelix.smarthome;
+
+/**
+ * Waits one second, then dismisses the save progress dialog and finishes the activity.
+ */
+class StereoSaveFinishThread extends Thread {
+    final StereoSettingsClickListener settingsListener;
+
+    StereoSaveFinishThread(StereoSettingsClickListener settingsListener) {
+        this.settingsListener = settingsListener;
+    }
+
+    public void run() {
+        try {
+            sleep(1000L);
+        } catch(Exception exception) {
+            exception.printStackTrace();
+            return;
+        } finally {
+            settingsListener.stereo.progressDialog.dismiss();
+            settingsListener.stereo.finish();
+        }
+	}
+};

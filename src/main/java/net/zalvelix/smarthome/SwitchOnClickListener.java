@@ -1,0 +1,90 @@
+package net.zalvelix.smarthome;
+
+import android.view.View;
+
+import java.util.Iterator;
+
+import org.apache.http.util.ByteArrayBuffer;
+
+import com.p2p.frame.DevicePacket;
+
+/**
+ * Handles the "on" button of a switch row. The row's view tag holds the serial of the device that
+ * row shows.
+ */
+class SwitchOnClickListener implements View.OnClickListener {
+    final SwitchListAdapter3 listState;
+
+    SwitchOnClickListener(final SwitchListAdapter3 adapter) {
+        super();
+        this.listState = adapter;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        ActivityLiveView_v3.vibrator.vibrate(150L);
+        // The tag must be an Integer serial set by the adapter. A missing tag or another type
+        // throws here.
+        final int counter = (Integer)view.getTag();
+        DevicePacket smartDevice = null;
+        if (ActivityLiveView_v3.camera != null) {
+            Iterator<DevicePacket> iterator;
+            // Mode 0 searches the primary list and any other mode the secondary list. The first
+            // device with a matching serial wins.
+            if (this.listState.mode == 0) {
+                iterator = ActivityLiveView_v3.camera.primaryDevices.iterator();
+                while (iterator.hasNext()) {
+                    final DevicePacket next = iterator.next();
+                    if (next.getSerial() == counter) {
+                        smartDevice = next;
+                        break;
+                    }
+                }
+            } else {
+                iterator = ActivityLiveView_v3.camera.secondaryDevices.iterator();
+                while (iterator.hasNext()) {
+                    final DevicePacket next = iterator.next();
+                    if (next.getSerial() == counter) {
+                        smartDevice = next;
+                        break;
+                    }
+                }
+            }
+            // If there is no camera or no serial matches, the click does nothing beyond the
+            // vibration.
+            if (smartDevice != null) {
+                // Types 190 and 191 send action 1 and type 192 sends -1 through sendDeviceControl.
+                // Every other type gets the raw command 154 below.
+                if (smartDevice.getType() == 190 || smartDevice.getType() == 191) {
+                    ActivityLiveView_v3.sendDeviceControl(counter, (byte)1);
+                }
+                else if (smartDevice.getType() == 192) {
+                    ActivityLiveView_v3.sendDeviceControl(counter, (byte)-1);
+                }
+                else {
+                    // 4-byte serial, 1-byte action, 15 bytes padding
+                    final ByteArrayBuffer buffer = new ByteArrayBuffer(20);
+                    byte[] array = ActivityMain.intToBytes(smartDevice.getSerial());
+                    buffer.append(array, 0, 4);
+                    array = new byte[] { 1 };
+                    buffer.append(array, 0, array.length);
+                    array = new byte[] { 0 };
+                    for (int i = 0; i < 15; ++i) {
+                        buffer.append(array, 0, array.length);
+                    }
+                    // For type 7 with a counter from 100 to 111, the cached checksum is set to 1
+                    // before the command goes out.
+                    if (smartDevice.getType() == 7) {
+                        final int deviceCounter = smartDevice.getCounter();
+                        if (deviceCounter == 100 || deviceCounter == 101 || deviceCounter == 102 || deviceCounter == 103 || deviceCounter == 104 || deviceCounter == 105 || deviceCounter == 106 || deviceCounter == 107 || deviceCounter == 108 || deviceCounter == 109 || deviceCounter == 110 || deviceCounter == 111) {
+                            smartDevice.setChecksum(1);
+                        }
+                    }
+                    // Both toByteArray calls give 4 + 1 + 15 bytes, so the length passed is always
+                    // 20.
+                    ActivityLiveView_v3.camera.sendCommand(154, buffer.toByteArray(), buffer.toByteArray().length);
+                }
+            }
+        }
+    }
+}

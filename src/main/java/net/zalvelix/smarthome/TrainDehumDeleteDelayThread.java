@@ -1,0 +1,26 @@
+package net.zalvelix.smarthome;
+
+class TrainDehumDeleteDelayThread extends Thread
+{
+  final TrainDehumDeleteConfirmListener owner;
+
+  TrainDehumDeleteDelayThread(TrainDehumDeleteConfirmListener paramDeleteConfirmListener)
+  {
+    this.owner = paramDeleteConfirmListener;
+  }
+
+  /**
+   * After one second, or an interrupt, finally dismisses the progress dialog and finishes the
+   * screen.
+   */
+  public void run() {
+    try {
+      sleep(1000L);
+    } catch (Exception e) {
+      e.printStackTrace();
+      return; } finally { this.owner.owner.screen.progressDialog.dismiss();
+
+      this.owner.owner.screen.finish();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package net.zalvelix.smarthome;
+
+class TrainDehumSaveDelayThread extends Thread
+{
+  final TrainDehumToolbarClickListener owner;
+
+  TrainDehumSaveDelayThread(TrainDehumToolbarClickListener paramToolbarClickListenerIPCSettingEditTrainDVD)
+  {
+    this.owner = paramToolbarClickListenerIPCSettingEditTrainDVD;
+  }
+
+  /**
+   * After one second, or an interrupt, finally dismisses the progress dialog and finishes the
+   * screen.
+   */
+  public void run() {
+    try {
+      sleep(1000L);
+    } catch (Exception e) {
+      e.printStackTrace();
+      return; } finally { this.owner.screen.progressDialog.dismiss();
+
+      this.owner.screen.finish();
+    }
+  }
+}

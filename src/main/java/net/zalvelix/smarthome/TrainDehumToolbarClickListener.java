@@ -1,0 +1,65 @@
+package net.zalvelix.smarthome;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.p2p.frame.DevicePacket;
+
+/**
+ * Handles delete, save, back and close on the edit screen.
+ */
+class TrainDehumToolbarClickListener implements View.OnClickListener
+{
+  final IPCSettingEditTrainDehum screen;
+
+  TrainDehumToolbarClickListener(IPCSettingEditTrainDehum screen)
+  {
+    this.screen = screen;
+  }
+  public void onClick(View v) {
+    switch (v.getId()) {
+    case R.id.yc_btn_del:
+      if (this.screen.remoteDevice != null) {
+        DevicePacket p = this.screen.remoteDevice;
+        StringBuffer info = new StringBuffer().append(this.screen.getText(R.string.tips_del2)).append(" '").append(p.getName()).append("' ?");
+
+        // Yes sits on the negative button and No on the positive one, so only the negative button
+        // deletes.
+        AlertDialog delDlg = new AlertDialog.Builder(this.screen).setTitle(this.screen.getText(R.string.tips_del1)).setMessage(info.toString()).setNegativeButton(this.screen.getText(R.string.btn_yes), new TrainDehumDeleteConfirmListener(this, p)).setPositiveButton(this.screen.getText(R.string.btn_no), new TrainDehumDeleteCancelListener(this)).show();
+
+      }
+
+      break;
+    case R.id.yc_btn_save:
+      String n = this.screen.remoteText.getText().toString().trim();
+      // An empty trimmed name shows no progress dialog; either way the name is then set from the
+      // untrimmed field.
+      if ("".equals(n))
+        this.screen.remoteDevice.setName(this.screen.remoteDevice.getName());
+      else {
+        this.screen.progressDialog = ProgressDialog.show(this.screen, null, this.screen.getString(R.string.settings_saving));
+      }
+
+      // Closes the screen after one second whether or not the send below succeeds.
+      new TrainDehumSaveDelayThread(this).start();
+
+      this.screen.remoteDevice.setName(this.screen.remoteText.getText().toString());
+      if ((this.screen.remoteDevice != null) && (ActivityLiveView_v3.session != null)) {
+        byte[] b = this.screen.remoteDevice.toBytes();
+        // A negative result opens the error dialog and calls unregisterListener.
+        if (ActivityLiveView_v3.session.sendCommand(136, b, b.length) < 0) {
+          this.screen.startActivity(new Intent(this.screen, IOS_Dialog.class));
+          this.screen.unregisterListener();
+        }
+      }
+      break;
+    case R.id.yc_btn_back:
+    case R.id.yc_btn_close:
+      // The listener is removed before the screen finishes.
+      this.screen.unregisterListener();
+      this.screen.finish();
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package net.zalvelix.smarthome;
+
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Same toggle as TvLearnLongClickListener, but the mode lives in pendingCount, with 0 for
+ * operating and 1 for learning.
+ */
+class TvV3LearnLongClickListener implements View.OnLongClickListener {
+    final ActTVControl_v3 control;
+
+    TvV3LearnLongClickListener(ActTVControl_v3 control) {
+        this.control = control;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Any nonzero pendingCount counts as learning and is reset to 0.
+        if (control.pendingCount == 0) {
+            control.infoTextView.setText(control.getString(R.string.txt_learning_mode));
+            control.infoTextView.setTextColor(-285273839);
+            control.extraButton.setText(control.getString(R.string.btn_quit_learning));
+            control.pendingCount = 1;
+        } else {
+            control.infoTextView.setText(control.getString(R.string.txt_op_mode));
+            control.infoTextView.setTextColor(-300871169);
+            control.extraButton.setText(control.getString(R.string.btn_into_learning));
+            control.pendingCount = 0;
+        }
+        view.playSoundEffect(0);
+        ((Vibrator) control.getApplication().getSystemService("vibrator")).vibrate(250L);
+        Log.v("tv", "Learning");
+        // Consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package net.zalvelix.smarthome;
+
+/**
+ * Package-private class with no members.
+ */
+class UnusedPlaceholder {
+}

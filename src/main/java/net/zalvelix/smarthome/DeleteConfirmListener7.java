@@ -41,7 +41,7 @@ class DeleteConfirmListener7 implements android.content.DialogInterface.OnClickL
 
         // Account removal, listener removal and disconnect run outside the try, so they stay done
         // even if the database step fails.
-        net.zalvelix.signin.account.AccountDevices.removeDevice(outer.activity, device.deviceId);
+        net.zalvelix.signin.api.AppUtils.showMessage(outer.activity, device.deviceId);
         device.removeFrameListener((ImageLoadListener) ActivityMain.instance);
         device.removeDataListener((DataListener) ActivityMain.instance);
         device.disconnect();

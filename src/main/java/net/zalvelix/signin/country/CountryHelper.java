@@ -7,8 +7,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.b.a.g;
-import com.google.b.a.i;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.Locale;
 
@@ -63,14 +63,14 @@ public class CountryHelper {
     private static String parseRegion(String phoneStr) {
         String result = null;
         if (phoneStr != null) {
-            i phoneUtil = i.a();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             try {
-                // A thrown g leaves the result null, so the caller falls back to the network ISO.
-                String regionStr = phoneUtil.b(phoneUtil.a(phoneStr, null));
+                // A thrown NumberParseException leaves the result null, so the caller falls back to the network ISO.
+                String regionStr = phoneUtil.getRegionCodeForNumber(phoneUtil.parse(phoneStr, null));
                 if (regionStr != null) {
                     result = regionStr;
                 }
-            } catch (g e) {
+            } catch (NumberParseException e) {
             }
         }
         return result;

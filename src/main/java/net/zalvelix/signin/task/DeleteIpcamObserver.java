@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.Log;
 import android.widget.Toast;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 import net.zalvelix.smarthome.R;
@@ -13,7 +13,7 @@ import net.zalvelix.smarthome.wiflyhome;
 /**
  * Reports the delete outcome only as toasts on the service's context. No other state is updated.
  */
-class DeleteIpcamObserver extends q<Result> {
+class DeleteIpcamObserver extends Subscriber<Result> {
     final IpcamService service;
 
     DeleteIpcamObserver(IpcamService service) {
@@ -21,18 +21,18 @@ class DeleteIpcamObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.d("SvrService", "doDiscardIpcam onError() called with: e ");
         Toast.makeText(service.context, e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(Result result) {
+    public void onNext(Result result) {
         Log.d("SvrService", "doDelIpcam.onNext() called with: r = [" + result + "]");
         // ret 0 shows the "successful" string, read from the application context's resources. Any
         // other ret shows the server's message text.

@@ -7,6 +7,8 @@ import net.zalvelix.mqtt.NetworkUtils;
 import net.zalvelix.signin.api.ApiClient;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class IpcamService {
     Context context;
@@ -23,10 +25,10 @@ public class IpcamService {
         Log.d("SvrService", "doDelIpcam: ................ did=" + did);
         if (NetworkUtils.isNetworkAvailable(context)) {
             JSONObject json = new AccountJsonBuilder().buildDidJson(did);
-            ApiClient.createApi().delIpcam(json.toString())
-                    .b(d.g.j.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new DeleteIpcamObserver(this));
+            ApiClient.createApi().deleteIpcam(json.toString())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DeleteIpcamObserver(this));
         }
     }
 }

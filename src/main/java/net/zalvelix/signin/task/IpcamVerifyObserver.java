@@ -1,13 +1,13 @@
 package net.zalvelix.signin.task;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 
 /**
  * Passes the camera verification reply to the view. A failure turns into ret -1 with its message.
  */
-class IpcamVerifyObserver extends q<Result> {
+class IpcamVerifyObserver extends Subscriber<Result> {
     final SignInPresenter presenter;
 
     IpcamVerifyObserver(SignInPresenter presenter) {
@@ -15,17 +15,17 @@ class IpcamVerifyObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         presenter.view.onResult2(new Result(-1, e.getMessage()));
     }
 
     @Override
-    public void a(Result result) {
+    public void onNext(Result result) {
         presenter.view.onResult2(result);
     }
 }

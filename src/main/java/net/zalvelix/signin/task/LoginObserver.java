@@ -1,6 +1,6 @@
 package net.zalvelix.signin.task;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 
@@ -8,7 +8,7 @@ import net.zalvelix.signin.model.Result;
  * Login failures print their stack trace, then reach the view as ret -1 with the exception
  * message.
  */
-class LoginObserver extends q<Result> {
+class LoginObserver extends Subscriber<Result> {
     final SignInPresenter presenter;
 
     LoginObserver(SignInPresenter presenter) {
@@ -16,17 +16,17 @@ class LoginObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
         presenter.view.onResult2(new Result(-1, e.getMessage()));
     }
 
     @Override
-    public void a(Result r) {
+    public void onNext(Result r) {
         presenter.view.onResult2(r);
     }
 }

@@ -2,11 +2,11 @@ package net.zalvelix.signin.task;
 
 import android.util.Log;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 
-class NewIpcamObserver extends q<Result> {
+class NewIpcamObserver extends Subscriber<Result> {
     final SignInPresenter presenter;
 
     NewIpcamObserver(SignInPresenter presenter) {
@@ -14,17 +14,17 @@ class NewIpcamObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         presenter.view.onResult2(new Result(-1, e.getMessage()));
     }
 
     @Override
-    public void a(Result result) {
+    public void onNext(Result result) {
         Log.d("morgan", "onNext() called with: r = [" + result + "]");
         // Caller 6 marks add-camera replies for the shared onResult2 handler.
         result.setCaller(6);

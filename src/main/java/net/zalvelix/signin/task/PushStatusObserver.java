@@ -2,7 +2,7 @@ package net.zalvelix.signin.task;
 
 import android.util.Log;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 
@@ -10,7 +10,7 @@ import net.zalvelix.signin.model.Result;
  * Logs each reply and error, then forwards it to the view. Errors become ret -1 with the exception
  * message.
  */
-class PushStatusObserver extends q<Result> {
+class PushStatusObserver extends Subscriber<Result> {
     final SignInPresenter presenter;
 
     PushStatusObserver(SignInPresenter presenter) {
@@ -18,17 +18,17 @@ class PushStatusObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.d(getClass().getCanonicalName(), "onError() called with: r = [" + e + "]");
         presenter.view.onResult2(new Result(-1, e.getMessage()));
     }
 
     @Override
-    public void a(Result r) {
+    public void onNext(Result r) {
         Log.d(getClass().getCanonicalName(), "onNext() called with: r = [" + r + "]");
         presenter.view.onResult2(r);
     }

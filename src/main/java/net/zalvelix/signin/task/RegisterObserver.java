@@ -1,13 +1,13 @@
 package net.zalvelix.signin.task;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 
 /**
  * Forwards the register reply unchanged. A failure becomes ret -1 carrying the exception message.
  */
-class RegisterObserver extends q<Result> {
+class RegisterObserver extends Subscriber<Result> {
     final SignInPresenter presenter;
 
     RegisterObserver(SignInPresenter presenter) {
@@ -15,17 +15,17 @@ class RegisterObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         presenter.view.onResult2(new Result(-1, e.getMessage()));
     }
 
     @Override
-    public void a(Result result) {
+    public void onNext(Result result) {
         presenter.view.onResult2(result);
     }
 }

@@ -1,6 +1,6 @@
 package net.zalvelix.signin.task;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 
@@ -8,7 +8,7 @@ import net.zalvelix.signin.model.Result;
  * Passes the verification reply straight to the view. Any failure is reported as ret -1 with the
  * exception message.
  */
-class RegisterVerifyObserver extends q<Result> {
+class RegisterVerifyObserver extends Subscriber<Result> {
     final SignInPresenter presenter;
 
     RegisterVerifyObserver(SignInPresenter presenter) {
@@ -16,17 +16,17 @@ class RegisterVerifyObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         presenter.view.onResult2(new Result(-1, e.getMessage()));
     }
 
     @Override
-    public void a(Result result) {
+    public void onNext(Result result) {
         presenter.view.onResult2(result);
     }
 }

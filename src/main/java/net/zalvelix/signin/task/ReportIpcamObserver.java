@@ -2,7 +2,7 @@ package net.zalvelix.signin.task;
 
 import android.util.Log;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.ResultReport;
 
@@ -10,7 +10,7 @@ import net.zalvelix.signin.model.ResultReport;
  * Reports through ipcamView rather than view, so the presenter must come from the ReportListener
  * constructor. Errors become ret -1.
  */
-class ReportIpcamObserver extends q<ResultReport> {
+class ReportIpcamObserver extends Subscriber<ResultReport> {
     final SignInPresenter presenter;
 
     ReportIpcamObserver(SignInPresenter presenter) {
@@ -18,17 +18,17 @@ class ReportIpcamObserver extends q<ResultReport> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         presenter.ipcamView.onReport(new ResultReport(-1, e.getMessage()));
     }
 
     @Override
-    public void a(ResultReport r) {
+    public void onNext(ResultReport r) {
         Log.d("reportIpcam", "onNext() called with: r = [" + r + "]");
         presenter.ipcamView.onReport(r);
     }

@@ -1,10 +1,10 @@
 package net.zalvelix.signin.task;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 
-class RequestVerificationObserver extends q<Result> {
+class RequestVerificationObserver extends Subscriber<Result> {
     final SignInPresenter presenter;
 
     RequestVerificationObserver(SignInPresenter presenter) {
@@ -12,17 +12,17 @@ class RequestVerificationObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         presenter.view.onResult2(new Result(-1, e.getMessage()));
     }
 
     @Override
-    public void a(Result result) {
+    public void onNext(Result result) {
         // Caller 5 marks this reply as coming from the send-verification request. Error results
         // reach the view without any caller value.
         result.setCaller(5);

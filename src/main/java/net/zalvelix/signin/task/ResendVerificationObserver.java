@@ -1,10 +1,10 @@
 package net.zalvelix.signin.task;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 
-class ResendVerificationObserver extends q<Result> {
+class ResendVerificationObserver extends Subscriber<Result> {
     final SignInPresenter presenter;
 
     ResendVerificationObserver(SignInPresenter presenter) {
@@ -12,17 +12,17 @@ class ResendVerificationObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         presenter.view.onResult2(new Result(-1, e.getMessage()));
     }
 
     @Override
-    public void a(Result result) {
+    public void onNext(Result result) {
         // Caller 7 marks replies to the resend request. Errors reach the view as ret -1 with no
         // caller value.
         result.setCaller(7);

@@ -1,10 +1,10 @@
 package net.zalvelix.signin.task;
 
-import d.q;
+import rx.Subscriber;
 
 import net.zalvelix.signin.model.Result;
 
-class ResetPasswordObserver extends q<Result> {
+class ResetPasswordObserver extends Subscriber<Result> {
     final SignInPresenter presenter;
 
     ResetPasswordObserver(SignInPresenter presenter) {
@@ -12,17 +12,17 @@ class ResetPasswordObserver extends q<Result> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         presenter.view.onResult2(new Result(-1, e.getMessage()));
     }
 
     @Override
-    public void a(Result result) {
+    public void onNext(Result result) {
         // Saves the cached user on every reply, whatever its ret, before the view is told.
         presenter.persistUser();
         presenter.view.onResult2(result);

@@ -13,6 +13,8 @@ import net.zalvelix.signin.view.ReportListener;
 import net.zalvelix.signin.view.ResultView;
 
 import org.json.JSONObject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for account and camera requests. Each call builds a JSON body with AccountJsonBuilder,
@@ -88,10 +90,10 @@ public class SignInPresenter implements SignInActions {
             user = currentUser();
         }
         JSONObject json = new AccountJsonBuilder(user).buildIpcamJson(did);
-        ApiClient.createApi().resendNewIpcamVerification(json.toString())
-                .b(d.g.j.b())
-                .a(d.a.b.a_2.a())
-                .b(new ResendVerificationObserver(this));
+        ApiClient.createApi().resendNewIpcam(json.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResendVerificationObserver(this));
     }
 
     @Override
@@ -105,11 +107,11 @@ public class SignInPresenter implements SignInActions {
             user = currentUser();
         }
         JSONObject json = new AccountJsonBuilder(user).buildVerifyJson(code, token);
-        ApiClient.createApi().registerVerify(json.toString())
-                .a(10L, TimeUnit.SECONDS)
-                .b(d.g.j.b())
-                .a(d.a.b.a_2.a())
-                .b(new RegisterVerifyObserver(this));
+        ApiClient.createApi().verifySignup(json.toString())
+                .timeout(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RegisterVerifyObserver(this));
     }
 
     @Override
@@ -123,10 +125,10 @@ public class SignInPresenter implements SignInActions {
             user = currentUser();
         }
         JSONObject json = new AccountJsonBuilder(user).buildCodeJson(code, token);
-        ApiClient.createApi().ipcamVerify(json.toString())
-                .b(d.g.j.b())
-                .a(d.a.b.a_2.a())
-                .b(new IpcamVerifyObserver(this));
+        ApiClient.createApi().verifyNewIpcam(json.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new IpcamVerifyObserver(this));
     }
 
     @Override
@@ -139,11 +141,11 @@ public class SignInPresenter implements SignInActions {
             // Replaces any cached user with one built from the form, with role "member".
             user = new User(getInstId(), email, fullName, address, password, mobile, mobileCc, extra, "member");
             JSONObject json = new AccountJsonBuilder(user).buildRegisterJson();
-            ApiClient.createApi().register(json.toString())
-                    .a(20L, TimeUnit.SECONDS)
-                    .b(d.g.j.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new RegisterObserver(this));
+            ApiClient.createApi().userSignup(json.toString())
+                    .timeout(20L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RegisterObserver(this));
         }
     }
 
@@ -155,9 +157,9 @@ public class SignInPresenter implements SignInActions {
         }
         JSONObject json = new AccountJsonBuilder(user).buildIpcamListJson(ipcamData);
         ApiClient.createApi().reportIpcam(json.toString())
-                .b(d.g.j.b())
-                .a(d.a.b.a_2.a())
-                .b(new ReportIpcamObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReportIpcamObserver(this));
     }
 
     @Override
@@ -167,11 +169,11 @@ public class SignInPresenter implements SignInActions {
             user = currentUser();
         }
         JSONObject json = new AccountJsonBuilder(user).buildMobileQueryJson();
-        ApiClient.createApi().requestSendVerification(json.toString())
-                .a(10L, TimeUnit.SECONDS)
-                .b(d.g.j.b())
-                .a(d.a.b.a_2.a())
-                .b(new RequestVerificationObserver(this));
+        ApiClient.createApi().resendVerify(json.toString())
+                .timeout(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestVerificationObserver(this));
     }
 
     @Override
@@ -187,10 +189,10 @@ public class SignInPresenter implements SignInActions {
         }
         JSONObject json = new AccountJsonBuilder(user).buildMobileJson(mobile);
         ApiClient.createApi().resetPassword(json.toString())
-                .a(10L, TimeUnit.SECONDS)
-                .b(d.g.j.b())
-                .a(d.a.b.a_2.a())
-                .b(new ResetPasswordObserver(this));
+                .timeout(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResetPasswordObserver(this));
     }
 
     @Override
@@ -212,11 +214,11 @@ public class SignInPresenter implements SignInActions {
             user.setPasswd(password);
             user.setRole("member");
             JSONObject json = new AccountJsonBuilder(user).buildLoginJson();
-            ApiClient.createApi().login(json.toString())
-                    .a(10L, TimeUnit.SECONDS)
-                    .b(d.g.j.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new LoginObserver(this));
+            ApiClient.createApi().userLogin(json.toString())
+                    .timeout(10L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoginObserver(this));
         }
     }
 
@@ -257,10 +259,10 @@ public class SignInPresenter implements SignInActions {
             user = currentUser();
         }
         JSONObject json = new AccountJsonBuilder(user).buildDidOnlyJson(did);
-        ApiClient.createApi().requestPushStatus(json.toString())
-                .b(d.g.j.b())
-                .a(d.a.b.a_2.a())
-                .b(new PushStatusObserver(this));
+        ApiClient.createApi().pushStatus(json.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PushStatusObserver(this));
     }
 
     @Override
@@ -270,10 +272,10 @@ public class SignInPresenter implements SignInActions {
             user = currentUser();
         }
         JSONObject json = new AccountJsonBuilder(user).buildIpcamAddJson(did, name);
-        ApiClient.createApi().newIpcam(json.toString())
-                .b(d.g.j.b())
-                .a(d.a.b.a_2.a())
-                .b(new NewIpcamObserver(this));
+        ApiClient.createApi().addIpcam(json.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewIpcamObserver(this));
     }
 
     @Override

@@ -1,0 +1,20 @@
+package net.zalvelix.smarthome;
+
+import java.io.IOException;
+
+import standin.account.AccountServer;
+
+/**
+ * Starts the stand-ins the app talks to, once per class loader, and points the app's settings at
+ * them before the app reads them.
+ */
+public class StandIns {
+    public static AccountServer accounts;
+
+    public static synchronized void start() throws IOException {
+        if (accounts == null) {
+            accounts = new AccountServer().start(0);
+            System.setProperty("smarthome.server", accounts.origin());
+        }
+    }
+}

@@ -21,6 +21,11 @@ class AVReceiveThread extends Thread
   int ret = 0;
   AVStreamIOHead streamHead = new AVStreamIOHead();
 
+  AVReceiveThread(P2PDevice session)
+  {
+    this.session = session;
+  }
+
   // Reads size[0] bytes into buff; returns the last WiFly_Read result, or -1000 on overflow.
   int readData(int id, byte streamType, byte[] buff, int[] size, int timeout){
 	  // While active, it returns after the first read unless the result is -3, which is retried.
@@ -146,11 +151,11 @@ class AVReceiveThread extends Thread
 					  System.out.println("====ThreadRecvAVData, nRecvSize>128*1024, nCurStreamIOType="+streamType);
 					}
 				    if (streamType == 3){
-					  this.session.videoQueue.addData(streamType, recvBuf, sizeOut[0]);
+					  this.session.videoQueue.push(streamType, recvBuf, sizeOut[0]);
 				    }else if (streamType == 2){
-				      this.session.audioQueue.addData(streamType, recvBuf, sizeOut[0]);
+				      this.session.audioQueue.push(streamType, recvBuf, sizeOut[0]);
 				      if(this.session.recording){
-				    	this.session.recordQueue.addData(streamType, recvBuf, sizeOut[0]);
+				    	this.session.recordQueue.push(streamType, recvBuf, sizeOut[0]);
 				      }
 				    }
 				}

@@ -34,7 +34,7 @@ class AVStartThread extends Thread{
         System.out.println("----ThreadStartAV going...");
         while (running) {
             if(!P2PDevice.audioEnabled){
-                session.callListener(2102, 0, 0);
+                session.notifyStatus(2102, 0, 0);
                 break;
             }
             if (session.avRunning){
@@ -43,7 +43,7 @@ class AVStartThread extends Thread{
                 if(session.sessionId<0){
                     if (session.bitrate>2101&&session.bitrate<=2105)
                     {
-                        session.callListener(session.bitrate, 0, 0);
+                        session.notifyStatus(session.bitrate, 0, 0);
                         break;
                     }
                 }else{
@@ -83,7 +83,7 @@ class AVStartThread extends Thread{
                 if (radio <0)
                 {
                     session.bitrate = 2105;
-                    session.callListener(session.bitrate, radio, 0);
+                    session.notifyStatus(session.bitrate, radio, 0);
                 }
             }
         }else{
@@ -92,7 +92,7 @@ class AVStartThread extends Thread{
             }else{
                 session.bitrate = 2105;
             }
-            session.callListener(session.bitrate, 0, 0);
+            session.notifyStatus(session.bitrate, 0, 0);
         }
 
         System.out.println("===ThreadStartAV exit.");

@@ -152,7 +152,7 @@ class AcButtonListener implements View.OnClickListener {
                         case R.id.btn_ac_name:
                             ByteArrayBuffer namePacket = new ByteArrayBuffer(8);
                             namePacket.append(ActivityMain.intToBytes(deviceId.intValue()), 0, 4);
-                            ActivityLiveView_v3.deviceControl.send(181, namePacket.toByteArray(), namePacket.toByteArray().length);
+                            ActivityLiveView_v3.deviceControl.sendIoCtrl(181, namePacket.toByteArray(), namePacket.toByteArray().length);
                             return;
                         default:
                             // Unlisted views still send the current state, with byte 5 left as it
@@ -167,12 +167,12 @@ class AcButtonListener implements View.OnClickListener {
                         packet.append(zero, 0, 1);
                     }
 
-                    ActivityLiveView_v3.deviceControl.send(154, packet.toByteArray(), packet.toByteArray().length);
+                    ActivityLiveView_v3.deviceControl.sendIoCtrl(154, packet.toByteArray(), packet.toByteArray().length);
                     this.host.refresher.refresh();
                 } else if (view.getId() == R.id.btn_ac_name) {
                     ByteArrayBuffer namePacket = new ByteArrayBuffer(8);
                     namePacket.append(ActivityMain.intToBytes(deviceId.intValue()), 0, 4);
-                    ActivityLiveView_v3.deviceControl.send(181, namePacket.toByteArray(), namePacket.toByteArray().length);
+                    ActivityLiveView_v3.deviceControl.sendIoCtrl(181, namePacket.toByteArray(), namePacket.toByteArray().length);
                 } else {
                     // Learned-button path. An index of -1 means the view is not a mapped button.
                     int buttonIndex = this.host.acButtonIndex(view.getId());

@@ -116,7 +116,7 @@ public class ActivityFPRTLockUserPin extends Activity implements ResponseCallbac
 		System.arraycopy(zoneBytes, 0, requestParameter, 0, zoneBytes.length);
 
 		if (ActivityLiveView_v3.currentDevice != null) {
-			int nwe = ActivityLiveView_v3.currentDevice.sendCommand(nRequestType, requestParameter,
+			int nwe = ActivityLiveView_v3.currentDevice.sendIoCtrl(nRequestType, requestParameter,
 					requestParameter.length);
 
 			// A negative result means the command was not sent, so no response will arrive for it.

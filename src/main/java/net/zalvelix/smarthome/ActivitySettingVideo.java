@@ -103,7 +103,7 @@ public class ActivitySettingVideo extends Activity implements ResponseCallback {
             // Eight zero bytes are sent, and the size passed is param.length, so 8.
             byte[] param = new byte[8];
             Arrays.fill(param, (byte) 0);
-            ActivityLiveView_v3.currentCamera.sendCommand(25, param, param.length);
+            ActivityLiveView_v3.currentCamera.sendIoCtrl(25, param, param.length);
         }
     }
 

@@ -86,7 +86,7 @@ public class ActivitySettingWifi extends Activity implements ResponseCallback {
         if (ActivityLiveView_v3.currentCamera != null) {
             byte[] param = new byte[8];
             Arrays.fill(param, (byte) 0);
-            ActivityLiveView_v3.currentCamera.sendCommand(27, param, param.length);
+            ActivityLiveView_v3.currentCamera.sendIoCtrl(27, param, param.length);
         }
     }
 

@@ -48,7 +48,7 @@ class AddPinConfirmListener implements DialogInterface.OnClickListener {
         }
         
         byte[] packet = scene.toBytes();
-        int result = ActivityLiveView_v3.p2pClient.sendCommand(303, packet, packet.length);
+        int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(303, packet, packet.length);
         // On a negative result the error dialog opens and the listener is unregistered.
         if (result < 0) {
             parent.pinActivity.startActivity(new Intent(parent.pinActivity, IOS_Dialog.class));

@@ -100,7 +100,7 @@ class AlarmEditClickListener2 implements View.OnClickListener {
                 }
 
                 byte[] data = activity.device.toBytes();
-                int nres = ActivityLiveView_v3.currentCamera.sendCommand(205, data, data.length);
+                int nres = ActivityLiveView_v3.currentCamera.sendIoCtrl(205, data, data.length);
                 // A negative result from sendCommand opens IOS_Dialog and unregisters the page.
                 if (nres < 0) {
                     Intent intent = new Intent(activity, IOS_Dialog.class);

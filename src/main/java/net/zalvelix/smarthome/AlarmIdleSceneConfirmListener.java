@@ -62,7 +62,7 @@ public void onClick(DialogInterface dialog, int item)
 		t2.param = alarm.getAlarmLevel();
 		
 		byte[] bdc = t2.toBytes();
-		ActivityLiveView_v3.camera.sendCommand(264, bdc, bdc.length);
+		ActivityLiveView_v3.camera.sendIoCtrl(264, bdc, bdc.length);
 	}
 return ; 
 

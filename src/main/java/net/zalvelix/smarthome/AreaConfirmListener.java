@@ -20,7 +20,7 @@ class AreaConfirmListener implements DialogInterface.OnClickListener {
         int deviceIndex = ActivityMain.selectedIndex;
         if (deviceIndex < 0) {
             ToastHelper.show(owner.owner.owner, owner.owner.owner.getResources().getString(R.string.yc_err_invalid_index));
-        } else if (ActivityMain.allDevices.get(deviceIndex).sendIOCtrl(0x10e, reqBytes, reqBytes.length) < 0) {
+        } else if (ActivityMain.allDevices.get(deviceIndex).sendIoCtrl(0x10e, reqBytes, reqBytes.length) < 0) {
             owner.owner.owner.startActivity(new Intent(owner.owner.owner, IOS_Dialog.class));
             owner.owner.owner.unregisterPage();
         }

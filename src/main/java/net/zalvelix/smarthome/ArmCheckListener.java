@@ -40,7 +40,7 @@ class ArmCheckListener implements View.OnClickListener {
                     Log.i("ListAdapter_FPRTLock", "item_arm_state zoneId " + zoneId + " arm " + packet.value);
                     byte args[] = packet.toBytes();
             		
-            		ActivityLiveView_v3.currentDevice.sendCommand(268, args, args.length);
+            		ActivityLiveView_v3.currentDevice.sendIoCtrl(268, args, args.length);
                 	// Only the first entry with this zone id is updated.
                 	break;
                 }

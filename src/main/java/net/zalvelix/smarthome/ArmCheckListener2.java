@@ -45,7 +45,7 @@ class ArmCheckListener2 implements View.OnClickListener {
 						" arm "+mp.value );				
 				byte[] array = mp.toBytes();
 				// Only the first zone with a matching id is changed and sent.
-				ActivityLiveView_v3.p2pDevice.sendCommand(268, array, array.length);
+				ActivityLiveView_v3.p2pDevice.sendIoCtrl(268, array, array.length);
 
 				break;
 			}

@@ -34,7 +34,7 @@ class ArmSoundClickListener implements OnClickListener {
 					packet.mode = zone.version;
 					Log.i("ListAdapter_BabyNurse", "item_arm_sound zoneId " + zoneId + " sound " + (int)packet.mode);
 					byte[] data = packet.toBytes();
-					ActivityLiveView_v3.device.send(268, data, data.length);
+					ActivityLiveView_v3.device.sendIoCtrl(268, data, data.length);
 					// Only the first zone with a matching id is updated and sent.
 					break;
 				}

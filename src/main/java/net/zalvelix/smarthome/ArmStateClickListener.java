@@ -35,7 +35,7 @@ class ArmStateClickListener implements View.OnClickListener {
 					md.mode = zone.tag; 
 					Log.i("ListAdapter_Alarm", "item_arm_state zoneId "+zoneId+" arm "+(int)md.mode);
 					byte[] tmp=md.toBytes();
-					ActivityLiveView_v3.camera.sendIOCtrl(268, tmp, tmp.length);
+					ActivityLiveView_v3.camera.sendIoCtrl(268, tmp, tmp.length);
 					return;
 				}
 			}

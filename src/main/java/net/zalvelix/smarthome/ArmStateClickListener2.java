@@ -65,7 +65,7 @@ class ArmStateClickListener2 implements  android.view.View.OnClickListener
 				}					
 				Log.i("ListAdapter_ECO", "item_arm_state zoneId " + device.getMinValue() + " arm " + cp.mode);	
 		        byte[] bdc = cp.toBytes();
-				ActivityLiveView_v3.camera.sendCommand(268, bdc, bdc.length);
+				ActivityLiveView_v3.camera.sendIoCtrl(268, bdc, bdc.length);
 			}
 		}
 	}

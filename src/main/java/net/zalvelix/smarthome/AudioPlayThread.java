@@ -86,7 +86,7 @@ class AudioPlayThread extends Thread
     {
     }
     while (!this.session.videoQueue.isEmpty())
-      this.session.videoQueue.removeHead();
+      this.session.videoQueue.pop();
   }
   
   public void run()
@@ -97,7 +97,7 @@ class AudioPlayThread extends Thread
     int count = 25;
     int needOpen = 1;
 
-    this.session.videoQueue.clearAll();    
+    this.session.videoQueue.clear();    
     System.out.println("----ThreadPlayAudio going...");
     this.running = true;
     while ((this.session.live) && (this.running))
@@ -115,7 +115,7 @@ class AudioPlayThread extends Thread
         	  this.session.audioTrack.write(silenceBuf, 0, silenceBuf.length);
           }
       }else{
-        byte[] packet = this.session.videoQueue.removeHead();
+        byte[] packet = this.session.videoQueue.pop();
         if ((packet != null) && (packet.length >= 16))
         {
           // The device is opened once, on the first packet of at least 16 bytes, at 8000 Hz.

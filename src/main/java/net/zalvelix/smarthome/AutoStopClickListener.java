@@ -56,7 +56,7 @@ class AutoStopClickListener implements OnClickListener {
 			Arrays.fill(field, (byte)0);
 			buffer.append(field, 0, 12);
 			// 20 bytes: the serial, four header bytes, then twelve zero payload bytes.
-			ActivityLiveView_v3.device.send(319, buffer.toByteArray(), buffer.toByteArray().length);
+			ActivityLiveView_v3.device.sendIoCtrl(319, buffer.toByteArray(), buffer.toByteArray().length);
 		}
 
 	}

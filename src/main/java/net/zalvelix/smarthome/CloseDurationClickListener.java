@@ -52,7 +52,7 @@ class CloseDurationClickListener implements View.OnClickListener {
 		hdr.subCommand = (byte) duration;
 		hdr.commandType = 0x01;	// close duration
 		byte[] b = hdr.toBytes();
-		ActivityLiveView_v3.camera.sendCommand(245, b, b.length);
+		ActivityLiveView_v3.camera.sendIoCtrl(245, b, b.length);
 	}
 	@Override
 	public void onClick(View v) {

@@ -28,7 +28,7 @@ class ConnectThread
     if (this.device.sessionId < 0)
     {
       this.device.bitrate = 2101;
-      P2PDevice.access$3400(this.device, 2101, 0, 0);
+      this.device.notifyStatus(2101, 0, 0);
       // The key buffer is cleared before each new connect.
       Arrays.fill(this.device.aesKey, (byte)0);
       this.device.connected = false;
@@ -87,13 +87,13 @@ class ConnectThread
             this.device.bitrate = 2105;
           }
           byte[] arrayOfByte = ByteUtils.intToBytes(this.device.bitrate);
-          P2PDevice.access$3500(this.device, 22, arrayOfByte);
+          this.device.dispatchData(22, arrayOfByte);
         }
         else
         {
           this.device.bitrate = 2103;
         }
-        P2PDevice.access$3400(this.device, this.device.bitrate, this.device.sessionId, 0);
+        this.device.notifyStatus(this.device.bitrate, this.device.sessionId, 0);
         System.out.println("===ThreadConnect exit.");
         // Cleared on every exit path so a later connect can start a new thread.
         this.device.connectThread = null;

@@ -385,7 +385,7 @@ public class CreateAnyQrcode extends Activity implements
 						ActivityLiveView_v3.currentDevice.registerCallback(this);
 						byte[] str1 = NameCodec.encodeName(name);
 
-						nRetSendIO = ActivityLiveView_v3.currentDevice.sendIO(0xd8, str1, str1.length);
+						nRetSendIO = ActivityLiveView_v3.currentDevice.sendIoCtrl(0xd8, str1, str1.length);
 						// A negative return means the send failed: an error dialog opens and the
 						// selected item is unbound. Otherwise the reply arrives through
 						// onResponse.

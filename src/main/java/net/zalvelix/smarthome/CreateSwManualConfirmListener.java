@@ -37,7 +37,7 @@ class CreateSwManualConfirmListener implements android.content.DialogInterface.O
 		abyte0 = drdeviceinfo.toBytes();
 		// With no client nothing is sent and no dialog appears.
 		if (ActivityLiveView_v3.client != null) {
-			int istatus = ActivityLiveView_v3.client.sendIOCtrl(243, abyte0, abyte0.length);
+			int istatus = ActivityLiveView_v3.client.sendIoCtrl(243, abyte0, abyte0.length);
 			if (istatus < 0) {
 				Intent intent = new Intent(manual.manual,
 						IOS_Dialog.class);

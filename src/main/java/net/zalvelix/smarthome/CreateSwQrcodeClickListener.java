@@ -74,7 +74,7 @@ class CreateSwQrcodeClickListener implements android.view.View.OnClickListener{
 			}
             // IOCtrl 132 goes to the selected entry of ActivityMain.allDevices, not to
             // ActivityLiveView_v3.client.
-            int l = ActivityMain.allDevices.get(k).sendIOCtrl(132, abyte1, abyte1.length);
+            int l = ActivityMain.allDevices.get(k).sendIoCtrl(132, abyte1, abyte1.length);
 			if (l < 0)
 			{
 				Intent intent = new Intent(qrcode,

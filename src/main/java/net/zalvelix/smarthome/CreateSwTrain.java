@@ -195,7 +195,7 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 
 		byte[] packet = state.toBytes();
 		if(ActivityLiveView_v3.activeDevice != null){
-			if(ActivityLiveView_v3.activeDevice.sendCommand(132, packet, packet.length) < 0){
+			if(ActivityLiveView_v3.activeDevice.sendIoCtrl(132, packet, packet.length) < 0){
 				ToastHelper.show(CreateSwTrain.this, this.getResources().getString(R.string.yc_err_send_io));
 			}
 		}
@@ -301,7 +301,7 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 
 			byte[] packet = device.toBytes();
 			if(ActivityLiveView_v3.activeDevice != null){
-				if(ActivityLiveView_v3.activeDevice.sendCommand(136, packet, packet.length) < 0){
+				if(ActivityLiveView_v3.activeDevice.sendIoCtrl(136, packet, packet.length) < 0){
 					ToastHelper.show(CreateSwTrain.this, this.getResources().getString(R.string.yc_err_send_io));
 				}
 			}
@@ -323,7 +323,7 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 				byte[] b = ByteUtils.intToBytes(deviceId);
 				System.arraycopy(b, 0, packet, 0, b.length);
 
-				if(ActivityLiveView_v3.activeDevice.sendCommand(134, packet, packet.length) < 0){
+				if(ActivityLiveView_v3.activeDevice.sendIoCtrl(134, packet, packet.length) < 0){
 					ToastHelper.show(CreateSwTrain.this, this.getResources().getString(R.string.yc_err_send_io));
 				}
 			}

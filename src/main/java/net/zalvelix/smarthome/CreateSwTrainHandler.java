@@ -85,7 +85,7 @@ class CreateSwTrainHandler extends Handler {
                     data1.first = trainActivity.deviceId;
                     byte[] pkg1 = data1.toBytes();
                     if (ActivityLiveView_v3.session != null
-                            && ActivityLiveView_v3.session.sendIOCtrl(146, pkg1, pkg1.length) < 0) {
+                            && ActivityLiveView_v3.session.sendIoCtrl(146, pkg1, pkg1.length) < 0) {
                         Intent intent1 = new Intent(trainActivity, IOS_Dialog.class);
                         trainActivity.startActivity(intent1);
                         trainActivity.unregisterSession();

@@ -81,7 +81,7 @@ class CurtainClickListener3 implements View.OnClickListener {
 			
 			for (int j=0; j<12; j++)
 				buf.append(b1, 0, 1);
-			ActivityLiveView_v3.camera.sendCommand(154, buf.toByteArray(), buf.toByteArray().length);
+			ActivityLiveView_v3.camera.sendIoCtrl(154, buf.toByteArray(), buf.toByteArray().length);
 		}
 	}
 }

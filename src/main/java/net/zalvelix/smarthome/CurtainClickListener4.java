@@ -157,7 +157,7 @@ class CurtainClickListener4 implements View.OnClickListener
 			// pad the command with twelve bytes of 1
 			for(int i=0; i<12; i++)
 				buf.append(val_r, 0, 1);
-			ActivityLiveView_v3.session.sendCommand(154, buf.toByteArray(), buf.toByteArray().length);
+			ActivityLiveView_v3.session.sendIoCtrl(154, buf.toByteArray(), buf.toByteArray().length);
 		}
 
 	}

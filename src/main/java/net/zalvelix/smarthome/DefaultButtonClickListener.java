@@ -50,7 +50,7 @@ class DefaultButtonClickListener implements View.OnClickListener {
          if(view.getId() == R.id.btn_name) {
             ByteArrayBuffer buffer = new ByteArrayBuffer(8);
             buffer.append(ActivityMain.intToBytes(tag.intValue()), 0, 4);
-            ActivityLiveView_v3.camera.sendCommand(181, buffer.toByteArray(), buffer.toByteArray().length);
+            ActivityLiveView_v3.camera.sendIoCtrl(181, buffer.toByteArray(), buffer.toByteArray().length);
          } else {
             int channel = this.activity.getDefaultButtonIndex(view.getId());
             // -1 means the view is not a key button of this device.

@@ -36,11 +36,11 @@ class DefenseDelayOkListener implements DialogInterface.OnClickListener {
             arrayOfByte[2] = (byte)(ActivityLiveView_v3.camera.defenseDelaySeconds & 0xff);
             // For example, 300 s = 0x012C gives byte 2 = 0x2C and byte 3 = 0x01.
             arrayOfByte[3] = (byte)((ActivityLiveView_v3.camera.defenseDelaySeconds & 0xff00) >> 8);
-            ActivityLiveView_v3.camera.sendCommand(66, arrayOfByte, arrayOfByte.length);
+            ActivityLiveView_v3.camera.sendIoCtrl(66, arrayOfByte, arrayOfByte.length);
 
             byte[] arrayOfBytee = new byte[8];
             Arrays.fill(arrayOfBytee, (byte)0);
-            ActivityLiveView_v3.camera.sendCommand(266, arrayOfBytee, arrayOfBytee.length);
+            ActivityLiveView_v3.camera.sendIoCtrl(266, arrayOfBytee, arrayOfBytee.length);
         }
     }
 }

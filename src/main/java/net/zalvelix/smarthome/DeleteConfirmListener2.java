@@ -42,7 +42,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
                 }
             }
 
-            int nres = ActivityLiveView_v3.currentCamera.sendCommand(214, temp, temp.length);
+            int nres = ActivityLiveView_v3.currentCamera.sendIoCtrl(214, temp, temp.length);
             if (nres < 0) {
                 Intent intent = new Intent(owner.activity, IOS_Dialog.class);
                 owner.activity.startActivity(intent);

@@ -36,7 +36,7 @@ class DeleteConfirmListener3 implements android.content.DialogInterface.OnClickL
             // The encoded serial goes at the start of the buffer. It must be at most 8 bytes, or
             // arraycopy throws IndexOutOfBoundsException.
             System.arraycopy(serialBytes, 0, payload, 0, serialBytes.length);
-            if(ActivityLiveView_v3.camera.sendCommand(134, payload, payload.length) < 0) {
+            if(ActivityLiveView_v3.camera.sendIoCtrl(134, payload, payload.length) < 0) {
                 Intent intent = new Intent(parentListener.project, IOS_Dialog.class);
                 parentListener.project.startActivity(intent);
                 parentListener.project.unregisterListener();

@@ -33,7 +33,7 @@ public void onClick(DialogInterface dialog, int item)
 		owner.adapter.notifyDataSetChanged();
 		
 		byte[] bdc = device.toBytes();
-		ActivityLiveView_v3.camera.sendCommand(205, bdc, bdc.length);
+		ActivityLiveView_v3.camera.sendIoCtrl(205, bdc, bdc.length);
 	}
 return ; 
 

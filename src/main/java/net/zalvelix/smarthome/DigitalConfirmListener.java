@@ -51,7 +51,7 @@ class DigitalConfirmListener implements DialogInterface.OnClickListener {
 			// Sent whenever the values differ. For other types ch stays null, so the label is left
 			// as it was.
 			byte[] array = ds.toBytes();
-			ActivityLiveView_v3.p2pDevice.sendCommand(205, array, array.length);
+			ActivityLiveView_v3.p2pDevice.sendIoCtrl(205, array, array.length);
 			Log.i("ActivityLiveView_v3", "ListAdapter_Alarm item_digital to "+ ds.getThreshold());
 			
 			// Full refresh so every row is rebound from the updated zone.

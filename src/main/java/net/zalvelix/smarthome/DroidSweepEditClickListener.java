@@ -40,7 +40,7 @@ class DroidSweepEditClickListener implements View.OnClickListener
 			if ((owner.remoteDevice != null) && (ActivityLiveView_v3.camera != null)) {
 				byte[] bytes = owner.remoteDevice.toBytes();
 				// A negative result opens IOS_Dialog and calls unregisterListener.
-				if (ActivityLiveView_v3.camera.sendCommand(136, bytes, bytes.length) < 0) {
+				if (ActivityLiveView_v3.camera.sendIoCtrl(136, bytes, bytes.length) < 0) {
 					owner.startActivity(new Intent(owner, IOS_Dialog.class));
 					owner.unregisterListener();
 				}

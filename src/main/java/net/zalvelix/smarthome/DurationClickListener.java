@@ -46,7 +46,7 @@ class DurationClickListener implements View.OnClickListener {
             ch.subCommand = (byte)adapter.indexToMinutes(durationIndex);
             ch.commandType = 0;
             byte[] bb = ch.toBytes();
-            ActivityLiveView_v3.currentDevice.sendCommand(245, bb, bb.length);
+            ActivityLiveView_v3.currentDevice.sendIoCtrl(245, bb, bb.length);
             
         }
     }

@@ -37,7 +37,7 @@ class FanDeleteConfirmListener implements DialogInterface.OnClickListener
             Arrays.fill(payload, ((byte)0));
             byte[] serial = ByteUtils.intToBytes(this.device.getSerial());
             System.arraycopy(serial, 0, payload, 0, serial.length);
-            if (ActivityLiveView_v3.camera.sendCommand(134, payload, payload.length) < 0)
+            if (ActivityLiveView_v3.camera.sendIoCtrl(134, payload, payload.length) < 0)
             {
                 this.owner.owner.startActivity(new Intent(this.owner.owner, IOS_Dialog.class));
                 this.owner.owner.unregisterListener();

@@ -39,7 +39,7 @@ class FeedConfirmListener implements android.content.DialogInterface.OnClickList
 			sp.level = 1;
 			sp.setData(new byte[]{(byte) (currentDev.fanSpeed)});
 			byte[] newArray = sp.toBytes();
-			ActivityLiveView_v3.session.sendCommand(272, newArray, newArray.length);
+			ActivityLiveView_v3.session.sendIoCtrl(272, newArray, newArray.length);
 
 		}
 	}

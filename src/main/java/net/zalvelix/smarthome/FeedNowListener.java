@@ -44,7 +44,7 @@ import com.p2p.frame.SchedulePacket;
     			sp.level = 1;
     			sp.setData(new byte[]{1});
     			byte[] newArray = sp.toBytes();
-    			ActivityLiveView_v3.session.sendCommand(272, newArray, newArray.length);
+    			ActivityLiveView_v3.session.sendIoCtrl(272, newArray, newArray.length);
 
     		}
     	}

@@ -14,7 +14,7 @@ class HeartbeatTask implements Runnable {
     // Skips the beat while no controller exists, instead of throwing.
     if (ActivityLiveView_v3.controller != null) {
       final byte[] aHeartBeat = ControlFrame.buildControlFrame(0, (byte) 1);
-      ActivityLiveView_v3.controller.sendCommand(9, aHeartBeat, 8);
+      ActivityLiveView_v3.controller.sendIoCtrl(9, aHeartBeat, 8);
     }
   }
 }

@@ -44,7 +44,7 @@ class IOCtrlRecvThread extends Thread {
 
     void sendCommand(int i) {
         byte[] bytes = ByteUtils.intToBytes(i);
-        session.callListener(101, bytes);
+        session.dispatchData(101, bytes);
     }
 
     void handleAuth(int i, byte[] bytes) {
@@ -79,7 +79,7 @@ class IOCtrlRecvThread extends Thread {
                     if (res > 0) {
                         session.connected = true;
                         session.bitrate = 2110;
-                        session.callListener(2110, session.sessionId, 0);
+                        session.notifyStatus(2110, session.sessionId, 0);
                     }
                 }
                 session.avRunning = true;
@@ -92,7 +92,7 @@ class IOCtrlRecvThread extends Thread {
             case 4: {
                 System.out.println("AUTH_TYPE_FAILED, " + session.resetKey);
                 session.bitrate = 2104;
-                session.callListener(2104, session.sessionId, 0);
+                session.notifyStatus(2104, session.sessionId, 0);
                 session.avRunning = true;
                 session.live = false;
                 break;
@@ -100,7 +100,7 @@ class IOCtrlRecvThread extends Thread {
             case 6: {
                 System.out.println("AUTH_TYPE_FULL, " + session.resetKey);
                 session.bitrate = 2107;
-                session.callListener(2107, session.sessionId, 0);
+                session.notifyStatus(2107, session.sessionId, 0);
                 session.avRunning = true;
                 break;
             }
@@ -116,7 +116,7 @@ class IOCtrlRecvThread extends Thread {
                 if (stIOCtrlHead.getDataSize() >= 4) {
                     int nCamIndex = ByteUtils.readInt(bytes, 16);
                     System.out.println("AUTH_AV_IO_Proto.IOCTRL_TYPE_PUSH_CamIndex, nCamIndex=" + nCamIndex);
-                    session.callListener(0x10002, 0, nCamIndex);
+                    session.notifyStatus(0x10002, 0, nCamIndex);
                 }
                 break;
 
@@ -127,7 +127,7 @@ class IOCtrlRecvThread extends Thread {
                     System.arraycopy(bytes, 16, buf2, 0, stIOCtrlHead.getDataSize());
                     session.cameraInfo = new ResponseFrame();
                     session.cameraInfo.parse(buf2, 0);
-                    session.callListener(6, buf2);
+                    session.dispatchData(6, buf2);
                 }
                 break;
 
@@ -135,7 +135,7 @@ class IOCtrlRecvThread extends Thread {
                 if (stIOCtrlHead.getDataSize() > 0 && stIOCtrlHead.getDataSize() >= 12) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(8, buf);
+                    session.dispatchData(8, buf);
                 }
                 break;
 
@@ -145,7 +145,7 @@ class IOCtrlRecvThread extends Thread {
 
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(11, buf);
+                    session.dispatchData(11, buf);
                 }
                 break;
             case 12:
@@ -153,7 +153,7 @@ class IOCtrlRecvThread extends Thread {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
                     session.packetSeq++;
-                    session.callListener(12, buf);
+                    session.dispatchData(12, buf);
                 }
                 break;
             case 18:
@@ -163,77 +163,77 @@ class IOCtrlRecvThread extends Thread {
                     session.paused = bytes[17] != 0;
                     session.muted = bytes[18] != 0 ? true : flag;
                     System.out.println(" IOCTRL_TYPE_GET_ON_OFF_VALUE_RESP,email=" + session.ptzEnabled + ",event=" + session.paused);
-                    session.callListener(18, null);
+                    session.dispatchData(18, null);
                 }
                 break;
             case 22:
                 if (stIOCtrlHead.getDataSize() >= 8) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(22, buf);
+                    session.dispatchData(22, buf);
                 }
                 break;
             case 26:
                 if (stIOCtrlHead.getDataSize() >= 8) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(26, buf);
+                    session.dispatchData(26, buf);
                 }
                 break;
             case 28:
                 if (stIOCtrlHead.getDataSize() >= 4) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(28, buf);
+                    session.dispatchData(28, buf);
                 }
                 break;
             case 30:
                 if (stIOCtrlHead.getDataSize() >= 4) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(30, buf);
+                    session.dispatchData(30, buf);
                 }
                 break;
             case 34:
                 if (stIOCtrlHead.getDataSize() >= 8) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(34, buf);
+                    session.dispatchData(34, buf);
                 }
                 break;
             case 40:
                 if (stIOCtrlHead.getDataSize() >= 8) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(40, buf);
+                    session.dispatchData(40, buf);
                 }
                 break;
             case 46:
                 if (stIOCtrlHead.getDataSize() >= 264) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(46, buf);
+                    session.dispatchData(46, buf);
                 }
                 break;
             case 50:
                 if (stIOCtrlHead.getDataSize() >= 8) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(50, buf);
+                    session.dispatchData(50, buf);
                 }
                 break;
             case 69:
                 if (stIOCtrlHead.getDataSize() >= 8) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(0x45, buf);
+                    session.dispatchData(0x45, buf);
                 }
                 break;
             case 71:
                 if (stIOCtrlHead.getDataSize() > 0 && stIOCtrlHead.getDataSize() >= 12) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(71, buf);
+                    session.dispatchData(71, buf);
                 }
                 break;
             case 75:
@@ -242,7 +242,7 @@ class IOCtrlRecvThread extends Thread {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
                     session.avStats.parse(buf, 0);
-                    session.callListener(0x4B, buf);
+                    session.dispatchData(0x4B, buf);
                 }
                 break;
             case 0xAD:
@@ -260,7 +260,7 @@ class IOCtrlRecvThread extends Thread {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
                     session.volume = buf[0];
-                    session.callListener(0x12C, buf);
+                    session.dispatchData(0x12C, buf);
                     session.writePacket(session.sessionId, 5, null, 0, 4);
                 }
                 break;
@@ -268,7 +268,7 @@ class IOCtrlRecvThread extends Thread {
                 if (stIOCtrlHead.getDataSize() >= 2) {
                     byte[] buf = new byte[stIOCtrlHead.getDataSize()];
                     System.arraycopy(bytes, 16, buf, 0, stIOCtrlHead.getDataSize());
-                    session.callListener(stIOCtrlHead.getIOCtrlType(), buf);
+                    session.dispatchData(stIOCtrlHead.getIOCtrlType(), buf);
                 } else {
                     Log.v("IOCTL", "Data length too small, length=" + stIOCtrlHead.getDataSize());
                 }
@@ -288,7 +288,7 @@ class IOCtrlRecvThread extends Thread {
             if (readResult == -13) {
                 if (session.bitrate != 2107) {
                     session.bitrate = 2106;
-                    session.callListener(2106, readResult, 0);
+                    session.notifyStatus(2106, readResult, 0);
                 }
                 System.out.println("ThreadRecvIOCtrl: Session TimeOUT!");
                 sendCommand(session.bitrate);
@@ -298,7 +298,7 @@ class IOCtrlRecvThread extends Thread {
             if (readResult == -12) {
                 if (session.bitrate != 2107) {
                     session.bitrate = 2106;
-                    session.callListener(2106, readResult, 0);
+                    session.notifyStatus(2106, readResult, 0);
                 }
                 System.out.println("ThreadRecvIOCtrl: Session Remote Close!");
                 sendCommand(session.bitrate);
@@ -308,7 +308,7 @@ class IOCtrlRecvThread extends Thread {
             if (readResult == -14) {
                 if (session.bitrate != 2107) {
                     session.bitrate = 2106;
-                    session.callListener(2106, readResult, 0);
+                    session.notifyStatus(2106, readResult, 0);
                 }
                 System.out.println("ThreadRecvIOCtrl: myself called WiFly_Close!");
                 sendCommand(session.bitrate);
@@ -317,7 +317,7 @@ class IOCtrlRecvThread extends Thread {
 
             if (readResult == -11) {
                 session.bitrate = 2106;
-                session.callListener(2106, readResult, 0);
+                session.notifyStatus(2106, readResult, 0);
                 System.out.println("ThreadRecvAVData: invalid_session! " + readResult);
                 sendCommand(session.bitrate);
                 break;
@@ -332,7 +332,7 @@ class IOCtrlRecvThread extends Thread {
                 if (readResult == -13) {
                     if (session.bitrate != 2107) {
                         session.bitrate = 2106;
-                        session.callListener(2106, readResult, 0);
+                        session.notifyStatus(2106, readResult, 0);
                     }
                     System.out.println("ThreadRecvIOCtrl: Session TimeOUT!");
                     sendCommand(session.bitrate);
@@ -342,7 +342,7 @@ class IOCtrlRecvThread extends Thread {
                 if (readResult == -12) {
                     if (session.bitrate != 2107) {
                         session.bitrate = 2106;
-                        session.callListener(2106, readResult, 0);
+                        session.notifyStatus(2106, readResult, 0);
                     }
                     System.out.println("ThreadRecvIOCtrl: Session Remote Close!");
                     sendCommand(session.bitrate);
@@ -352,7 +352,7 @@ class IOCtrlRecvThread extends Thread {
                 if (readResult == -14) {
                     if (session.bitrate != 2107) {
                         session.bitrate = 2106;
-                        session.callListener(2106, readResult, 0);
+                        session.notifyStatus(2106, readResult, 0);
                     }
                     System.out.println("ThreadRecvIOCtrl: myself called WiFly_Close!");
                     sendCommand(session.bitrate);
@@ -361,7 +361,7 @@ class IOCtrlRecvThread extends Thread {
 
                 if (readResult == -11) {
                     session.bitrate = 2106;
-                    session.callListener(2106, readResult, 0);
+                    session.notifyStatus(2106, readResult, 0);
                     System.out.println("ThreadRecvAVData: invalid_session! " + readResult);
                     sendCommand(session.bitrate);
                     break;

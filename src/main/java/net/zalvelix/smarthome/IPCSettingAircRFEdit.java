@@ -87,7 +87,7 @@ public class IPCSettingAircRFEdit extends Activity implements AdapterView.OnItem
 			else{
 				byte[] packet = device.toBytes();
 
-				int r = ActivityMain.allDevices.get(index).sendCommand(136, packet, packet.length);
+				int r = ActivityMain.allDevices.get(index).sendIoCtrl(136, packet, packet.length);
 
 				if(r >= 0){
 					result = true;

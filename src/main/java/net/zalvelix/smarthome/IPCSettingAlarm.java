@@ -115,7 +115,7 @@ public class IPCSettingAlarm extends Activity implements AdapterView.OnItemClick
 			// The request is four bytes with only the first set to 1, sent as command 201.
 			packet[0] = 0x1;
 
-			int r = ActivityLiveView_v3.activeDevice.sendCommand(201, packet, packet.length);
+			int r = ActivityLiveView_v3.activeDevice.sendIoCtrl(201, packet, packet.length);
 			
 			// A failed send opens the disconnect screen and stops callbacks to this one.
 			if(r < 0){

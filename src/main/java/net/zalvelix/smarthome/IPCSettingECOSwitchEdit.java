@@ -158,7 +158,7 @@ public class IPCSettingECOSwitchEdit extends Activity implements OnItemClickList
 			result = false;
 		} else {
 			byte[] data = device.toBytes();
-			retVal = ActivityMain.allDevices.get(index).send(136,
+			retVal = ActivityMain.allDevices.get(index).sendIoCtrl(136,
 					data, data.length);
 			// Only a negative return counts as failure, so 0 is success.
 			if (retVal >= 0) {

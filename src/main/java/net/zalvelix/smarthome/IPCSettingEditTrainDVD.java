@@ -124,7 +124,7 @@ implements ResponseCallback {
 			
 			byte[] data = timer.toBytes();
 			
-			if (ActivityLiveView_v3.liveView.send(152, data, data.length) < 0) {
+			if (ActivityLiveView_v3.liveView.sendIoCtrl(152, data, data.length) < 0) {
 				Intent intent = new Intent(this, IOS_Dialog.class);
 				startActivity(intent);
 				unregisterObserver();
@@ -148,7 +148,7 @@ implements ResponseCallback {
 			
 			// Command 155. Failure leads to the same dialog, unregister and finish as
 			// sendKeyCommand.
-			if (ActivityLiveView_v3.liveView.send(155,
+			if (ActivityLiveView_v3.liveView.sendIoCtrl(155,
 					buffer.toByteArray(), buffer.toByteArray().length) < 0) {
 				Intent intent = new Intent(this, IOS_Dialog.class);
 				startActivity(intent);
@@ -274,7 +274,7 @@ implements ResponseCallback {
 			message = IdCodec.encodeId(device.getSerial());
 			
 			if (ActivityLiveView_v3.liveView != null) {
-				ret = ActivityLiveView_v3.liveView.send(118, message, message.length);
+				ret = ActivityLiveView_v3.liveView.sendIoCtrl(118, message, message.length);
 				if (ret < 0) {
 					Intent intent = new Intent(this, IOS_Dialog.class);
 					startActivity(intent);

@@ -98,7 +98,7 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
             setMode.mDeviceId = remoteDevice.getSerial();
             setMode.mode = gear;
             byte[] sendBuff = setMode.toBytes();
-            int errNo = ActivityLiveView_v3.session.sendCommand(152, sendBuff, sendBuff.length);
+            int errNo = ActivityLiveView_v3.session.sendIoCtrl(152, sendBuff, sendBuff.length);
             if (errNo < 0) {
                 Intent intent = new Intent(IPCSettingEditTrainDehum.this, IOS_Dialog.class);
                 startActivity(intent);
@@ -131,7 +131,7 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
             for (int i = 0; i < 12; i++) {
                 byteArray.append(byteRandom, 0, 1);    // 12字节补零
             }
-            int errNo = ActivityLiveView_v3.session.sendCommand(155, byteArray.toByteArray(), byteArray.toByteArray().length);
+            int errNo = ActivityLiveView_v3.session.sendIoCtrl(155, byteArray.toByteArray(), byteArray.toByteArray().length);
             if (errNo < 0) {
                 Intent intent = new Intent(IPCSettingEditTrainDehum.this, IOS_Dialog.class);
                 startActivity(intent);
@@ -250,7 +250,7 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
             byte[] idb = IdCodec.encodeId(remoteDevice.getSerial());
             if (ActivityLiveView_v3.session != null) {
                 int errNo =
-                        ActivityLiveView_v3.session.sendCommand(
+                        ActivityLiveView_v3.session.sendIoCtrl(
                                 118, idb, idb.length);
                 if (errNo < 0) {
                     Intent intent = new Intent(IPCSettingEditTrainDehum.this, IOS_Dialog.class);

@@ -114,7 +114,7 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
 			setMode.mDeviceId = remoteDevice.getSerial();
 			setMode.mode = mode;
 			byte[] sendBuff = setMode.toBytes();
-			int errNo = ActivityLiveView_v3.session.sendCommand(152, sendBuff, sendBuff.length);
+			int errNo = ActivityLiveView_v3.session.sendIoCtrl(152, sendBuff, sendBuff.length);
 		    if (errNo < 0)
 		    {
 		    	Intent intent = new Intent(IPCSettingEditTrainDroidSweep.this,IOS_Dialog.class);
@@ -149,7 +149,7 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
             for (int i=0; i<12; i++) {
                 byteArray.append(byteRandom,0,1);    // 12字节补零
             }
-            int errNo = ActivityLiveView_v3.session.sendCommand(155, byteArray.toByteArray(), byteArray.toByteArray().length);
+            int errNo = ActivityLiveView_v3.session.sendIoCtrl(155, byteArray.toByteArray(), byteArray.toByteArray().length);
             if (errNo < 0) {
             	Intent intent = new Intent(IPCSettingEditTrainDroidSweep.this,IOS_Dialog.class);
 		    	startActivity(intent);
@@ -280,7 +280,7 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
         if (remoteDevice != null) {
             byte[] b = IdCodec.encodeId(remoteDevice.getSerial());
             if(ActivityLiveView_v3.session != null){
-            	int errNo = ActivityLiveView_v3.session.sendCommand(118, b, b.length);
+            	int errNo = ActivityLiveView_v3.session.sendIoCtrl(118, b, b.length);
             	if(errNo < 0)
             	{
             		Intent intent = new Intent(IPCSettingEditTrainDroidSweep.this,IOS_Dialog.class);

@@ -136,7 +136,7 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
 		
 		// Only a negative result counts as failure. It shows the dialog, detaches the callback and
 		// closes the screen.
-		if (! ((ActivityLiveView_v3.connection.sendCommand(152, btData, btData.length)) < 0) ){
+		if (! ((ActivityLiveView_v3.connection.sendIoCtrl(152, btData, btData.length)) < 0) ){
 			return;
 		}
 		else
@@ -174,7 +174,7 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
 
 			
 		// Sent as command 155, with the same failure exit as sendKeyCode.
-		if (! ((ActivityLiveView_v3.connection.sendCommand(155, 
+		if (! ((ActivityLiveView_v3.connection.sendIoCtrl(155, 
 				buffer.toByteArray(), buffer.toByteArray().length)) < 0) ){
 			return;
 		}
@@ -320,7 +320,7 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
         	byte[] btData = IdCodec.encodeId(device.getSerial());
         	
 			if (ActivityLiveView_v3.connection != null) {
-				if ((ActivityLiveView_v3.connection.sendCommand(118, btData, btData.length)) < 0) {
+				if ((ActivityLiveView_v3.connection.sendIoCtrl(118, btData, btData.length)) < 0) {
 					startActivity(new Intent(IPCSettingEditTrainStereo.this, IOS_Dialog.class));
 					unregisterListener();
 					finish();

@@ -271,7 +271,7 @@ public class IPCSettingSwitchEdit extends Activity implements android.widget.Ada
 			int index = ActivityMain.selectedIndex;
 			if (index >= 0) {
 				byte data[] = device.toBytes();
-				int r = ActivityMain.allDevices.get(index).sendCommand(136, data, data.length);
+				int r = ActivityMain.allDevices.get(index).sendIoCtrl(136, data, data.length);
 				if (r >= 0) {
 					sent = true;
 				}

@@ -65,7 +65,7 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 		sched.startTime = deviceId;
 		sched.interval = serialNumber;		
 		byte[] data = sched.toBytes();
-		if (ActivityLiveView_v3.currentCamera.sendCommand(152, data,  data.length) < 0) {
+		if (ActivityLiveView_v3.currentCamera.sendIoCtrl(152, data,  data.length) < 0) {
 			Intent intent = new Intent(this, IOS_Dialog.class);
 			startActivity(intent);
 			unregisterListener();
@@ -93,7 +93,7 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 		byte[] data = null;
 		data = buf.toByteArray();
 		
-		if (ActivityLiveView_v3.currentCamera.sendCommand(155, data,  data.length) < 0) {
+		if (ActivityLiveView_v3.currentCamera.sendIoCtrl(155, data,  data.length) < 0) {
 			Intent intent = new Intent(this, IOS_Dialog.class);
 			startActivity(intent);
 			unregisterListener();
@@ -172,7 +172,7 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 	
 		device.setName(text);
 		byte[] data = device.toBytes();
-		int r = ActivityLiveView_v3.currentCamera.sendCommand(136, data, data.length);
+		int r = ActivityLiveView_v3.currentCamera.sendIoCtrl(136, data, data.length);
 		if (r < 0) {
 			ToastHelper.show(this, getResources().getString(R.string.yc_err_send_io));
 		}
@@ -288,7 +288,7 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 			
 		byte[] data = IdCodec.encodeId(deviceId);
 		if (ActivityLiveView_v3.currentCamera != null) {
-			int r = ActivityLiveView_v3.currentCamera.sendCommand(118, data, data.length);
+			int r = ActivityLiveView_v3.currentCamera.sendIoCtrl(118, data, data.length);
 			if (r < 0) {
 				Intent it = new Intent(this, IOS_Dialog.class);
 				startActivity(it);

@@ -71,7 +71,7 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 		byte[] requestBuffer = IdCodec.encodeId(deviceId);
 		// A negative send result opens the error dialog, detaches the callback and closes the
 		// screen. With no camera nothing is sent.
-		if (ActivityLiveView_v3.camera != null && ActivityLiveView_v3.camera.sendIOCtrl(118,
+		if (ActivityLiveView_v3.camera != null && ActivityLiveView_v3.camera.sendIoCtrl(118,
 				requestBuffer, requestBuffer.length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
@@ -178,7 +178,7 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 		sch.startTime = deviceId;
 		sch.interval = cmd;
 		byte[] frame = sch.toBytes();
-		if (ActivityLiveView_v3.camera.sendIOCtrl(152, frame, frame.length) < 0) {
+		if (ActivityLiveView_v3.camera.sendIoCtrl(152, frame, frame.length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
 			this.finish();
@@ -197,7 +197,7 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 		// pad the frame to 24 bytes
 		for (int i = 0; i < 12; i ++) 
 			sendBuffer.append(appendedByte, 0, 1);
-		if (ActivityLiveView_v3.camera.sendIOCtrl(155, sendBuffer.toByteArray(),
+		if (ActivityLiveView_v3.camera.sendIoCtrl(155, sendBuffer.toByteArray(),
 				sendBuffer.toByteArray().length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
@@ -216,7 +216,7 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 		String name = remoteText.getText().toString();
 		device.setName(name);
 		byte[] sendFrame = device.toBytes();
-		if (ActivityLiveView_v3.camera.sendIOCtrl(136, sendFrame, sendFrame.length) < 0) {
+		if (ActivityLiveView_v3.camera.sendIoCtrl(136, sendFrame, sendFrame.length) < 0) {
 
 			ToastHelper.show(this, this.getResources().getString(R.string.yc_err_send_io));
 			}

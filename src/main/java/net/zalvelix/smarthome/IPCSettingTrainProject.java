@@ -79,7 +79,7 @@ public class IPCSettingTrainProject
         commandToSend.interval = code;
 
         final byte[] data = commandToSend.toBytes();
-        final int result = ActivityLiveView_v3.p2pClient.sendCommand(0x98, data, data.length);
+        final int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x98, data, data.length);
         // Any negative result ends this screen: the dialog is shown, the callback is dropped, then
         // the activity finishes.
         if (result < 0) {
@@ -105,7 +105,7 @@ public class IPCSettingTrainProject
             buffer.append(padding, 0, 1);
         }
 
-        final int result = ActivityLiveView_v3.p2pClient.sendCommand(0x9b, buffer.toByteArray(), buffer.toByteArray().length);
+        final int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x9b, buffer.toByteArray(), buffer.toByteArray().length);
         if (result < 0) {
             startActivity(new Intent(this, IOS_Dialog.class));
             unregisterListener();
@@ -170,7 +170,7 @@ public class IPCSettingTrainProject
         // set there even if the send below fails.
         device.setName(newName);
         byte[] bytesToSend = device.toBytes();
-        int result = ActivityLiveView_v3.p2pClient.sendCommand(0x88, bytesToSend, bytesToSend.length);
+        int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x88, bytesToSend, bytesToSend.length);
 
         // Unlike the key commands, a failed rename only shows a toast and keeps the screen open.
         if (result < 0)
@@ -305,7 +305,7 @@ public class IPCSettingTrainProject
         byte[] deviceIdRaw = IdCodec.encodeId(deviceId);
         // With no client, nothing is requested and the screen stays open without a device.
         if (ActivityLiveView_v3.p2pClient != null) {
-            int result = ActivityLiveView_v3.p2pClient.sendCommand(0x76, deviceIdRaw, deviceIdRaw.length);
+            int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x76, deviceIdRaw, deviceIdRaw.length);
             if (result < 0) {
                 startActivity(new Intent(this, IOS_Dialog.class));
                 unregisterListener();

@@ -70,7 +70,7 @@ public class IPCSettingTrainStereo
         commandToSend.interval = code;
 
         final byte[] data = commandToSend.toBytes();
-        final int result = ActivityLiveView_v3.p2pClient.sendCommand(0x98, data, data.length);
+        final int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x98, data, data.length);
         // Any negative result ends this screen: the dialog is shown, the callback is dropped, then
         // the activity finishes.
         if (result < 0) {
@@ -96,7 +96,7 @@ public class IPCSettingTrainStereo
             buffer.append(padding, 0, 1);
         }
 
-        final int result = ActivityLiveView_v3.p2pClient.sendCommand(0x9b, buffer.toByteArray(), buffer.toByteArray().length);
+        final int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x9b, buffer.toByteArray(), buffer.toByteArray().length);
         if (result < 0) {
             startActivity(new Intent(this, IOS_Dialog.class));
             unregisterListener();
@@ -153,7 +153,7 @@ public class IPCSettingTrainStereo
         // there even if the send below fails.
         device.setName(newName);
         byte[] bytesToSend = device.toBytes();
-        int result = ActivityLiveView_v3.p2pClient.sendCommand(0x88, bytesToSend, bytesToSend.length);
+        int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x88, bytesToSend, bytesToSend.length);
 
         // Unlike the key commands, a failed rename only shows a toast and keeps the screen open.
         if (result < 0)
@@ -274,7 +274,7 @@ public class IPCSettingTrainStereo
         byte[] deviceIdRaw = IdCodec.encodeId(deviceId);
         // With no client, nothing is requested and the screen stays open without a device.
         if (ActivityLiveView_v3.p2pClient != null) {
-            int result = ActivityLiveView_v3.p2pClient.sendCommand(0x76, deviceIdRaw, deviceIdRaw.length);
+            int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x76, deviceIdRaw, deviceIdRaw.length);
             if (result < 0) {
                 startActivity(new Intent(this, IOS_Dialog.class));
                 unregisterListener();

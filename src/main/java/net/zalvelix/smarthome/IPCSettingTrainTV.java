@@ -66,7 +66,7 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
         schedTime.startTime = deviceId;
         schedTime.interval = key;
         byte[] sendByte = schedTime.toBytes();
-        int ret = ActivityLiveView_v3.streamManager.sendCommand(152, sendByte, sendByte.length);
+        int ret = ActivityLiveView_v3.streamManager.sendIoCtrl(152, sendByte, sendByte.length);
         // A failed send opens IOS_Dialog, drops the callback and closes this screen.
         if (ret < 0) {//err_send
             startActivity(new Intent(this, IOS_Dialog.class));
@@ -90,7 +90,7 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
             sendByte.append(s, 0, 1);
         }
         // On failure this closes the screen, the same way a failed key send does.
-        int ret = ActivityLiveView_v3.streamManager.sendCommand(155, sendByte.toByteArray(), sendByte.toByteArray().length);
+        int ret = ActivityLiveView_v3.streamManager.sendIoCtrl(155, sendByte.toByteArray(), sendByte.toByteArray().length);
         if (ret < 0) {//err_send_io
             startActivity(new Intent(this, IOS_Dialog.class));
             unregisterListener();
@@ -187,7 +187,7 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
         device.setName(name);
         
         byte[] send = device.toBytes();
-        int ret = ActivityLiveView_v3.streamManager.sendCommand(136, send, send.length);
+        int ret = ActivityLiveView_v3.streamManager.sendIoCtrl(136, send, send.length);
         // Unlike a failed key send, a failed save only shows a toast and keeps the screen open.
         if (ret < 0) {//err_send
         	ToastHelper.show(this, getResources().getString(R.string.yc_err_send_io));
@@ -334,7 +334,7 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
 
         byte[] send = IdCodec.encodeId(deviceId);
         if (ActivityLiveView_v3.streamManager != null) {
-            int ret = ActivityLiveView_v3.streamManager.sendCommand(118, send, send.length);
+            int ret = ActivityLiveView_v3.streamManager.sendIoCtrl(118, send, send.length);
             // If the first request fails, the screen closes before the user can act.
             if (ret < 0) {
                 startActivity(new Intent(this, IOS_Dialog.class));

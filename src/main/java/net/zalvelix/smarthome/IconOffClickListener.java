@@ -57,7 +57,7 @@ class IconOffClickListener implements OnClickListener {
 			buffer.append(field, 0, 12);
 			// 4 serial bytes, 4 header bytes and 12 zero payload bytes make 20, the buffer's
 			// starting capacity.
-			ActivityLiveView_v3.device.send(154, buffer.toByteArray(), buffer.toByteArray().length);
+			ActivityLiveView_v3.device.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 		}
 
 	}

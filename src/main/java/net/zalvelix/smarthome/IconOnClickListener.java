@@ -59,7 +59,7 @@ class IconOnClickListener implements OnClickListener {
 			field[0] = -1;
 			buffer.append(field, 0, 12);
 			// Length is 4 serial bytes, 4 header bytes and 12 payload bytes, 20 in all.
-			ActivityLiveView_v3.device.send(154, buffer.toByteArray(), buffer.toByteArray().length);
+			ActivityLiveView_v3.device.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 		}
 
 	}

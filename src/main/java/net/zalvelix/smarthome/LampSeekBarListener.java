@@ -84,7 +84,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			for ( int i=0; i<13; i++ )
 				buffer.append(tmp,0,1);
 			
-			ActivityLiveView_v3.currentDevice.sendCommand(154, buffer.toByteArray(), buffer.toByteArray().length);
+			ActivityLiveView_v3.currentDevice.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 		}
 
 	}
@@ -138,7 +138,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		tmp[0] = 0;
 		for ( int i=0; i<15; i++ )
 			buffer.append(tmp,0,1);
-		ActivityLiveView_v3.currentDevice.sendCommand(154, buffer.toByteArray(), buffer.toByteArray().length);
+		ActivityLiveView_v3.currentDevice.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 
 	}
 

@@ -56,7 +56,7 @@ class LampToggleClickListener implements View.OnClickListener {
                 }
                 // The cached checksum is left unchanged here, so repeated clicks before it changes
                 // send the same action.
-                ActivityLiveView_v3.camera.sendCommand(154, buffer.toByteArray(), buffer.toByteArray().length);
+                ActivityLiveView_v3.camera.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
             }
         }
     }

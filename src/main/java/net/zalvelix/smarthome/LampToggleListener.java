@@ -61,7 +61,7 @@ class LampToggleListener implements View.OnClickListener {
 				for ( int i=0; i<15; i++ )
 					buffer.append(tmp, 0, 1);
 	
-				ActivityLiveView_v3.currentDevice.sendCommand(154, buffer.toByteArray(), buffer.toByteArray().length);
+				ActivityLiveView_v3.currentDevice.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 			}
 		}
 	}

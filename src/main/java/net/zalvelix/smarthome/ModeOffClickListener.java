@@ -25,9 +25,9 @@ class ModeOffClickListener implements View.OnClickListener {
         ActivityLiveView_v3.camera.modeTwoState = 0;
         byte[] data = new byte[8];
         Arrays.fill(data, (byte)0);
-        ActivityLiveView_v3.camera.sendCommand(66, data, data.length);
+        ActivityLiveView_v3.camera.sendIoCtrl(66, data, data.length);
         data = new byte[8];
         Arrays.fill(data, (byte)0);
-        ActivityLiveView_v3.camera.sendCommand(266, data, data.length);
+        ActivityLiveView_v3.camera.sendIoCtrl(266, data, data.length);
     }
 }

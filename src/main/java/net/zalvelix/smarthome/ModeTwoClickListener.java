@@ -26,10 +26,10 @@ class ModeTwoClickListener implements View.OnClickListener {
         byte[] data = new byte[8];
         Arrays.fill(data, (byte)0);
         data[0] = 2;
-        ActivityLiveView_v3.camera.sendCommand(66, data, data.length);
+        ActivityLiveView_v3.camera.sendIoCtrl(66, data, data.length);
         // Each mode button sends the same all-zero 8-byte command 266 afterwards.
         data = new byte[8];
         Arrays.fill(data, (byte)0);
-        ActivityLiveView_v3.camera.sendCommand(266, data, data.length);
+        ActivityLiveView_v3.camera.sendIoCtrl(266, data, data.length);
     }
 }

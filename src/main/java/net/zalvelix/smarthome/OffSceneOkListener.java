@@ -55,7 +55,7 @@ class OffSceneOkListener implements DialogInterface.OnClickListener
 			// Read after the update above, so the value sent matches the local state.
 			controlFrame.scene = owner.item.getAlarmLevel();
 			byte bytes[] = controlFrame.toBytes();
-			ActivityLiveView_v3.host.sendCommand(264, bytes, bytes.length);
+			ActivityLiveView_v3.host.sendIoCtrl(264, bytes, bytes.length);
 
 		}
 	}

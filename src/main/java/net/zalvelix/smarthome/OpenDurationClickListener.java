@@ -54,7 +54,7 @@ class OpenDurationClickListener implements View.OnClickListener {
 		hdr.subCommand = (byte) duration;
 		hdr.commandType = 0x00;	// open duration
 		byte[] b = hdr.toBytes();
-		ActivityLiveView_v3.camera.sendCommand(245, b, b.length);
+		ActivityLiveView_v3.camera.sendIoCtrl(245, b, b.length);
 	}
 
 

@@ -236,7 +236,7 @@ public class P2PDevice {
 		}
 	}
 
-	private void notifySnapshot(Bitmap img) {
+	void notifySnapshot(Bitmap img) {
 		synchronized (frameListeners) {
 			for (int i = 0; i < frameListeners.size(); i++) {
 				ImageLoadListener r = frameListeners.get(i);
@@ -246,7 +246,7 @@ public class P2PDevice {
 	}
 
 	//UI通知
-	private void notifyStatus(int type, int val, int val2) {
+	void notifyStatus(int type, int val, int val2) {
 		synchronized (frameListeners) {
 			for (int i = 0; i < frameListeners.size(); i++) {
 				frameListeners.get(i).onResult(type, this, val, val2);
@@ -255,7 +255,7 @@ public class P2PDevice {
 	}
 
 	//数据通知
-	private void dispatchData(int type, byte[] val) {
+	void dispatchData(int type, byte[] val) {
 		synchronized (dataListeners) {
 			for (int i = 0; i < dataListeners.size(); i++) {
 				dataListeners.get(i).onResponse(type, this, val);

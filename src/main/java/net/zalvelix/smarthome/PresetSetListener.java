@@ -20,6 +20,6 @@ class PresetSetListener implements DialogInterface.OnClickListener {
         byte[] s = ByteUtil.intToBytes(ActivityLiveView_v3.selectedSerial);
         System.arraycopy(s, 0, config, 0,s.length);
         config[4] = 0x01;
-        ActivityLiveView_v3.p2pDev.sendCommand(0x00B4, config, config.length);
+        ActivityLiveView_v3.p2pDev.sendIoCtrl(0x00B4, config, config.length);
 	}
 }

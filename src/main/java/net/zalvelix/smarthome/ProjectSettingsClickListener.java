@@ -45,7 +45,7 @@ class ProjectSettingsClickListener implements View.OnClickListener {
 
                 // A negative return from sendCommand counts as failure: IOS_Dialog opens and the
                 // listener is dropped.
-                if(ActivityLiveView_v3.camera.sendCommand(136, payload, payload.length) < 0) {
+                if(ActivityLiveView_v3.camera.sendIoCtrl(136, payload, payload.length) < 0) {
                 	intent = new Intent(project, IOS_Dialog.class);
                 	project.startActivity(intent);
                 	project.unregisterListener();

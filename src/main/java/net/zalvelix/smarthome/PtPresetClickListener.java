@@ -43,7 +43,7 @@ class PtPresetClickListener implements View.OnClickListener {
                     // stay zero.
                     byte[] temp = ByteUtils.intToBytes(1);
                     System.arraycopy(temp, 0, arrSocketCmdParamTemp, 0, temp.length);
-                    ActivityLiveView_v3.curCamera.sendIOCtrl(192, arrSocketCmdParamTemp,
+                    ActivityLiveView_v3.curCamera.sendIoCtrl(192, arrSocketCmdParamTemp,
                             arrSocketCmdParamTemp.length);
                     break;
                 case R.id.tv_lv_ptpreset_private:
@@ -53,7 +53,7 @@ class PtPresetClickListener implements View.OnClickListener {
                     // shares one scope.
                     temp = ByteUtils.intToBytes(0);
                     System.arraycopy(temp, 0, arrSocketCmdParamTemp, 0, temp.length);
-                    ActivityLiveView_v3.curCamera.sendIOCtrl(192, arrSocketCmdParamTemp,
+                    ActivityLiveView_v3.curCamera.sendIoCtrl(192, arrSocketCmdParamTemp,
                             arrSocketCmdParamTemp.length);
                     break;
                 default:

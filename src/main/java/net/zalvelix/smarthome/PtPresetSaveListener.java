@@ -26,7 +26,7 @@ class PtPresetSaveListener implements DialogInterface.OnClickListener {
             packet.flags = 0;
             packet.mode = 0;
             byte[] buf = packet.toBytes();
-            ActivityLiveView_v3.curCamera.sendIOCtrl(190, buf, buf.length);
+            ActivityLiveView_v3.curCamera.sendIoCtrl(190, buf, buf.length);
         } else if (parent.presetNumber >= 1 && parent.presetNumber <= 4) {
             // Any other number is ignored.
             ActivityLiveView_v3.savePreset(parent.liveView, parent.presetNumber);

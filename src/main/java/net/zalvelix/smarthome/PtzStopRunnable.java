@@ -16,7 +16,7 @@ class PtzStopRunnable implements Runnable {
         // Skips the send if the camera was cleared during the 500 ms delay.
         if (ActivityLiveView_v3.currentCamera != null) {
             byte[] data = ControlFrame.buildControlFrame((byte) 0, (byte)1);
-            ActivityLiveView_v3.currentCamera.sendCommand(9, data, 8);
+            ActivityLiveView_v3.currentCamera.sendIoCtrl(9, data, 8);
         }
     }
 }

@@ -62,7 +62,7 @@ class PtzTouchListener3 implements View.OnTouchListener {
           Arrays.fill(aVideoWayVGA, (byte) 0);
           aVideoWayVGA[1] = 1;
           aVideoWayVGA[2] = 3;
-          ActivityLiveView_v3.controller.sendCommand(23, aVideoWayVGA, aVideoWayVGA.length);
+          ActivityLiveView_v3.controller.sendIoCtrl(23, aVideoWayVGA, aVideoWayVGA.length);
           break;
         case R.id.btn_lv_hd:
           this.liveView.ptzState = 0;
@@ -72,7 +72,7 @@ class PtzTouchListener3 implements View.OnTouchListener {
           Arrays.fill(aVideoWayHD, (byte) 0);
           aVideoWayHD[1] = 1;
           aVideoWayHD[2] = 4;
-          ActivityLiveView_v3.controller.sendCommand(23, aVideoWayHD, aVideoWayHD.length);
+          ActivityLiveView_v3.controller.sendIoCtrl(23, aVideoWayHD, aVideoWayHD.length);
           break;
         case R.id.btn_lv_qvga:
           this.liveView.ptzState = 0;
@@ -82,7 +82,7 @@ class PtzTouchListener3 implements View.OnTouchListener {
           Arrays.fill(aVideoWayQVGA, (byte) 0);
           aVideoWayQVGA[1] = 1;
           aVideoWayQVGA[2] = 2;
-          ActivityLiveView_v3.controller.sendCommand(23, aVideoWayQVGA, aVideoWayQVGA.length);
+          ActivityLiveView_v3.controller.sendIoCtrl(23, aVideoWayQVGA, aVideoWayQVGA.length);
           break;
         case R.id.lv1_pt_center:
           this.liveView.ptzState = 0;

@@ -53,7 +53,7 @@ class RecordThread extends Thread
     }
     long interval = (long)(1000/this.fps);
 
-    this.session.recordQueue.clearAll();
+    this.session.recordQueue.clear();
     this.session.recording = true;
     System.out.println("---ThreadRecord going...");
     // 25 packets must be queued before the first write, then 1. The threshold resets to 25
@@ -71,7 +71,7 @@ class RecordThread extends Thread
         }
         synchronized (this.session.recordLock)
         {
-          byte[] packet = (byte [])this.session.recordQueue.removeHead();
+          byte[] packet = (byte [])this.session.recordQueue.pop();
           if (recordedFrameCounter == 0)
           {
             // skip frames until the first key frame
@@ -82,7 +82,7 @@ class RecordThread extends Thread
                   break;
               }
               if (!this.session.recordQueue.isEmpty()){
-                  packet = (byte [])this.session.recordQueue.removeHead();
+                  packet = (byte [])this.session.recordQueue.pop();
               }else{
                	  packet = null;
                   break;

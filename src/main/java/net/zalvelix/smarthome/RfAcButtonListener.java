@@ -131,7 +131,7 @@ class RfAcButtonListener implements View.OnClickListener {
                     packet.append(zero, 0, 1);
                 }
 
-                ActivityLiveView_v3.deviceControl.send(154, packet.toByteArray(), packet.toByteArray().length);
+                ActivityLiveView_v3.deviceControl.sendIoCtrl(154, packet.toByteArray(), packet.toByteArray().length);
                 this.host.refresher.refresh();
             }
         }

@@ -26,7 +26,7 @@ class RoomDeleteConfirmListener implements DialogInterface.OnClickListener {
             ToastHelper.showToast(owner.room, owner.room.getResources().getString(R.string.yc_err_invalid_index));
         } else {
             // 122: delete room request
-            if(ActivityMain.allDevices.get(selected_index).sendCommand(122, cmdByte, cmdByte.length)<0){
+            if(ActivityMain.allDevices.get(selected_index).sendIoCtrl(122, cmdByte, cmdByte.length)<0){
                 // A negative send result opens the error screen and stops updates.
                 owner.room.startActivity(new Intent(owner.room, IOS_Dialog.class));
                 owner.room.unregisterObserver();

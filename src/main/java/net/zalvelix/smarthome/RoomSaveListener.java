@@ -18,7 +18,7 @@ class RoomSaveListener implements DialogInterface.OnClickListener {
         int deviceIndex = ActivityMain.selectedIndex;
         if (deviceIndex < 0) {
             ToastHelper.show(owner.owner, owner.owner.getResources().getString(R.string.yc_err_invalid_index));
-        } else if (ActivityMain.allDevices.get(deviceIndex).sendIOCtrl(0x7a, requestData, requestData.length) < 0) {
+        } else if (ActivityMain.allDevices.get(deviceIndex).sendIoCtrl(0x7a, requestData, requestData.length) < 0) {
             owner.owner.startActivity(new Intent(owner.owner, IOS_Dialog.class));
             owner.owner.unregisterPage();
         } else {

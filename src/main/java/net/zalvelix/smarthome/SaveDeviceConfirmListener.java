@@ -29,7 +29,7 @@ class SaveDeviceConfirmListener implements DialogInterface.OnClickListener {
         if (index < 0) {
             ToastHelper.show(parent.activity, parent.activity.getResources().getString(R.string.yc_err_invalid_index));
         } else {
-            int ret = ActivityMain.allDevices.get(index).sendIOCtrl(0x101, profileBytes, profileBytes.length);
+            int ret = ActivityMain.allDevices.get(index).sendIoCtrl(0x101, profileBytes, profileBytes.length);
             // A negative send result opens IOS_Dialog and unbinds, as in the training request.
             if (ret < 0) {
                 parent.activity.startActivity(new Intent(parent.activity, IOS_Dialog.class));

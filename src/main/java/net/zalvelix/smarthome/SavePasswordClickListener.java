@@ -58,7 +58,7 @@ class SavePasswordClickListener implements View.OnClickListener {
             bytes = activity.confirmPassword.getBytes();
             System.arraycopy(bytes, 0, data, 32, bytes.length);
 
-            ActivityLiveView_v3.currentCamera.sendCommand(21, data, data.length);
+            ActivityLiveView_v3.currentCamera.sendIoCtrl(21, data, data.length);
             // Keeps the value sent at offset 32 so the reply handler can store it if the device
             // accepts.
             activity.oldPassword = activity.confirmPassword;

@@ -33,7 +33,7 @@ class SceneClearListener implements DialogInterface.OnClickListener {
             if (deviceIndex < 0) {
                 ToastHelper.show(owner.owner, owner.owner.getResources().getString(R.string.yc_err_invalid_index));
                 return;
-            } else if (ActivityMain.allDevices.get(deviceIndex).sendIOCtrl(0x7c, reqBytes, reqBytes.length) < 0) {
+            } else if (ActivityMain.allDevices.get(deviceIndex).sendIoCtrl(0x7c, reqBytes, reqBytes.length) < 0) {
                 owner.owner.startActivity(new Intent(owner.owner, IOS_Dialog.class));
                 owner.owner.unregisterPage();
             }

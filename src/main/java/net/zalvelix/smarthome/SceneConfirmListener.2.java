@@ -25,7 +25,7 @@ class SceneConfirmListener implements DialogInterface.OnClickListener {
 			}
 			//send zone scene setting to IPC
 			byte[] tmp=sceneIconListener.adapter.selectedZone.toBytes();
-			ActivityLiveView_v3.camera.sendIOCtrl(205, tmp, tmp.length);
+			ActivityLiveView_v3.camera.sendIoCtrl(205, tmp, tmp.length);
 		}
 	}
 }

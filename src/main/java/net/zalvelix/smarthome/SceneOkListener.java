@@ -31,7 +31,7 @@ class SceneOkListener implements DialogInterface.OnClickListener {
 			// The whole zone record goes out with command 205, the same command the threshold
 			// dialog uses.
 			byte[] array = sceneIconClickListener.adapt.selectedZone.toBytes();
-			ActivityLiveView_v3.p2pDevice.sendCommand(205, array, array.length);			
+			ActivityLiveView_v3.p2pDevice.sendIoCtrl(205, array, array.length);			
 			
 		}
 

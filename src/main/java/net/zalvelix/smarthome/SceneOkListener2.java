@@ -25,7 +25,7 @@ class SceneOkListener2 implements OnClickListener {
 			}
 
 			byte[] data = this.owner.owner.selectedZone.toBytes();
-			ActivityLiveView_v3.device.send(205, data, data.length);
+			ActivityLiveView_v3.device.sendIoCtrl(205, data, data.length);
 		}
 
 	}

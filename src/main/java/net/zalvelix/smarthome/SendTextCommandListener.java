@@ -28,6 +28,6 @@ class SendTextCommandListener implements DialogInterface.OnClickListener {
     sceneInfo.setBody(body);
 
     final byte[] pkg = sceneInfo.toBytes();
-    ActivityLiveView_v3.controller.sendCommand(303, pkg, pkg.length);
+    ActivityLiveView_v3.controller.sendIoCtrl(303, pkg, pkg.length);
   }
 }

@@ -35,7 +35,7 @@ class SoundCheckListener implements View.OnClickListener {
                     packet.value = ds.version;
                     Log.i("ListAdapter_FPRTLock", "item_arm_sound zoneId " + zoneId + " sound " + packet.value);
                     byte args[] = packet.toBytes();
-                    ActivityLiveView_v3.currentDevice.sendCommand(268, args, args.length);
+                    ActivityLiveView_v3.currentDevice.sendIoCtrl(268, args, args.length);
                 	break;
                 }
             }

@@ -43,7 +43,7 @@ class SoundCheckListener2 implements View.OnClickListener {
 						" sound "+mp.value );				
 				
 				byte[] array = mp.toBytes();
-				ActivityLiveView_v3.p2pDevice.sendCommand(268, array, array.length);
+				ActivityLiveView_v3.p2pDevice.sendIoCtrl(268, array, array.length);
 
 				break;
 			}

@@ -33,7 +33,7 @@ class SoundClickListener implements View.OnClickListener {
 					md.mode = zone.version;
 					Log.i("ListAdapter_Alarm", "item_arm_sound zoneId "+zoneId+" sound "+(int)md.mode);
 					byte[] tmp=md.toBytes();
-					ActivityLiveView_v3.camera.sendIOCtrl(268, tmp, tmp.length);
+					ActivityLiveView_v3.camera.sendIoCtrl(268, tmp, tmp.length);
 					return;
 				}
 			}

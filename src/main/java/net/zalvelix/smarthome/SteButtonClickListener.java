@@ -49,7 +49,7 @@ class SteButtonClickListener implements View.OnClickListener {
          if(view.getId() == R.id.btn_ste_name) {
             ByteArrayBuffer buffer = new ByteArrayBuffer(8);
             buffer.append(ActivityMain.intToBytes(tag.intValue()), 0, 4);
-            ActivityLiveView_v3.camera.sendCommand(181, buffer.toByteArray(), buffer.toByteArray().length);
+            ActivityLiveView_v3.camera.sendIoCtrl(181, buffer.toByteArray(), buffer.toByteArray().length);
          } else {
             int channel = this.activity.getSteButtonIndex(view.getId());
             // -1 marks a view that is not one of the key buttons.

@@ -35,7 +35,7 @@ class StereoDeleteConfirmListener implements android.content.DialogInterface.OnC
             // The encoded serial goes at the start of the buffer. It must be at most 8 bytes, or
             // arraycopy throws IndexOutOfBoundsException.
             System.arraycopy(serialBytes, 0, payload, 0, serialBytes.length);
-            if(ActivityLiveView_v3.camera.sendCommand(134, payload, payload.length) < 0) {
+            if(ActivityLiveView_v3.camera.sendIoCtrl(134, payload, payload.length) < 0) {
                 Intent intent = new Intent(parentListener.stereo, IOS_Dialog.class);
                 parentListener.stereo.startActivity(intent);
                 parentListener.stereo.unregisterListener();

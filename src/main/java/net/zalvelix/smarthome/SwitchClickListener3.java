@@ -73,7 +73,7 @@ class SwitchClickListener3 implements View.OnClickListener
 			bytes[0] = 0x00;
 			for(int i=0;i<15;i++)
 				dataBuff.append(bytes,0,1);
-			ActivityLiveView_v3.host.sendCommand(154, dataBuff.toByteArray(), dataBuff.toByteArray().length);								
+			ActivityLiveView_v3.host.sendIoCtrl(154, dataBuff.toByteArray(), dataBuff.toByteArray().length);								
 		}
 	}
 }

@@ -76,7 +76,7 @@ class SwitchLongClickListener implements View.OnLongClickListener
 			bytes[0] = 0x00;
 			for(int i=0;i<15;i++)
 				dataLongBuff.append(bytes,0,1);
-			ActivityLiveView_v3.host.sendCommand(154, dataLongBuff.toByteArray(), dataLongBuff.toByteArray().length);								
+			ActivityLiveView_v3.host.sendIoCtrl(154, dataLongBuff.toByteArray(), dataLongBuff.toByteArray().length);								
 		}
 		return true;
 	}

@@ -81,7 +81,7 @@ class SwitchOffClickListener implements View.OnClickListener {
                         }
                     }
                     // The payload is always 4 + 1 + 15 = 20 bytes.
-                    ActivityLiveView_v3.camera.sendCommand(154, buffer.toByteArray(), buffer.toByteArray().length);
+                    ActivityLiveView_v3.camera.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
                 }
             }
         }

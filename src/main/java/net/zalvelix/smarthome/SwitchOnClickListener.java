@@ -82,7 +82,7 @@ class SwitchOnClickListener implements View.OnClickListener {
                     }
                     // Both toByteArray calls give 4 + 1 + 15 bytes, so the length passed is always
                     // 20.
-                    ActivityLiveView_v3.camera.sendCommand(154, buffer.toByteArray(), buffer.toByteArray().length);
+                    ActivityLiveView_v3.camera.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
                 }
             }
         }

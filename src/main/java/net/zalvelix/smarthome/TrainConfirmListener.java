@@ -37,7 +37,7 @@ class TrainConfirmListener implements DialogInterface.OnClickListener {
             // With a null session nothing is sent and no error shows; a negative send result opens
             // IOS_Dialog and unregisters the session.
             if (ActivityLiveView_v3.session != null
-                    && ActivityLiveView_v3.session.sendIOCtrl(207, data, data.length) < 0) {
+                    && ActivityLiveView_v3.session.sendIoCtrl(207, data, data.length) < 0) {
                 Intent intent = new Intent(parentListener.trainActivity, IOS_Dialog.class);
                 parentListener.trainActivity.startActivity(intent);
                 parentListener.trainActivity.unregisterSession();
@@ -55,7 +55,7 @@ class TrainConfirmListener implements DialogInterface.OnClickListener {
                 data.first = parentListener.trainActivity.deviceId;
                 byte[] pkg = data.toBytes();
                 if (ActivityLiveView_v3.session != null
-                        && ActivityLiveView_v3.session.sendIOCtrl(146, pkg, pkg.length) < 0) {
+                        && ActivityLiveView_v3.session.sendIoCtrl(146, pkg, pkg.length) < 0) {
                     Intent intent = new Intent(parentListener.trainActivity, IOS_Dialog.class);
                     parentListener.trainActivity.startActivity(intent);
                     parentListener.trainActivity.unregisterSession();

@@ -49,7 +49,7 @@ class TrainDehumToolbarClickListener implements View.OnClickListener
       if ((this.screen.remoteDevice != null) && (ActivityLiveView_v3.session != null)) {
         byte[] b = this.screen.remoteDevice.toBytes();
         // A negative result opens the error dialog and calls unregisterListener.
-        if (ActivityLiveView_v3.session.sendCommand(136, b, b.length) < 0) {
+        if (ActivityLiveView_v3.session.sendIoCtrl(136, b, b.length) < 0) {
           this.screen.startActivity(new Intent(this.screen, IOS_Dialog.class));
           this.screen.unregisterListener();
         }

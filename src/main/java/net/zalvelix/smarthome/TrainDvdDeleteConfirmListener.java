@@ -39,7 +39,7 @@ class TrainDvdDeleteConfirmListener
     // The serial bytes must fit in 8, or arraycopy throws IndexOutOfBoundsException.
     System.arraycopy(data, 0, b, 0, data.length);
 
-    if (ActivityLiveView_v3.session.sendCommand(134, b, b.length) < 0) {
+    if (ActivityLiveView_v3.session.sendIoCtrl(134, b, b.length) < 0) {
       this.owner.screen.startActivity(new Intent(this.owner.screen, IOS_Dialog.class));
       this.owner.screen.unregisterObserver();
     }

@@ -184,7 +184,7 @@ class TrainResultHandler
                     byte[] idFrame = IdFrame.
                             buildIdFrame(owner.lastChoice);
                     if ((ActivityLiveView_v3.currentDevice != null) &&
-                            (ActivityLiveView_v3.currentDevice.sendCommand(140,
+                            (ActivityLiveView_v3.currentDevice.sendIoCtrl(140,
                                     idFrame, idFrame.length) < 0)) {
                         owner.startActivity(new Intent(owner, IOS_Dialog.class));
                         owner.unregisterCallback();

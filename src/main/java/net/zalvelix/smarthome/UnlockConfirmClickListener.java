@@ -40,6 +40,6 @@ class UnlockConfirmClickListener implements DialogInterface.OnClickListener {
             bb.append(arrayOfByte1, 0, 1);
         // The checksum is set on the device object before the command is sent.
         device.setChecksum(1);
-        ActivityLiveView_v3.camera.sendCommand(154, bb.toByteArray(), bb.toByteArray().length);
+        ActivityLiveView_v3.camera.sendIoCtrl(154, bb.toByteArray(), bb.toByteArray().length);
     }
 }

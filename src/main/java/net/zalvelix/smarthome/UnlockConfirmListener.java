@@ -19,7 +19,7 @@ class UnlockConfirmListener implements DialogInterface.OnClickListener{
         status.action = 2;
         status.flag = 0x01;
         byte args[] = status.toBytes();
-        ActivityLiveView_v3.currentDevice.sendCommand(154, args, args.length);
+        ActivityLiveView_v3.currentDevice.sendIoCtrl(154, args, args.length);
 
    }
     final UnlockClickListener parent;

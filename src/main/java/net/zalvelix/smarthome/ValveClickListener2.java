@@ -105,7 +105,7 @@ class ValveClickListener2 implements View.OnClickListener {
                 byteBuf.append(one_byte, 0, 1);
         }
 
-        ActivityLiveView_v3.currentDevice.sendCommand( 154,
+        ActivityLiveView_v3.currentDevice.sendIoCtrl( 154,
                 byteBuf.toByteArray(), byteBuf.toByteArray().length);
     }
 }

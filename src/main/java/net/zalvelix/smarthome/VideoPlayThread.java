@@ -144,7 +144,7 @@ class VideoPlayThread extends Thread
     }
     // Drain the queue after the thread has ended, so a restart starts empty.
     while (!this.session.audioQueue.isEmpty()) {
-      this.session.audioQueue.removeHead();
+      this.session.audioQueue.pop();
     }
   }
 
@@ -156,7 +156,7 @@ class VideoPlayThread extends Thread
 	  // The decoder is created on this thread and released with the same handle when the loop
 	  // ends.
 	  com.decoder.util.H264Codec.InitCodec((byte)1, decoderHandle);
-	  this.session.audioQueue.clearAll();
+	  this.session.audioQueue.clear();
 	  bitmapBuffer.clear();
 	  this.running = true;
 	  while ((this.session.live) && (this.running))
@@ -167,7 +167,7 @@ class VideoPlayThread extends Thread
 	        if(lastReportTime==0){
 	        	lastReportTime = System.currentTimeMillis();
 	        }
-			byte[] packet = this.session.audioQueue.removeHead();			
+			byte[] packet = this.session.audioQueue.pop();			
 			if (packet != null)
 			{
 			  decodeVideo(this.session.sessionId, packet, decoderHandle[0]);

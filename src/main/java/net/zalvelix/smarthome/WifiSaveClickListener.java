@@ -61,7 +61,7 @@ class WifiSaveClickListener implements View.OnClickListener {
                     cmd = Ex_IOCTRLSetWifiReq.toBytes(ssid.getBytes(), (byte) 1,
                             (byte) 5, pass.getBytes());
                 }
-                ActivityLiveView_v3.activeDevice.sendIOCtrl(
+                ActivityLiveView_v3.activeDevice.sendIoCtrl(
                         29, cmd, cmd.length);
                 this.progressDialog = new ProgressDialog(this.parent.activity);
                 this.progressDialog.setTitle(R.string.dialogSettingStatus);

@@ -101,7 +101,7 @@ public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnCli
         if (ActivityLiveView_v3.currentCamera != null && ActivityLiveView_v3.currentCamera.isConnected()) {
             byte[] data = ControlFrame.buildControlFrame(cmd, channel);
             // Always sends 8 bytes from the control frame.
-            ActivityLiveView_v3.currentCamera.sendCommand(9, data, 8);
+            ActivityLiveView_v3.currentCamera.sendIoCtrl(9, data, 8);
         }
     }
 
@@ -126,7 +126,7 @@ public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnCli
                         resultFlags[0] = 1;
 
                     byte[] data = NameRecordCodec.encodeRecord(alarmZone.getMinValue(), 1, alarmZone.getName());
-                    int nRet = ActivityLiveView_v3.currentCamera.sendCommand(199, data, data.length);
+                    int nRet = ActivityLiveView_v3.currentCamera.sendIoCtrl(199, data, data.length);
                     System.out.println("AlertDialog OK: nRet=" + nRet + ",stAlarmZone.getZoneId()=" + alarmZone.getMinValue() + ", stAlarmZone.getName()=" + alarmZone.getName());
                 }
         }

@@ -1,8 +1,10 @@
 package net.zalvelix.smarthome;
 
+import java.io.File;
 import java.io.IOException;
 
 import standin.account.AccountServer;
+import standin.device.DeviceServer;
 
 /**
  * Starts the stand-ins the app talks to, once per class loader, and points the app's settings at
@@ -10,11 +12,14 @@ import standin.account.AccountServer;
  */
 public class StandIns {
     public static AccountServer accounts;
+    public static DeviceServer devices;
 
     public static synchronized void start() throws IOException {
         if (accounts == null) {
             accounts = new AccountServer().start(0);
             System.setProperty("smarthome.server", accounts.origin());
+            devices = new DeviceServer().load(new File("stubs/devices.properties")).start(0);
+            System.setProperty("p2p.server", devices.address());
         }
     }
 }

@@ -1495,7 +1495,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 		// deviceConnection stays null when there is no index. In that case nothing is requested
 		// and no callback is registered.
 		if (currentIndex >= 0)
-			deviceConnection = ActivityMain.deviceList.get(currentIndex);
+			deviceConnection = ActivityMain.allDevices.get(currentIndex);
 
 		if (deviceConnection != null) {
 

@@ -227,7 +227,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 	        Intent i = new Intent(this, ActivityLiveView.class);
 	        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 
 	        		   Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i.putExtra("index", ActivityMain.indexOfCamera(cam));
+			i.putExtra("index", ActivityMain.indexOfDevice(cam));
 			i.putExtra("FromEventNotify", true);
 
 			PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -165,7 +165,7 @@ public class ActivitySetting extends Activity {
 			this.setResult(RESULT_OK, intent);
 			this.finish();
 		} catch (Exception e) {
-			ToastHelper.showToast(this, "Exception: " + e.getMessage());
+			ToastHelper.show(this, "Exception: " + e.getMessage());
 		}
 	}
 
@@ -267,7 +267,7 @@ public class ActivitySetting extends Activity {
             } 
             catch (Exception e) 
             {
-                ToastHelper.showToast(this, "Exception:" + e.getMessage());
+                ToastHelper.show(this, "Exception:" + e.getMessage());
             }
         }
 		else // 2.由目前Camera資料表設定畫面

@@ -468,13 +468,13 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
  			camNameText.setText(currentCamera.userName);
  			if(currentCamera.bitrate < 2110) 
  			{
- 				statusText.setText(ActivityMain.getStatusText(this, currentCamera.bitrate));
+ 				statusText.setText(ActivityMain.statusText(this, currentCamera.bitrate));
  			} 
  			else 
  			{
  				if(viewType == 1)
  				{
-           			statusText.setText(ActivityMain.getStatusText(this, 2110));
+           			statusText.setText(ActivityMain.statusText(this, 2110));
  				}
  				else if(viewType == 2)
  				{
@@ -623,7 +623,7 @@ private void showEventAlert(P2PDevice cam, int id, int event_id, long time) {
 	try {
 		Intent notifyIntent = new Intent(this, ActivityLiveView.class);
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		notifyIntent.putExtra("index", ActivityMain.indexOfCamera(cam));
+		notifyIntent.putExtra("index", ActivityMain.indexOfDevice(cam));
 		notifyIntent.putExtra("FromEventNotify", true);
 		PendingIntent pi = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
@@ -660,7 +660,7 @@ final void showEventNotification(P2PDevice curCam, String msg, long time, boolea
 	try {
 		Intent notifyIntent = new Intent(this, ActivityLiveView.class);
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		notifyIntent.putExtra("index", ActivityMain.indexOfCamera(curCam));
+		notifyIntent.putExtra("index", ActivityMain.indexOfDevice(curCam));
 		notifyIntent.putExtra("FromEventNotify", true);
 		PendingIntent pi = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
@@ -979,11 +979,11 @@ public void applyCurrentCamera(boolean startAudio)
 	 
 	camNameText.setText(currentCamera.userName); 
 	if( currentCamera.bitrate<2110 ) {
-			statusText.setText(ActivityMain.getStatusText(this, currentCamera.bitrate)); 
+			statusText.setText(ActivityMain.statusText(this, currentCamera.bitrate)); 
 			statusText.setTextColor(Color.GREEN);
 	} else {
 		if( ActivityMain.sessionState == 1 ) {
-			statusText.setText(ActivityMain.getStatusText(this, 2110)); 
+			statusText.setText(ActivityMain.statusText(this, 2110)); 
 			statusText.setTextColor(Color.GREEN);
 		}
 		else if(ActivityMain.sessionState == 2)

@@ -318,7 +318,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
     	{
 			Intent intent = new Intent(this, ActivityLiveView.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("index", ActivityMain.getDeviceIndex(device));
+			intent.putExtra("index", ActivityMain.indexOfDevice(device));
 			intent.putExtra("FromEventNotify", true);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
@@ -352,7 +352,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
     	{
 			Intent intent = new Intent(this, ActivityLiveView.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("index", ActivityMain.getDeviceIndex(device));
+			intent.putExtra("index", ActivityMain.indexOfDevice(device));
 			intent.putExtra("FromEventNotify", true);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			

@@ -38,9 +38,9 @@ class AltMenuLongClickListener implements View.OnLongClickListener{
 		
 		ActivityMain.selectedIndex = i;
 		
-		adapter.mainActivity.eventPopupMenu.deviceIndex = i;		
+		adapter.mainActivity.eventPopupMenu.position = i;		
 		adapter.mainActivity.eventPopupMenu.show(layoutView);
-		adapter.mainActivity.eventPopupMenu.setDisplayMode(4);
+		adapter.mainActivity.eventPopupMenu.setAnimationStyle(4);
 
 		// true consumes the long press, so no click fires after it.
 		return true;

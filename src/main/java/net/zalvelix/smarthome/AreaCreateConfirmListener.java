@@ -24,7 +24,7 @@ class AreaCreateConfirmListener implements DialogInterface.OnClickListener {
         // shows IOS_Dialog and stops callbacks.
         int index = ActivityMain.selectedIndex;
         if (index < 0)
-            ToastHelper.showMessage(owner.owner,
+            ToastHelper.show(owner.owner,
                     owner.owner.getResources().getString(R.string.yc_err_invalid_index));
         else if (ActivityMain.allDevices.get(index).
                     sendCommand(120, byte0, byte0.length) < 0) {

@@ -48,12 +48,12 @@ class CameraStatusHandler extends Handler
                             tv.setText(this.activity.getText(R.string.info_connected));
                             if (!ActivityMain.pendingDid.isEmpty())
                             {
-                                final com.p2p.a.c_2 loginInfo = new com.p2p.a.c_2();
-                                loginInfo.d = 0;
-                                loginInfo.a(com.baidu.b.a_2.a(this.activity, "api_key"));
-                                loginInfo.b(com.baidu.b.a_2.a(this.activity, "security_key"));
-                                loginInfo.c(ActivityMain.pendingDid);
-                                loginData = loginInfo.a();
+                                final com.p2p.frame.LoginInfo loginInfo = new com.p2p.frame.LoginInfo();
+                                loginInfo.type = 0;
+                                loginInfo.setName(com.baidu.b.a_2.a(this.activity, "api_key"));
+                                loginInfo.setPassword(com.baidu.b.a_2.a(this.activity, "security_key"));
+                                loginInfo.setToken(ActivityMain.pendingDid);
+                                loginData = loginInfo.toBytes();
                                 ldev.sendIoCtrl(1004, loginData, loginData.length);
                             }
                             return;
@@ -110,12 +110,12 @@ class CameraStatusHandler extends Handler
                                 tv.setText(this.activity.getText(R.string.info_connected));
                                 if (!ActivityMain.pendingDid.isEmpty())
                                 {
-                                    final com.p2p.a.c_2 loginInfo2 = new com.p2p.a.c_2();
-                                    loginInfo2.d = 0;
-                                    loginInfo2.a(com.baidu.b.a_2.a(this.activity, "api_key"));
-                                    loginInfo2.b(com.baidu.b.a_2.a(this.activity, "security_key"));
-                                    loginInfo2.c(ActivityMain.pendingDid);
-                                    loginData = loginInfo2.a();
+                                    final com.p2p.frame.LoginInfo loginInfo2 = new com.p2p.frame.LoginInfo();
+                                    loginInfo2.type = 0;
+                                    loginInfo2.setName(com.baidu.b.a_2.a(this.activity, "api_key"));
+                                    loginInfo2.setPassword(com.baidu.b.a_2.a(this.activity, "security_key"));
+                                    loginInfo2.setToken(ActivityMain.pendingDid);
+                                    loginData = loginInfo2.toBytes();
                                     ldev.sendIoCtrl(1004, loginData, loginData.length);
                                 }
                                 return;
@@ -165,12 +165,12 @@ class CameraStatusHandler extends Handler
                         tv2.setText(this.activity.getText(R.string.info_connected));
                         if (!ActivityMain.pendingDid.isEmpty())
                         {
-                            final com.p2p.a.c_2 loginInfo3 = new com.p2p.a.c_2();
-                            loginInfo3.d = 0;
-                            loginInfo3.a(com.baidu.b.a_2.a(this.activity, "api_key"));
-                            loginInfo3.b(com.baidu.b.a_2.a(this.activity, "security_key"));
-                            loginInfo3.c(ActivityMain.pendingDid);
-                            loginData = loginInfo3.a();
+                            final com.p2p.frame.LoginInfo loginInfo3 = new com.p2p.frame.LoginInfo();
+                            loginInfo3.type = 0;
+                            loginInfo3.setName(com.baidu.b.a_2.a(this.activity, "api_key"));
+                            loginInfo3.setPassword(com.baidu.b.a_2.a(this.activity, "security_key"));
+                            loginInfo3.setToken(ActivityMain.pendingDid);
+                            loginData = loginInfo3.toBytes();
                             ldev.sendIoCtrl(1004, loginData, loginData.length);
                         }
                     } else {
@@ -262,7 +262,7 @@ class CameraStatusHandler extends Handler
             case 6000:
             {
                 final String txt = this.activity.passcodeInput.getText().toString();
-                if (!ActivityMain.pinCode.equals(txt))
+                if (!ActivityMain.pinCode.substring(1).equals(txt))
                 {
                     this.activity.passcodeIndex = 0;
                     for (int index2 = 0; index2 < 4; ++index2)

@@ -42,7 +42,7 @@ class CreateEcoConfirmListener implements DialogInterface.OnClickListener
 			int selIdx = ActivityMain.selectedIndex;
 			if (selIdx < 0)
 			{
-				ToastHelper.showToast(activity.activity,
+				ToastHelper.show(activity.activity,
 						activity.activity.getResources().getString(
 								R.string.yc_err_invalid_index));
 				return;

@@ -86,7 +86,7 @@ class CreateQrcodeClickListener implements View.OnClickListener
                 // and stop.
                 if (index < 0)
                 {
-                    ToastHelper.showToast(activity, activity.getResources()
+                    ToastHelper.show(activity, activity.getResources()
                             .getString(R.string.yc_err_invalid_index));
                     return;
                 }
@@ -162,7 +162,7 @@ class CreateQrcodeClickListener implements View.OnClickListener
                 int index = ActivityMain.selectedIndex;
                 if (index < 0)
                 {
-                    ToastHelper.showToast(activity, activity.getResources()
+                    ToastHelper.show(activity, activity.getResources()
                             .getString(R.string.yc_err_invalid_index));
                     return;
                 }

@@ -28,7 +28,7 @@ class DeleteConfirmListener4 implements android.content.DialogInterface.OnClickL
 		new DeleteDismissThread(this).start();
 		int index = ActivityMain.selectedIndex;
 		if (index < 0) {
-			ToastHelper.showToast(owner.owner,
+			ToastHelper.show(owner.owner,
 					owner.owner.getResources().getString(R.string.yc_err_invalid_index));
 		} else {
 			P2PDevice p2pdevice = ActivityMain.allDevices

@@ -43,10 +43,10 @@ class DeleteConfirmListener7 implements android.content.DialogInterface.OnClickL
         // even if the database step fails.
         net.zalvelix.signin.api.AppUtils.showMessage(outer.activity, device.deviceId);
         device.removeFrameListener((ImageLoadListener) ActivityMain.instance);
-        device.removeDataListener((DataListener) ActivityMain.instance);
+        device.removeDataListener((ResponseCallback) ActivityMain.instance);
         device.disconnect();
         try {
-            CameraDatabase.deleteCamera(outer.activity, (int) device.lastFrameTime);
+            SmartHomeDao.deleteCamera(outer.activity, (int) device.lastFrameTime);
             // The entry leaves the list only after the database delete returns. On an exception it
             // stays, and the error is only printed.
             ActivityMain.allDevices.remove(this.position);
@@ -62,7 +62,7 @@ class DeleteConfirmListener7 implements android.content.DialogInterface.OnClickL
                 outer.activity.runDelayed(400L);
             }
             outer.activity.refreshDeviceCounts();
-            outer.activity.deviceListAdapter.reload();
+            outer.activity.deviceListAdapter.notifyDataSetChanged();
             // The smart-home adapter is built only once smart-home devices exist. Otherwise the
             // camera list is reset on imx51 models or when needsAdapterReset is set.
             if (outer.activity.smarthomeAdapter == null && ActivityMain.smarthomeDevices.size() > 0) {

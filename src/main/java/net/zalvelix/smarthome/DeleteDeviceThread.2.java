@@ -32,7 +32,7 @@ class DeleteDeviceThread extends Thread {
             int index = ActivityMain.selectedIndex;
             // With no selection nothing is removed or sent, and the result code stays 0.
             if(index < 0)
-                ToastHelper.showToast(deleteConfirmListener.deleteButtonListener.settingSwitchEdit,
+                ToastHelper.show(deleteConfirmListener.deleteButtonListener.settingSwitchEdit,
                 		deleteConfirmListener.deleteButtonListener.settingSwitchEdit.getResources().getString(R.string.yc_err_invalid_index));
             else
             {

@@ -11,7 +11,7 @@ class DeviceEventListener implements OnPopupItemClickListener {
    }
 
    @Override
-   public void onDeviceEvent(PopupMenu menu, int position, int actionId) {
+   public void onItemClick(PopupMenu menu, int position, int actionId) {
       // Actions 1 and 2 pass straight to the activity. Action 3 switches display mode 1 to 4, and
       // action 4 switches 4 back to 1, each only from the matching current mode. Other ids are
       // ignored.

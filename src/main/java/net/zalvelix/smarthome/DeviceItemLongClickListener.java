@@ -16,7 +16,7 @@ class DeviceItemLongClickListener implements android.view.View.OnLongClickListen
         // Returning true stops the normal click.
         owner.activity.devicePopupMenu.position = (Integer) anchor.getTag();
         owner.activity.devicePopupMenu.show(anchor);
-        owner.activity.devicePopupMenu.setStyle(4);
+        owner.activity.devicePopupMenu.setAnimationStyle(4);
         return true;
     }
 }

@@ -48,25 +48,25 @@ class DeviceListAdapter extends BaseAdapter {
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView status = (TextView) view.findViewById(R.id.status);
         ImageView thumb = (ImageView) view.findViewById(R.id.image);
-        thumb.setTag(new Integer(item.index));
-        title.setTag(new Integer(item.index));
-        status.setTag(new Integer(item.index));
-        view.setTag(new Integer(item.index));
+        thumb.setTag(new Integer(ActivityMain.indexOfDevice(item)));
+        title.setTag(new Integer(ActivityMain.indexOfDevice(item)));
+        status.setTag(new Integer(ActivityMain.indexOfDevice(item)));
+        view.setTag(new Integer(ActivityMain.indexOfDevice(item)));
         view.setOnClickListener(this.openClickListener);
         view.setOnLongClickListener(this.longClickListener);
 
         // Without a snapshot the placeholder is set as background. With one, the rounded bitmap is
         // set as the image.
-        if (item.snapshot == null) {
+        if (item.lastBitmap == null) {
             thumb.setBackgroundResource(R.drawable.no_video1);
         } else {
-            thumb.setImageBitmap(ActivityMain.makeRoundBitmap(item.snapshot));
+            thumb.setImageBitmap(ActivityMain.makeRoundBitmap(item.lastBitmap));
         }
-        title.setText(item.name);
+        title.setText(item.userName);
         // Placeholder text; one of the branches below always replaces it.
         status.setText("Connecting..");
         // Status codes: >= 2110 connected, 2101 connecting, others are errors
-        int sessionState = item.connectionState;
+        int sessionState = item.bitrate;
         if (sessionState >= 2110) {
             // -16711936 is Color.GREEN.
             status.setTextColor(-16711936);

@@ -14,7 +14,7 @@ class DeviceListClickListener implements View.OnClickListener
     public final void onClick(View view) {
         if (ActivityMain.allDevices.size() > 0) {
             activity.refreshDeviceCounts();
-            activity.deviceListAdapter.toggleEditMode();
+            activity.deviceListAdapter.notifyDataSetChanged();
         }
 
     }

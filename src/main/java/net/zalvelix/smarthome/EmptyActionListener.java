@@ -1,11 +1,11 @@
 package net.zalvelix.smarthome;
 
-import com.util.popup.OnPopupDoneListener;
+import com.util.popup.OnPopupDismissListener;
 
 /**
  * Popup done callback with no action. Closing the popup triggers nothing here.
  */
-class EmptyActionListener implements OnPopupDoneListener {
+class EmptyActionListener implements OnPopupDismissListener {
    final ActivityLiveView_v3 activity;
 
    EmptyActionListener(ActivityLiveView_v3 activity) {
@@ -13,6 +13,6 @@ class EmptyActionListener implements OnPopupDoneListener {
    }
 
    @Override
-   public void onDone() {
+   public void onDismiss() {
    }
 }

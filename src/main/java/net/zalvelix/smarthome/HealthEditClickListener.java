@@ -63,7 +63,7 @@ class HealthEditClickListener implements View.OnClickListener {
 					devicesettings.setLevel(devicesettings.getMinValue());
 				int i = ActivityMain.selectedIndex;
 				if (i < 0) {
-					ToastHelper.showToast(owner, owner.getResources().getString(
+					ToastHelper.show(owner, owner.getResources().getString(
 							R.string.yc_err_invalid_index));
 				} else {
 

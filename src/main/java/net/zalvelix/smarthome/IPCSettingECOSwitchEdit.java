@@ -154,7 +154,7 @@ public class IPCSettingECOSwitchEdit extends Activity implements OnItemClickList
 		int index = ActivityMain.selectedIndex;
 		if (index < 0) {
 			String errMsg = getResources().getString(R.string.yc_err_invalid_index);
-			ToastHelper.showToast(this, errMsg);
+			ToastHelper.show(this, errMsg);
 			result = false;
 		} else {
 			byte[] data = device.toBytes();

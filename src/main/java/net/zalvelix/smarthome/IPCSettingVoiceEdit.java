@@ -685,7 +685,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
     protected void initViews() {
 
         backText = (TextView) findViewById(R.id.btn_back);
-        backText.setTypeface(ActivityMain.iconTypeface);
+        backText.setTypeface(ActivityMain.iconFont);
         backText.setOnClickListener(buttonClickListener);
 
         voiceListView = (ListView) findViewById(R.id.voice_item);

@@ -232,7 +232,7 @@ public class IPCSettings extends Activity implements AdapterView.OnItemClickList
 		int deviceIndex = ActivityMain.selectedIndex;
 		if ( deviceIndex < 0)
     	{
-    		ToastHelper.showMessage( this, getResources().getString(R.string.yc_err_invalid_index) );
+    		ToastHelper.show( this, getResources().getString(R.string.yc_err_invalid_index) );
     		return;
     	}
         			                    
@@ -250,7 +250,7 @@ public class IPCSettings extends Activity implements AdapterView.OnItemClickList
 		int deviceIndex = ActivityMain.selectedIndex;
 		if ( deviceIndex < 0)
     	{
-    		ToastHelper.showMessage( this, getResources().getString(R.string.yc_err_invalid_index) );
+    		ToastHelper.show( this, getResources().getString(R.string.yc_err_invalid_index) );
     		return;
     	}
         			                    
@@ -268,7 +268,7 @@ public class IPCSettings extends Activity implements AdapterView.OnItemClickList
 		int deviceIndex = ActivityMain.selectedIndex;
 		if ( deviceIndex < 0)
     	{
-    		ToastHelper.showMessage( this, getResources().getString(R.string.yc_err_invalid_index) );
+    		ToastHelper.show( this, getResources().getString(R.string.yc_err_invalid_index) );
     		return;
     	}
         			                    

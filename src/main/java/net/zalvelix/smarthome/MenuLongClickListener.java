@@ -38,9 +38,9 @@ class MenuLongClickListener implements View.OnLongClickListener{
 		
 		ActivityMain.selectedIndex = i;
 		
-		adapter.mainActivity.devicePopupMenu.deviceIndex = i;		
+		adapter.mainActivity.devicePopupMenu.position = i;		
 		adapter.mainActivity.devicePopupMenu.show(layoutView);
-		adapter.mainActivity.devicePopupMenu.setDisplayMode(4);
+		adapter.mainActivity.devicePopupMenu.setAnimationStyle(4);
 
 		// true consumes the long press, so no click fires after it.
 		return true;

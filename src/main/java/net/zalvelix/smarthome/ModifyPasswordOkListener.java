@@ -39,15 +39,15 @@ class ModifyPasswordOkListener implements View.OnClickListener {
 
         // Any empty field stops here, before the length and match checks.
         if (old.length() == 0 || new1.length() == 0 || new2.length() == 0) {
-            ToastHelper.showToast(this.parent.advancedActivity,
+            ToastHelper.show(this.parent.advancedActivity,
                     this.parent.advancedActivity.getText(R.string.tips_all_field_can_not_empty).toString());
         } else {
             // The new password must be 4 to 8 characters inclusive. For example, "abc" and
             // "abcdefghi" are both rejected.
             if (new1.length() < 4 || new1.length() > 8) {
-                ToastHelper.showToast(this.parent.advancedActivity, this.parent.advancedActivity.getText(R.string.change_device_passowrd_note).toString());
+                ToastHelper.show(this.parent.advancedActivity, this.parent.advancedActivity.getText(R.string.change_device_passowrd_note).toString());
             } else if (!new1.equalsIgnoreCase(new2)) {
-                ToastHelper.showToast(this.parent.advancedActivity,
+                ToastHelper.show(this.parent.advancedActivity,
                         this.parent.advancedActivity.getText(R.string.tips_new_passwords_do_not_match).toString());
             } else {
                 // Without a camera nothing is sent and the fields are not updated, but the dialog

@@ -4,7 +4,7 @@ package net.zalvelix.smarthome;
  * No-op action listener for popup menu dismiss events.
  * 弹出菜单关闭事件的空操作监听器
  */
-class NoopActionListener implements com.util.popup.PopupDismissListener {
+class NoopActionListener implements com.util.popup.OnPopupDismissListener {
 
     final ActivityMain activity;
 

@@ -33,7 +33,7 @@ class PasscodeHandler extends Handler {
                 // Wrong PIN clears the boxes and toasts; the screen stays until a match.
                 if (!matchesPin(value)) {
                     lock.clearInputs();
-                    ToastHelper.showToast(lock, lock.getText(R.string.fet_pin_lock_wrong_pin).toString());
+                    ToastHelper.show(lock, lock.getText(R.string.fet_pin_lock_wrong_pin).toString());
 
                 } else {
                     lock.closeScreen();
@@ -50,7 +50,7 @@ class PasscodeHandler extends Handler {
                 // The old PIN must match before mode 3 accepts a new one.
                 if (!matchesPin(value2)) {
                     lock.clearInputs();
-                    ToastHelper.showDialog(lock, lock.getText(R.string.tips),
+                    ToastHelper.showAlert(lock, lock.getText(R.string.tips),
                             lock.getText(R.string.fet_pin_lock_wrong_pin),
                             lock.getText(R.string.btn_ok));
 

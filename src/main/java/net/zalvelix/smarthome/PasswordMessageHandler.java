@@ -69,7 +69,7 @@ class PasswordMessageHandler extends Handler {
                 activity.modifyHandler.stopWaiting();
             }
 
-            ToastHelper.showToast(activity, activity.getText(R.string.tips_disconnected_dev).toString());
+            ToastHelper.show(activity, activity.getText(R.string.tips_disconnected_dev).toString());
             break;
         }
     }

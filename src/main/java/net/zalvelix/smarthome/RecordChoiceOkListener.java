@@ -21,7 +21,7 @@ class RecordChoiceOkListener implements DialogInterface.OnClickListener {
                     .getAbsolutePath(), this.clickListener.liveView.getResources()
                     .getString(R.string.app_name)).list();
             if (mVideoNames == null || mVideoNames.length <= 0) {
-                ToastHelper.showToast(ActivityLiveView.instance, this.clickListener.liveView
+                ToastHelper.show(ActivityLiveView.instance, this.clickListener.liveView
                         .getText(R.string.tips_no_local_file).toString());
                 return;
             }

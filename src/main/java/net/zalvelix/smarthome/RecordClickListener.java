@@ -32,7 +32,7 @@ class RecordClickListener implements android.view.View.OnClickListener {
 
             if (!liveView.ensureDirectory(str_dir)) {
                 saveFileSuccess = false;
-                ToastHelper.showToast(liveView, liveView.getText(R.string.tips_failed_createdir).toString());
+                ToastHelper.show(liveView, liveView.getText(R.string.tips_failed_createdir).toString());
             }
             if (saveFileSuccess) {
                 String mFileName = str_dir;
@@ -45,7 +45,7 @@ class RecordClickListener implements android.view.View.OnClickListener {
                 // A negative result from startRecord means failure. Recording is set to true only
                 // on success.
                 if (ActivityLiveView_v3.camera.startRecord(mFileName, 15.0F) >= 0) {
-                    ToastHelper.showToast(liveView, liveView.getText(R.string.tips_record_succ).toString());
+                    ToastHelper.show(liveView, liveView.getText(R.string.tips_record_succ).toString());
                     ActivityLiveView_v3.recording = true;
                     // Both a scan broadcast for the folder and a scan of the file name are issued.
                     Uri uri = Uri.parse("file://" + str_dir);

@@ -30,7 +30,7 @@ class RecordListClickListener4 implements DialogInterface.OnClickListener {
 				   i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				   parent.activity.startActivity(i);
 			   }else {
-				   ToastHelper.showToast(ActCamControl_v3.instance,parent.activity.getText(R.string.tips_no_local_file).toString());
+				   ToastHelper.show(ActCamControl_v3.instance,parent.activity.getText(R.string.tips_no_local_file).toString());
 			   }
 		   }else if(parent.activity.listIndex==1){
     	   Intent i = new Intent(parent.activity,ActivityEventList.class);

@@ -40,7 +40,7 @@ class RecordListOkClickListener implements android.content.DialogInterface.OnCli
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 owner.liveView.startActivity(intent);
             } else {
-                ToastHelper.showToast(ActivityLiveView_v3.activity, owner.liveView.getText(R.string.tips_no_local_file).toString());
+                ToastHelper.show(ActivityLiveView_v3.activity, owner.liveView.getText(R.string.tips_no_local_file).toString());
             }
         } else if (owner.liveView.recordChoice == 2) {
             Intent intent = new Intent(owner.liveView, ActivityEventList.class);

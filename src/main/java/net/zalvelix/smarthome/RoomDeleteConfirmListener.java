@@ -23,7 +23,7 @@ class RoomDeleteConfirmListener implements DialogInterface.OnClickListener {
         int selected_index = ActivityMain.selectedIndex;
         // A negative selectedIndex means no device is chosen, so nothing is sent.
         if (selected_index < 0) {
-            ToastHelper.showToast(owner.room, owner.room.getResources().getString(R.string.yc_err_invalid_index));
+            ToastHelper.show(owner.room, owner.room.getResources().getString(R.string.yc_err_invalid_index));
         } else {
             // 122: delete room request
             if(ActivityMain.allDevices.get(selected_index).sendIoCtrl(122, cmdByte, cmdByte.length)<0){

@@ -86,7 +86,7 @@ class SaveConfirmListener3 implements DialogInterface.OnClickListener {
             this.parent.activity.finish();
         } catch (Exception e) {
             String errMsg = "Exception: " + e.getMessage();
-            ToastHelper.showToast(this.parent.activity, errMsg);
+            ToastHelper.show(this.parent.activity, errMsg);
         }
     }
 }

@@ -20,10 +20,10 @@ class SimpleDeleteConfirmListener implements android.content.DialogInterface.OnC
     public void onClick(android.content.DialogInterface dialog, int which) {
         P2PDevice device = ActivityMain.allDevices.get(this.position);
         device.removeFrameListener((ImageLoadListener) ActivityMain.instance);
-        device.removeDataListener((DataListener) ActivityMain.instance);
+        device.removeDataListener((ResponseCallback) ActivityMain.instance);
         device.disconnect();
         try {
-            CameraDatabase.deleteCamera(outer.activity, (int) device.lastFrameTime);
+            SmartHomeDao.deleteCamera(outer.activity, (int) device.lastFrameTime);
             ActivityMain.allDevices.remove(this.position);
             if (ActivityMain.allDevices.size() <= 0) {
                 outer.activity.alarmActive = false;
@@ -37,7 +37,7 @@ class SimpleDeleteConfirmListener implements android.content.DialogInterface.OnC
             // Reloads the device lists from the database after the delete, then refreshes both
             // adapters.
             outer.activity.loadDevicesFromDb();
-            outer.activity.deviceListAdapter.reload();
+            outer.activity.deviceListAdapter.notifyDataSetChanged();
             // Needs smarthomeAdapter to be set. If it is null, the exception is caught and printed
             // after the delete has already happened.
             outer.activity.smarthomeListView.setAdapter((android.widget.ListAdapter) null);

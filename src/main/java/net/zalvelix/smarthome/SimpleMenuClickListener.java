@@ -7,7 +7,7 @@ import android.util.Log;
  * Popup menu click listener offering the settings and delete items.
  * 提供设置和删除项的弹出菜单点击事件监听器
  */
-class SimpleMenuClickListener implements com.util.popup.PopupItemClickListener {
+class SimpleMenuClickListener implements com.util.popup.OnPopupItemClickListener {
 
     final ActivityMain activity;
 
@@ -30,7 +30,7 @@ class SimpleMenuClickListener implements com.util.popup.PopupItemClickListener {
             if (position >= 0) {
                 P2PDevice device = ActivityMain.allDevices.get(position);
                 StringBuffer msg = new StringBuffer();
-                msg.append(activity.getText(R.string.tips_del2)).append(" '").append(device.name).append("' ?");
+                msg.append(activity.getText(R.string.tips_del2)).append(" '").append(device.userName).append("' ?");
                 // Yes goes on the negative button and No on the positive one. The index is
                 // captured now for the confirm step.
                 new android.app.AlertDialog.Builder(activity)

@@ -207,7 +207,7 @@ class SmartHomeHandler extends Handler {
 				Log.v("ActivitySmartHome get camera did:", parts[1]);
 				int cameraIndex = 0;
 				int deviceIndex = 0;
-				for (P2PDevice item : ActivityMain.deviceList) {
+				for (P2PDevice item : ActivityMain.allDevices) {
 					if (item.deviceType.equalsIgnoreCase("c")
 							&& item.did.equalsIgnoreCase(parts[1])) {
 						this.activity.cameraSpinner.setSelection(cameraIndex);
@@ -219,9 +219,9 @@ class SmartHomeHandler extends Handler {
 				}
 				// fall back to the first device once any camera is known
 				if (this.activity.currentCamera == null) {
-					for (P2PDevice candidate : ActivityMain.deviceList) {
+					for (P2PDevice candidate : ActivityMain.allDevices) {
 						if (candidate.deviceType.equalsIgnoreCase("c")) {
-							this.activity.currentCamera = ActivityMain.deviceList.get(0);
+							this.activity.currentCamera = ActivityMain.allDevices.get(0);
 							break;
 						}
 					}

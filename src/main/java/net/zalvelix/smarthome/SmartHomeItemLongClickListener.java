@@ -16,7 +16,7 @@ class SmartHomeItemLongClickListener implements android.view.View.OnLongClickLis
         // sees this row.
         owner.activity.eventPopupMenu.position = (Integer) anchor.getTag();
         owner.activity.eventPopupMenu.show(anchor);
-        owner.activity.eventPopupMenu.setStyle(4);
+        owner.activity.eventPopupMenu.setAnimationStyle(4);
         return true;
     }
 }

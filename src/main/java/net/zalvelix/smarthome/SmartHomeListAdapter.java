@@ -48,18 +48,18 @@ class SmartHomeListAdapter extends BaseAdapter {
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView status = (TextView) view.findViewById(R.id.status);
         ImageView thumb = (ImageView) view.findViewById(R.id.image);
-        thumb.setTag(new Integer(item.index));
-        title.setTag(new Integer(item.index));
-        status.setTag(new Integer(item.index));
-        view.setTag(new Integer(item.index));
+        thumb.setTag(new Integer(ActivityMain.indexOfDevice(item)));
+        title.setTag(new Integer(ActivityMain.indexOfDevice(item)));
+        status.setTag(new Integer(ActivityMain.indexOfDevice(item)));
+        view.setTag(new Integer(ActivityMain.indexOfDevice(item)));
         view.setOnClickListener(this.openClickListener);
         view.setOnLongClickListener(this.longClickListener);
         thumb.setBackgroundResource(R.drawable.no_video1);
-        title.setText(item.name);
+        title.setText(item.userName);
         // Placeholder; every branch below replaces it.
         status.setText("Connecting..");
         // Status codes: >= 2110 connected, 2101 connecting, others are errors
-        int sessionState = item.connectionState;
+        int sessionState = item.bitrate;
         if (sessionState >= 2110) {
             // -16711936 is Color.GREEN, -16776961 is Color.BLUE and -65536 is Color.RED.
             status.setTextColor(-16711936);

@@ -72,14 +72,14 @@ class SnapshotClickListener3 implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ToastHelper.showToast(liveView, liveView.getText(R.string.tips_snapshot1).toString());
+                    ToastHelper.show(liveView, liveView.getText(R.string.tips_snapshot1).toString());
                 } else {
-                    ToastHelper.showToast(liveView, liveView.getText(R.string.tips_snapshot0).toString());
+                    ToastHelper.show(liveView, liveView.getText(R.string.tips_snapshot0).toString());
                 }
             } else {
                 // When storage is not ready, the default branch shows this toast; the custom
                 // branch below shows nothing.
-                ToastHelper.showToast(liveView, liveView.getText(R.string.tips_save1).toString());
+                ToastHelper.show(liveView, liveView.getText(R.string.tips_save1).toString());
             }
         } else {
             try {
@@ -120,9 +120,9 @@ class SnapshotClickListener3 implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ToastHelper.showToast(liveView, liveView.getText(R.string.tips_snapshot1).toString());
+                        ToastHelper.show(liveView, liveView.getText(R.string.tips_snapshot1).toString());
                     } else {
-                        ToastHelper.showToast(liveView, liveView.getText(R.string.tips_snapshot0).toString());
+                        ToastHelper.show(liveView, liveView.getText(R.string.tips_snapshot0).toString());
                     }
                 }
             } catch (Exception e) {

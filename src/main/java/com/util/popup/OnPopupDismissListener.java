@@ -1,0 +1,8 @@
+package com.util.popup;
+
+/**
+ * Told when a PopupMenu closes.
+ */
+public interface OnPopupDismissListener {
+    void onDismiss();
+}

@@ -23,8 +23,10 @@ class ResetPasswordObserver extends Subscriber<Result> {
 
     @Override
     public void onNext(Result result) {
-        // Saves the cached user on every reply, whatever its ret, before the view is told.
-        presenter.persistUser();
+        // Caller 8 tells the login screen that this is a reset reply, not a login. A cached user,
+        // if any, is saved on every reply, whatever its ret, before the view is told.
+        result.setCaller(8);
+        if (presenter.user != null) presenter.persistUser();
         presenter.view.onResult2(result);
     }
 }

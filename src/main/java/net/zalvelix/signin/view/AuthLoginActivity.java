@@ -91,7 +91,8 @@ public class AuthLoginActivity extends Activity implements ResultView {
     }
 
     /**
-     * On failure, login status -3 is saved before the alert. A server message is used if present;
+     * A successful password reset (caller 8) only shows the success text. On failure, login
+     * status -3 is saved before the alert. A server message is used if present;
      * otherwise -3 gives the password error, -2 the email error, and anything else the generic
      * one.
      */
@@ -102,7 +103,9 @@ public class AuthLoginActivity extends Activity implements ResultView {
         presenter.showStatus(View.INVISIBLE);
         btnLogin.setEnabled(true);
 
-        if (AppUtils.isSuccess(ret)) {
+        if (AppUtils.isSuccess(ret) && r.getCaller() == 8) {
+            AppUtils.showAlert(this, getResources().getString(R.string.login_forget_pass), getResources().getString(R.string.successful));
+        } else if (AppUtils.isSuccess(ret)) {
             onLoginSuccess(r);
             return;
 

@@ -54,7 +54,7 @@ public class AuthRegisterVerifyActivity extends Activity implements
 	@OnClick({R.id.btn_ok, R.id.btn_cancel, R.id.btn_request_verify_code})
 	public void onClick(View v)
 	{
-		// All three buttons stay disabled until onResult2 re-enables them.
+		// All three buttons stay disabled until onResult2 re-enables them; Cancel closes the screen.
 		setButtonsEnabled(false);
 
 		switch (v.getId())
@@ -67,6 +67,7 @@ public class AuthRegisterVerifyActivity extends Activity implements
 
 			case R.id.btn_cancel:
 				presenter.handleSessionExpired();
+				finish();
 				break;
 
 			case R.id.btn_request_verify_code:

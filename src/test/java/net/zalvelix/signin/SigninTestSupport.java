@@ -1,0 +1,50 @@
+package net.zalvelix.signin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.Random;
+
+import net.zalvelix.mqtt.InstallIdStore;
+import net.zalvelix.signin.api.AppUtils;
+import net.zalvelix.smarthome.StandIns;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the sign-in tests share: the stand-ins, an install id, no stored user, fresh mobile numbers,
+ * and a step of the main looper (where the Rx replies arrive).
+ */
+public class SigninTestSupport {
+    private static final Random random = new Random();
+
+    public static Application prepare() throws IOException {
+        StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // AppUtils keeps the first install id it reads for as long as its class lives, which spans
+        // tests here: use that id again, and start with no stored user.
+        String installId = AppUtils.getInstallId();
+        InstallIdStore.saveInstallId(app, installId != null ? installId : "install-1");
+        AppUtils.deleteCurrentUser();
+        return app;
+    }
+
+    /** Digits of a mobile number no other test uses, as the user types them. */
+    public static String newDigits() {
+        return "9" + (10000000 + random.nextInt(90000000));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void step() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

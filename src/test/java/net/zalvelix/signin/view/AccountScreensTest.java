@@ -1,0 +1,204 @@
+package net.zalvelix.signin.view;
+
+import static net.zalvelix.signin.SigninTestSupport.newDigits;
+import static net.zalvelix.signin.SigninTestSupport.step;
+import static net.zalvelix.signin.SigninTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import net.zalvelix.signin.SigninTestSupport;
+import net.zalvelix.signin.api.AppUtils;
+import net.zalvelix.signin.model.User;
+import net.zalvelix.smarthome.ActivityMain;
+import net.zalvelix.smarthome.R;
+import net.zalvelix.smarthome.SmartHomeDao;
+import net.zalvelix.smarthome.StandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = SigninTestSupport.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        // lets the click debouncer, shared by all tests, take clicks again
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 250 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            step();
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    AlertDialog awaitDialog(AlertDialog previous) throws InterruptedException {
+        for (int i = 0; i < 250 && ShadowAlertDialog.getLatestAlertDialog() == previous; i++) {
+            step();
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    AuthLoginActivity openLogin() throws InterruptedException {
+        AuthLoginActivity login = Robolectric.buildActivity(AuthLoginActivity.class).setup().get();
+        step();
+        return login;
+    }
+
+    /** Signs up from the login screen as a user does, and opens the code screen it leads to. */
+    AuthRegisterVerifyActivity openCodeScreen(String digits, String username) throws Exception {
+        openLogin().findViewById(R.id.tv_signup).performClick();
+        AuthRegisterActivity register = Robolectric.buildActivity(AuthRegisterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        step();
+        type(register, R.id.et_login_mobile, digits);
+        type(register, R.id.et_login_username, username);
+        type(register, R.id.et_login_password, "secret1");
+        type(register, R.id.et_login_password_confirm, "secret1");
+        type(register, R.id.et_login_email, "alice@example.com");
+        register.findViewById(R.id.btn_register).performClick();
+        Intent next = awaitStarted();
+        assertEquals(AuthRegisterVerifyActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AuthRegisterVerifyActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void registerThenVerifyTheResentCode() throws Exception {
+        String digits = newDigits();
+        AuthRegisterVerifyActivity verify = openCodeScreen(digits, "Alice");
+        String mobile = "+1" + digits;
+        String firstCode = StandIns.accounts.lastSms(mobile);
+        assertNotNull(firstCode);
+
+        verify.findViewById(R.id.btn_request_verify_code).performClick();
+        for (int i = 0; i < 250 && !verify.findViewById(R.id.btn_ok).isEnabled(); i++) {
+            step();
+        }
+        String code = StandIns.accounts.lastSms(mobile);
+        assertNotEquals(firstCode, code);
+        type(verify, R.id.et_code, code);
+        verify.findViewById(R.id.btn_ok).performClick();
+
+        assertEquals(ActivityMain.class.getName(), awaitStarted().getComponent().getClassName());
+        assertTrue(verify.isFinishing());
+        assertTrue(StandIns.accounts.account(mobile).getBoolean("verified"));
+        assertEquals("Alice", StandIns.accounts.account(mobile).getString("fullname"));
+    }
+
+    @Test
+    public void cancelLeavesTheCodeScreen() throws Exception {
+        AuthRegisterVerifyActivity verify = openCodeScreen(newDigits(), "Bob");
+        verify.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(verify.isFinishing());
+    }
+
+    String did;
+
+    AuthLoginActivity logIn(String password, String rightPassword) throws Exception {
+        AuthLoginActivity login = openLogin();
+        String digits = newDigits();
+        String mobile = "+" + login.countryCodeInfo.name + digits;
+        did = "WFLY-" + digits;
+        StandIns.accounts.addAccount(mobile, rightPassword);
+        StandIns.accounts.addIpcam(mobile, did, "Door", "campass");
+        type(login, R.id.et_login_mobile, digits);
+        type(login, R.id.et_login_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void logInSavesTheAccountsCameras() throws Exception {
+        AuthLoginActivity login = logIn("pass123", "pass123");
+        assertEquals(ActivityMain.class.getName(), awaitStarted().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        Cursor cameras = new SmartHomeDao(app).database.query("TabCameras",
+                new String[] {"cam_name", "dev_id1", "view_pwd", "reserv4"}, null, null, null, null, null);
+        assertTrue(cameras.moveToFirst());
+        assertEquals("Door", cameras.getString(0));
+        assertEquals(did, SmartHomeDao.decryptText(cameras.getString(1)));
+        assertEquals("campass", SmartHomeDao.decryptText(cameras.getString(2)));
+        assertEquals(1, cameras.getInt(3));
+        assertFalse(cameras.moveToNext());
+    }
+
+    @Test
+    public void logInWithAWrongPasswordShowsTheError() throws Exception {
+        AuthLoginActivity login = logIn("wrong", "pass123");
+        AlertDialog dialog = awaitDialog(null);
+        assertNotNull(dialog);
+        assertEquals(app.getString(R.string.login_error_password), shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void resetPasswordSendsANewOneAndStaysOnTheLoginScreen() throws Exception {
+        AuthLoginActivity login = openLogin();
+        String digits = newDigits();
+        String mobile = "+" + login.countryCodeInfo.name + digits;
+        StandIns.accounts.addAccount(mobile, "forgotten");
+        type(login, R.id.et_login_mobile, digits);
+        login.findViewById(R.id.tv_forget_password).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        AlertDialog reply = awaitDialog(confirm);
+        assertEquals(app.getString(R.string.successful), shadowOf(reply).getMessage().toString());
+        assertNotEquals("forgotten", StandIns.accounts.lastSms(mobile));
+        assertNotNull(StandIns.accounts.lastSms(mobile));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void changePasswordConfirmsAndCloses() throws Exception {
+        AppUtils.saveUser(new User(AppUtils.getInstallId(), "+1" + newDigits(), "old123"));
+        AuthChangePasswdActivity change = Robolectric.buildActivity(AuthChangePasswdActivity.class).setup().get();
+        type(change, R.id.et_old_password, "old123");
+        type(change, R.id.et_new_password, "new456");
+        type(change, R.id.et_password_confirm, "new456");
+        change.findViewById(R.id.btn_ok).performClick();
+        assertEquals(app.getString(R.string.successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void logOutForgetsTheUserAndTheCameras() throws Exception {
+        String mobile = "+1" + newDigits();
+        AppUtils.saveUser(new User(AppUtils.getInstallId(), mobile, "pass123"));
+        AppUtils.saveCamera("WFLY-000001-CAMAB", "Door", "campass", "Y");
+        AuthMainActivity account = Robolectric.buildActivity(AuthMainActivity.class).setup().get();
+        assertEquals(mobile, ((TextView) account.findViewById(R.id.tv_phone_number)).getText().toString());
+
+        account.findViewById(R.id.tv_logout).performClick();
+        assertEquals(AuthLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(account.isFinishing());
+        assertNull(AppUtils.findCurrentUser());
+        assertEquals(0, new SmartHomeDao(app).countCameras());
+    }
+}

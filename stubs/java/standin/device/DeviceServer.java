@@ -329,8 +329,8 @@ public class DeviceServer {
             byte[] did = device.did.getBytes();
             System.arraycopy(did, 0, info, 0, Math.min(16, did.length));
             info[28] = (byte) ("hub".equals(device.kind) ? 2 : 1);
-            put16(info, 32, 0x0105);
-            put16(info, 36, 1);
+            put16(info, 32, 1);
+            put16(info, 36, 5);
             put16(info, 38, 56);
             put16(info, 44, (int) (System.currentTimeMillis() / 1000));
             return info;

@@ -33,7 +33,7 @@ class ACControlClickListener implements View.OnClickListener {
 		buffer.append(sevenByte, 0, 1);
 		buffer.append(zeroByte, 0, 1);
 		buffer.append(zeroByte, 0, 1);
-		byte[] ccmd = activity.selectedDevice.getControlState();
+		byte[] ccmd = activity.selectedDevice.getSchedule();
 		// Other view ids fall through and resend the state unchanged.
 		switch (v.getId())
 		{
@@ -89,7 +89,7 @@ class ACControlClickListener implements View.OnClickListener {
 		    break;
 		}
 		
-		// getControlState must return at least 7 bytes; only those 7 are sent, giving 4 + 4 + 7 +
+		// getSchedule returns 10 bytes; only the first 7 are sent, giving 4 + 4 + 7 +
 		// 5 = 20 bytes.
 		buffer.append(ccmd, 0, 7);
 		for (int i = 0; i < 5; i++) {

@@ -18,7 +18,7 @@ class ACControlConfirmListener implements android.content.DialogInterface.OnClic
         byte[] code = { (byte) 0xAB, 0x54 };
 
         // 发送命令
-        control.device.send(control.sectionRfid, data, code);
+        control.device.sendLogin(control.sectionRfid, data, code);
         // Cancelling a Timer is final, so the same timer cannot be scheduled again.
         dialog.dismiss();
         // 终止定时器

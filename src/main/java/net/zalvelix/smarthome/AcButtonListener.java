@@ -26,8 +26,8 @@ class AcButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         Integer deviceId = (Integer) view.getTag();
         DevicePacket device = null;
-        if (ActivityLiveView_v3.deviceControl != null) {
-            Iterator<DevicePacket> iterator = ActivityLiveView_v3.deviceControl.acDevices.iterator();
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.cameraCache.iterator();
 
             // As in the RF handler, the last device with a matching serial is kept.
             while (iterator.hasNext()) {
@@ -152,7 +152,7 @@ class AcButtonListener implements View.OnClickListener {
                         case R.id.btn_ac_name:
                             ByteArrayBuffer namePacket = new ByteArrayBuffer(8);
                             namePacket.append(ActivityMain.intToBytes(deviceId.intValue()), 0, 4);
-                            ActivityLiveView_v3.deviceControl.sendIoCtrl(181, namePacket.toByteArray(), namePacket.toByteArray().length);
+                            ActivityLiveView_v3.currentDevice2.sendIoCtrl(181, namePacket.toByteArray(), namePacket.toByteArray().length);
                             return;
                         default:
                             // Unlisted views still send the current state, with byte 5 left as it
@@ -167,15 +167,15 @@ class AcButtonListener implements View.OnClickListener {
                         packet.append(zero, 0, 1);
                     }
 
-                    ActivityLiveView_v3.deviceControl.sendIoCtrl(154, packet.toByteArray(), packet.toByteArray().length);
-                    this.host.refresher.refresh();
+                    ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, packet.toByteArray(), packet.toByteArray().length);
+                    this.host.pagerAdapter.notifyDataSetChanged();
                 } else if (view.getId() == R.id.btn_ac_name) {
                     ByteArrayBuffer namePacket = new ByteArrayBuffer(8);
                     namePacket.append(ActivityMain.intToBytes(deviceId.intValue()), 0, 4);
-                    ActivityLiveView_v3.deviceControl.sendIoCtrl(181, namePacket.toByteArray(), namePacket.toByteArray().length);
+                    ActivityLiveView_v3.currentDevice2.sendIoCtrl(181, namePacket.toByteArray(), namePacket.toByteArray().length);
                 } else {
                     // Learned-button path. An index of -1 means the view is not a mapped button.
-                    int buttonIndex = this.host.acButtonIndex(view.getId());
+                    int buttonIndex = this.host.mapTempButtonToIndex(view.getId());
                     if (buttonIndex != -1) {
                         ExtraInfo button = null;
                         if (device.records != null) {
@@ -197,7 +197,7 @@ class AcButtonListener implements View.OnClickListener {
                             // Kind 1 sends the learned command. Any other kind shows the
                             // not-trained prompt.
                             if (button.kind == 1) {
-                                ActivityLiveView_v3.sendButtonCommand(this.host, deviceId, buttonIndex);
+                                this.host.sendDeviceTime(deviceId, buttonIndex);
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this.host);
                                 builder.setTitle(this.host.getText(R.string.txt_train_button_title));

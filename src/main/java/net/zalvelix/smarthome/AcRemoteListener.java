@@ -191,7 +191,7 @@ class AcRemoteListener implements View.OnClickListener {
             Vibrator vibrator = (Vibrator) this.control.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(250);
 
-            this.control.device.send(this.control.sectionRfid, code, command);
+            this.control.device.sendLogin(this.control.sectionRfid, code, command);
 
             // A daemon timer fires after 14.8 s. AcDismissTask receives control and is created
             // before the learning dialog is shown. control.timer is replaced on each such click.

@@ -71,7 +71,7 @@ public class ActCamControl_v3 extends Activity implements ResponseCallback {
 	 * ten ticks. The dialog exists before the timer is built because the timer is given it. The
 	 * cancel listener is given the timer.
 	 */
-	private void startDefenseCountdown(int delay) {
+	void startDefenseCountdown(int delay) {
 		AlertDialog quitDialog;
 		CountDownTimer timer;
 		quitDialog = new AlertDialog.Builder(this).create();
@@ -97,6 +97,9 @@ public class ActCamControl_v3 extends Activity implements ResponseCallback {
 		speakButton.setOnTouchListener(speakTouchListener);
 		defenseButton.setOnClickListener(defenseClickListener);
 		snapshotButton.setOnClickListener(snapshotClickListener);
+		findViewById(R.id.btn_quality).setOnClickListener(listClickListener);
+		findViewById(R.id.btn_record).setOnClickListener(menuClickListener);
+		findViewById(R.id.btn_record_list).setOnClickListener(galleryClickListener);
 	}
 
 	/**

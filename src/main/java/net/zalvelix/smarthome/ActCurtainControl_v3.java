@@ -77,7 +77,7 @@ public class ActCurtainControl_v3 extends Activity implements ResponseCallback {
 				ActivityMain.p2pDevices.add(device);
 				System.out.println(" ** id:" + device.getSerial()
 						+ ", :" + device.getName() + ", devType:"
-						+ selectedDevice.getType());
+						+ device.getType());
 			}
 		} catch (Exception ex) {
 			System.out.println("Exception: " + ex);

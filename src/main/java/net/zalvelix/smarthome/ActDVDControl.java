@@ -43,7 +43,7 @@ public class ActDVDControl extends Activity
     /**
      * Only the learning button gets this long-click listener.
      */
-    private View.OnLongClickListener longClickListener = new LearningModeLongClickListener(this);
+    private View.OnLongClickListener longClickListener = new ActDVDControlLongClick.LearningModeLongClickListener(this);
     /**
      * One listener instance is shared by all fourteen player buttons.
      */

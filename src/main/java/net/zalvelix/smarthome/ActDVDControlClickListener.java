@@ -202,17 +202,17 @@ class ActDVDControlClickListener implements android.view.View.OnClickListener {
 			Vibrator vibrator = (Vibrator) control.getApplication()
 					.getSystemService("vibrator");
 			vibrator.vibrate(250);
-			DeviceActuator device = control.device;
+			P2PDevice device = control.device;
 
-			device.sendCommand(control.sectionRfid, abyte0s, abyte3);
-			// pendingCount is read again after sendCommand; the timer starts only when it is
+			device.sendLogin(control.sectionRfid, abyte0s, abyte3);
+			// pendingCount is read again after sendLogin; the timer starts only when it is
 			// exactly 1.
 			if (control.pendingCount == 1) {
 				control.timer = new Timer(true);
 				// A daemon timer, so it does not keep the process alive. It first runs after 14.8
 				// s and then every 10 s.
 				control.timer.schedule(new DvdControlHideTask(control), 14800L, 10000L);
-				control.onCommandSent();
+				control.showLearningDialog();
 			}
 		}
 	}

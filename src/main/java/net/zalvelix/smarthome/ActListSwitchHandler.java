@@ -40,9 +40,9 @@ class ActListSwitchHandler extends Handler {
                 if (array.length > 0) {
                     // Sections are cleared even with three or fewer fields, leaving the list
                     // empty.
-                    activity.sections.clear();
+                    activity.switchItems.clear();
                     for (int i = 3; i < array.length; i++) {
-                        activity.sections.add(array[i]);
+                        activity.switchItems.add(array[i]);
                     }
                     activity.setListAdapter(activity.sectionAdapter);
                     activity.sectionAdapter.notifyDataSetChanged();

@@ -170,7 +170,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 	public static int defaultSituCount = 0;
 
 	// Applies one comma-separated command ("sc", "zs", "ac", ...) to the views.
-	private void applyCommand(String cmd) {
+	void applyCommand(String cmd) {
 		System.out.println("cmd:" + cmd);
 
 		String text;
@@ -1139,7 +1139,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 			buf.append(cscmd.getBytes(), 0, cscmd.length());
 
 			deviceConnection
-					.sendCommand(4371,
+					.sendIoCtrl(4371,
 							buf.toByteArray(), buf.toByteArray().length);
 
 			field = true;
@@ -1369,7 +1369,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 
 		tx.append(value, 0, 4);
 
-		deviceConnection.sendCommand(4117, tx.toByteArray(), tx.toByteArray().length);
+		deviceConnection.sendIoCtrl(4117, tx.toByteArray(), tx.toByteArray().length);
 
 	}
 
@@ -1395,7 +1395,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 
 		tx[3] = (byte) (id >>> 24);
 
-		deviceConnection.sendCommand(4114, tx, tx.length);
+		deviceConnection.sendIoCtrl(4114, tx, tx.length);
 
 		try {
 			Thread.sleep(50);
@@ -1403,7 +1403,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 			e.printStackTrace();
 		}
 
-		deviceConnection.sendCommand(8212, tx, tx.length);
+		deviceConnection.sendIoCtrl(8212, tx, tx.length);
 
 		try {
 			Thread.sleep(50);
@@ -1411,7 +1411,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 			e.printStackTrace();
 		}
 
-		deviceConnection.sendCommand(4119, tx, tx.length);
+		deviceConnection.sendIoCtrl(4119, tx, tx.length);
 
 		try {
 			Thread.sleep(50);
@@ -1432,7 +1432,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 
 		}
 
-		deviceConnection.sendCommand(36881,
+		deviceConnection.sendIoCtrl(36881,
 				value, value.length);
 
 	}
@@ -1499,7 +1499,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 
 		if (deviceConnection != null) {
 
-			deviceConnection.registerCallback(ActSituationSetting.this);
+			deviceConnection.addDataListener(ActSituationSetting.this);
 
 			if (sectionId >= 0)
 				requestSection(sectionId);
@@ -1522,7 +1522,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 		// repeats every 2 s.
 		refreshTimer = new Timer(true);
 
-		refreshTimer.schedule(new StatusRefreshTask(this), 2000, 2000);
+		refreshTimer.schedule(new SituationCheckTimerTask(this), 2000, 2000);
 
 	}
 
@@ -1555,7 +1555,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		deviceConnection.unregisterCallback(ActSituationSetting.this);
+		deviceConnection.removeDataListener(ActSituationSetting.this);
 	}
 
 	@Override

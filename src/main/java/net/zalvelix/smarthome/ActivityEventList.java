@@ -118,7 +118,7 @@ public class ActivityEventList extends Activity implements
 	 * @param camIndex
 	 *            : index of camera
 	 */
-	private void requestEvents(long beginTime, long endTime, int displayItem,
+	void requestEvents(long beginTime, long endTime, int displayItem,
 			int camIndex) {
 		// Clears the old results and shows the loading footer before asking the device. camIndex
 		// is the camera spinner position.
@@ -182,7 +182,7 @@ public class ActivityEventList extends Activity implements
 	/**
 	 * Negative hours go back, and 0 gives the current time. For example, -1 at 10:30 gives 09:30.
 	 */
-	private static String formatHoursAgo(int hours) {
+	static String formatHoursAgo(int hours) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		format.setTimeZone(TimeZone.getDefault());
 		Calendar c = Calendar.getInstance();
@@ -194,7 +194,7 @@ public class ActivityEventList extends Activity implements
 		return format.format(c.getTime());
 	}
 
-	private void showError(String message) {
+	void showError(String message) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(message.toString());
 		alert.setPositiveButton(R.string.btn_ok,

@@ -115,8 +115,8 @@ public class ActivityFPRTLockUserPin extends Activity implements ResponseCallbac
 		byte[] zoneBytes = ByteUtils.intToBytes(zoneId);
 		System.arraycopy(zoneBytes, 0, requestParameter, 0, zoneBytes.length);
 
-		if (ActivityLiveView_v3.currentDevice != null) {
-			int nwe = ActivityLiveView_v3.currentDevice.sendIoCtrl(nRequestType, requestParameter,
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			int nwe = ActivityLiveView_v3.currentDevice2.sendIoCtrl(nRequestType, requestParameter,
 					requestParameter.length);
 
 			// A negative result means the command was not sent, so no response will arrive for it.
@@ -217,14 +217,14 @@ public class ActivityFPRTLockUserPin extends Activity implements ResponseCallbac
 	}	
 	
 	protected void registerListener(){
-		if(ActivityLiveView_v3.currentDevice != null){
-			ActivityLiveView_v3.currentDevice.registerCallback(this);
+		if(ActivityLiveView_v3.currentDevice2 != null){
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 	
 	protected void unregisterListener(){
-		if(ActivityLiveView_v3.currentDevice != null){
-			ActivityLiveView_v3.currentDevice.unregisterCallback(this);
+		if(ActivityLiveView_v3.currentDevice2 != null){
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 	
@@ -250,10 +250,10 @@ public class ActivityFPRTLockUserPin extends Activity implements ResponseCallbac
 	    // id.
 	    zoneId = intent.getIntExtra("zone_id", 0);
 	    
-	    if (null != ActivityLiveView_v3.currentDevice) {
+	    if (null != ActivityLiveView_v3.currentDevice2) {
 
-			for (DeviceSettings node : ActivityLiveView_v3.currentDevice.zoneList) {
-				if (node.getZoneId() == zoneId) {
+			for (DeviceSettings node : ActivityLiveView_v3.currentDevice2.taskList) {
+				if (node.getMinValue() == zoneId) {
 					selectedZone = node;
 					break;
 				}	

@@ -123,6 +123,8 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 	
 	// selected index of video quality
 	int selectedQuality = -1;
+	// index picked in the video quality dialog, applied on OK
+	int pendingQuality = -1;
 	
 	// ===================================
 	private int lastCamPosition = -1;
@@ -185,7 +187,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 		return BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 	
-	private void sendControl( byte cmdType, byte cmDir) 
+	void sendControl( byte cmdType, byte cmDir) 
 	{
 		// Commands are dropped silently when there is no camera or it is not connected.
 		if ( curCamera != null && curCamera.isConnected() )
@@ -199,7 +201,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 	// Count down before arming defense
 	// ==================================================================================
 	//
-	private void showDefenseDialog(int defenseDelayInSec)
+	void showDefenseDialog(int defenseDelayInSec)
 	{
 		final AlertDialog d = new AlertDialog.Builder(this).create();
 	    
@@ -219,7 +221,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 	
 	// ==================================================================================
 	@SuppressWarnings("deprecation")
-	private void showEventNotification(P2PDevice cam, int index, int iEventType, long timestamp)
+	void showEventNotification(P2PDevice cam, int index, int iEventType, long timestamp)
 	{
 		NotificationManager cmnotifi = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		try 
@@ -262,7 +264,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 		}
 	}
 		
-	private void setControlsEnabled(boolean enabled)
+	void setControlsEnabled(boolean enabled)
 	{
 		// 2: playback session
 		if ( ActivityMain.sessionState == 2 )
@@ -316,7 +318,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 	}
 	
 	// ==================================================================================
-	private boolean saveBitmapAsJpeg(String filename, Bitmap bmp)
+	boolean saveBitmapAsJpeg(String filename, Bitmap bmp)
 	{
 		boolean result = false;
 		

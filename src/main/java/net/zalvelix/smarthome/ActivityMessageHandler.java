@@ -53,7 +53,7 @@ class ActivityMessageHandler extends Handler {
                 if (activity.manualRecordButton != null)
                     activity.manualRecordButton.setEnabled(false);
                 if (activity.intercommButton != null) activity.intercommButton.setEnabled(false);
-                if (activity.channelSpinner != null) activity.channelSpinner.setEnabled(false);
+                if (activity.spinnerCamIndex != null) activity.spinnerCamIndex.setEnabled(false);
 
                 if (activity.statusText != null)
                     activity.statusText.setText(activity.getText(R.string.info_connect_wrong_did));
@@ -64,7 +64,7 @@ class ActivityMessageHandler extends Handler {
                 if (activity.manualRecordButton != null)
                     activity.manualRecordButton.setEnabled(false);
                 if (activity.intercommButton != null) activity.intercommButton.setEnabled(false);
-                if (activity.channelSpinner != null) activity.channelSpinner.setEnabled(false);
+                if (activity.spinnerCamIndex != null) activity.spinnerCamIndex.setEnabled(false);
 
                 if (activity.statusText != null)
                     activity.statusText.setText(activity.getText(R.string.info_connect_wrong_pwd));
@@ -75,7 +75,7 @@ class ActivityMessageHandler extends Handler {
                 if (activity.manualRecordButton != null)
                     activity.manualRecordButton.setEnabled(false);
                 if (activity.intercommButton != null) activity.intercommButton.setEnabled(false);
-                if (activity.channelSpinner != null) activity.channelSpinner.setEnabled(false);
+                if (activity.spinnerCamIndex != null) activity.spinnerCamIndex.setEnabled(false);
 
                 if (activity.statusText != null)
                     activity.statusText.setText(activity.getText(R.string.info_connect_fail));
@@ -86,7 +86,7 @@ class ActivityMessageHandler extends Handler {
                 if (activity.manualRecordButton != null)
                     activity.manualRecordButton.setEnabled(false);
                 if (activity.intercommButton != null) activity.intercommButton.setEnabled(false);
-                if (activity.channelSpinner != null) activity.channelSpinner.setEnabled(false);
+                if (activity.spinnerCamIndex != null) activity.spinnerCamIndex.setEnabled(false);
 
                 if (activity.statusText != null)
                     activity.statusText.setText(activity.getText(R.string.info_connect_wrong_full));
@@ -96,7 +96,7 @@ class ActivityMessageHandler extends Handler {
                 activity.mainCamera.connect(5);
 
                 AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
-                activity.defenseTimer = new ReconnectCountDownTimer(this, 1000000, 3000, dialog2);
+                activity.defenseTimer = new ReconnectCountDownTimerV3(this, 1000000, 3000, dialog2);
 
                 dialog2.setTitle("Device Disconnected!");
                 dialog2.setMessage("reconnecting!");
@@ -252,7 +252,7 @@ class ActivityMessageHandler extends Handler {
             case 65538:    //channel index
                 if (activity.curCamera.camIndex != msg.arg2) {
                     activity.curCamera.camIndex = msg.arg2;
-                    activity.channelSpinner.setSelection(msg.arg2);
+                    activity.spinnerCamIndex.setSelection(msg.arg2);
                 }
                 break;
             case 117:

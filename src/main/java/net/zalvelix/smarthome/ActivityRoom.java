@@ -80,8 +80,8 @@ public class ActivityRoom extends Activity implements ResponseCallback {
 	UserRecord selectedRoom = null;
 
 	protected void registerObserver() {
-		if (ActivityLiveView_v3.currentDevice != null) {
-			ActivityLiveView_v3.currentDevice.addDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 
@@ -89,8 +89,8 @@ public class ActivityRoom extends Activity implements ResponseCallback {
      * 暫停觀察者
      */
 	protected void unregisterObserver() {
-		if (ActivityLiveView_v3.currentDevice != null) {
-			ActivityLiveView_v3.currentDevice.removeDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 
@@ -121,8 +121,8 @@ public class ActivityRoom extends Activity implements ResponseCallback {
 		// device or no stream segment has this user id.
 		roomId = intent.getIntExtra("room_id", 0);
 
-		if (ActivityLiveView_v3.currentDevice != null) {
-			for (UserRecord user :ActivityLiveView_v3.currentDevice.streamSegments) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			for (UserRecord user :ActivityLiveView_v3.currentDevice2.streamSegments) {
 				if (user.getUserId() == roomId) {
 					selectedRoom = user;
 					break;
@@ -134,7 +134,7 @@ public class ActivityRoom extends Activity implements ResponseCallback {
 			
 		}
 		
-		// Registers on ActivityLiveView_v3.currentDevice, and only when it is not null.
+		// Registers on ActivityLiveView_v3.currentDevice2, and only when it is not null.
 		registerObserver(); //觀察此頁面
 	}
 

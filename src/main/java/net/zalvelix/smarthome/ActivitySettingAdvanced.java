@@ -46,6 +46,8 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
     FormatWaitThread mWaitThread = null;
     int mReTryCount = 3;
     Boolean m_bVerifyPassed = false;
+	// Address of the phone verification service (setting "alarm.server"; default this machine)
+	static String alarmServiceUrl = System.getProperty("alarm.server", "http://127.0.0.1:18081");
 
 	Spinner spinDefense;
 	Spinner spinScreenDirection;
@@ -229,7 +231,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 		String WebpageURL = null;
 		try
 		{
-			WebpageURL = "http://alarm-service.example/appEnableAppSetting.php?V=" + URLEncoder.encode(value, "UTF-8");
+			WebpageURL = alarmServiceUrl + "/appEnableAppSetting.php?V=" + URLEncoder.encode(value, "UTF-8");
 		}
 		catch (Exception e)
 		{
@@ -275,15 +277,15 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 					btnCancel = (Button) findViewById(R.id.yc_btnCancel);
 					btnCancel.setText(getResources().getString(R.string.txt_btn_close));
 
-					btnOK.setOnClickListener(new PasswordSaveClickListener(this, dialog));
-					btnCancel.setOnClickListener(new PasswordCancelClickListener(this, dialog));
+					btnOK.setOnClickListener(new PasswordChangeClickListener(this, dialog));
+					btnCancel.setOnClickListener(new ErrorDialogOkListener(this, dialog));
 					break;
 				}
 				Toast.makeText(getApplicationContext(), "\u9a57\u8b49\u5931\u6557", Toast.LENGTH_SHORT).show();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getString(R.string.tips));
 				builder.setMessage(getString(R.string.verfity_error));
-				builder.setPositiveButton(R.string.btn_ok, new VerifyErrorOkListener(this));
+				builder.setPositiveButton(R.string.btn_ok, new AlertNoOpClickListener(this));
 				builder.show();
 				break;
 			}
@@ -294,7 +296,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle(getString(R.string.tips));
 					builder.setMessage(getString(R.string.verity_sent));
-					builder.setPositiveButton(R.string.btn_ok, new VerifySentOkListener(this));
+					builder.setPositiveButton(R.string.btn_ok, new ConfirmNoOpClickListener(this));
 					builder.show();
 					break;
 				}
@@ -303,14 +305,14 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle(getString(R.string.tips));
 					builder.setMessage(getString(R.string.phone_nohost_error));
-					builder.setPositiveButton(R.string.btn_ok, new NoHostOkListener(this));
+					builder.setPositiveButton(R.string.btn_ok, new DismissNoOpClickListener(this));
 					builder.show();
 					break;
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getString(R.string.tips));
 				builder.setMessage(getString(R.string.phone_style_error));
-				builder.setPositiveButton(R.string.btn_ok, new PhoneStyleOkListener(this));
+				builder.setPositiveButton(R.string.btn_ok, new CancelNoOpClickListener(this));
 				builder.show();
 				break;
 			}
@@ -331,7 +333,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 		String WebpageURL = null;
 		try
 		{
-			WebpageURL = "http://alarm-service.example/appEnableAppCheck.php?V=" + URLEncoder.encode(value, "UTF-8");
+			WebpageURL = alarmServiceUrl + "/appEnableAppCheck.php?V=" + URLEncoder.encode(value, "UTF-8");
 		}
 		catch (Exception e)
 		{
@@ -339,19 +341,19 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 		new HttpGetIntTask(this, this).execute(new String[] { "appEnableAppCheck", WebpageURL });
 	}
 
-	View.OnClickListener listPPPoESettingSpinner = new PPPoESettingClickListener(this);
-	View.OnTouchListener MyFirstSpinner = new SettingSpinnerTouchListener(this);
-	AdapterView.OnItemSelectedListener listSettingSpinner = new SettingSpinnerSelectedListener(this);
-	private View.OnClickListener backClickListener = new AdvancedBackClickListener(this);
-	private View.OnClickListener cameraSetClickListener = new CameraSetClickListener(this);
-	private View.OnClickListener backButtonClickListener = new AdvancedBackButtonClickListener(this);
-	private View.OnClickListener wifiResetClickListener = new WifiResetClickListener(this);
-	private View.OnClickListener manageWiFiNets_Listener = new ManageWiFiNetsClickListener(this);
-	private View.OnClickListener getVerifyClickListener = new GetVerifyClickListener(this);
-	private View.OnClickListener checkVerifyClickListener = new CheckVerifyClickListener(this);
-	private View.OnClickListener modifyDevicePwd_Listener = new ModifyDevicePwdClickListener(this);
-	private View.OnClickListener setDefenseClickListener = new SetDefenseClickListener(this);
-	Handler mHandler = new SettingAdvancedHandler(this);
+	View.OnClickListener listPPPoESettingSpinner = new PppoeDialogClickListener(this);
+	View.OnTouchListener MyFirstSpinner = new SpinnerTouchListener(this);
+	AdapterView.OnItemSelectedListener listSettingSpinner = new SettingSpinnerItemListener(this);
+	private View.OnClickListener backClickListener = new OpenIpcSettingsClickListener2(this);
+	private View.OnClickListener cameraSetClickListener = new ReloadActivityClickListener(this);
+	private View.OnClickListener backButtonClickListener = new RestartActivityClickListener(this);
+	private View.OnClickListener wifiResetClickListener = new SettingPanel(this);
+	private View.OnClickListener manageWiFiNets_Listener = new SettingPanel(this);
+	private View.OnClickListener getVerifyClickListener = new VerifyDialogOpenListener(this);
+	private View.OnClickListener checkVerifyClickListener = new VerifyCodeDialogClickListener(this);
+	private View.OnClickListener modifyDevicePwd_Listener = new ModifyPasswordClickListener(this);
+	private View.OnClickListener setDefenseClickListener = new NoOpClickListener4(this);
+	Handler mHandler = new AdvancedSettingHandler(this);
 
 	@Override
 	protected void onCreate(Bundle arg0)

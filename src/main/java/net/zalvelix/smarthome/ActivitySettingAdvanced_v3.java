@@ -36,30 +36,30 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 		resetLayout = (LinearLayout) findViewById(R.id.ll_reset);
 
 		firmwareVersionText = (TextView)findViewById(R.id.id_fw_version);
-		if(ActivityLiveView_v3.liveDevice != null && ActivityLiveView_v3.liveDevice.cameraInfo != null)
+		if(ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.cameraInfo != null)
 		{
 			// Firmware version
 			String str = "";
-			if(ActivityLiveView_v3.liveDevice.cameraInfo.getVersionType() == 2) {
-				str = ActivityLiveView_v3.liveDevice.cameraInfo.getMajorVersion() + "." + ActivityLiveView_v3.liveDevice.cameraInfo.getMinorVersion();
+			if(ActivityLiveView_v3.currentDevice2.cameraInfo.getType() == 2) {
+				str = ActivityLiveView_v3.currentDevice2.cameraInfo.getCode() + "." + ActivityLiveView_v3.currentDevice2.cameraInfo.getStatus();
 			}
 			else {
-				str = String.format("%d.%02d", Integer.valueOf(ActivityLiveView_v3.liveDevice.cameraInfo.getMajorVersion()), Integer.valueOf(ActivityLiveView_v3.liveDevice.cameraInfo.getMinorVersion()));
+				str = String.format("%d.%02d", Integer.valueOf(ActivityLiveView_v3.currentDevice2.cameraInfo.getCode()), Integer.valueOf(ActivityLiveView_v3.currentDevice2.cameraInfo.getStatus()));
 			}
 			firmwareVersionText.setText(str);
 
 			// Baudtrate of UART
 			uartBaudText = (TextView)findViewById(R.id.id_uart_br);
 			str = "0";
-			if(ActivityLiveView_v3.liveDevice.cameraInfo.getUartBaudIndex() == 0)
+			if(ActivityLiveView_v3.currentDevice2.cameraInfo.getFlags() == 0)
 			{
 				str = "0";
 			}
-			else if(ActivityLiveView_v3.liveDevice.cameraInfo.getUartBaudIndex() == 1)
+			else if(ActivityLiveView_v3.currentDevice2.cameraInfo.getFlags() == 1)
 			{
 				str = "38400";
 			}
-			else if(ActivityLiveView_v3.liveDevice.cameraInfo.getUartBaudIndex() == 2)
+			else if(ActivityLiveView_v3.currentDevice2.cameraInfo.getFlags() == 2)
 			{
 				str = "115200";
 			}
@@ -83,31 +83,31 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 	// Send a value command (IO control 285) to the device
 	final void sendValueCommand(int baudv)
 	{
-		if(ActivityLiveView_v3.liveDevice != null)
+		if(ActivityLiveView_v3.currentDevice2 != null)
 		{
 			IdPair idPair = new IdPair();
 			idPair.sourceId = baudv;
 			byte[] data = idPair.toBytes();
-			ActivityLiveView_v3.liveDevice.sendIoCtrl(285, data, data.length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(285, data, data.length);
 		}
 	}
 
 	// Send the current channel mode (IO control 195) to the device
 	final void sendStatusRequest()
 	{
-		if(ActivityLiveView_v3.liveDevice != null)
+		if(ActivityLiveView_v3.currentDevice2 != null)
 		{
-			byte[] data = new IntValue(ActivityLiveView_v3.liveDevice.channelMode).toBytes();
-			ActivityLiveView_v3.liveDevice.sendIoCtrl(195, data, data.length);
+			byte[] data = new IntValue(ActivityLiveView_v3.currentDevice2.channelMode).toBytes();
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(195, data, data.length);
 		}
 	}
 
 	// Register this activity as data listener of the device
 	protected void registerCallback()
 	{
-		if(ActivityLiveView_v3.liveDevice != null)
+		if(ActivityLiveView_v3.currentDevice2 != null)
 		{
-			ActivityLiveView_v3.liveDevice.addDataListener(this);
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 
@@ -131,16 +131,16 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 	// Remove this activity from the device's data listeners
 	protected void unregisterCallback()
 	{
-		if(ActivityLiveView_v3.liveDevice != null)
+		if(ActivityLiveView_v3.currentDevice2 != null)
 		{
-			ActivityLiveView_v3.liveDevice.removeDataListener(this);
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 
 	// Check if restart is available
 	protected void checkRestartSupport()
 	{
-		if(ActivityLiveView_v3.liveDevice.sendIoCtrl(293, null, 0) < 0)
+		if(ActivityLiveView_v3.currentDevice2.sendIoCtrl(293, null, 0) < 0)
 		{
 			startActivity(new Intent(ActivitySettingAdvanced_v3.this, IOS_Dialog.class));
 			unregisterCallback();
@@ -150,7 +150,7 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 	// Check if reset is available
 	protected void checkResetSupport()
 	{
-		if(ActivityLiveView_v3.liveDevice.sendIoCtrl(234, null, 0) < 0)
+		if(ActivityLiveView_v3.currentDevice2.sendIoCtrl(234, null, 0) < 0)
 		{
 			startActivity(new Intent(ActivitySettingAdvanced_v3.this, IOS_Dialog.class));
 			unregisterCallback();
@@ -165,9 +165,9 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 
 		Intent intent = getIntent();
 
-		if(ActivityLiveView_v3.liveDevice != null)
+		if(ActivityLiveView_v3.currentDevice2 != null)
 		{
-			ActivityLiveView_v3.liveDevice.addDataListener(this);
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 
 		initViews();
@@ -187,7 +187,7 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 		// Initialize switch
 		// ID_SOUND_SWITCH
 		boolean audioOnFlag = true;
-		if(ActivityLiveView_v3.liveDevice.channelMode == 0)
+		if(ActivityLiveView_v3.currentDevice2.channelMode == 0)
 		{
 			audioOnFlag = false;
 		}
@@ -197,7 +197,7 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 
 		// ID_RECORD_SWITCH
 		audioOnFlag = true;
-		if(ActivityLiveView_v3.liveDevice.bufferSize != 1)
+		if(ActivityLiveView_v3.currentDevice2.bufferSize != 1)
 		{
 			audioOnFlag = false;
 		}
@@ -206,7 +206,7 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 		recordSwitch.setOnCheckedChangeListener(new SecondSwitchListener(this));
 
 		// Set current index
-		timezoneSpinner.setSelection(ActivityLiveView_v3.liveDevice.timezoneIndex);
+		timezoneSpinner.setSelection(ActivityLiveView_v3.currentDevice2.timezoneIndex);
 		timezoneSpinner.setOnItemSelectedListener(new DeviceItemSelectedListener(this));
 
 	}
@@ -219,15 +219,15 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 	}
 
 	// Process the event from back button
-	private View.OnClickListener backClickListener = new AdvancedV3BackClickListener(this);
+	private View.OnClickListener backClickListener = new VibrateFinishClickListener(this);
 
 	// Process the event from restart item
-	private View.OnClickListener restartClickListener = new RestartClickListener(this);
+	private View.OnClickListener restartClickListener = new RebootClickListener(this);
 
 	// Process the event from reset item
 	private View.OnClickListener resetClickListener = new ResetClickListener(this);
 
 	// Real handler
-	private Handler handler = new SettingAdvancedV3Handler(this);
+	private Handler handler = new DeviceMessageHandler(this);
 
 }

@@ -99,11 +99,11 @@ public class ActivitySettingVideo extends Activity implements ResponseCallback {
         environmentModeSpinner.setOnTouchListener(touchListener);
 
         // Ask the camera for its current video settings (command 25, empty payload)
-        if (ActivityLiveView_v3.currentCamera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             // Eight zero bytes are sent, and the size passed is param.length, so 8.
             byte[] param = new byte[8];
             Arrays.fill(param, (byte) 0);
-            ActivityLiveView_v3.currentCamera.sendIoCtrl(25, param, param.length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(25, param, param.length);
         }
     }
 
@@ -130,7 +130,7 @@ public class ActivitySettingVideo extends Activity implements ResponseCallback {
         this.getIntent();
         // currentCamera must be non-null here. Unlike onDestroy and initQualityAndModeSpinners,
         // this line has no check.
-        ActivityLiveView_v3.currentCamera.registerCallback(this);
+        ActivityLiveView_v3.currentDevice2.addDataListener(this);
         this.state = 1;
 
         // Order matters: the views are found, then the back click is bound, then the data request
@@ -143,8 +143,8 @@ public class ActivitySettingVideo extends Activity implements ResponseCallback {
     @Override
     protected void onDestroy() {
         // Unregistering stops the camera from calling into a destroyed activity.
-        if (ActivityLiveView_v3.currentCamera != null) {
-            ActivityLiveView_v3.currentCamera.unregisterCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.removeDataListener(this);
         }
 
         // session is only stopped here if it was ever set.

@@ -83,10 +83,10 @@ public class ActivitySettingWifi extends Activity implements ResponseCallback {
         manageButton.setEnabled(false);
 
         // Ask the camera for its Wi-Fi state (command 27, empty payload)
-        if (ActivityLiveView_v3.currentCamera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             byte[] param = new byte[8];
             Arrays.fill(param, (byte) 0);
-            ActivityLiveView_v3.currentCamera.sendIoCtrl(27, param, param.length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(27, param, param.length);
         }
     }
 
@@ -112,7 +112,7 @@ public class ActivitySettingWifi extends Activity implements ResponseCallback {
 
         this.getIntent();
         // currentCamera must be non-null here; onDestroy checks it but this line does not.
-        ActivityLiveView_v3.currentCamera.registerCallback(this);
+        ActivityLiveView_v3.currentDevice2.addDataListener(this);
         // Views must exist before clicks are bound and before refreshWifi writes to them.
         initViews();
         bindClicks();
@@ -121,8 +121,8 @@ public class ActivitySettingWifi extends Activity implements ResponseCallback {
 
     @Override
     protected void onDestroy() {
-        if (ActivityLiveView_v3.currentCamera != null) {
-            ActivityLiveView_v3.currentCamera.unregisterCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.removeDataListener(this);
         }
 
         super.onDestroy();

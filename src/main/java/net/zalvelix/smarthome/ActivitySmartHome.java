@@ -120,7 +120,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	int pendingCount = 0;
 	public String sectionRfid = "";
 	private String roomName = "";
-	protected StreamController streamController = new StreamController(this);
+	protected RepeatingTask streamController = new RepeatingTask(this);
    
 	// Alarm Setting
 	public int defenseState = 0; // show defense dialog if state is not yet triggered. 
@@ -157,7 +157,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
      * its devices again. Any exception ends parsing, but records already added stay. Always
      * returns 0.
      */
-    private int loadDevices(byte[] data)
+    int loadDevices(byte[] data)
     {
     	int nRet = 0;
     	int i;
@@ -174,7 +174,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
     			DevicePacket device = new DevicePacket(data, i*recordSize+8, false);
     			
     			ActivityMain.p2pDevices.add(device);
-    			System.out.println(" ** id:" + device.getSerial() + ", :" + device.getUserName() + ", devType:" + device.getType());
+    			System.out.println(" ** id:" + device.getSerial() + ", :" + device.getName() + ", devType:" + device.getType());
     		}
     		
     	} 
@@ -187,13 +187,13 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
     }
  
    // For new tabs
-   private void buildTabPages(Bundle savedInstanceState) 
+   void buildTabPages(Bundle savedInstanceState) 
    {
 	      getResources();
 	      Log.v("buildTabPages", "buildTabPages");
 	      tabHost = (TabHost)findViewById(android.R.id.tabhost); 
 	      tabWidget = (TabWidget) findViewById(android.R.id.tabs);
-	      tabHost.setOnTabChangedListener(new SmartHomeTabChangeListener(this)); 
+	      tabHost.setOnTabChangedListener(new TabChangeFeedbackListener(this)); 
 	    
       mlam = new LocalActivityManager(this, false);
       mlam.dispatchCreate(savedInstanceState);
@@ -291,7 +291,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	 * and ten ticks. The cancel button gets the timer so it can stop the countdown. The timer
 	 * starts only after the dialog is shown.
 	 */
-	private void showDefenseDelayDialog(int delaySec)
+	void showDefenseDelayDialog(int delaySec)
 	{
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		CountDownTimer timer = new ArmCountDownTimer(this, delaySec * 1000, 1000L, dialog);
@@ -370,7 +370,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 		adapter.setDropDownViewResource(R.layout.spinner_list);
 		if(cam_list==null) Log.v("Bug:", "cam_list adapter!!!!");
 		cam_list.setAdapter(adapter);
-		cam_list.setOnItemSelectedListener(new CameraListSelectedListener(this));
+		cam_list.setOnItemSelectedListener(new CameraSelectListener(this));
 	
 	    if(currentCamera != null) 
 	    {
@@ -432,6 +432,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	      
 		resolutionText = (TextView)findViewById(R.id.text_reso);
 		sessionInfoText = (TextView)findViewById(R.id.text_session_info);
+		eventText = (TextView)findViewById(R.id.text_event);
 	      
 		soundButton = (Button)findViewById(R.id.img_sound);
 		manualRecordButton = (Button)findViewById(R.id.img_manu_rec);
@@ -459,6 +460,13 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	      
 	    backButton.setOnClickListener(backClickListener);
 	    snapshotButton.setOnClickListener(snapshotClickListener);
+	    spareButton = (Button)findViewById(R.id.btnSIP);
+	    spareButton2 = (Button)findViewById(R.id.btnAllowJoin);
+	    spareButton3 = (Button)findViewById(R.id.img_defense);
+	    spareButton.setOnClickListener(commonClickListener);
+	    spareButton2.setOnClickListener(commonClickListener);
+	    spareButton3.setOnClickListener(settingsClickListener);
+	    delayOptions = getResources().getStringArray(R.array.defense_delay);
 		          
 	    ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
 	    
@@ -499,7 +507,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 			Log.v("m_curCamera is NULL", "m_curCamera is NULL *****************");
 		}
 	      
-		camIndexSpinner.setOnItemSelectedListener(new CamIndexSelectedListener(this));
+		camIndexSpinner.setOnItemSelectedListener(new CamIndexSelectListener(this));
 	}
    
    /**
@@ -617,7 +625,7 @@ static boolean isSdCardMounted() {
  * An event_id outside the alarm_type array throws, and the catch below swallows it, leaving
  * eventText unchanged.
  */
-private void showEventAlert(P2PDevice cam, int id, int event_id, long time) {
+void showEventAlert(P2PDevice cam, int id, int event_id, long time) {
 	NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	
 	try {
@@ -697,7 +705,7 @@ public static final boolean isKeyguardLocked(Context context) {
  * Writes JPEG at quality 80. Returns false for a null or empty name, or when opening, writing or
  * closing throws. The stream is closed on both paths.
  */
-private boolean saveBitmap(String fileName, Bitmap image) {
+boolean saveBitmap(String fileName, Bitmap image) {
 	boolean fileSaved = false;
 	if( fileName!=null && fileName.length()>0) {
 		FileOutputStream fos = null;
@@ -722,7 +730,7 @@ private boolean saveBitmap(String fileName, Bitmap image) {
 }
 
 /**
- * Runs on every StreamController tick. While the keyguard is up it posts message 5000 with the
+ * Runs on every streamController tick. While the keyguard is up it posts message 5000 with the
  * current camera to the UI handler each time.
  */
 @Override public void onTick() {
@@ -1033,12 +1041,12 @@ public void takeSnapshot() {
 		if( saved ) {
 			Uri uri = Uri.parse("file://" + path);
 			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
-			MessageUtil.show(this, getText(R.string.tips_snapshot1).toString());
+			ToastHelper.show(this, getText(R.string.tips_snapshot1).toString());
 		} else {
-			MessageUtil.show(this, getText(R.string.tips_snapshot0).toString());
+			ToastHelper.show(this, getText(R.string.tips_snapshot0).toString());
 		}
 	} else {
-		MessageUtil.show(this, getText(R.string.tips_save1).toString());
+		ToastHelper.show(this, getText(R.string.tips_save1).toString());
 	}
 }
 

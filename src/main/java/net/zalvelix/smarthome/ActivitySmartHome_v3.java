@@ -109,7 +109,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 	int cameraCount = 0;
 	public String sectionRfid = "";
 	private String roomName = "";
-	protected StreamController streamController = new StreamController(this);
+	protected RepeatingTask streamController = new RepeatingTask(this);
 	public int playMode = 0;
 	private String[] sectionNames = null;
 	int selectedSection = -1;
@@ -143,7 +143,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 	Bundle savedState;
 	int liveViewType;
 
-	private int parseDeviceList(byte [] _data) {
+	int parseDeviceList(byte [] _data) {
 		int result = 0;
 		try
 		{
@@ -187,7 +187,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		 return view;
 	}
 
-	private void showDefenseDelayDialog(int delaySec) {
+	void showDefenseDelayDialog(int delaySec) {
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		// The countdown runs delaySec seconds in 1-second ticks, so 10 gives 10000 ms. The same
 		// timer is handed to the cancel button, and it starts only after the dialog is shown.
@@ -195,12 +195,12 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		alertDialog.setTitle(getText(R.string.txtDefenseDelay));
 		alertDialog.setMessage("準備佈防!");
 		alertDialog.setCancelable(true);
-		alertDialog.setButton(getText(R.string.txt_cancel), new CancelDefenseListener(this, delayTimer));
+		alertDialog.setButton(getText(R.string.txt_cancel), new CancelTimerListener2(this, delayTimer));
 		alertDialog.show();
 		delayTimer.start();
 	}
 
-	private void buildTabPages(final Bundle savedInstanceState) {
+	void buildTabPages(final Bundle savedInstanceState) {
 		Log.v("buildTabPages", "buildTabPages");
 		
 		tabHost = (TabHost)findViewById(android.R.id.tabhost);
@@ -308,9 +308,10 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
     	i.putExtra("section_rfid", sectionRfid);
     	i.putExtra("devID", deviceId);
 		tabSpec.setContent(i);
+		tabHost.addTab(tabSpec);
     }
 
-	private void showEventNotification(P2PDevice device, int eventChannel, int alarmType, long alarmTime) 
+	void showEventNotification(P2PDevice device, int eventChannel, int alarmType, long alarmTime) 
     {
     	NotificationManager NM = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
@@ -386,7 +387,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 	 * Writes a JPEG at quality 80. Returns false for a null or empty filename or for any failure;
 	 * on failure the stream is closed if it was opened.
 	 */
-	private boolean saveBitmap(String filename, Bitmap bitmap) 
+	boolean saveBitmap(String filename, Bitmap bitmap) 
 	{
 		boolean result = false;
 		if (filename != null && filename.length() > 0) 
@@ -430,6 +431,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		statusText = (TextView)findViewById(R.id.text_status);
 		resolutionText = (TextView)findViewById(R.id.text_reso);
 		sessionText = (TextView)findViewById(R.id.text_session_info);
+		eventText = (TextView)findViewById(R.id.text_event);
 		soundButton = (Button)findViewById(R.id.img_sound);
 		manualRecordButton = (Button)findViewById(R.id.img_manu_rec);
 		intercommButton = (Button)findViewById(R.id.img_intercomm);
@@ -452,6 +454,13 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		intercommButton.setOnTouchListener(intercommTouchListener);
 		backButton.setOnClickListener(backListener);
 		snapshotButton.setOnClickListener(snapshotListener);
+		extraButtonA = (Button)findViewById(R.id.btnSIP);
+		extraButtonB = (Button)findViewById(R.id.btnAllowJoin);
+		spinnerButton = (Button)findViewById(R.id.img_defense);
+		extraButtonA.setOnClickListener(tabListener);
+		extraButtonB.setOnClickListener(tabListener);
+		spinnerButton.setOnClickListener(settingsListener);
+		sectionNames = getResources().getStringArray(R.array.defense_delay);
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
     	int or = wm.getDefaultDisplay().getOrientation();
 

@@ -22,8 +22,8 @@ class AddPinConfirmListener implements DialogInterface.OnClickListener {
     {
         SceneInfo scene = new SceneInfo();
         scene.setBody(parent.pinActivity.pinEdit.getText().toString().getBytes());
-        // startTime comes from newPinStartTime, and flagD 1 marks an add.
-        scene.startTime = parent.pinActivity.newPinStartTime;
+        // startTime carries the lock's zone id, and flagD 1 marks an add.
+        scene.startTime = parent.pinActivity.zoneId;
         scene.flagD = 1;
         scene.flagA = 1;
         
@@ -48,7 +48,7 @@ class AddPinConfirmListener implements DialogInterface.OnClickListener {
         }
         
         byte[] packet = scene.toBytes();
-        int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(303, packet, packet.length);
+        int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(303, packet, packet.length);
         // On a negative result the error dialog opens and the listener is unregistered.
         if (result < 0) {
             parent.pinActivity.startActivity(new Intent(parent.pinActivity, IOS_Dialog.class));

@@ -40,7 +40,7 @@ class AdvancedSettingHandler extends Handler {
       case 18: {
         // Reads the push state from the camera object rather than the payload, so this case still
         // runs when data is null.
-        if (activity.curCamera.isPushEnabled())
+        if (activity.m_curCamera.isPaused())
           activity.spinPushEvent.setSelection(1);
         else
           activity.spinPushEvent.setSelection(0);
@@ -70,11 +70,11 @@ class AdvancedSettingHandler extends Handler {
           vquality = 2;
 
         // Enable spinner
-        activity.videoQualitySpinner.setEnabled(true);
+        activity.spinImageSource.setEnabled(true);
         activity.spinEnvironmentMode.setEnabled(true);
         activity.spinScreenDirection.setEnabled(true);
 
-        activity.videoQualitySpinner.setSelection(vquality);
+        activity.spinImageSource.setSelection(vquality);
         // Environment is 1-based in the reply, hence the - 1. Orientation is used as the index
         // unchanged, matching what the spinner listener sends.
         activity.spinEnvironmentMode.setSelection(vqualityResp.getEnvironment()
@@ -95,67 +95,67 @@ class AdvancedSettingHandler extends Handler {
           System.out.println(" IOCTRL_TYPE_SETWIFI_RESP, result=" + result);
 
           // Request the Wi-Fi status again after a delay
-          activity.handler.postDelayed(new WifiRefreshTask(this),2000);
+          activity.mHandler.postDelayed(new WifiRefreshTask(this),2000);
         }
       }
       break;
 
       // Password change result
       case 22: {
-        if (data == null || activity.curCamera == null)
+        if (data == null || activity.m_curCamera == null)
           break;
 
         System.out.println("====ActivitySettingAdvanced, recvMsg, data[0]=" + (int) data[0]);
         // A signed byte that is not masked: 0 means success and any other value counts as failure.
         final int result = data[0];
         if (result == 0) {
-          // wifiStatusValue holds the new password set by PasswordChangeClickListener. Memory is
+          // m_strTextBuffer holds the new password set by PasswordChangeClickListener. Memory is
           // updated before the database write, so if updateCamera throws, the new value stays in
           // memory but no dialog is shown.
-          activity.curCamera.viewPassword = activity.wifiStatusValue;
+          activity.m_curCamera.password = activity.m_strTextBuffer;
           final ContentValues values = new ContentValues();
           values.put("view_pwd",
-              SmartHomeDao.encryptText(activity.wifiStatusValue));
+              SmartHomeDao.encryptText(activity.m_strTextBuffer));
           try {
             SmartHomeDao.updateCamera(activity, values,
-                (int) activity.curCamera.dbId);
+                (int) activity.m_curCamera.lastFrameTime);
 
             // Returns to stage 1: first back button and the three main layouts shown, all other
             // layouts hidden.
             activity.currentStage = 1;
-            activity.backButton.setVisibility(View.VISIBLE);
-            activity.backButton2.setVisibility(View.GONE);
-            activity.backButton3.setVisibility(View.GONE);
-            activity.layoutOne.setVisibility(View.VISIBLE);
-            activity.layoutTwo.setVisibility(View.VISIBLE);
-            activity.layoutThree.setVisibility(View.VISIBLE);
-            activity.layoutOther.setVisibility(View.GONE);
-            activity.layoutOther2.setVisibility(View.GONE);
-            activity.layoutOther3.setVisibility(View.GONE);
-            activity.layoutOther4.setVisibility(View.GONE);
-            activity.layoutOther5.setVisibility(View.GONE);
-            activity.layoutOther6.setVisibility(View.GONE);
-            activity.layoutOther7.setVisibility(View.GONE);
+            activity.btnBack.setVisibility(View.VISIBLE);
+            activity.btnBack2.setVisibility(View.GONE);
+            activity.btnBack3.setVisibility(View.GONE);
+            activity.layout_one.setVisibility(View.VISIBLE);
+            activity.layout_tow.setVisibility(View.VISIBLE);
+            activity.layout_there.setVisibility(View.VISIBLE);
+            activity.layout_other.setVisibility(View.GONE);
+            activity.layout_other2.setVisibility(View.GONE);
+            activity.layout_other3.setVisibility(View.GONE);
+            activity.layout_other4.setVisibility(View.GONE);
+            activity.layout_other5.setVisibility(View.GONE);
+            activity.layout_other6.setVisibility(View.GONE);
+            activity.layout_other7.setVisibility(View.GONE);
 
             // Each reply builds a fresh Dialog and replaces activity.verifyDialog. Dismiss
             // listeners act on whichever dialog is current when clicked.
             activity.verifyDialog =
                 new Dialog(activity, net.zalvelix.smarthome.R.style.other_verify_diaog);
             activity.verifyDialog.setContentView(R.layout.other_dialog);
-            activity.sendButton =
+            activity.btn_sent =
                 (Button) activity.verifyDialog.findViewById(net.zalvelix.smarthome.R.id.btn_sent);
-            activity.sendButton.setText(activity.getResources().getString(
+            activity.btn_sent.setText(activity.getResources().getString(
                 net.zalvelix.smarthome.R.string.ok));
-            activity.openScopeText =
+            activity.other_open_scope =
                 (TextView) activity.verifyDialog.findViewById(net.zalvelix.smarthome.R.id.other_open_scope);
-            activity.openScopeText.setText(activity.getResources().getString(
+            activity.other_open_scope.setText(activity.getResources().getString(
                 net.zalvelix.smarthome.R.string.open_permissions));
-            activity.openScopeMsgText =
+            activity.other_open_scope_msg =
                 (TextView) activity.verifyDialog.findViewById(net.zalvelix.smarthome.R.id.other_open_scope_msg);
-            activity.openScopeMsgText.setText(activity.getResources().getString(
+            activity.other_open_scope_msg.setText(activity.getResources().getString(
                 net.zalvelix.smarthome.R.string.tips_modify_security_code_ok));
 
-            activity.sendButton.setOnClickListener(new SuccessDialogDismissListener(this));
+            activity.btn_sent.setOnClickListener(new SuccessDialogDismissListener(this));
 
             activity.verifyDialog.show();
           } catch (Exception e) {
@@ -164,27 +164,27 @@ class AdvancedSettingHandler extends Handler {
         } else {
           // On failure only the back buttons change; layout visibility is left as it was.
           activity.currentStage = 1;
-          activity.backButton.setVisibility(View.GONE);
-          activity.backButton2.setVisibility(View.VISIBLE);
-          activity.backButton3.setVisibility(View.VISIBLE);
+          activity.btnBack.setVisibility(View.GONE);
+          activity.btnBack2.setVisibility(View.VISIBLE);
+          activity.btnBack3.setVisibility(View.VISIBLE);
 
           activity.verifyDialog =
               new Dialog(activity, net.zalvelix.smarthome.R.style.other_verify_diaog);
           activity.verifyDialog.setContentView(R.layout.other_dialog);
-          activity.sendButton =
+          activity.btn_sent =
               (Button) activity.verifyDialog.findViewById(net.zalvelix.smarthome.R.id.btn_sent);
-          activity.sendButton.setText(activity.getResources().getString(
+          activity.btn_sent.setText(activity.getResources().getString(
               net.zalvelix.smarthome.R.string.ok));
-          activity.openScopeText =
+          activity.other_open_scope =
               (TextView) activity.verifyDialog.findViewById(net.zalvelix.smarthome.R.id.other_open_scope);
-          activity.openScopeText.setText(activity.getResources().getString(
+          activity.other_open_scope.setText(activity.getResources().getString(
               net.zalvelix.smarthome.R.string.open_permissions));
-          activity.openScopeMsgText =
+          activity.other_open_scope_msg =
               (TextView) activity.verifyDialog.findViewById(net.zalvelix.smarthome.R.id.other_open_scope_msg);
-          activity.openScopeMsgText.setText(activity.getResources().getString(
+          activity.other_open_scope_msg.setText(activity.getResources().getString(
               net.zalvelix.smarthome.R.string.tips_old_password_is_wrong));
 
-          activity.sendButton.setOnClickListener(new WrongPasswordDismissListener(this));
+          activity.btn_sent.setOnClickListener(new WrongPasswordDismissListener(this));
 
           activity.verifyDialog.show();
         }
@@ -230,7 +230,7 @@ class AdvancedSettingHandler extends Handler {
           int currentStart = start + 0 * unit_sz, i;
           final byte[] ssid = new byte[32];
           Arrays.fill(ssid, (byte) 0);
-          // Copies only 31 bytes, so byte 31 stays zero and readCString always finds a terminator.
+          // Copies only 31 bytes, so byte 31 stays zero and GetCString always finds a terminator.
           // Arrays.equals compares all 32 bytes, which matches entries built the same way below.
           System.arraycopy(data, currentStart, ssid, 0, 32 - 1);
 
@@ -241,53 +241,53 @@ class AdvancedSettingHandler extends Handler {
           final byte signal = data[currentStart + 32 + 1 + 1];
           final byte ststus = data[currentStart + 32 + 1 + 1 + 1];
           System.out.println("flag=" + status + ", ssid="
-              + ActivitySettingAdvanced.readCString(ssid, 0) + ", status="
+              + ActivitySettingAdvanced.GetCString(ssid, 0) + ", status="
               + ststus);
 
           // Only the first entry with an equal SSID is updated, because of the break after it.
-          for (i = 0; i < ActivitySettingAdvanced.sWifiApList.size(); i++) {
-            if (Arrays.equals(ssid, ActivitySettingAdvanced.sWifiApList.get(i).ssid)) {
-              ActivitySettingAdvanced.sWifiApList.get(i).mode = mode;
-              ActivitySettingAdvanced.sWifiApList.get(i).enctype = enctype;
-              ActivitySettingAdvanced.sWifiApList.get(i).signal = signal;
-              ActivitySettingAdvanced.sWifiApList.get(i).status = ststus;
+          for (i = 0; i < ActivitySettingAdvanced.m_WifiApList.size(); i++) {
+            if (Arrays.equals(ssid, ActivitySettingAdvanced.m_WifiApList.get(i).ssid)) {
+              ActivitySettingAdvanced.m_WifiApList.get(i).mode = mode;
+              ActivitySettingAdvanced.m_WifiApList.get(i).enctype = enctype;
+              ActivitySettingAdvanced.m_WifiApList.get(i).signal = signal;
+              ActivitySettingAdvanced.m_WifiApList.get(i).status = ststus;
 
               // Statuses 1 to 5 each show the SSID with a message. Any other status leaves fnd
               // false.
               if (ststus == 1) {
                 fnd = true;
-                activity.wifiSsidText.setText(ActivitySettingAdvanced
-                    .readCString(ssid, 0));
-                activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                activity.wifiStatusText
+                activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                    .GetCString(ssid, 0));
+                activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                activity.txtWiFiStatus
                     .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_connected));
               } else if (ststus == 2) {
                 fnd = true;
-                activity.wifiSsidText.setText(ActivitySettingAdvanced
-                    .readCString(ssid, 0));
-                activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                activity.wifiStatusText
+                activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                    .GetCString(ssid, 0));
+                activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                activity.txtWiFiStatus
                     .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_wrongpassword));
               } else if (ststus == 3) {
                 fnd = true;
-                activity.wifiSsidText.setText(ActivitySettingAdvanced
-                    .readCString(ssid, 0));
-                activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                activity.wifiStatusText
+                activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                    .GetCString(ssid, 0));
+                activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                activity.txtWiFiStatus
                     .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_weak_signal));
               } else if (ststus == 4) {
                 fnd = true;
-                activity.wifiSsidText.setText(ActivitySettingAdvanced
-                    .readCString(ssid, 0));
-                activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                activity.wifiStatusText
+                activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                    .GetCString(ssid, 0));
+                activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                activity.txtWiFiStatus
                     .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_connecting));
               } else if (ststus == 5) {
                 fnd = true;
-                activity.wifiSsidText.setText(ActivitySettingAdvanced
-                    .readCString(ssid, 0));
-                activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                activity.wifiStatusText
+                activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                    .GetCString(ssid, 0));
+                activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                activity.txtWiFiStatus
                     .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_invalid_ssid));
               }
               break;
@@ -295,7 +295,7 @@ class AdvancedSettingHandler extends Handler {
           }
         } else {
           // Any status other than 1 replaces the whole list.
-          ActivitySettingAdvanced.sWifiApList.clear();
+          ActivitySettingAdvanced.m_WifiApList.clear();
           int i;
           // Process recv cmd, WiFi list
           if (cnt > 0) {
@@ -315,48 +315,48 @@ class AdvancedSettingHandler extends Handler {
                 final byte enctype = data[currentStart + 32 + 1];
                 final byte signal = data[currentStart + 32 + 1 + 1];
                 final byte ststus = data[currentStart + 32 + 1 + 1 + 1];
-                ActivitySettingAdvanced.sWifiApList.add(new Ex_SWifiAp(ssid, mode, enctype, signal,
+                ActivitySettingAdvanced.m_WifiApList.add(new Ex_SWifiAp(ssid, mode, enctype, signal,
                     ststus));
                 System.out.println("flag=" + status + ", ssid="
-                    + ActivitySettingAdvanced.readCString(ssid, 0)
+                    + ActivitySettingAdvanced.GetCString(ssid, 0)
                     + ", status=" + ststus);
 
                 // When several entries have a status from 1 to 5, the last one in the list decides
                 // what is shown.
                 if (ststus == 1) {
                   fnd = true;
-                  activity.wifiSsidText.setText(ActivitySettingAdvanced
-                      .readCString(ssid, 0));
-                  activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                  activity.wifiStatusText
+                  activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                      .GetCString(ssid, 0));
+                  activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                  activity.txtWiFiStatus
                       .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_connected));
                 } else if (ststus == 2) {
                   fnd = true;
-                  activity.wifiSsidText.setText(ActivitySettingAdvanced
-                      .readCString(ssid, 0));
-                  activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                  activity.wifiStatusText
+                  activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                      .GetCString(ssid, 0));
+                  activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                  activity.txtWiFiStatus
                       .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_wrongpassword));
                 } else if (ststus == 3) {
                   fnd = true;
-                  activity.wifiSsidText.setText(ActivitySettingAdvanced
-                      .readCString(ssid, 0));
-                  activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                  activity.wifiStatusText
+                  activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                      .GetCString(ssid, 0));
+                  activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                  activity.txtWiFiStatus
                       .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_weak_signal));
                 } else if (ststus == 4) {
                   fnd = true;
-                  activity.wifiSsidText.setText(ActivitySettingAdvanced
-                      .readCString(ssid, 0));
-                  activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                  activity.wifiStatusText
+                  activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                      .GetCString(ssid, 0));
+                  activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                  activity.txtWiFiStatus
                       .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_connecting));
                 } else if (ststus == 5) {
                   fnd = true;
-                  activity.wifiSsidText.setText(ActivitySettingAdvanced
-                      .readCString(ssid, 0));
-                  activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                  activity.wifiStatusText
+                  activity.txtWiFiSSID.setText(ActivitySettingAdvanced
+                      .GetCString(ssid, 0));
+                  activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                  activity.txtWiFiStatus
                       .setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_invalid_ssid));
                 }
               }
@@ -367,23 +367,23 @@ class AdvancedSettingHandler extends Handler {
         // No shown entry had a status from 1 to 5, or the list was empty.
         if (!fnd) {
 
-          activity.wifiSsidText.setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_none));
-          activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-          activity.wifiStatusText.setText("");
+          activity.txtWiFiSSID.setText(activity.getText(net.zalvelix.smarthome.R.string.tips_wifi_none));
+          activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+          activity.txtWiFiStatus.setText("");
 
         }
 
         // Reached only after the header checks, and for status 1 the record check, pass. Earlier
         // breaks leave the button untouched.
-        activity.manageWifiButton.setEnabled(true);
+        activity.btnWifiReset.setEnabled(true);
       }
       break;
 
       // Process Ipcam disconnected
       case 2106: {
         // Polling stops when the device disconnects, if a polling task exists.
-        if (activity.pollingTask != null)
-          activity.pollingTask.stop();
+        if (activity.mWaitThread != null)
+          activity.mWaitThread.stopWait();
         final String strInfo = activity.getText(
             R.string.tips_disconnected_dev).toString();
         ToastHelper.show(activity, strInfo);
@@ -395,7 +395,7 @@ class AdvancedSettingHandler extends Handler {
           break;
 
         // Only stores the payload; this case updates no views.
-        activity.emailResp.setData(data, 0);
+        activity.emailSetInfo.setData(data, 0);
       }
       break;
 
@@ -404,9 +404,9 @@ class AdvancedSettingHandler extends Handler {
           break;
 
         // The format reply ends polling.
-        activity.formatStorageResp.setData(data, 0);
-        if (activity.pollingTask != null)
-          activity.pollingTask.stop();
+        activity.formatSetInfo.setData(data, 0);
+        if (activity.mWaitThread != null)
+          activity.mWaitThread.stopWait();
       }
       break;
 

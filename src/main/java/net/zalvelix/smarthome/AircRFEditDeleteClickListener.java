@@ -15,7 +15,7 @@ class AircRFEditDeleteClickListener implements View.OnClickListener {
         // With no device loaded, the button does nothing.
         if (activity.device != null) {
             StringBuffer sb = new StringBuffer();
-            sb.append(activity.getText(R.string.tips_del2)).append(" '").append(activity.device.getAuxValue()).append("' ?");
+            sb.append(activity.getText(R.string.tips_del2)).append(" '").append(activity.device.getName()).append("' ?");
             // "Yes" is on the negative button and runs the delete. "No" is on the positive button.
             new AlertDialog.Builder(activity)
                 .setTitle(activity.getText(R.string.tips_del1))

@@ -17,10 +17,10 @@ class AircRFEditSaveClickListener implements View.OnClickListener {
             activity.showAlert(activity.getResources().getString(R.string.dev_name_too_long));
         } else if (activity.nameInput.length() == 0) {
             activity.showAlert(activity.getResources().getString(R.string.dev_name_cannot_be_null));
-            // An empty name is reverted to the device's stored aux value.
-            activity.nameInput.setText(activity.device.getAuxValue());
+            // An empty name is reverted to the device's stored name.
+            activity.nameInput.setText(activity.device.getName());
         } else {
-            activity.device.setName(activity.roomId);
+            activity.device.setKey(activity.roomId);
             // The progress dialog is stored on the activity so the save thread can dismiss it.
             activity.progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.settings_saving));
             new AircRFEditSaveThread(this).start();

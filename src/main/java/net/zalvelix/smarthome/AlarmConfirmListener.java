@@ -67,7 +67,7 @@ class AlarmConfirmListener implements DialogInterface.OnClickListener{ // alarm 
 
 		// The item is sent with command 0xcd even when no branch changed it.
 		byte[] b = item.toBytes();
-		ActivityLiveView_v3.currentDevice.sendIoCtrl(0xcd, b, b.length);
+		ActivityLiveView_v3.currentDevice2.sendIoCtrl(0xcd, b, b.length);
 		Log.i("ActivityLiveView_v3", "ListAdapter_Alarm item_digital to "+ item.getDelay());
 		parent.adapter.notifyDataSetChanged();
 	}

@@ -28,7 +28,7 @@ class AlarmEditClickListener implements View.OnClickListener {
 			break;
 		case R.id.yc_btn_del:
 			// Nothing happens unless an alarm is loaded and a live device exists.
-			if (activity.alarm != null && ActivityLiveView_v3.liveDevice != null) {
+			if (activity.alarm != null && ActivityLiveView_v3.currentDevice2 != null) {
 				StringBuffer msgString = new StringBuffer();
 				msgString.append(activity.getText(R.string.tips_del2));
 				msgString.append(" '");
@@ -52,7 +52,7 @@ class AlarmEditClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.yc_btn_save:
-			if (activity.alarm != null && ActivityLiveView_v3.liveDevice != null) {
+			if (activity.alarm != null && ActivityLiveView_v3.currentDevice2 != null) {
 				AlarmEditAdapter adapter = ((AlarmEditAdapter) activity.settingList
 						.getAdapter());
 				String text = activity.alarmNameEdit.getText().toString().trim();
@@ -115,7 +115,7 @@ class AlarmEditClickListener implements View.OnClickListener {
 				
 				if (activity.resultHolder[0] >= 0) {
 				    // Copy the min value into the max value
-				    activity.alarm.setMaxValue(activity.alarm.getMinValue());
+				    activity.alarm.setMaxValue((byte) activity.alarm.getMinValue());
                 }
 
 				// A negative selectedIndex means no device is selected, so show a toast and send

@@ -26,7 +26,7 @@ class AlarmEditClickListener2 implements View.OnClickListener {
             activity.finish();
             break;
         case R.id.yc_btn_del:
-            if (activity.device != null && ActivityLiveView_v3.currentCamera != null) {
+            if (activity.device != null && ActivityLiveView_v3.currentDevice2 != null) {
                 StringBuffer buffer = new StringBuffer();
                 // The prompt reads the delete tip, then the zone name in single quotes, then "?".
                 buffer.append(activity.getText(R.string.tips_del2)).append(" \'");
@@ -43,7 +43,7 @@ class AlarmEditClickListener2 implements View.OnClickListener {
 
             break;
         case R.id.yc_btn_save:
-            if (activity.device != null && ActivityLiveView_v3.currentCamera != null) {
+            if (activity.device != null && ActivityLiveView_v3.currentDevice2 != null) {
                 AlarmEditAdapter adapter = (AlarmEditAdapter) activity.settingList.getAdapter();
                 // A name made only of spaces counts as empty.
                 if ("".equals(activity.alarmNameInput.getText().toString().trim())) {
@@ -74,7 +74,7 @@ class AlarmEditClickListener2 implements View.OnClickListener {
                 activity.progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.settings_saving));
                 new SaveWaitThread(this).start();
                 activity.device.setName(activity.alarmNameInput.getText().toString());
-                activity.device.setAlias(activity.selectedRoomId);
+                activity.device.setInterval(activity.selectedRoomId);
                 if (activity.device.getRetryCount() == 120
                         || activity.device.getRetryCount() == 121
                         || activity.device.getRetryCount() == 123) {
@@ -100,7 +100,7 @@ class AlarmEditClickListener2 implements View.OnClickListener {
                 }
 
                 byte[] data = activity.device.toBytes();
-                int nres = ActivityLiveView_v3.currentCamera.sendIoCtrl(205, data, data.length);
+                int nres = ActivityLiveView_v3.currentDevice2.sendIoCtrl(205, data, data.length);
                 // A negative result from sendCommand opens IOS_Dialog and unregisters the page.
                 if (nres < 0) {
                     Intent intent = new Intent(activity, IOS_Dialog.class);

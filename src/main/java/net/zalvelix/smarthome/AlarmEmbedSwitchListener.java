@@ -36,9 +36,9 @@ class AlarmEmbedSwitchListener implements View.OnClickListener
         for(int i=0; i<15; i++)
             bab.append(bb, 0, 1);
         
-        host.activity.mainMenuListView.sendIoCtrl(154, bab.toByteArray(), 
+        host.activity.device.sendIoCtrl(154, bab.toByteArray(), 
             bab.toByteArray().length);
         
-        host.activity.selectedMenuItem.notifyDataSetChanged();
+        host.activity.controller.notifyDataSetChanged();
     }
 }

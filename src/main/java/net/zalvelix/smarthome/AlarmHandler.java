@@ -45,7 +45,7 @@ class AlarmHandler extends Handler {
                     System.out.println(typeName + replyHeader.getResultCode());
 
                     int index = 0;
-                    if (ActivityLiveView_v3.activeSession != null) {
+                    if (ActivityLiveView_v3.currentDevice2 != null) {
                         // The loop also stops when the next record would run past the buffer. For
                         // example, three zones need 12 + 3 * 108 = 336 bytes. The long cast keeps
                         // the bound check from overflowing.
@@ -54,13 +54,13 @@ class AlarmHandler extends Handler {
                             DeviceSettings settings = new DeviceSettings(responseData, i * 108 + 12);
                             // Records with zone value 0 are skipped.
                             if (settings.getMinValue() != 0) {
-                                // Retry count 126 or 127 sends the record to hiddenZones. Counts
+                                // Retry count 126 or 127 sends the record to schedule. Counts
                                 // 122 and 124 are dropped. All others are listed.
                                 if (settings.getRetryCount() == 126 || settings.getRetryCount() == 127) {
                                     Response response = new Response();
                                     response.code = 0;
                                     response.data = settings;
-                                    ActivityLiveView_v3.activeSession.hiddenZones.add(response);
+                                    ActivityLiveView_v3.currentDevice2.schedule.add(response);
                                 } else if (settings.getRetryCount() != 122 && settings.getRetryCount() != 124) {
                                     byte[] settingData = settings.getCode();
                                     // Masking with 255 stops sign extension, so byte -1 prints
@@ -73,10 +73,10 @@ class AlarmHandler extends Handler {
                                         activity.getString(R.string.txt_zone_label) + settings.getMinValue() + 
                                         " " + hexStr + "]";
 
-                                    // alarmItems and alarmZones are appended together so list
-                                    // positions match alarmZones indexes in AlarmZoneAdapter.
+                                    // alarmItems and taskList are appended together so list
+                                    // positions match taskList indexes in AlarmZoneAdapter.
                                     activity.alarmItems.add(displayStr);
-                                    ActivityLiveView_v3.activeSession.alarmZones.add(settings);
+                                    ActivityLiveView_v3.currentDevice2.taskList.add(settings);
                                     index++;
                                     IPCSettingAlarm.alarmCount = index;
                                 }

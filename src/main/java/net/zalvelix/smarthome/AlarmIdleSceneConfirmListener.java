@@ -30,7 +30,7 @@ public void onClick(DialogInterface dialog, int item)
 	// Recomputes the current index the same way the dialog preselected it: 0 when cooling is off.
 	if (alarm.isCooling())
 	{
-		auxval = owner.adapter.liveView.getSceneIndex(alarm.getAlarmLevel());
+		auxval = owner.adapter.liveView.sceneCodeToIndex(alarm.getAlarmLevel());
 	}
 	else
 		auxval = 0;
@@ -39,7 +39,7 @@ public void onClick(DialogInterface dialog, int item)
 	{
 	
 		t2 = new ControlFrame2();
-		auxval = owner.adapter.liveView.getSceneValue(owner.adapter.selectedIndex);
+		auxval = owner.adapter.liveView.sceneIndexToCode(owner.adapter.selectedIndex);
 
 		// Scene value -1 clears the cooling flag and sends opcode 0; any other value stores its
 		// low byte and sends opcode 1.
@@ -62,7 +62,7 @@ public void onClick(DialogInterface dialog, int item)
 		t2.param = alarm.getAlarmLevel();
 		
 		byte[] bdc = t2.toBytes();
-		ActivityLiveView_v3.camera.sendIoCtrl(264, bdc, bdc.length);
+		ActivityLiveView_v3.currentDevice2.sendIoCtrl(264, bdc, bdc.length);
 	}
 return ; 
 

@@ -8,7 +8,7 @@ import com.p2p.frame.Response;
 
 /**
  * Opens a picker dialog for the tapped alarm row; the view's tag must hold the row's index in
- * alarmList.
+ * schedule (the ECO rows).
  */
 class AlarmItemClickListener implements View.OnClickListener {
 // ListAdapter_Alarm
@@ -22,7 +22,7 @@ class AlarmItemClickListener implements View.OnClickListener {
 	public void onClick(View v) { // alarm list, open time picker
 		View v1 = null;
 		int index = (Integer)v.getTag();
-		Response res = ActivityLiveView_v3.currentDevice.alarmList.get(index);
+		Response res = ActivityLiveView_v3.currentDevice2.schedule.get(index);
 		String text = null;
 		// Only rows with code 0 carry DeviceSettings data; other rows get no dialog.
 		if (res.code == 0){
@@ -69,6 +69,6 @@ class AlarmItemClickListener implements View.OnClickListener {
 			// listener, so only OK sends a change.
 			builder.setTitle(text).setView(v1).setNegativeButton(s, new AlarmConfirmListener(this,item_digital)).setPositiveButton(s2, null).show();
 		}
-		adapter.liveView.updateState(1);
+		ActivityLiveView_v3.statusValue = 1;
 	}
 }

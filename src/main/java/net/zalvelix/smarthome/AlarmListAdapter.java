@@ -58,7 +58,7 @@ class AlarmListAdapter extends BaseAdapter {
 	 */
 	public View createTempPicker(int numPosition) {
 
-		Context ctx = ActivityLiveView_v3.activityContext;
+		Context ctx = ActivityLiveView_v3.instance;
 		LayoutInflater inflater = LayoutInflater.from(ctx);	
 		View view = inflater.inflate(R.layout.timepicker, null);
 
@@ -76,7 +76,7 @@ class AlarmListAdapter extends BaseAdapter {
 	 */
 	public View createHumidityPicker(int numPosition) {
 
-		Context ctx = ActivityLiveView_v3.activityContext;
+		Context ctx = ActivityLiveView_v3.instance;
 		LayoutInflater inflater = LayoutInflater.from(ctx);	
 		View view = inflater.inflate(R.layout.timepicker, null);
 
@@ -96,36 +96,36 @@ class AlarmListAdapter extends BaseAdapter {
 	public int getCount() {
 		
 		int count = 0;
-		if (ActivityLiveView_v3.p2pDevice != null) {
-			for (DeviceSettings item : ActivityLiveView_v3.p2pDevice.alarmZones) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			for (DeviceSettings item : ActivityLiveView_v3.currentDevice2.taskList) {
 				switch (filterType) {
-					case 100: if (100 == item.getType()) count ++;
+					case 100: if (100 == item.getRetryCount()) count ++;
 						break;
 					// Filter 18 also counts type 110, filter 102 also counts 180, and filter 120
 					// counts both 120 and 121.
-					case 18: if ((18 == item.getType()) ||
-							(110 == item.getType())) count ++;
+					case 18: if ((18 == item.getRetryCount()) ||
+							(110 == item.getRetryCount())) count ++;
 						break;
-					case 102: if ((102 == item.getType()) ||
-							(180 == item.getType())) count ++;
+					case 102: if ((102 == item.getRetryCount()) ||
+							(180 == item.getRetryCount())) count ++;
 						break;
-					case 101: if (101 == item.getType()) count ++;
+					case 101: if (101 == item.getRetryCount()) count ++;
 						break;
-					case 103: if (103 == item.getType()) count ++;
+					case 103: if (103 == item.getRetryCount()) count ++;
 						break;
-					case 104: if (104 == item.getType()) count ++;
+					case 104: if (104 == item.getRetryCount()) count ++;
 						break;
-					case 105: if (105 == item.getType()) count ++;
+					case 105: if (105 == item.getRetryCount()) count ++;
 						break;
-					case 106: if (106 == item.getType()) count ++;
+					case 106: if (106 == item.getRetryCount()) count ++;
 						break;
-					case 107: if (107 == item.getType()) count ++;
+					case 107: if (107 == item.getRetryCount()) count ++;
 						break;   
-					case 129: if (129 == item.getType()) count ++;
+					case 129: if (129 == item.getRetryCount()) count ++;
 						break;
-					case 120: if ((120 == item.getType()) || (121 == item.getType())) count ++;
+					case 120: if ((120 == item.getRetryCount()) || (121 == item.getRetryCount())) count ++;
 						break;
-					case 121: if (121 == item.getType()) count ++;
+					case 121: if (121 == item.getRetryCount()) count ++;
 						break;
 
 				}
@@ -142,87 +142,87 @@ class AlarmListAdapter extends BaseAdapter {
 	 */
 	public Object getItem(int position) {
 
-		if (ActivityLiveView_v3.p2pDevice == null)
+		if (ActivityLiveView_v3.currentDevice2 == null)
 			return null;
 
 		int i = 0;
 
-		for (DeviceSettings item : ActivityLiveView_v3.p2pDevice.alarmZones) {
+		for (DeviceSettings item : ActivityLiveView_v3.currentDevice2.taskList) {
 			switch (filterType) {
-				case 100: if (100 == item.getType()) {
+				case 100: if (100 == item.getRetryCount()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 18: if ((18 == item.getType()) ||
-							(110 == item.getType())) {
+				case 18: if ((18 == item.getRetryCount()) ||
+							(110 == item.getRetryCount())) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 102: if ((102 == item.getType()) ||
-							(180 == item.getType())) {
+				case 102: if ((102 == item.getRetryCount()) ||
+							(180 == item.getRetryCount())) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 101: if (101 == item.getType()) {
+				case 101: if (101 == item.getRetryCount()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 103: if (103 == item.getType()) {
+				case 103: if (103 == item.getRetryCount()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 104: if (104 == item.getType()) {
+				case 104: if (104 == item.getRetryCount()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 105: if (105 == item.getType()) {
+				case 105: if (105 == item.getRetryCount()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 106: if (106 == item.getType()) {
+				case 106: if (106 == item.getRetryCount()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 107: if (107 == item.getType()) {
+				case 107: if (107 == item.getRetryCount()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 129: if (129 == item.getType()) {
+				case 129: if (129 == item.getRetryCount()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 120: if ((120 == item.getType()) ||
-							(121 == item.getType())) {
+				case 120: if ((120 == item.getRetryCount()) ||
+							(121 == item.getRetryCount())) {
 					if (position == i) {
 						return item;
 					} else
@@ -274,26 +274,26 @@ class AlarmListAdapter extends BaseAdapter {
 		// Kept so the threshold dialog can update this row's name and number directly.
 		this.currentHolder = holder;
 		
-		Log.i("ActivityLiveView_v3", "ListAdapter_Alarm getView threshold "+item.getThreshold());		
+		Log.i("ActivityLiveView_v3", "ListAdapter_Alarm getView threshold "+item.getDelay());		
 		RelativeLayout rl_2nd = (RelativeLayout) convertView.findViewById(R.id.rl_2nd);
 		String zone = item.getName() + " [" +
 			liveView.getString(R.string.txt_zone_label) +
-			item.getZoneId() + "]";
+			item.getMinValue() + "]";
 		// Threshold types add the value to the label, e.g. name + " [25˚c " + label + "3]".
-		if (item.getType() == 120) {
-			zone = item.getName() + " [" + item.getThreshold() + "˚c " +
+		if (item.getRetryCount() == 120) {
+			zone = item.getName() + " [" + item.getDelay() + "˚c " +
 					liveView.getString(R.string.txt_zone_label) +
-					item.getZoneId() + "]";
+					item.getMinValue() + "]";
 		}
-		else if (item.getType() == 121) {
-			zone = item.getName() + " [" + item.getThreshold() + "% " +
+		else if (item.getRetryCount() == 121) {
+			zone = item.getName() + " [" + item.getDelay() + "% " +
 					liveView.getString(R.string.txt_zone_label) +
-					item.getZoneId() + "]";
+					item.getMinValue() + "]";
 		}
 
 		holder.nameView.setText(zone);
 		
-		switch (item.getType()) {
+		switch (item.getRetryCount()) {
 		case 100:
 			holder.icon.setText(liveView.getString(R.string.ifont_alm_remote_s));
 			break;
@@ -314,7 +314,7 @@ class AlarmListAdapter extends BaseAdapter {
 			break;
 		case 103:
 			holder.icon.setText(liveView.getString(R.string.ifont_alm_smoke_s));
-			if (item.powerMode == 1) {
+			if (item.typeA == 1) {
 				holder.powerIcon.setVisibility(View.INVISIBLE);
 			}
 			else {
@@ -332,7 +332,7 @@ class AlarmListAdapter extends BaseAdapter {
 			break;
 		case 104:
 			holder.icon.setText(liveView.getString(R.string.ifont_alm_gas_s));
-			if (item.powerMode == 1) {
+			if (item.typeA == 1) {
 				holder.powerIcon.setVisibility(View.INVISIBLE);
 			}
 			else {
@@ -348,7 +348,7 @@ class AlarmListAdapter extends BaseAdapter {
 		case 107:
 			holder.icon.setText(liveView.getString(R.string.ifont_alm_co_s));
 
-			if (item.powerMode == 1) {
+			if (item.typeA == 1) {
 				holder.powerIcon.setVisibility(View.INVISIBLE);
 			}
 			else {
@@ -364,28 +364,28 @@ class AlarmListAdapter extends BaseAdapter {
 		// Reset on each bind because the row may be recycled. Any nonzero armState shows as armed,
 		// but sound shows only when soundState is exactly 1.
 		holder.armCheck.setEnabled(true);
-		holder.armCheck.setChecked(item.armState != 0);
-		boolean sound = item.soundState == 1;
+		holder.armCheck.setChecked(item.tag != 0);
+		boolean sound = item.version == 1;
 		holder.soundCheck.setChecked(sound);
 		// Tags hold the zone id, not the position; the listeners look the zone up in alarmZones by
 		// that id.
-		holder.armCheck.setTag(item.getZoneId());
-		holder.soundCheck.setTag(item.getZoneId());
+		holder.armCheck.setTag(item.getMinValue());
+		holder.soundCheck.setTag(item.getMinValue());
 
 		// Types 120, 121 and 123 show their threshold number instead of the signal and power
 		// icons.
-		if ((item.getType() == 120) ||	(item.getType() == 121) ||	(item.getType() == 123)) {
+		if ((item.getRetryCount() == 120) ||	(item.getRetryCount() == 121) ||	(item.getRetryCount() == 123)) {
 			holder.signalIcon.setVisibility(View.INVISIBLE);
 			holder.powerIcon.setVisibility(View.INVISIBLE);
 			holder.digitalView.setVisibility(View.VISIBLE);
-			holder.digitalView.setText(Integer.toString(item.getThreshold()));
+			holder.digitalView.setText(Integer.toString(item.getDelay()));
 			
 		} else {
 			holder.signalIcon.setVisibility(View.VISIBLE);
 			holder.powerIcon.setVisibility(View.VISIBLE);
 			holder.digitalView.setVisibility(View.INVISIBLE);
 			// signal
-			switch (item.signalLevel) {
+			switch (item.ownerId) {
 			// Levels 0..3 pick stepped icons; any other value, negative included, shows the full
 			// icon.
 			case 0:
@@ -412,9 +412,9 @@ class AlarmListAdapter extends BaseAdapter {
 
 		holder.soundCheck.setOnClickListener(new SoundCheckListener2(this));
 
-		holder.sceneIcon.setTag(item.getZoneId());
+		holder.sceneIcon.setTag(item.getMinValue());
 		// Maps the zone's scene mode to an icon; -1 shows the unset icon.
-		switch (item.getSceneMode()) {
+		switch (item.getAuxValue()) {
 		case 10:
 			holder.sceneIcon.setText(R.string.ifont_lv_sce_allon);
 			break;
@@ -449,10 +449,10 @@ class AlarmListAdapter extends BaseAdapter {
 		
 		holder.sceneIcon.setOnClickListener(new SceneIconClickListener2(this));
 
-		holder.icon.setTag(item.getZoneId());
+		holder.icon.setTag(item.getMinValue());
 		holder.icon.setOnClickListener(new ZoneIconClickListener(this));
 		
-		holder.digitalView.setTag(item.getZoneId());
+		holder.digitalView.setTag(item.getMinValue());
 		holder.digitalView.setOnClickListener(new DigitalClickListener(this));
 
 		return convertView;

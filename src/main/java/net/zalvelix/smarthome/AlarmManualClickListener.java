@@ -124,10 +124,10 @@ class AlarmManualClickListener implements android.view.View.OnClickListener
                     boolean bRepeated = false;
                     // Without a loaded config no duplicate check runs, and the device counts as
                     // new.
-                    if(ActivityLiveView_v3.alarmConfig != null)
+                    if(ActivityLiveView_v3.currentDevice2 != null)
                     {
                         byte[] innerData;
-                        for(DeviceSettings d : ActivityLiveView_v3.alarmConfig.taskList)
+                        for(DeviceSettings d : ActivityLiveView_v3.currentDevice2.taskList)
                         {
                             // Each stored code must hold at least three bytes. Only bytes 0 to 2
                             // are compared with the selected address.
@@ -148,7 +148,7 @@ class AlarmManualClickListener implements android.view.View.OnClickListener
                         // The log list is scanned only when no task matched.
                         if(!bRepeated)
                         {
-                            for(DeviceSettings d : ActivityLiveView_v3.alarmConfig.logList)
+                            for(DeviceSettings d : ActivityLiveView_v3.currentDevice2.logList)
                             {
                                 innerData = d.getCode();
                                 

@@ -33,13 +33,13 @@ class AlarmManualItemClickListener implements AdapterView.OnItemClickListener
                     manual.devNameEdit.setText(manual.selectedDevice.getName());
                 else
                 {
-                    if(ActivityLiveView_v3.alarmConfig == null)
+                    if(ActivityLiveView_v3.currentDevice2 == null)
                     {
                         manual.devNameEdit.setText(manual.selectedDevice.getName());
                     }else{
                         // default name: type name followed by the next device number
-                        int h = ActivityLiveView_v3.alarmConfig.taskList.size() 
-                            + ActivityLiveView_v3.alarmConfig.logList.size();
+                        int h = ActivityLiveView_v3.currentDevice2.taskList.size() 
+                            + ActivityLiveView_v3.currentDevice2.logList.size();
                         // h counts stored tasks and logs plus one. With 2 tasks and 3 logs, the
                         // name ends in 6.
                         h += 1;

@@ -29,7 +29,7 @@ public void onClick(DialogInterface dialog, int item)
 	// Recomputes the current index the same way the dialog preselected it: 0 when heating is off.
 	if (alarm.isHeating())
 	{
-		auxval = owner.adapter.liveView.getSceneIndex(alarm.getAlarmValue());
+		auxval = owner.adapter.liveView.sceneCodeToIndex(alarm.getAlarmValue());
 	}
 	else
 		auxval = 0;
@@ -38,7 +38,7 @@ public void onClick(DialogInterface dialog, int item)
 	{
 	
 		t2 = new ControlFrame2();
-		auxval = owner.adapter.liveView.getSceneValue(owner.adapter.selectedIndex);
+		auxval = owner.adapter.liveView.sceneIndexToCode(owner.adapter.selectedIndex);
 
 		// Scene value -1 clears the heating flag and sends opcode 0; any other value sets its low
 		// byte and sends opcode 1.
@@ -61,7 +61,7 @@ public void onClick(DialogInterface dialog, int item)
 		t2.param = alarm.getAlarmValue();
 		
 		byte[] bdc = t2.toBytes();
-		ActivityLiveView_v3.camera.sendIoCtrl(264, bdc, bdc.length);
+		ActivityLiveView_v3.currentDevice2.sendIoCtrl(264, bdc, bdc.length);
 	}
 return ; 
 

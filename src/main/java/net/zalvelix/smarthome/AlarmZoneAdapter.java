@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows mirror alarmItems. Position N is also read as index N of the session's alarmZones, so both
+ * Rows mirror alarmItems. Position N is also read as index N of the session's taskList, so both
  * lists must stay in step.
  */
 public class AlarmZoneAdapter extends BaseAdapter{
@@ -63,11 +63,11 @@ public class AlarmZoneAdapter extends BaseAdapter{
         holder.nameText.setText(this.items.get(position));
         
         // Set check value
-        if(ActivityLiveView_v3.activeSession!=null && ActivityLiveView_v3.activeSession.alarmZones.get(position) != null){
+        if(ActivityLiveView_v3.currentDevice2!=null && ActivityLiveView_v3.currentDevice2.taskList.get(position) != null){
             // Box 1 is checked when maxValue is nonzero, box 2 when stepValue is nonzero. With no
             // session, a recycled row keeps its previous check states.
-            holder.checkBox1.setChecked((ActivityLiveView_v3.activeSession.alarmZones.get(position).getMaxValue()==0 ? false:true));
-            holder.checkBox2.setChecked((ActivityLiveView_v3.activeSession.alarmZones.get(position).getStepValue()==0 ? false:true));
+            holder.checkBox1.setChecked((ActivityLiveView_v3.currentDevice2.taskList.get(position).getMaxValue()==0 ? false:true));
+            holder.checkBox2.setChecked((ActivityLiveView_v3.currentDevice2.taskList.get(position).getStepValue()==0 ? false:true));
         }
       
         return convertView;

@@ -33,11 +33,11 @@ class AlarmZoneAdapter2 extends BaseAdapter {
 
     public int getCount() {
         // With no current camera the list is empty, so getItem is never called with a null camera.
-        return ActivityLiveView_v3.currentCamera == null ? 0 : ActivityLiveView_v3.currentCamera.alarmZones.size();
+        return ActivityLiveView_v3.currentDevice2 == null ? 0 : ActivityLiveView_v3.currentDevice2.taskList.size();
     }
 
     public Object getItem(int index) {
-        return ActivityLiveView_v3.currentCamera == null ? null : ActivityLiveView_v3.currentCamera.alarmZones.get(index);
+        return ActivityLiveView_v3.currentDevice2 == null ? null : ActivityLiveView_v3.currentDevice2.taskList.get(index);
     }
 
     public long getItemId(int arg0) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Alarm zone rows with two checkboxes each. Row i shows items i and the values of
- * currentDevice.alarmZones i, so both lists must stay in the same order.
+ * currentDevice2.logList i, so both lists must stay in the same order.
  */
 public class AlarmZoneAdapter3 extends BaseAdapter {
     private LayoutInflater inflater = null;
@@ -67,14 +67,14 @@ public class AlarmZoneAdapter3 extends BaseAdapter {
         holder.check1.setOnClickListener(new AlarmZoneCheck1ClickListener(this, position));
         holder.check2.setOnClickListener(new AlarmZoneCheck2ClickListener(this, position));
         holder.nameView.setText((CharSequence)this.items.get(position));
-        if ((ActivityLiveView_v3.currentDevice != null) && (ActivityLiveView_v3.currentDevice.alarmZones.get(position) != null))
+        if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.logList.get(position) != null))
         {
             // check1 mirrors the zone's max value and check2 its step value; nonzero means
             // checked.
-            boolean bool = ActivityLiveView_v3.currentDevice.alarmZones.get(position).getMaxValue() != 0;
+            boolean bool = ActivityLiveView_v3.currentDevice2.logList.get(position).getMaxValue() != 0;
             holder.check1.setChecked(bool);
 
-            bool = ActivityLiveView_v3.currentDevice.alarmZones.get(position).getStepValue() != 0;
+            bool = ActivityLiveView_v3.currentDevice2.logList.get(position).getStepValue() != 0;
             holder.check2.setChecked(bool);
         }
         return convertView;

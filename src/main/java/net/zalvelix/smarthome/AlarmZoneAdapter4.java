@@ -1,5 +1,6 @@
 package net.zalvelix.smarthome;
 
+import com.p2p.frame.DeviceSettings;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -32,7 +33,7 @@ class AlarmZoneAdapter4 extends BaseAdapter {
 	 * Set by the icon and scene click listeners before they open the editor or the scene dialog.
 	 * The scene dialog fills the index and the names.
 	 */
-	com.p2p.model.AlarmZone selectedZone = null;
+	DeviceSettings selectedZone = null;
 	int selectedSceneIndex = -1;
 	String[] sceneNames = null;
 	
@@ -43,8 +44,8 @@ class AlarmZoneAdapter4 extends BaseAdapter {
 		// alarmZones and currentArea stay the same between calls. With no camera the list is
 		// empty.
 		int ret = 0;
-		if(ActivityLiveView_v3.camera != null){
-			for (com.p2p.model.AlarmZone zone : ActivityLiveView_v3.camera.alarmZones) {
+		if(ActivityLiveView_v3.currentDevice2 != null){
+			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
 				if(zone.getInterval() == ActivityLiveView_v3.currentArea)
 					ret++;
 			}
@@ -59,10 +60,10 @@ class AlarmZoneAdapter4 extends BaseAdapter {
 		// Returns the position-th zone whose interval equals currentArea and skips the rest. For
 		// example, intervals [2,1,2] with area 2 and position 1 give the third zone. Gives null
 		// when there is no camera or the position is past the matches.
-		com.p2p.model.AlarmZone ret = null;
+		DeviceSettings ret = null;
 		int idx = 0;
-		if(ActivityLiveView_v3.camera != null) {
-			for (com.p2p.model.AlarmZone zone : ActivityLiveView_v3.camera.alarmZones) {
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
 				if(zone.getInterval() == ActivityLiveView_v3.currentArea){
 					if(position == idx)
 						return zone;
@@ -86,7 +87,7 @@ class AlarmZoneAdapter4 extends BaseAdapter {
 		// Rows are recycled, so every text, check state, tag and listener is set again on each
 		// bind, not only when the row is inflated.
 		AlarmZoneViewHolder3 holder;
-		com.p2p.model.AlarmZone md = (com.p2p.model.AlarmZone)this.getItem(position);
+		DeviceSettings md = (DeviceSettings)this.getItem(position);
 		if (convertView == null) {
             //Inflate the layout
             convertView = inflater.inflate(R.layout.lv_alarm_item, null);

@@ -21,10 +21,10 @@ class AlarmZoneCheck1ClickListener implements View.OnClickListener {
         CheckBox check = (CheckBox)view;
         // A CheckBox has already toggled when onClick runs, so isChecked gives the new state.
         int checked = check.isChecked() ? 1 : 0;
-        if (ActivityLiveView_v3.currentDevice != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             // The local value changes before the index check, so it stays changed even when
             // nothing is sent.
-            ActivityLiveView_v3.currentDevice.alarmZones.get(position).setMaxValue((byte)checked);
+            ActivityLiveView_v3.currentDevice2.logList.get(position).setMaxValue((byte)checked);
             int deviceIdx = ActivityMain.selectedIndex;
             if(deviceIdx < 0) {
                 ToastHelper.show(adapter.context, adapter.context.getResources().getString(R.string.yc_err_invalid_index));
@@ -33,7 +33,7 @@ class AlarmZoneCheck1ClickListener implements View.OnClickListener {
             // The command goes to the device at ActivityMain.selectedIndex, while the zone data
             // comes from currentDevice.
             P2PDevice lockItem = ActivityMain.allDevices.get(deviceIdx);
-            byte[] buf = ActivityLiveView_v3.currentDevice.alarmZones.get(position).toBytes();
+            byte[] buf = ActivityLiveView_v3.currentDevice2.logList.get(position).toBytes();
             int ret = lockItem.sendIoCtrl(205, buf, buf.length);
             if (ret < 0) {
                 ToastHelper.show(adapter.context, adapter.context.getResources().getString(R.string.yc_err_send_io));

@@ -18,15 +18,15 @@ class AlarmZoneCheck2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CheckBox check = (CheckBox)view;
-        if (ActivityLiveView_v3.currentDevice != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             System.out.println("item_check1=" + check.isChecked() + ",position=" + position + ",zoneId=" +
-                    ActivityLiveView_v3.currentDevice.alarmZones.get(position).getMinValue());
+                    ActivityLiveView_v3.currentDevice2.logList.get(position).getMinValue());
             // A CheckBox has already toggled when onClick runs, so isChecked gives the new state.
             int checked = check.isChecked() ? 1 : 0;
-            if (ActivityLiveView_v3.currentDevice != null) {
+            if (ActivityLiveView_v3.currentDevice2 != null) {
                 // The local value changes before the index check, so it stays changed even when
                 // nothing is sent.
-                ActivityLiveView_v3.currentDevice.alarmZones.get(position).setStepValue((byte)checked);
+                ActivityLiveView_v3.currentDevice2.logList.get(position).setStepValue((byte)checked);
                 int deviceIdx = ActivityMain.selectedIndex;
                 if(deviceIdx < 0) {
                     ToastHelper.show(adapter.context, adapter.context.getResources().getString(R.string.yc_err_invalid_index));
@@ -35,7 +35,7 @@ class AlarmZoneCheck2ClickListener implements View.OnClickListener {
                 // The command goes to the device at ActivityMain.selectedIndex, while the zone
                 // data comes from currentDevice.
                 P2PDevice lockItem = ActivityMain.allDevices.get(deviceIdx);
-                byte[] buf = ActivityLiveView_v3.currentDevice.alarmZones.get(position).toBytes();
+                byte[] buf = ActivityLiveView_v3.currentDevice2.logList.get(position).toBytes();
                 int ret = lockItem.sendIoCtrl(205, buf, buf.length);
                 if (ret < 0) {
                     ToastHelper.show(adapter.context, adapter.context.getResources().getString(R.string.yc_err_send_io));

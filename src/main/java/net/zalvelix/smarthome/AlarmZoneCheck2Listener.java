@@ -17,14 +17,14 @@ class AlarmZoneCheck2Listener implements View.OnClickListener {
         // Same flow as AlarmZoneEnableListener, but it toggles stepValue instead of maxValue.
         CheckBox checkBox = (CheckBox) view;
 
-        if (ActivityLiveView_v3.activeSession != null) {
-            System.out.println("item_check1=" + checkBox.isChecked() + ",position=" + position + ",zoneId=" + ActivityLiveView_v3.activeSession.alarmZones.get(position).getMinValue());
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            System.out.println("item_check1=" + checkBox.isChecked() + ",position=" + position + ",zoneId=" + ActivityLiveView_v3.currentDevice2.taskList.get(position).getMinValue());
             int enabled = checkBox.isChecked() ? 1 : 0;
 
-            if (ActivityLiveView_v3.activeSession != null) {
+            if (ActivityLiveView_v3.currentDevice2 != null) {
                 // Changed locally first. If the send fails, only a toast reports it and the value
                 // stays set.
-                ActivityLiveView_v3.activeSession.alarmZones.get(position).setStepValue((byte) enabled);
+                ActivityLiveView_v3.currentDevice2.taskList.get(position).setStepValue((byte) enabled);
 
                 if (ActivityMain.selectedIndex < 0) {
                     ToastHelper.show(adapter.context, adapter.context.getResources().getString(R.string.yc_err_invalid_index));
@@ -32,7 +32,7 @@ class AlarmZoneCheck2Listener implements View.OnClickListener {
                     P2PDevice device = ActivityMain.allDevices.get(ActivityMain.selectedIndex);
                     // The full record goes out with command 205, the same command the enable box
                     // uses.
-                    byte[] data = ActivityLiveView_v3.activeSession.alarmZones.get(position).toBytes();
+                    byte[] data = ActivityLiveView_v3.currentDevice2.taskList.get(position).toBytes();
 
                     if (device.sendIoCtrl(205, data, data.length) < 0) {
                         ToastHelper.show(adapter.context, adapter.context.getResources().getString(R.string.yc_err_send_io));

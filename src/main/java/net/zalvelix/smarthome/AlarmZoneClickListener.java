@@ -17,10 +17,10 @@ class AlarmZoneClickListener implements OnClickListener {
 	public void onClick(View view) {
 		int zoneId = ((Integer)view.getTag()).intValue();
 		this.owner.selectedZone = null;
-		if(ActivityLiveView_v3.device != null) {
+		if(ActivityLiveView_v3.currentDevice2 != null) {
 			// Counts the zones before the match, so it ends as the zone's position in the list.
 			int index = 0;
-			Iterator iterator = ActivityLiveView_v3.device.zones.iterator();
+			Iterator iterator = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 
 			while(iterator.hasNext()) {
 				com.p2p.frame.DeviceSettings zone = (com.p2p.frame.DeviceSettings)iterator.next();

@@ -38,9 +38,9 @@ class AlarmZoneDeleteListener implements DialogInterface.OnClickListener {
 			P2PDevice device = ActivityMain.allDevices.get(nIndex);
 			byte[] channel = ChannelCodec
 					.encodeChannel(owner.activity.alarmZoneIndex);
-			if (ActivityLiveView_v3.liveDevice != null) {
+			if (ActivityLiveView_v3.currentDevice2 != null) {
 				boolean removed = false;
-				Iterator<DeviceSettings> iterator = ActivityLiveView_v3.liveDevice.alarmZones
+				Iterator<DeviceSettings> iterator = ActivityLiveView_v3.currentDevice2.taskList
 						.iterator();
 				// Zones are matched by getMinValue() against alarmZoneIndex. Breaking right after
 				// remove() keeps the iterator from being used after the list has changed.
@@ -49,7 +49,7 @@ class AlarmZoneDeleteListener implements DialogInterface.OnClickListener {
 						break;
 					DeviceSettings stAlarmZone = iterator.next();
 					if (stAlarmZone.getMinValue() == owner.activity.alarmZoneIndex) {
-						ActivityLiveView_v3.liveDevice.alarmZones.remove(stAlarmZone);
+						ActivityLiveView_v3.currentDevice2.taskList.remove(stAlarmZone);
 						removed = true;
 						break;
 					}
@@ -57,13 +57,13 @@ class AlarmZoneDeleteListener implements DialogInterface.OnClickListener {
 
 				// Only search the second list when the zone was not in the first one
 				if (!removed) {
-					iterator = ActivityLiveView_v3.liveDevice.otherAlarmZones.iterator();
+					iterator = ActivityLiveView_v3.currentDevice2.logList.iterator();
 					do {
 						if (!iterator.hasNext())
 							break;
 						DeviceSettings stAlarmZone = iterator.next();
 						if (stAlarmZone.getMinValue() == owner.activity.alarmZoneIndex) {
-							ActivityLiveView_v3.liveDevice.otherAlarmZones.remove(stAlarmZone);
+							ActivityLiveView_v3.currentDevice2.logList.remove(stAlarmZone);
 							break;
 						}
 					} while (true);

@@ -1,5 +1,6 @@
 package net.zalvelix.smarthome;
 
+import com.p2p.frame.DeviceSettings;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -20,8 +21,8 @@ class AlarmZoneIconClickListener implements View.OnClickListener {
 		// match.
 		adapter.selectedZone = null;		
 		
-		if(ActivityLiveView_v3.camera != null) {
-			for (com.p2p.model.AlarmZone zone : ActivityLiveView_v3.camera.alarmZones) {
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
 				if(zone.getMinValue() == zoneId){
 					adapter.selectedZone = zone;
 					Log.i("ListAdapter_Alarm", "item_icon zoneId "+zoneId);

@@ -16,7 +16,7 @@ class AllOffClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.triggerScene(11);
+        ActivityLiveView_v3.instance.sendSceneMode(11);
         Log.i("ActivityLiveView_v3", "sceAllOffOnClickListener done");
     }
 }

@@ -16,7 +16,7 @@ class AllOnClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.triggerScene(10);
+        ActivityLiveView_v3.instance.sendSceneMode(10);
         Log.i("ActivityLiveView_v3", "sceAllOnOnClickListener done");
     }
 }

@@ -34,8 +34,8 @@ class AreaAddClickListener implements View.OnClickListener {
                 String roomName = owner.roomNameEdit.getText().toString();
                 // The duplicate check is exact and case-sensitive against the current device's
                 // rooms; without a current device no dialog appears.
-                if (ActivityLiveView_v3.currentDevice != null) {
-                    Iterator names = ActivityLiveView_v3.currentDevice.rooms.iterator();
+                if (ActivityLiveView_v3.currentDevice2 != null) {
+                    Iterator names = ActivityLiveView_v3.currentDevice2.streamSegments.iterator();
                     while (names.hasNext()) {
                         UserRecord name = (UserRecord) names.next();
                         if (roomName.equals(name.getName())) {

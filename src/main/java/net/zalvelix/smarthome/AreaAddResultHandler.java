@@ -48,13 +48,13 @@ class AreaAddResultHandler
                     break;
                 }
 
-                // The new room is added to currentDevice.rooms so later duplicate checks include
+                // The new room is added to currentDevice2.streamSegments so later duplicate checks include
                 // it.
-                if (ActivityLiveView_v3.currentDevice != null) {
+                if (ActivityLiveView_v3.currentDevice2 != null) {
                     UserRecord record = new UserRecord();
                     record.setUserId(response.getSerial());
                     record.setName(response.getName());
-                    ActivityLiveView_v3.currentDevice.rooms.add(record);
+                    ActivityLiveView_v3.currentDevice2.streamSegments.add(record);
                 }
 
                 // Result -1 (RESULT_OK) carries the new room's serial as "intent_room_id"; this

@@ -27,7 +27,7 @@ class AreaCreateConfirmListener implements DialogInterface.OnClickListener {
             ToastHelper.show(owner.owner,
                     owner.owner.getResources().getString(R.string.yc_err_invalid_index));
         else if (ActivityMain.allDevices.get(index).
-                    sendCommand(120, byte0, byte0.length) < 0) {
+                    sendIoCtrl(120, byte0, byte0.length) < 0) {
             owner.owner.startActivity(new Intent(owner.owner, IOS_Dialog.class));
             owner.owner.unregisterCallback();
         }

@@ -24,12 +24,12 @@ class AreaMemberAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ActivityLiveView_v3.device == null ? 0 : ActivityLiveView_v3.device.sensorList.size();
+        return ActivityLiveView_v3.currentDevice2 == null ? 0 : ActivityLiveView_v3.currentDevice2.taskList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return ActivityLiveView_v3.device == null ? null : ActivityLiveView_v3.device.sensorList.get(position);
+        return ActivityLiveView_v3.currentDevice2 == null ? null : ActivityLiveView_v3.currentDevice2.taskList.get(position);
     }
 
     @Override

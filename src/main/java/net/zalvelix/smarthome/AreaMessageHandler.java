@@ -29,7 +29,7 @@ class AreaMessageHandler
 
         // Every message, including 101, is ignored while there is no current device; super is only
         // called in that case too.
-        if (ActivityLiveView_v3.currentDevice != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             switch (message.what) {
                 case 101:
                     owner.startActivity(new Intent(owner, IOS_Dialog.class));
@@ -39,11 +39,11 @@ class AreaMessageHandler
                 case 113://get room id and room name
                     Log.i("IPCSettingArea:", String.valueOf(message.what) + "!");
                     owner.parseAreas(data);
-                    // The names are rebuilt from currentDevice.rooms after parseAreas; a room with
+                    // The names are rebuilt from currentDevice2.streamSegments after parseAreas; a room with
                     // user ID 0 and level 1 shows the localized default name instead of its stored
                     // one.
                     owner.areaItems.clear();
-                    for (UserRecord room : ActivityLiveView_v3.currentDevice.rooms) {
+                    for (UserRecord room : ActivityLiveView_v3.currentDevice2.streamSegments) {
                         if ((room.getUserId() == 0) && (room.getLevel() == 1))
                             owner.areaItems.add(owner.getString(R.string.fsk_room_default));
                         else

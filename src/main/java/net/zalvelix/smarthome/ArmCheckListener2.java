@@ -25,27 +25,27 @@ class ArmCheckListener2 implements View.OnClickListener {
 		CheckBox cb = (CheckBox) view;
 		int zoneId = (Integer) cb.getTag();
 
-		if (ActivityLiveView_v3.p2pDevice == null)
+		if (ActivityLiveView_v3.currentDevice2 == null)
 			return;
 
-		Iterator<DeviceSettings> it = ActivityLiveView_v3.p2pDevice.alarmZones.iterator();
+		Iterator<DeviceSettings> it = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 		while (it.hasNext()) {
 			DeviceSettings item = it.next();
-			if (item.getZoneId() == zoneId) { // found
+			if (item.getMinValue() == zoneId) { // found
 				// Local state is updated before sending, so a rebind shows the new value.
-				item.armState = cb.isChecked() ? (byte) 1 : (byte) 0;
+				item.tag = cb.isChecked() ? (byte) 1 : (byte) 0;
 				
 				ModePacket mp = new ModePacket();
 
-				mp.zoneId = item.getZoneId();
-				mp.kind = (byte) 0; // arm state
-				mp.value = item.armState;
+				mp.id = item.getMinValue();
+				mp.level = (byte) 0; // arm state
+				mp.mode = item.tag;
 				
 				Log.i("ListAdapter_Alarm", "item_arm_state zoneId " +zoneId+
-						" arm "+mp.value );				
+						" arm "+mp.mode );				
 				byte[] array = mp.toBytes();
 				// Only the first zone with a matching id is changed and sent.
-				ActivityLiveView_v3.p2pDevice.sendIoCtrl(268, array, array.length);
+				ActivityLiveView_v3.currentDevice2.sendIoCtrl(268, array, array.length);
 
 				break;
 			}

@@ -20,8 +20,8 @@ class ArmSoundClickListener implements OnClickListener {
 	public void onClick(View view) {
 		CheckBox box = (CheckBox)view;
 		int zoneId = ((Integer)box.getTag()).intValue();
-		if(ActivityLiveView_v3.device != null) {
-			Iterator iterator = ActivityLiveView_v3.device.zones.iterator();
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			Iterator iterator = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 
 			while(iterator.hasNext()) {
 				com.p2p.frame.DeviceSettings zone = (com.p2p.frame.DeviceSettings)iterator.next();
@@ -34,7 +34,7 @@ class ArmSoundClickListener implements OnClickListener {
 					packet.mode = zone.version;
 					Log.i("ListAdapter_BabyNurse", "item_arm_sound zoneId " + zoneId + " sound " + (int)packet.mode);
 					byte[] data = packet.toBytes();
-					ActivityLiveView_v3.device.sendIoCtrl(268, data, data.length);
+					ActivityLiveView_v3.currentDevice2.sendIoCtrl(268, data, data.length);
 					// Only the first zone with a matching id is updated and sent.
 					break;
 				}

@@ -1,5 +1,7 @@
 package net.zalvelix.smarthome;
 
+import com.p2p.frame.ModePacket;
+import com.p2p.frame.DeviceSettings;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,13 +23,13 @@ class ArmStateClickListener implements View.OnClickListener {
 		CheckBox cb = (CheckBox) v;
 		int zoneId = (Integer)cb.getTag();
 		
-		if(ActivityLiveView_v3.camera != null) {
-			for (com.p2p.model.AlarmZone zone : ActivityLiveView_v3.camera.alarmZones) {
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
 				if(zone.getMinValue() == zoneId){
 					zone.tag=cb.isChecked()?(byte)1:0;
 					
 					//send arm set command to IPC
-					com.p2p.model.ZoneArmSetting md = new com.p2p.model.ZoneArmSetting();
+					ModePacket md = new ModePacket();
 					md.id = zone.getMinValue();
 					// Level 0 marks this as the arm setting. The sound listener sends level 1 with
 					// the same command.
@@ -35,7 +37,7 @@ class ArmStateClickListener implements View.OnClickListener {
 					md.mode = zone.tag; 
 					Log.i("ListAdapter_Alarm", "item_arm_state zoneId "+zoneId+" arm "+(int)md.mode);
 					byte[] tmp=md.toBytes();
-					ActivityLiveView_v3.camera.sendIoCtrl(268, tmp, tmp.length);
+					ActivityLiveView_v3.currentDevice2.sendIoCtrl(268, tmp, tmp.length);
 					return;
 				}
 			}

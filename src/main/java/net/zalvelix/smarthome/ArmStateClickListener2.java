@@ -28,9 +28,9 @@ class ArmStateClickListener2 implements  android.view.View.OnClickListener
 		
 		int pos = ((Integer)checkBox.getTag()).intValue();
 
-		if (ActivityLiveView_v3.camera != null)
+		if (ActivityLiveView_v3.currentDevice2 != null)
 		{
-			Response r = ActivityLiveView_v3.camera.ecoItems.get(pos);
+			Response r = ActivityLiveView_v3.currentDevice2.schedule.get(pos);
 			
 			if (r.code == 0)
 			{
@@ -65,7 +65,7 @@ class ArmStateClickListener2 implements  android.view.View.OnClickListener
 				}					
 				Log.i("ListAdapter_ECO", "item_arm_state zoneId " + device.getMinValue() + " arm " + cp.mode);	
 		        byte[] bdc = cp.toBytes();
-				ActivityLiveView_v3.camera.sendIoCtrl(268, bdc, bdc.length);
+				ActivityLiveView_v3.currentDevice2.sendIoCtrl(268, bdc, bdc.length);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class AutoSpeedClickListener implements OnClickListener {
 		int serial = ((Integer)view.getTag()).intValue();
 		// Cleared first so that an earlier lamp is not used when no serial matches.
 		this.adapter.selectedItem = null;
-		Iterator iterator = ActivityLiveView_v3.device.packets.iterator();
+		Iterator iterator = ActivityLiveView_v3.currentDevice2.wifiList.iterator();
 
 		while(iterator.hasNext()) {
 			com.p2p.frame.DevicePacket packet = (com.p2p.frame.DevicePacket)iterator.next();
@@ -42,9 +42,9 @@ class AutoSpeedClickListener implements OnClickListener {
 				this.adapter.speedValue = 1;
 			}
 
-			AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.context);
+			AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
 			builder.setTitle(this.adapter.activity.getText(R.string.txt_select_auto_color_speed));
-			builder.setSingleChoiceItems(this.adapter.activity.speedNames, this.adapter.speedValue - 1, new AutoSpeedChoiceListener(this));
+			builder.setSingleChoiceItems(this.adapter.activity.rgbColorSpeedItems, this.adapter.speedValue - 1, new AutoSpeedChoiceListener(this));
 			// OK uses the negative slot and cancel the positive one. The listeners decide what
 			// each button does.
 			builder.setNegativeButton(this.adapter.activity.getText(R.string.btn_ok), new AutoSpeedClickListener2(this));

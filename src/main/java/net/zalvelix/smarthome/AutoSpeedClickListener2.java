@@ -40,6 +40,6 @@ implements DialogInterface.OnClickListener {
         // The byte cast keeps only the low 8 bits of speedValue, so 300 would be sent as 44.
         odata[0] = (byte) this.parent.adapter.speedValue;
         bs.append(odata, 0, 12);
-        ActivityLiveView_v3.camera.sendIoCtrl(319, bs.toByteArray(), bs.toByteArray().length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(319, bs.toByteArray(), bs.toByteArray().length);
     }
 }

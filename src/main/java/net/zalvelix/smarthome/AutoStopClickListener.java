@@ -21,7 +21,7 @@ class AutoStopClickListener implements OnClickListener {
 
 	public void onClick(View view) {
 		int serial = ((Integer)view.getTag()).intValue();
-		Iterator iterator = ActivityLiveView_v3.device.packets.iterator();
+		Iterator iterator = ActivityLiveView_v3.currentDevice2.wifiList.iterator();
 
 		com.p2p.frame.DevicePacket found;
 		while(true) {
@@ -56,7 +56,7 @@ class AutoStopClickListener implements OnClickListener {
 			Arrays.fill(field, (byte)0);
 			buffer.append(field, 0, 12);
 			// 20 bytes: the serial, four header bytes, then twelve zero payload bytes.
-			ActivityLiveView_v3.device.sendIoCtrl(319, buffer.toByteArray(), buffer.toByteArray().length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(319, buffer.toByteArray(), buffer.toByteArray().length);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package net.zalvelix.smarthome;
 
+import com.p2p.frame.DeviceSettings;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -30,7 +31,7 @@ class BabyNurseAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 	}
 	
-	com.p2p.model.AlarmZone selectedZone = null;
+	DeviceSettings selectedZone = null;
 	int selectedIndex = -1;
 	// 122: baby nurse zones, 124: cry detect zones
 	private int zoneType = 122;
@@ -41,8 +42,8 @@ class BabyNurseAdapter extends BaseAdapter {
 	public int getCount() {
 		// Uses the same filter as getItem. If the two differ, rows and positions fall out of step.
 		int ret = 0;
-		if(ActivityLiveView_v3.camera != null){
-			for (com.p2p.model.AlarmZone zone : ActivityLiveView_v3.camera.healthZones) {
+		if(ActivityLiveView_v3.currentDevice2 != null){
+			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.logList) {
 				switch(zoneType)
 				{
 				case 122:
@@ -65,13 +66,13 @@ class BabyNurseAdapter extends BaseAdapter {
 		// Returns the position-th health zone of the chosen type. For example, types [124,122,122]
 		// with type 122 and position 1 give the third zone. Gives null when there is no camera or
 		// the position is past the matches.
-		com.p2p.model.AlarmZone ret = null;
+		DeviceSettings ret = null;
 		int idx = 0;
-		if(ActivityLiveView_v3.camera == null) {
+		if(ActivityLiveView_v3.currentDevice2 == null) {
 			return null;
 		}
 		
-		for (com.p2p.model.AlarmZone zone : ActivityLiveView_v3.camera.healthZones) {
+		for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.logList) {
 			switch(zoneType)
 			{
 			case 122:
@@ -104,7 +105,7 @@ class BabyNurseAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LampItemHolder holder;
-		com.p2p.model.AlarmZone md = (com.p2p.model.AlarmZone)this.getItem(position);
+		DeviceSettings md = (DeviceSettings)this.getItem(position);
 		if (convertView == null) {
             //Inflate the layout
             convertView = inflater.inflate(R.layout.lv_alarm_item_v4, null);

@@ -19,7 +19,7 @@ class BackOrSaveListener implements View.OnClickListener {
             break;
         case R.id.tv_btn_save:
             // With no current device the save button does nothing.
-            if (ActivityLiveView_v3.currentDevice != null) {
+            if (ActivityLiveView_v3.currentDevice2 != null) {
                 // Only an empty name is rejected; no length limit is checked here.
                 if (trainActivity.remoteText.getText().toString().length() == 0) // 名稱為空
                 {

@@ -19,9 +19,9 @@ class BulkSendOffClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a gateway the click is ignored entirely: no vibration, no command, no state
         // change.
-        if (ActivityLiveView_v3.gateway != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             // Device types not listed here do nothing.
-            switch (liveView.currentDeviceType) {
+            switch (liveView.currentPageId) {
                 case 27:
                     // Remember which channel types were touched so each gets one command
                     boolean send1 = false;
@@ -29,9 +29,9 @@ class BulkSendOffClickListener implements View.OnClickListener {
                     boolean send3 = false;
                     // selectedKey is -1 when nothing is selected, so this falls back to updating
                     // every packet of the type.
-                    if (ActivityLiveView_v3.deviceMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
-                        for (DevicePacket e : ActivityLiveView_v3.gateway.type27Devices) {
-                            if (e.getKey() == ActivityLiveView_v3.selectedKey) {
+                    if (ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
+                        for (DevicePacket e : ActivityLiveView_v3.currentDevice2.presetList) {
+                            if (e.getKey() == ActivityLiveView_v3.pendingPageIndex) {
                                 // Counters 0, 2 and 1 become channel arguments 0, 2 and 1 below. A
                                 // packet with any other counter still gets setChecksum(2), but no
                                 // command is sent for it.
@@ -48,7 +48,7 @@ class BulkSendOffClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        for (DevicePacket e : ActivityLiveView_v3.gateway.type27Devices) {
+                        for (DevicePacket e : ActivityLiveView_v3.currentDevice2.presetList) {
                             if (e.getCounter() == 0) {
                                 send1 = true;
                             } else if (e.getCounter() == 2) {
@@ -65,95 +65,95 @@ class BulkSendOffClickListener implements View.OnClickListener {
                     // example, counters 0,0,1,1,1 produce two commands, for channel 0 and channel
                     // 1.
                     if (send1) {
-                        liveView.sendChannelCommand((byte) 27, (byte) 2, (byte) 1, (byte) 1, (byte) 0, -1);
+                        liveView.sendTimedCommand((byte) 27, (byte) 2, (byte) 1, (byte) 1, (byte) 0, -1);
                     }
                     if (send2) {
-                        liveView.sendChannelCommand((byte) 27, (byte) 2, (byte) 1, (byte) 1, (byte) 2, -1);
+                        liveView.sendTimedCommand((byte) 27, (byte) 2, (byte) 1, (byte) 1, (byte) 2, -1);
                     }
                     if (send3) {
-                        liveView.sendChannelCommand((byte) 27, (byte) 2, (byte) 1, (byte) 1, (byte) 1, -1);
+                        liveView.sendTimedCommand((byte) 27, (byte) 2, (byte) 1, (byte) 1, (byte) 1, -1);
                     }
-                    if (liveView.type27Adapter != null) {
-                        liveView.type27Adapter.notifyDataSetChanged();
+                    if (liveView.curtainRollAdapter != null) {
+                        liveView.curtainRollAdapter.notifyDataSetChanged();
                     }
                     break;
                 // Type 20 passes 0 as the second argument, not 2, and updates no local packets.
                 case 20:
                     ActivityLiveView_v3.vibrator.vibrate(150);
-                    liveView.sendCommand((byte) 20, (byte) 0, (byte) 1, (byte) 1);
+                    liveView.sendRawCommand((byte) 20, (byte) 0, (byte) 1, (byte) 1);
                     break;
                 // Type 9 sends commands for types 6, 7 and 21, never for 9 itself.
                 case 9:
                     ActivityLiveView_v3.vibrator.vibrate(150);
-                    liveView.sendCommand((byte) 6, (byte) 2, (byte) 1, (byte) 1);
-                    liveView.sendCommand((byte) 7, (byte) 2, (byte) 1, (byte) 1);
-                    liveView.sendCommand((byte) 21, (byte) 2, (byte) 1, (byte) 1);
+                    liveView.sendRawCommand((byte) 6, (byte) 2, (byte) 1, (byte) 1);
+                    liveView.sendRawCommand((byte) 7, (byte) 2, (byte) 1, (byte) 1);
+                    liveView.sendRawCommand((byte) 21, (byte) 2, (byte) 1, (byte) 1);
                     break;
                 case 30:
                     // Same selection rule as type 27. Packets are updated first, then one command
                     // covers them all.
-                    if (ActivityLiveView_v3.deviceMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
-                        for (DevicePacket e : ActivityLiveView_v3.gateway.type30Devices) {
-                            if (e.getKey() == ActivityLiveView_v3.selectedKey) {
+                    if (ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
+                        for (DevicePacket e : ActivityLiveView_v3.currentDevice2.fileList) {
+                            if (e.getKey() == ActivityLiveView_v3.pendingPageIndex) {
                                 e.setChecksum(2);
                             }
                         }
                     } else {
-                        for (DevicePacket e : ActivityLiveView_v3.gateway.type30Devices) {
+                        for (DevicePacket e : ActivityLiveView_v3.currentDevice2.fileList) {
                             e.setChecksum(2);
                         }
                     }
                     ActivityLiveView_v3.vibrator.vibrate(150);
-                    liveView.sendCommand((byte) 30, (byte) 2, (byte) 1, (byte) 1);
-                    if (liveView.type30Adapter != null) {
-                        liveView.type30Adapter.notifyDataSetChanged();
+                    liveView.sendRawCommand((byte) 30, (byte) 2, (byte) 1, (byte) 1);
+                    if (liveView.devicesType506 != null) {
+                        liveView.devicesType506.notifyDataSetChanged();
                     }
                     break;
                 case 28:
-                    if (ActivityLiveView_v3.deviceMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
-                        for (DevicePacket e : ActivityLiveView_v3.gateway.type28Devices) {
-                            if (e.getKey() == ActivityLiveView_v3.selectedKey) {
+                    if (ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
+                        for (DevicePacket e : ActivityLiveView_v3.currentDevice2.pendingCameras) {
+                            if (e.getKey() == ActivityLiveView_v3.pendingPageIndex) {
                                 e.setChecksum(2);
                             }
                         }
                     } else {
-                        for (DevicePacket e : ActivityLiveView_v3.gateway.type28Devices) {
+                        for (DevicePacket e : ActivityLiveView_v3.currentDevice2.pendingCameras) {
                             e.setChecksum(2);
                         }
                     }
                     ActivityLiveView_v3.vibrator.vibrate(150);
-                    liveView.sendCommand((byte) 28, (byte) 2, (byte) 1, (byte) 1);
-                    if (liveView.type28Adapter != null) {
-                        liveView.type28Adapter.notifyDataSetChanged();
+                    liveView.sendRawCommand((byte) 28, (byte) 2, (byte) 1, (byte) 1);
+                    if (liveView.autoBedAdapter != null) {
+                        liveView.autoBedAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 8:
-                    if (ActivityLiveView_v3.deviceMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
-                        for (DevicePacket e : ActivityLiveView_v3.gateway.type8Devices) {
-                            if (e.getKey() == ActivityLiveView_v3.selectedKey) {
+                    if (ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
+                        for (DevicePacket e : ActivityLiveView_v3.currentDevice2.roomList) {
+                            if (e.getKey() == ActivityLiveView_v3.pendingPageIndex) {
                                 e.setChecksum(2);
                             }
                         }
                     } else {
-                        for (DevicePacket e : ActivityLiveView_v3.gateway.type8Devices) {
+                        for (DevicePacket e : ActivityLiveView_v3.currentDevice2.roomList) {
                             e.setChecksum(2);
                         }
                     }
                     ActivityLiveView_v3.vibrator.vibrate(150);
-                    liveView.sendCommand((byte) 8, (byte) 2, (byte) 1, (byte) 1);
-                    if (liveView.type8Adapter != null) {
-                        liveView.type8Adapter.notifyDataSetChanged();
+                    liveView.sendRawCommand((byte) 8, (byte) 2, (byte) 1, (byte) 1);
+                    if (liveView.devicesType19 != null) {
+                        liveView.devicesType19.notifyDataSetChanged();
                     }
                     break;
                 // Type 16 also sends for type 22, and both pass 0 as the second argument.
                 case 16:
                     ActivityLiveView_v3.vibrator.vibrate(150);
-                    liveView.sendCommand((byte) 16, (byte) 0, (byte) 1, (byte) 1);
-                    liveView.sendCommand((byte) 22, (byte) 0, (byte) 1, (byte) 1);
+                    liveView.sendRawCommand((byte) 16, (byte) 0, (byte) 1, (byte) 1);
+                    liveView.sendRawCommand((byte) 22, (byte) 0, (byte) 1, (byte) 1);
                     break;
                 case 7:
                     ActivityLiveView_v3.vibrator.vibrate(150);
-                    liveView.sendCommand((byte) 7, (byte) 2, (byte) 1, (byte) 1);
+                    liveView.sendRawCommand((byte) 7, (byte) 2, (byte) 1, (byte) 1);
                     break;
             }
         }

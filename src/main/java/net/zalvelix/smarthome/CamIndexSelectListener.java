@@ -20,7 +20,7 @@ class CamIndexSelectListener implements
 		if (ActivityMain.sessionState == 1) {
 			if (activity.hasPendingSnapshot == true) {
 				activity.currentCamera.switchCamera(position,
-						activity.cameraSwitchReady);
+						activity.soundOn);
 			}
 			if (activity.hasPendingSnapshot == false) {
 				activity.hasPendingSnapshot = true;

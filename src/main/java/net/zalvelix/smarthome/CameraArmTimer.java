@@ -35,7 +35,7 @@ class CameraArmTimer extends CountDownTimer {
         }else{
             camera.defenseButton.setBackgroundDrawable(camera.getResources().getDrawable(R.drawable.cam_btn_2_0));
         }
-        camera.session.sendCommand(66, cmdByte, cmdByte.length);
+        camera.session.sendIoCtrl(66, cmdByte, cmdByte.length);
         dialog.dismiss();
     }
 
@@ -43,7 +43,7 @@ class CameraArmTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         Log.v("onTick",millisUntilFinished+"");
         // Integer division shows whole seconds: 4999 ms shows 4.
-        dialog.setMessage(" [ "+camera.session.deviceName+" ] 將在 "+(millisUntilFinished/1000)+" 秒後佈防!");
+        dialog.setMessage(" [ "+camera.session.userName+" ] 將在 "+(millisUntilFinished/1000)+" 秒後佈防!");
     }
 
 }

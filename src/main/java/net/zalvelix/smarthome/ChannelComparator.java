@@ -5,7 +5,7 @@ import com.p2p.frame.DevicePacket;
 import java.util.Comparator;
 
 /**
- * Raw Comparator that orders devices only by compareNames on their names. Anything that is not a
+ * Raw Comparator that orders devices only by compare on their names. Anything that is not a
  * DevicePacket throws ClassCastException.
  */
 class ChannelComparator implements Comparator {
@@ -19,6 +19,6 @@ class ChannelComparator implements Comparator {
   public int compare(final Object first, final Object second) {
     final DevicePacket left = (DevicePacket) first;
     final DevicePacket right = (DevicePacket) second;
-    return this.liveView.compareNames(left.getName(), right.getName());
+    return this.liveView.compare(left.getName(), right.getName());
   }
 }

@@ -21,7 +21,7 @@ class ChannelSelectConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DevicePacket device = null;
-        for (DevicePacket p : ActivityLiveView_v3.instance.channelDevices) {
+        for (DevicePacket p : ActivityLiveView_v3.currentDevice2.eventCache) {
             if (p.getSerial() == ActivityLiveView_v3.selectedSerial) {
                 device = p;
                 break;
@@ -51,9 +51,9 @@ class ChannelSelectConfirmListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        owner.activity.selectedDevice = device;
+        owner.activity.currentDevice = device;
 
-        owner.activity.startTraining(ActivityLiveView_v3.selectedSerial, channel);
+        owner.activity.sendChannelRequest(ActivityLiveView_v3.selectedSerial, channel);
         return;
     }
 }

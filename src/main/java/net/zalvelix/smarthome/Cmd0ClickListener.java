@@ -11,6 +11,6 @@ class Cmd0ClickListener implements View.OnClickListener {
     Cmd0ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleCommand(0);
+        ActivityLiveView_v3.instance.showDevicesOfType(0);
     }
 }

@@ -11,6 +11,6 @@ class Cmd13ClickListener implements View.OnClickListener {
     Cmd13ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleCommand(13);
+        ActivityLiveView_v3.instance.showDevicesOfType(13);
     }
 }

@@ -11,6 +11,6 @@ class Cmd14ClickListener implements View.OnClickListener {
     Cmd14ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleCommand(14);
+        ActivityLiveView_v3.instance.showDevicesOfType(14);
     }
 }

@@ -11,6 +11,6 @@ class Cmd17ClickListener implements View.OnClickListener {
     Cmd17ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleCommand(17);
+        ActivityLiveView_v3.instance.showDevicesOfType(17);
     }
 }

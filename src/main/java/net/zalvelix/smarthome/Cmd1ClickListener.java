@@ -11,6 +11,6 @@ class Cmd1ClickListener implements View.OnClickListener {
     Cmd1ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleCommand(1);
+        ActivityLiveView_v3.instance.showDevicesOfType(1);
     }
 }

@@ -11,6 +11,6 @@ class Cmd25ClickListener implements View.OnClickListener {
     Cmd25ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleCommand(25);
+        ActivityLiveView_v3.instance.showDevicesOfType(25);
     }
 }

@@ -11,6 +11,6 @@ class Cmd2ClickListener implements View.OnClickListener {
     Cmd2ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleCommand(2);
+        ActivityLiveView_v3.instance.showDevicesOfType(2);
     }
 }

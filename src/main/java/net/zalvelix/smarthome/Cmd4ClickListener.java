@@ -11,6 +11,6 @@ class Cmd4ClickListener implements View.OnClickListener {
     Cmd4ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleCommand(4);
+        ActivityLiveView_v3.instance.showDevicesOfType(4);
     }
 }

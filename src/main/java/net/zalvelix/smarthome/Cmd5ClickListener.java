@@ -11,6 +11,6 @@ class Cmd5ClickListener implements View.OnClickListener {
     Cmd5ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleCommand(5);
+        ActivityLiveView_v3.instance.showDevicesOfType(5);
     }
 }

@@ -19,6 +19,6 @@ class CodeOneSendClickListener implements View.OnClickListener {
         byte[] arrayOfInt = ByteUtils.intToBytes(1);
         // intToBytes must return at most 8 bytes, or this copy throws.
         System.arraycopy(arrayOfInt, 0, arrayOfByte, 0, arrayOfInt.length);
-        ActivityLiveView_v3.camera.sendIoCtrl(192, arrayOfByte, arrayOfByte.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(192, arrayOfByte, arrayOfByte.length);
     }
 }

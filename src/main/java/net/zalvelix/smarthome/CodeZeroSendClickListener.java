@@ -19,6 +19,6 @@ class CodeZeroSendClickListener implements View.OnClickListener {
         byte[] arrayOfInt = ByteUtils.intToBytes(0);
         // This copy throws if intToBytes returns more than 8 bytes.
         System.arraycopy(arrayOfInt, 0, arrayOfByte, 0, arrayOfInt.length);
-        ActivityLiveView_v3.camera.sendIoCtrl(192, arrayOfByte, arrayOfByte.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(192, arrayOfByte, arrayOfByte.length);
     }
 }

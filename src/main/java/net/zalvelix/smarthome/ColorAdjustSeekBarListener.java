@@ -15,10 +15,10 @@ import com.p2p.frame.DevicePacket;
  * through applyDeviceCommand when localControl is set.
  */
 final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final ColorLampListAdapter host;
+    final LampListAdapter host;
     final DevicePacket device;
 
-    ColorAdjustSeekBarListener(ColorLampListAdapter adapter, DevicePacket packet) {
+    ColorAdjustSeekBarListener(LampListAdapter adapter, DevicePacket packet) {
         host = adapter;
         device = packet;
     }
@@ -28,7 +28,7 @@ final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListene
             // The seek bar's tag must be an Integer holding the lamp serial.
             int devid = ((Integer) seekBar.getTag()).intValue();
             DevicePacket target = null;
-            for (DevicePacket item : ActivityLiveView_v3.camera.adjustableLamps) {
+            for (DevicePacket item : ActivityLiveView_v3.currentDevice2.wifiList) {
                 if (item.getSerial() == devid) {
                     target = item;
                     break;
@@ -68,11 +68,11 @@ final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListene
                         // Only the low 8 bits are sent; 256 would go out as 0.
                         odata[0] = (byte) (host.pendingIndex & 0xFF);
                         bs.append(odata, 0, 12);
-                        ActivityLiveView_v3.camera.sendIoCtrl(154, bs.toByteArray(), bs.toByteArray().length);
+                        ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, bs.toByteArray(), bs.toByteArray().length);
                     } else {
                         device.setChecksum((byte) host.pendingIndex);
                         byte[] updateData = new byte[]{(byte) (host.pendingIndex & 0xFF), (byte) 0, (byte) 0};
-                        host.activity.applyDeviceCommand((byte) 0, (byte) 0, (byte) 0, (byte) 0, -1, updateData);
+                        host.activity.sendExtendedCommand((byte) 0, (byte) 0, (byte) 0, (byte) 0, -1, updateData);
                     }
                 }
             }
@@ -87,7 +87,7 @@ final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListene
         if (ActivityLiveView_v3.localControl) {
             ActivityLiveView_v3.vibrator.vibrate(150);
         }
-        host.activity.scrollView.setScanScroll(false);
+        host.activity.viewPager.setScanScroll(false);
     }
 
     /**
@@ -97,7 +97,7 @@ final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public void onStopTrackingTouch(SeekBar seekBar) {
         int devid = ((Integer) seekBar.getTag()).intValue();
         DevicePacket target = null;
-        for (DevicePacket item : ActivityLiveView_v3.camera.adjustableLamps) {
+        for (DevicePacket item : ActivityLiveView_v3.currentDevice2.wifiList) {
             if (item.getSerial() == devid) {
                 target = item;
                 break;
@@ -105,12 +105,12 @@ final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListene
         }
         // An unknown lamp still re-enables scan scrolling before returning.
         if (target == null) {
-            host.activity.scrollView.setScanScroll(true);
+            host.activity.viewPager.setScanScroll(true);
             return;
         }
         // The released value becomes the reference for the next threshold check.
         host.selectedIndex = host.pendingIndex;
-        host.activity.scrollView.setScanScroll(true);
+        host.activity.viewPager.setScanScroll(true);
         if (!ActivityLiveView_v3.localControl) {
             ByteArrayBuffer bs = new ByteArrayBuffer(20);
             byte[] devidBytes = ActivityMain.intToBytes(target.getSerial());
@@ -128,11 +128,11 @@ final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListene
             Arrays.fill(odata, (byte) 0);
             odata[0] = (byte) (host.pendingIndex & 0xFF);
             bs.append(odata, 0, 12);
-            ActivityLiveView_v3.camera.sendIoCtrl(154, bs.toByteArray(), bs.toByteArray().length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, bs.toByteArray(), bs.toByteArray().length);
         } else {
             device.setChecksum((byte) host.pendingIndex);
             byte[] updateData = new byte[]{(byte) (host.pendingIndex & 0xFF), (byte) 0, (byte) 0};
-            host.activity.applyDeviceCommand((byte) 0, (byte) 0, (byte) 0, (byte) 0, -1, updateData);
+            host.activity.sendExtendedCommand((byte) 0, (byte) 0, (byte) 0, (byte) 0, -1, updateData);
         }
     }
 }

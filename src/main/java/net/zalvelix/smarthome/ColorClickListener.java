@@ -23,7 +23,7 @@ class ColorClickListener implements OnClickListener {
 
 	public void onClick(View view) {
 		int serial = ((Integer)view.getTag()).intValue();
-		Iterator iterator = ActivityLiveView_v3.device.packets.iterator();
+		Iterator iterator = ActivityLiveView_v3.currentDevice2.wifiList.iterator();
 
 		com.p2p.frame.DevicePacket found;
 		while(true) {
@@ -46,9 +46,9 @@ class ColorClickListener implements OnClickListener {
 			layout.setOrientation(1);
 			TextView colorLabel = new TextView(this.adapter.activity);
 			// opaque ARGB colour built from the lamp's red, green and blue components
-			int greenBlue = found.blue | found.green << 8;
+			int greenBlue = found.dampLevel | found.fanLevel << 8;
 			// Red 0x12, green 0x34 and blue 0x56 give 0xff123456.
-			int color = 0xff000000 | (found.red << 16 | greenBlue);
+			int color = 0xff000000 | (found.coolLevel << 16 | greenBlue);
 			// The picker is given the serial and the activity. The dialog's own buttons send
 			// nothing.
 			ColorPickerView picker = new ColorPickerView(this.adapter.activity, color, 2.0D, colorLabel, serial, this.adapter.activity);

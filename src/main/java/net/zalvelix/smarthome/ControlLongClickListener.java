@@ -37,7 +37,7 @@ class ControlLongClickListener implements View.OnLongClickListener {
                     ActivityLiveView_v3.selectedSerial = ((Integer) v.getTag()).intValue();
 
                     // the last matching device wins
-                    for (DevicePacket p : ActivityLiveView_v3.instance.controlDevices) {
+                    for (DevicePacket p : ActivityLiveView_v3.currentDevice2.userCache) {
                         if (p.getSerial() == ActivityLiveView_v3.selectedSerial) {
                             device = p;
                         }
@@ -47,7 +47,7 @@ class ControlLongClickListener implements View.OnLongClickListener {
                         break;
                     }
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
                     builder.setTitle(activity.getText(R.string.txt_ptz_preset));
                     builder.setMessage(activity.getText(R.string.txt_set_sh_preset));
 
@@ -64,7 +64,7 @@ class ControlLongClickListener implements View.OnLongClickListener {
                     DevicePacket device = null;
                     ActivityLiveView_v3.selectedSerial = ((Integer) v.getTag()).intValue();
 
-                    for (DevicePacket p : ActivityLiveView_v3.instance.controlDevices) {
+                    for (DevicePacket p : ActivityLiveView_v3.currentDevice2.userCache) {
                         if (p.getSerial() == ActivityLiveView_v3.selectedSerial) {
                             device = p;
                         }
@@ -74,7 +74,7 @@ class ControlLongClickListener implements View.OnLongClickListener {
                         break;
                     }
 
-                    int channel = activity.controlChannel(v.getId());
+                    int channel = activity.stereoButtonCode(v.getId());
                     // -1 marks a view id with no channel mapping.
                     if (channel == -1) {
                         // INVALID

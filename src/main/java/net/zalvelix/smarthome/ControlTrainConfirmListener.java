@@ -19,7 +19,7 @@ class ControlTrainConfirmListener implements DialogInterface.OnClickListener {
         // Searched again at press time with the current selectedSerial, and the first match wins;
         // a device or record gone since the dialog opened ends in a silent return.
         DevicePacket device = null;
-        for (DevicePacket p : ActivityLiveView_v3.instance.controlDevices) {
+        for (DevicePacket p : ActivityLiveView_v3.currentDevice2.userCache) {
             if (p.getSerial() == ActivityLiveView_v3.selectedSerial) {
                 device = p;
                 break;
@@ -49,9 +49,9 @@ class ControlTrainConfirmListener implements DialogInterface.OnClickListener {
 
         // Assigned before startTraining, so the activity's selection already names this device
         // when training begins.
-        owner.activity.selectedDevice = device;
+        owner.activity.currentDevice = device;
 
-        owner.activity.startTraining(ActivityLiveView_v3.selectedSerial, channel);
+        owner.activity.sendChannelRequest(ActivityLiveView_v3.selectedSerial, channel);
         return;
     }
 }

@@ -128,7 +128,7 @@ public class CreateAlarmEmbed extends Activity implements ResponseCallback {
             return;
         }
 
-        ActivityMain.allDevices.get(selectedParent).registerCallback(this);
+        ActivityMain.allDevices.get(selectedParent).addDataListener(this);
     }
 
     protected void unbindAlarmEnv() {
@@ -139,7 +139,7 @@ public class CreateAlarmEmbed extends Activity implements ResponseCallback {
             return;
         }
 
-        ActivityMain.allDevices.get(selectedParent).unregisterCallback(this);
+        ActivityMain.allDevices.get(selectedParent).removeDataListener(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class CreateAlarmEmbed extends Activity implements ResponseCallback {
         int selectedParent = ActivityMain.selectedIndex;
 
         if (selectedParent >= 0) {
-            ActivityMain.allDevices.get(selectedParent).unregisterCallback(this);
+            ActivityMain.allDevices.get(selectedParent).removeDataListener(this);
         }
 
         super.onDestroy();

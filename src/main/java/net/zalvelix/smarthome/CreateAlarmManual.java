@@ -140,15 +140,15 @@ public class CreateAlarmManual extends Activity implements ResponseCallback {
         String ret = "";
         ret = context.getResources().getString(R.string.fsk_dev_not_set);
 
-        if (ActivityLiveView_v3.currentCamera != null) {
-            for (DeviceSettings dev : ActivityLiveView_v3.currentCamera.primaryDevices) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            for (DeviceSettings dev : ActivityLiveView_v3.currentDevice2.taskList) {
                 if (code[0] == dev.code[0] && code[1] == dev.code[1] && code[2] == dev.code[2]) {
                     ret = dev.getName();
                     return ret;
                 }
             }
 
-            for (DeviceSettings dev : ActivityLiveView_v3.currentCamera.secondaryDevices) {
+            for (DeviceSettings dev : ActivityLiveView_v3.currentDevice2.logList) {
                 if (code[0] == dev.code[0] && code[1] == dev.code[1] && code[2] == dev.code[2]) {
                     ret = dev.getName();
                     return ret;
@@ -244,7 +244,7 @@ public class CreateAlarmManual extends Activity implements ResponseCallback {
             return;
         }
 
-        ActivityMain.allDevices.get(selectedParent).registerCallback(this);
+        ActivityMain.allDevices.get(selectedParent).addDataListener(this);
     }
 
     protected void unbindAlarmEnv() {
@@ -255,7 +255,7 @@ public class CreateAlarmManual extends Activity implements ResponseCallback {
             return;
         }
 
-        ActivityMain.allDevices.get(selectedParent).unregisterCallback(this);
+        ActivityMain.allDevices.get(selectedParent).removeDataListener(this);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class CreateAlarmManual extends Activity implements ResponseCallback {
         int selectedParent = ActivityMain.selectedIndex;
 
         if (selectedParent >= 0) {
-            ActivityMain.allDevices.get(selectedParent).unregisterCallback(this);
+            ActivityMain.allDevices.get(selectedParent).removeDataListener(this);
         }
 
         super.onDestroy();

@@ -105,7 +105,7 @@ public class CreateAlarmQrcode extends Activity implements AdapterView.OnItemCli
             ToastHelper.show(this, getResources().getString(R.string.yc_err_invalid_index));
             return;
         }
-        CameraDevice dev = ActivityMain.allDevices.get(index);
+        P2PDevice dev = ActivityMain.allDevices.get(index);
         dev.addDataListener(this);
     }
 
@@ -115,7 +115,7 @@ public class CreateAlarmQrcode extends Activity implements AdapterView.OnItemCli
             ToastHelper.show(this, getResources().getString(R.string.yc_err_invalid_index));
             return;
         }
-        CameraDevice dev = ActivityMain.allDevices.get(index);
+        P2PDevice dev = ActivityMain.allDevices.get(index);
         dev.removeDataListener(this);
     }
 
@@ -143,12 +143,12 @@ public class CreateAlarmQrcode extends Activity implements AdapterView.OnItemCli
 
                 // Look for the scanned address among the sub-devices of the live view device.
                 boolean exist=false;
-                if (ActivityLiveView_v3.currentDevice!=null){
+                if (ActivityLiveView_v3.currentDevice2!=null){
                     // Builds each sub-device address from its first three code bytes, low byte
                     // first. For example, bytes 0x39, 0x30, 0x00 give 0x3039 = 12345. The sum is
                     // reset after each code that does not match.
                     int tmpLong = 0;
-                    for (DeviceSettings deviceSettings : ActivityLiveView_v3.currentDevice.subDevices ) {
+                    for (DeviceSettings deviceSettings : ActivityLiveView_v3.currentDevice2.taskList ) {
                         byte[] deviceCode = deviceSettings.getCode();
                         for (int i=0;i<3;i++){
                             tmpLong+= (int)(deviceCode[i]& 0xFF)<<(i*8);
@@ -194,7 +194,7 @@ public class CreateAlarmQrcode extends Activity implements AdapterView.OnItemCli
                     return;
                 }
 
-                CameraDevice device = ActivityMain.allDevices.get(index);
+                P2PDevice device = ActivityMain.allDevices.get(index);
                 // Set the call-back manually.
                 device.addDataListener(this);
                 String devCode = qr_device_type;
@@ -255,7 +255,7 @@ public class CreateAlarmQrcode extends Activity implements AdapterView.OnItemCli
         // selected.
         int index = ActivityMain.selectedIndex;
         if (index >= 0) {
-            CameraDevice dev = ActivityMain.allDevices.get(index);
+            P2PDevice dev = ActivityMain.allDevices.get(index);
             dev.removeDataListener(this);
         }
         super.onDestroy();

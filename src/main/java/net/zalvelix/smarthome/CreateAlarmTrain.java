@@ -183,7 +183,7 @@ public class CreateAlarmTrain extends Activity implements ResponseCallback {
             ToastHelper.show(this, getResources().getString(R.string.yc_err_invalid_index));
             return;
         }
-        CameraDevice dev = ActivityMain.allDevices.get(index);
+        P2PDevice dev = ActivityMain.allDevices.get(index);
         dev.addDataListener(this);
     }
 
@@ -193,7 +193,7 @@ public class CreateAlarmTrain extends Activity implements ResponseCallback {
             ToastHelper.show(this, getResources().getString(R.string.yc_err_invalid_index));
             return;
         }
-        CameraDevice dev = ActivityMain.allDevices.get(index);
+        P2PDevice dev = ActivityMain.allDevices.get(index);
         dev.removeDataListener(this);
     }
 
@@ -225,7 +225,7 @@ public class CreateAlarmTrain extends Activity implements ResponseCallback {
         // Detaches without a toast on close. This is skipped when no device is selected.
         int index = ActivityMain.selectedIndex;
         if (index >= 0) {
-            CameraDevice dev = ActivityMain.allDevices.get(index);
+            P2PDevice dev = ActivityMain.allDevices.get(index);
             dev.removeDataListener(this);
         }
         super.onDestroy();

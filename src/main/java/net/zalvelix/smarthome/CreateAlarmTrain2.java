@@ -183,7 +183,7 @@ public class CreateAlarmTrain2 extends Activity implements ResponseCallback {
             ToastHelper.show(this, getResources().getString(R.string.yc_err_invalid_index));
             return;
         }
-        CameraDevice dev = ActivityMain.allDevices.get(index);
+        P2PDevice dev = ActivityMain.allDevices.get(index);
         dev.addDataListener(this);
     }
 
@@ -193,7 +193,7 @@ public class CreateAlarmTrain2 extends Activity implements ResponseCallback {
             ToastHelper.show(this, getResources().getString(R.string.yc_err_invalid_index));
             return;
         }
-        CameraDevice dev = ActivityMain.allDevices.get(index);
+        P2PDevice dev = ActivityMain.allDevices.get(index);
         dev.removeDataListener(this);
     }
 
@@ -223,7 +223,7 @@ public class CreateAlarmTrain2 extends Activity implements ResponseCallback {
         // Removes the listener silently on close. This is skipped when no device is selected.
         int index = ActivityMain.selectedIndex;
         if (index >= 0) {
-            CameraDevice dev = ActivityMain.allDevices.get(index);
+            P2PDevice dev = ActivityMain.allDevices.get(index);
             dev.removeDataListener(this);
         }
         super.onDestroy();

@@ -83,8 +83,8 @@ public class CreateAnyQrcode extends Activity implements
 		int nIndex = ActivityMain.selectedIndex;
 
 		if ( nIndex >= 0 ) {
-			DeviceItem item = ActivityMain.allDevices.get(nIndex);
-			item.unregisterCallback ( this );
+			P2PDevice item = ActivityMain.allDevices.get(nIndex);
+			item.removeDataListener ( this );
 		}
 
 		super.onDestroy();
@@ -154,8 +154,8 @@ public class CreateAnyQrcode extends Activity implements
 		}
 		else 
 		{
-			DeviceItem item = ActivityMain.allDevices.get(nIndex);
-			item.registerCallback ( this );
+			P2PDevice item = ActivityMain.allDevices.get(nIndex);
+			item.addDataListener ( this );
 		}
 	}
 	
@@ -168,8 +168,8 @@ public class CreateAnyQrcode extends Activity implements
 		}
 		else 
 		{
-			DeviceItem item = ActivityMain.allDevices.get(nIndex);
-			item.unregisterCallback ( this );
+			P2PDevice item = ActivityMain.allDevices.get(nIndex);
+			item.removeDataListener ( this );
 		}
 	}
 	
@@ -225,7 +225,7 @@ public class CreateAnyQrcode extends Activity implements
 				scanType = 0;
 
 				// With no current device, a valid scan does nothing further.
-				if (ActivityLiveView_v3.currentDevice != null) {
+				if (ActivityLiveView_v3.currentDevice2 != null) {
 					String str;
 					int nRetSendIO;
 					int i;
@@ -250,7 +250,7 @@ public class CreateAnyQrcode extends Activity implements
 					if (scanType == 1) { // FSK设备
 						DeviceSettings device;
 						byte[] addr;
-						Iterator<DeviceSettings> listA = ActivityLiveView_v3.currentDevice.primaryFskDevices.iterator();
+						Iterator<DeviceSettings> listA = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 
 						while ( listA.hasNext() )
 						{
@@ -273,7 +273,7 @@ public class CreateAnyQrcode extends Activity implements
 						
 						if ( isDuplicated == false )
 						{
-							listA = ActivityLiveView_v3.currentDevice.secondaryFskDevices.iterator();
+							listA = ActivityLiveView_v3.currentDevice2.logList.iterator();
 
 							while ( listA.hasNext() )
 							{
@@ -296,7 +296,7 @@ public class CreateAnyQrcode extends Activity implements
 						{
 							// FSK adds still pending in STATE_IDLE also count as duplicates; the
 							// cast expects a DeviceSettings payload in that state.
-							for (Response response : ActivityLiveView_v3.currentDevice.pendingResponses) {
+							for (Response response : ActivityLiveView_v3.currentDevice2.schedule) {
 								if (response.code == Response.STATE_IDLE)
 								{
 									device = (DeviceSettings) response.data;
@@ -345,7 +345,7 @@ public class CreateAnyQrcode extends Activity implements
 						{
 							// Pending STATE_BUSY entries are cast to DevicePacket and compared the
 							// same way.
-							for (Response response : ActivityLiveView_v3.currentDevice.pendingResponses) {
+							for (Response response : ActivityLiveView_v3.currentDevice2.schedule) {
 								if (response.code == Response.STATE_BUSY)
 								{
 									device = (DevicePacket) response.data;
@@ -382,10 +382,10 @@ public class CreateAnyQrcode extends Activity implements
 						String name = result.substring(7, 10);
 						// This registers on currentDevice as well, separately from the item bound
 						// in bindDevice.
-						ActivityLiveView_v3.currentDevice.registerCallback(this);
+						ActivityLiveView_v3.currentDevice2.addDataListener(this);
 						byte[] str1 = NameCodec.encodeName(name);
 
-						nRetSendIO = ActivityLiveView_v3.currentDevice.sendIoCtrl(0xd8, str1, str1.length);
+						nRetSendIO = ActivityLiveView_v3.currentDevice2.sendIoCtrl(0xd8, str1, str1.length);
 						// A negative return means the send failed: an error dialog opens and the
 						// selected item is unbound. Otherwise the reply arrives through
 						// onResponse.

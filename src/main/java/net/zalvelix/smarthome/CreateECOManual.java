@@ -115,8 +115,8 @@ public class CreateECOManual extends Activity implements ResponseCallback
 		int nIndex = ActivityMain.selectedIndex;
 
 		if ( nIndex >= 0 ) {
-			DeviceItem item = ActivityMain.allDevices.get(nIndex);
-			item.unregisterCallback ( this );
+			P2PDevice item = ActivityMain.allDevices.get(nIndex);
+			item.removeDataListener ( this );
 		}
 
 		super.onDestroy();
@@ -202,8 +202,8 @@ public class CreateECOManual extends Activity implements ResponseCallback
 		}
 		else 
 		{
-			DeviceItem item = ActivityMain.allDevices.get(nIndex);
-			item.registerCallback ( this );
+			P2PDevice item = ActivityMain.allDevices.get(nIndex);
+			item.addDataListener ( this );
 		}
 	}
 	
@@ -216,8 +216,8 @@ public class CreateECOManual extends Activity implements ResponseCallback
 		}
 		else 
 		{
-			DeviceItem item = ActivityMain.allDevices.get(nIndex);
-			item.unregisterCallback ( this );
+			P2PDevice item = ActivityMain.allDevices.get(nIndex);
+			item.removeDataListener ( this );
 		}
 	}
 
@@ -300,10 +300,10 @@ public class CreateECOManual extends Activity implements ResponseCallback
 	public static final String findDeviceName ( Context context, byte[] bAddress, int subDevType ) {
 		String name = context.getResources().getString(R.string.fsk_dev_not_set);
 		
-		if ( ActivityLiveView_v3.currentDevice != null )
+		if ( ActivityLiveView_v3.currentDevice2 != null )
 		{
 			
-			Iterator<DeviceSettings> iterator = ActivityLiveView_v3.currentDevice.primaryFskDevices.iterator();
+			Iterator<DeviceSettings> iterator = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 			DeviceSettings device = null;
 			
 			while ( iterator.hasNext() )
@@ -316,7 +316,7 @@ public class CreateECOManual extends Activity implements ResponseCallback
 				}
 			}
 			
-			Iterator<DeviceSettings> iterator1 = ActivityLiveView_v3.currentDevice.secondaryFskDevices.iterator();
+			Iterator<DeviceSettings> iterator1 = ActivityLiveView_v3.currentDevice2.logList.iterator();
 			
 			while ( iterator1.hasNext() )
 			{
@@ -330,7 +330,7 @@ public class CreateECOManual extends Activity implements ResponseCallback
 			
 			// Code 0 entries carry DeviceSettings. Code 1 entries carry DevicePacket, with the
 			// address in getEndTime(). Other codes are skipped.
-			for ( Response response : ActivityLiveView_v3.currentDevice.pendingResponses )
+			for ( Response response : ActivityLiveView_v3.currentDevice2.schedule )
 			{
 				if ( response.code == 0 )
 				{

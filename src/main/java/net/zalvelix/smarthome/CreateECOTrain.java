@@ -85,8 +85,8 @@ public class CreateECOTrain extends Activity implements ResponseCallback
 		int nIndex = ActivityMain.selectedIndex;
 
 		if ( nIndex >= 0 ) {
-			DeviceItem item = ActivityMain.allDevices.get(nIndex);
-			item.unregisterCallback ( this );
+			P2PDevice item = ActivityMain.allDevices.get(nIndex);
+			item.removeDataListener ( this );
 		}
 
 		super.onDestroy();
@@ -234,8 +234,8 @@ public class CreateECOTrain extends Activity implements ResponseCallback
 		}
 		else 
 		{
-			DeviceItem item = ActivityMain.allDevices.get(nIndex);
-			item.registerCallback ( this );
+			P2PDevice item = ActivityMain.allDevices.get(nIndex);
+			item.addDataListener ( this );
 		}
 	}
 	
@@ -248,8 +248,8 @@ public class CreateECOTrain extends Activity implements ResponseCallback
 		}
 		else 
 		{
-			DeviceItem item = ActivityMain.allDevices.get(nIndex);
-			item.unregisterCallback ( this );
+			P2PDevice item = ActivityMain.allDevices.get(nIndex);
+			item.removeDataListener ( this );
 		}
 	}
 }

@@ -58,8 +58,8 @@ class CreateECOTrainClickListener implements View.OnClickListener {
                     // Duplicate check compares the first three address bytes with every device in
                     // the active camera's eco list. With no active camera, nothing counts as a
                     // duplicate.
-                    if (ActivityLiveView_v3.activeCamera != null) {
-                        Iterator<DeviceSettings> iterator = ActivityLiveView_v3.activeCamera.ecoDeviceList.iterator();
+                    if (ActivityLiveView_v3.currentDevice2 != null) {
+                        Iterator<DeviceSettings> iterator = ActivityLiveView_v3.currentDevice2.taskList.iterator();
                         while (iterator.hasNext()) {
                             DeviceSettings nexts = iterator.next();
                             byte[] bytes = nexts.getCode();
@@ -75,8 +75,8 @@ class CreateECOTrainClickListener implements View.OnClickListener {
 
                     // The rf list is scanned only when the eco list had no match.
                     if (!addressDuplicated) {
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            Iterator<DeviceSettings> iterator2 = ActivityLiveView_v3.activeCamera.rfDeviceList.iterator();
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            Iterator<DeviceSettings> iterator2 = ActivityLiveView_v3.currentDevice2.logList.iterator();
                             while (iterator2.hasNext()) {
                                 DeviceSettings data = iterator2.next();
                                 byte[] bytes2 = data.getCode();
@@ -92,10 +92,10 @@ class CreateECOTrainClickListener implements View.OnClickListener {
                     }
 
                     if (addressDuplicated) {
-                        android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity);
-                        builder1.setMessage(R.string.add_fsk_ret_addr_duplicated);
-                        builder1.setNeutralButton(activity.getText(R.string.btn_ok), new AddressDuplicatedOkListener(this));
-                        builder1.show();
+                        android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(activity);
+                        builder2.setMessage(R.string.add_fsk_ret_addr_duplicated);
+                        builder2.setNeutralButton(activity.getText(R.string.btn_ok), new AddressDuplicatedOkListener(this));
+                        builder2.show();
                     } else {
                         // This only asks for confirmation; the profile is sent from
                         // SaveDeviceConfirmListener.

@@ -37,7 +37,7 @@ class CreateECOTrainHandler extends Handler {
                     StringBuilder stringbuilder = (new StringBuilder("0x")).append(Integer.toHexString(0xff & chnlcfg.data[0])).append('-');
                     stringbuilder.append("0x").append(Integer.toHexString(0xff & chnlcfg.data[1])).append('-');
                     stringbuilder.append("0x").append(Integer.toHexString(0xff & chnlcfg.data[2]));
-                    activity.typeView.setText(activity.getDeviceTypeName(chnlcfg.dataLength, (byte) 0));
+                    activity.typeView.setText(activity.getDeviceTypeName(activity, chnlcfg.dataLength, (byte) 0));
                     activity.addressView.setText(stringbuilder.toString());
                     // The type and the three address bytes stored here are what the save button
                     // checks and sends.
@@ -45,11 +45,11 @@ class CreateECOTrainHandler extends Handler {
                     activity.addressBytes[0] = chnlcfg.data[0];
                     activity.addressBytes[1] = chnlcfg.data[1];
                     activity.addressBytes[2] = chnlcfg.data[2];
-                    if (ActivityLiveView_v3.activeCamera != null) {
+                    if (ActivityLiveView_v3.currentDevice2 != null) {
                         // Default name is the type name plus the eco list size + 1. For example,
                         // three existing devices give the suffix 4.
-                        int size = ActivityLiveView_v3.activeCamera.ecoDeviceList.size() + 1;
-                        activity.nameEdit.setText((new StringBuilder(String.valueOf(activity.getDeviceTypeName(chnlcfg.dataLength, (byte) 0)))).append(size).toString());
+                        int size = ActivityLiveView_v3.currentDevice2.taskList.size() + 1;
+                        activity.nameEdit.setText((new StringBuilder(String.valueOf(activity.getDeviceTypeName(activity, chnlcfg.dataLength, (byte) 0)))).append(size).toString());
                     }
                 }
                 break;

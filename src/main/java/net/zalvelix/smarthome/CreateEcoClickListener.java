@@ -79,9 +79,9 @@ class CreateEcoClickListener implements View.OnClickListener
             boolean addr_duplicated = false;
             // The duplicate check only runs while a live view device is set. Without one, any
             // address passes.
-            if (null != ActivityLiveView_v3.currentDevice)
+            if (null != ActivityLiveView_v3.currentDevice2)
             {
-                for (Response e : ActivityLiveView_v3.currentDevice.alarmZones)
+                for (Response e : ActivityLiveView_v3.currentDevice2.schedule)
                 {
                     // Only alarm zones with code 0 carry DeviceSettings to compare against.
                     if (e.code == 0)
@@ -106,7 +106,7 @@ class CreateEcoClickListener implements View.OnClickListener
                 {
                     // The eco and socket lists are searched only while no match has been found
                     // yet.
-                    for (DeviceSettings e : ActivityLiveView_v3.currentDevice.ecoDevices)
+                    for (DeviceSettings e : ActivityLiveView_v3.currentDevice2.taskList)
                     {
                         byte byts[] = e.getCode();
                         for (int i = 0; i < 3; i++)
@@ -123,7 +123,7 @@ class CreateEcoClickListener implements View.OnClickListener
                 }
                 if (!addr_duplicated)
                 {
-                    for (DeviceSettings e : ActivityLiveView_v3.currentDevice.socketDevices)
+                    for (DeviceSettings e : ActivityLiveView_v3.currentDevice2.logList)
                     {
                         byte byts[] = e.getCode();
                         for (int i = 0; i < 3; i++)

@@ -80,8 +80,8 @@ class CreateEcoConfirmListener implements DialogInterface.OnClickListener
 							+ " " + endt[2]);
 			byte[] req = record.toBytes();
 			// With no live view device set, the record is not sent and no error is shown.
-			if (ActivityLiveView_v3.currentDevice != null
-					&& ActivityLiveView_v3.currentDevice
+			if (ActivityLiveView_v3.currentDevice2 != null
+					&& ActivityLiveView_v3.currentDevice2
 							.sendIoCtrl(
 									243,
 									req, req.length) < 0)

@@ -139,7 +139,7 @@ class CreateQrcodeHandler extends Handler
             }
             AuthPacket ap = new AuthPacket(data);
     		String user = ap.getSecret();
-    		activity.devType = user;
+    		activity.emptyText = user;
     		
     		System.out.println("REQUEST_CODE_GETTEXT_BY_SCAN_QRCODE,stResp.getDevType()="+user);
     		String tmp = LabelTable.getLabel(user);
@@ -153,7 +153,7 @@ class CreateQrcodeHandler extends Handler
     		       // to redraw.
     		       activity.nameList.add(tmp);
     		       activity.valueList.add("");
-    		       NameValueAdapter listAdapter = (NameValueAdapter) activity.listView.getAdapter();
+    		       QrCodeAdapter listAdapter = (QrCodeAdapter) activity.listView.getAdapter();
     		       listAdapter.notifyDataSetChanged();
     			
     		} 

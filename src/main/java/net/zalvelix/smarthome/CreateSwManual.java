@@ -24,7 +24,7 @@ import java.util.List;
 
 import com.p2p.frame.DevicePacket;
 import com.p2p.frame.NameInfo;
-import com.p2p.frame.RoomInfo;
+import com.p2p.frame.UserRecord;
 
 /**
  * Screen for adding a switch-type device by hand. Device responses reach onResponse and are
@@ -186,12 +186,12 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 	 * Does nothing while liveDevice is null, so no responses arrive in that case.
 	 */
 	protected void registerListener() {
-		if(ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.addDataListener(this);
+		if(ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 	}
 	protected void unregisterListener() {
-		if(ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.removeDataListener(this);
+		if(ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 	}
 
 	// 房间选择返回
@@ -212,9 +212,9 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 				}
 				// If the id matches no room, currentRoomId still changes but the label keeps its
 				// previous text.
-				if (ActivityLiveView_v3.liveDevice != null) {
-					for (RoomInfo room : ActivityLiveView_v3.liveDevice.rooms) {
-						if (room.getId() == currentRoomId) {
+				if (ActivityLiveView_v3.currentDevice2 != null) {
+					for (UserRecord room : ActivityLiveView_v3.currentDevice2.streamSegments) {
+						if (room.getUserId() == currentRoomId) {
 							if (roomText != null) {
 								roomText.setText(room.getName());
 							}
@@ -265,8 +265,8 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 
 	@Override
 	protected void onDestroy() {
-		if(ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.removeDataListener(this);
+		if(ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		super.onDestroy();
 	}
 	
@@ -278,9 +278,9 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 	public static final String findDeviceName(Context context, int serial, int subType)
 	{
 		String ret = null;
-		if(ActivityLiveView_v3.liveDevice != null)
+		if(ActivityLiveView_v3.currentDevice2 != null)
 		{
-			for(DevicePacket device : ActivityLiveView_v3.liveDevice.firstDevices)
+			for(DevicePacket device : ActivityLiveView_v3.currentDevice2.cameraList)
 			{
 				if(serial == device.getSerial())
 				{
@@ -288,7 +288,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 					return ret;
 				}
 			}
-			for(DevicePacket device : ActivityLiveView_v3.liveDevice.secondDevices)
+			for(DevicePacket device : ActivityLiveView_v3.currentDevice2.wifiList)
 			{
 				if(serial == device.getSerial())
 				{
@@ -296,7 +296,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 					return ret;
 				}
 			}
-			for(DevicePacket device : ActivityLiveView_v3.liveDevice.thirdDevices)
+			for(DevicePacket device : ActivityLiveView_v3.currentDevice2.roomList)
 			{
 				if(serial == device.getSerial())
 				{
@@ -304,7 +304,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 					return ret;
 				}
 			}
-			for(DevicePacket device : ActivityLiveView_v3.liveDevice.fourthDevices)
+			for(DevicePacket device : ActivityLiveView_v3.currentDevice2.presetList)
 			{
 				if(serial == device.getSerial())
 				{
@@ -312,7 +312,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 					return ret;
 				}
 			}
-			for(DevicePacket device : ActivityLiveView_v3.liveDevice.fifthDevices)
+			for(DevicePacket device : ActivityLiveView_v3.currentDevice2.fileList)
 			{
 				if(serial == device.getSerial())
 				{
@@ -320,7 +320,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 					return ret;
 				}
 			}
-			for(DevicePacket device : ActivityLiveView_v3.liveDevice.sixthDevices)
+			for(DevicePacket device : ActivityLiveView_v3.currentDevice2.alarmList)
 			{
 				if(serial == device.getSerial())
 				{
@@ -328,7 +328,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 					return ret;
 				}
 			}
-			for(DevicePacket device : ActivityLiveView_v3.liveDevice.seventhDevices)
+			for(DevicePacket device : ActivityLiveView_v3.currentDevice2.eventList)
 			{
 				if(serial == device.getSerial())
 				{
@@ -336,7 +336,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 					return ret;
 				}
 			}
-			for(DevicePacket device : ActivityLiveView_v3.liveDevice.eighthDevices)
+			for(DevicePacket device : ActivityLiveView_v3.currentDevice2.userList)
 			{
 				if(serial == device.getSerial())
 				{
@@ -347,11 +347,11 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 		}
 		// The first eight lists sit inside the null check, so this return keeps the last eight
 		// loops from dereferencing a null liveDevice.
-		if(ActivityLiveView_v3.liveDevice == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 		{
 			return ret;
 		}
-		for(DevicePacket device : ActivityLiveView_v3.liveDevice.ninthDevices)
+		for(DevicePacket device : ActivityLiveView_v3.currentDevice2.sceneList)
 		{
 			if(serial == device.getSerial())
 			{
@@ -359,7 +359,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 				return ret;
 			}
 		}
-		for(DevicePacket device : ActivityLiveView_v3.liveDevice.tenthDevices)
+		for(DevicePacket device : ActivityLiveView_v3.currentDevice2.groupList)
 		{
 			if(serial == device.getSerial())
 			{
@@ -367,7 +367,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 				return ret;
 			}
 		}
-		for(DevicePacket device : ActivityLiveView_v3.liveDevice.eleventhDevices)
+		for(DevicePacket device : ActivityLiveView_v3.currentDevice2.deviceList)
 		{
 			if(serial == device.getSerial())
 			{
@@ -375,7 +375,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 				return ret;
 			}
 		}
-		for(DevicePacket device : ActivityLiveView_v3.liveDevice.twelfthDevices)
+		for(DevicePacket device : ActivityLiveView_v3.currentDevice2.sensorList)
 		{
 			if(serial == device.getSerial())
 			{
@@ -383,7 +383,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 				return ret;
 			}
 		}
-		for(DevicePacket device : ActivityLiveView_v3.liveDevice.thirteenthDevices)
+		for(DevicePacket device : ActivityLiveView_v3.currentDevice2.recordList)
 		{
 			if(serial == device.getSerial())
 			{
@@ -391,7 +391,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 				return ret;
 			}
 		}
-		for(DevicePacket device : ActivityLiveView_v3.liveDevice.fourteenthDevices)
+		for(DevicePacket device : ActivityLiveView_v3.currentDevice2.pendingCameras)
 		{
 			if(serial == device.getSerial())
 			{
@@ -399,7 +399,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 				return ret;
 			}
 		}
-		for(DevicePacket device : ActivityLiveView_v3.liveDevice.fifteenthDevices)
+		for(DevicePacket device : ActivityLiveView_v3.currentDevice2.pendingWifi)
 		{
 			if(serial == device.getSerial())
 			{
@@ -407,7 +407,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 				return ret;
 			}
 		}
-		for(DevicePacket device : ActivityLiveView_v3.liveDevice.sixteenthDevices)
+		for(DevicePacket device : ActivityLiveView_v3.currentDevice2.wifiCache)
 		{
 			if(serial == device.getSerial())
 			{

@@ -150,8 +150,8 @@ class CreateSwManualClickListener implements android.view.View.OnClickListener {
 						manual.devices.clear();
 						manual.adapter.notifyDataSetChanged();
 						// With no client the list is still cleared, but no request is sent.
-						if (ActivityLiveView_v3.client != null) {
-							int l = ActivityLiveView_v3.client.sendIoCtrl(240, abyte0s, abyte0s.length);
+						if (ActivityLiveView_v3.currentDevice2 != null) {
+							int l = ActivityLiveView_v3.currentDevice2.sendIoCtrl(240, abyte0s, abyte0s.length);
 							// A negative send result opens IOS_Dialog and unregisters the
 							// listener.
 							if (l < 0) {
@@ -171,8 +171,8 @@ class CreateSwManualClickListener implements android.view.View.OnClickListener {
 				int i1 = abyte3.length + 0;
 				manual.devices.clear();
 				manual.adapter.notifyDataSetChanged();
-				if (ActivityLiveView_v3.client != null) {
-					int j1 = ActivityLiveView_v3.client.sendIoCtrl(240, abyte0, abyte0.length);
+				if (ActivityLiveView_v3.currentDevice2 != null) {
+					int j1 = ActivityLiveView_v3.currentDevice2.sendIoCtrl(240, abyte0, abyte0.length);
 					if (j1 < 0) {
 						manual.startActivity(new Intent(
 								manual, IOS_Dialog.class));

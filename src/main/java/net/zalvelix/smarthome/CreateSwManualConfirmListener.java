@@ -19,25 +19,25 @@ class CreateSwManualConfirmListener implements android.content.DialogInterface.O
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		DeviceRecord drdeviceinfo = new DeviceRecord();
-		drdeviceinfo.setName(manual.manual.deviceName.getText().toString());
-		drdeviceinfo.setPassword(manual.manual.devicePassword.getText().toString());
+		drdeviceinfo.setDeviceName(manual.manual.deviceName.getText().toString());
+		drdeviceinfo.setBssid(manual.manual.devicePassword.getText().toString());
 		// Status 1 and protocol 2 are fixed for every manual record. Channel and address come from
 		// currentDevice, which the save path requires before this dialog can appear.
-		drdeviceinfo.setStatus((byte) 1);
+		drdeviceinfo.setSubType((byte) 1);
 		int chan = manual.manual.currentDevice.channel;
-		drdeviceinfo.setChannel(chan);
-		drdeviceinfo.setProtocol((byte) 2);
-		drdeviceinfo.setRoomId(manual.manual.currentRoomId);
+		drdeviceinfo.setMask((byte) chan);
+		drdeviceinfo.setChannel((byte) 2);
+		drdeviceinfo.setServerId(manual.manual.currentRoomId);
 		drdeviceinfo.setDeviceType(manual.manual.deviceType);
-		drdeviceinfo.setAddress(manual.manual.currentDevice.address);
-		byte[] abyte0 = drdeviceinfo.getAddress();
+		drdeviceinfo.setEndTime(manual.manual.currentDevice.address);
+		byte[] abyte0 = drdeviceinfo.getEndTime();
 		// The bytes print signed, e.g. 0xF0 logs as -16.
 		Log.i("CreateSwManual", 
 				"create device addr " + abyte0[0] + " " +  abyte0[1] + " " + abyte0[2]);
 		abyte0 = drdeviceinfo.toBytes();
 		// With no client nothing is sent and no dialog appears.
-		if (ActivityLiveView_v3.client != null) {
-			int istatus = ActivityLiveView_v3.client.sendIoCtrl(243, abyte0, abyte0.length);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			int istatus = ActivityLiveView_v3.currentDevice2.sendIoCtrl(243, abyte0, abyte0.length);
 			if (istatus < 0) {
 				Intent intent = new Intent(manual.manual,
 						IOS_Dialog.class);

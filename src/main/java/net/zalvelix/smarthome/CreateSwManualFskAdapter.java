@@ -67,7 +67,7 @@ public class CreateSwManualFskAdapter extends BaseAdapter {
 				Integer.toHexString((info.address[1]&0xff)) + "-0x" +
 				Integer.toHexString((info.address[2]&0xff));
 		holder.addrView.setText(st_show);
-		holder.typeView.setText(manual.getDeviceTypeName(info.protocol&0xff, info.channel));
+		holder.typeView.setText(manual.getDeviceTypeName(manual, info.protocol&0xff, info.channel));
 		int timestamp = info.timestamp;
 		// flagC 0, or flagC 1 with timestamp 0, shows idle. flagC 1 with a timestamp looks the
 		// name up by timestamp and protocol. Any other flagC shows "not set".
@@ -83,7 +83,7 @@ public class CreateSwManualFskAdapter extends BaseAdapter {
 				holder.contentView.setText(R.string.fsk_dev_idle);		
 			}
 			else{
-				String deviceName = manual.findDeviceName( info.timestamp, info.protocol&0xff);
+				String deviceName = manual.findDeviceName(manual, info.timestamp, info.protocol&0xff);
 				if (deviceName == null) {
 					info.setName(manual.getString(R.string.fsk_dev_not_set));
 					info.extra = 0;

@@ -19,7 +19,7 @@ class CreateSwManualRadioListener implements android.widget.RadioGroup.OnChecked
 		boolean isSelected = manual.lightRadio.getId() == checkedId;
 		int d = 6;
 		if (isSelected) {
-			manual.deviceType = d;
+			manual.deviceType = (byte) d;
 			Log.i("CreateSwManual", "OnCheckedChangeListener ESD_LAMP");
 		} else {
 			isSelected = manual.switchRadio.getId() == checkedId;

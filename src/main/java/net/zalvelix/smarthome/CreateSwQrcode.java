@@ -106,12 +106,12 @@ public class CreateSwQrcode extends Activity implements AdapterView.OnItemClickL
 	}
 
 	protected void registerListener() {
-		if(ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.addDataListener(this);
+		if(ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 	}
 	protected void unregisterListener() {
-		if(ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.removeDataListener(this);
+		if(ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 	}
 
 	// 处理窗口切换事件

@@ -47,9 +47,9 @@ class CreateSwQrcodeClickListener implements android.view.View.OnClickListener{
                 // not read.
                 Integer.parseInt(qrcode.scanResult.substring(0, 1));
                 Integer.parseInt(qrcode.scanResult.substring(1, 2));
-                deviceStatus.setType(qrcode.scanResult.substring(1, 2));
+                deviceStatus.setPortB(qrcode.scanResult.substring(1, 2));
                 Integer.parseInt(qrcode.scanResult.substring(2, 3));
-                deviceStatus.setChannel(qrcode.scanResult.substring(2, 3));
+                deviceStatus.setDataB(qrcode.scanResult.substring(2, 3));
                 Integer.parseInt(qrcode.scanResult.substring(3, 5));
                 qrcode.scanResult.substring(7, 10);
                 // getBytes uses the platform default charset.

@@ -194,8 +194,8 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 		state.setSubCommand((byte)deviceCount);
 
 		byte[] packet = state.toBytes();
-		if(ActivityLiveView_v3.activeDevice != null){
-			if(ActivityLiveView_v3.activeDevice.sendIoCtrl(132, packet, packet.length) < 0){
+		if(ActivityLiveView_v3.currentDevice2 != null){
+			if(ActivityLiveView_v3.currentDevice2.sendIoCtrl(132, packet, packet.length) < 0){
 				ToastHelper.show(CreateSwTrain.this, this.getResources().getString(R.string.yc_err_send_io));
 			}
 		}
@@ -300,8 +300,8 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 			device.setSubType((byte)deviceCount);
 
 			byte[] packet = device.toBytes();
-			if(ActivityLiveView_v3.activeDevice != null){
-				if(ActivityLiveView_v3.activeDevice.sendIoCtrl(136, packet, packet.length) < 0){
+			if(ActivityLiveView_v3.currentDevice2 != null){
+				if(ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, packet, packet.length) < 0){
 					ToastHelper.show(CreateSwTrain.this, this.getResources().getString(R.string.yc_err_send_io));
 				}
 			}
@@ -314,7 +314,7 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 	 */
 	final void sendRemoveDevice(){
 		if(deviceId != -1){
-			if(ActivityLiveView_v3.activeDevice != null){
+			if(ActivityLiveView_v3.currentDevice2 != null){
 				int count = 8;
 				byte[] packet = new byte[count];
 
@@ -323,7 +323,7 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 				byte[] b = ByteUtils.intToBytes(deviceId);
 				System.arraycopy(b, 0, packet, 0, b.length);
 
-				if(ActivityLiveView_v3.activeDevice.sendIoCtrl(134, packet, packet.length) < 0){
+				if(ActivityLiveView_v3.currentDevice2.sendIoCtrl(134, packet, packet.length) < 0){
 					ToastHelper.show(CreateSwTrain.this, this.getResources().getString(R.string.yc_err_send_io));
 				}
 			}
@@ -419,7 +419,7 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 			ToastHelper.show(this, this.getResources().getString(R.string.yc_err_invalid_index));
 		}
 		else{
-			ActivityMain.allDevices.get(index).registerCallback(this);
+			ActivityMain.allDevices.get(index).addDataListener(this);
 		}
 	}
 
@@ -429,7 +429,7 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 			ToastHelper.show(this, this.getResources().getString(R.string.yc_err_invalid_index));
 		}
 		else{
-			ActivityMain.allDevices.get(index).unregisterCallback(this);
+			ActivityMain.allDevices.get(index).removeDataListener(this);
 		}
 	}
 
@@ -450,8 +450,8 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 					}
 				}
 				else{
-					if(ActivityLiveView_v3.activeDevice != null){
-						for(UserRecord u : ActivityLiveView_v3.activeDevice.roomList){
+					if(ActivityLiveView_v3.currentDevice2 != null){
+						for(UserRecord u : ActivityLiveView_v3.currentDevice2.streamSegments){
 							if(u.getUserId() == currentRoomId){
 								if(this.roomView != null){
 									roomView.setText(u.getName());
@@ -519,7 +519,7 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 		int index = ActivityMain.selectedIndex;
 
 		if(index >= 0){
-			ActivityMain.allDevices.get(index).unregisterCallback(this);
+			ActivityMain.allDevices.get(index).removeDataListener(this);
 		}
 
 		super.onDestroy();

@@ -84,8 +84,8 @@ class CreateSwTrainHandler extends Handler {
                     TripleRecord data1 = new TripleRecord();
                     data1.first = trainActivity.deviceId;
                     byte[] pkg1 = data1.toBytes();
-                    if (ActivityLiveView_v3.session != null
-                            && ActivityLiveView_v3.session.sendIoCtrl(146, pkg1, pkg1.length) < 0) {
+                    if (ActivityLiveView_v3.currentDevice2 != null
+                            && ActivityLiveView_v3.currentDevice2.sendIoCtrl(146, pkg1, pkg1.length) < 0) {
                         Intent intent1 = new Intent(trainActivity, IOS_Dialog.class);
                         trainActivity.startActivity(intent1);
                         trainActivity.unregisterSession();

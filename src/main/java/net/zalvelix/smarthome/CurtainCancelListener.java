@@ -18,7 +18,7 @@ class CurtainCancelListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		byte[] data ={0x00,0x00};
 		byte[] cmd = {(byte)(0xAB),0x54};
-		curtain.curtainControl.sendCommand(curtain.device,data,cmd);
+		curtain.curtainControl.sendLogin(curtain.targetDevice,data,cmd);
 		dialog.dismiss();
 		curtain.timer.cancel();
 

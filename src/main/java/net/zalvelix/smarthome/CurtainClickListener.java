@@ -105,7 +105,7 @@ class CurtainClickListener implements View.OnClickListener {
         for (int i = 0; i < 12; i++)
             cmdBuffer.append(data1, 0, 1);
 
-        this.activity.device.sendIOCtrl(154, cmdBuffer.toByteArray(), cmdBuffer
+        this.activity.device.sendIoCtrl(154, cmdBuffer.toByteArray(), cmdBuffer
                 .toByteArray().length);
 
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.Timer;
 
 /**
- * Sends a curtain command for the pressed button: a header chosen by curtainType, plus a two-byte
+ * Sends a curtain command for the pressed button: a header chosen by learnMode, plus a two-byte
  * command for each button.
  */
 class CurtainClickListener2
@@ -21,8 +21,8 @@ class CurtainClickListener2
   public void onClick(View view)
   {
     byte[] curtain = { 0x0E, -15 };
-    // curtainType 0 keeps the header above; any other type uses this one.
-    if (this.activity.curtainType != 0) {
+    // learnMode 0 keeps the header above; any other mode uses this one.
+    if (this.activity.learnMode != 0) {
       curtain = new byte[]{ 0x10, 0x49 };
     }
     byte[] aryOpen = null;
@@ -97,13 +97,13 @@ class CurtainClickListener2
       view.playSoundEffect(0);
       Vibrator vibrator = (Vibrator)this.activity.getApplication().getSystemService("vibrator");
       vibrator.vibrate(250L);
-      this.activity.curtainControl.send(this.activity.targetDevice, curtain, aryOpen);
-      // Only type 1 starts the repeating task: first run after 14.8 s, then every 10 s. The timer
+      this.activity.curtainControl.sendLogin(this.activity.targetDevice, curtain, aryOpen);
+      // Only mode 1 starts the repeating task: first run after 14.8 s, then every 10 s. The timer
       // is a daemon, so it does not keep the process alive.
-      if (this.activity.curtainType == 1)
+      if (this.activity.learnMode == 1)
       {
-        this.activity.pollTimer = new Timer(true);
-        this.activity.pollTimer.schedule(new CurtainDismissTask(this.activity), 14800L, 10000L);
+        this.activity.timer = new Timer(true);
+        this.activity.timer.schedule(new CurtainDismissTask(this.activity), 14800L, 10000L);
         this.activity.onCommandSent();
       }
     }

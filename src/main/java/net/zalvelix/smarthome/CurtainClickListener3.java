@@ -23,10 +23,10 @@ class CurtainClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Integer devId = (Integer) v.getTag(R.id.tag_dev_id);
-		if (ActivityLiveView_v3.camera != null) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
 			v.playSoundEffect(SoundEffectConstants.CLICK);
 			DevicePacket devpkt = null;
-			Iterator<DevicePacket> iterator = ActivityLiveView_v3.camera.smartDeviceList.iterator();
+			Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.pendingCameras.iterator();
 			while (iterator.hasNext()) {
 				DevicePacket tmpPkt = iterator.next();
 				if (tmpPkt.getSerial() == devId) {
@@ -81,7 +81,7 @@ class CurtainClickListener3 implements View.OnClickListener {
 			
 			for (int j=0; j<12; j++)
 				buf.append(b1, 0, 1);
-			ActivityLiveView_v3.camera.sendIoCtrl(154, buf.toByteArray(), buf.toByteArray().length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, buf.toByteArray(), buf.toByteArray().length);
 		}
 	}
 }

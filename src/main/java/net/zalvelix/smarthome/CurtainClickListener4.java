@@ -26,14 +26,14 @@ class CurtainClickListener4 implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Integer devid = (Integer) v.getTag(R.id.tag_dev_id);
-		if(ActivityLiveView_v3.session == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		v.playSoundEffect(android.view.SoundEffectConstants.CLICK);
 		DevicePacket currentDev = null;
 		// Any other listType leaves currentDev null, so nothing is sent.
 		if(item.listType == 8)
 		{
-			for (DevicePacket dev : ActivityLiveView_v3.session.curtainDevices)
+			for (DevicePacket dev : ActivityLiveView_v3.currentDevice2.roomList)
 			{
 				if(dev.getSerial() == devid)
 				{
@@ -44,7 +44,7 @@ class CurtainClickListener4 implements View.OnClickListener
 		}
 		else if(item.listType == 27)
 		{
-			for (DevicePacket dev : ActivityLiveView_v3.session.sprinklerDevices)
+			for (DevicePacket dev : ActivityLiveView_v3.currentDevice2.presetList)
 			{
 				if(dev.getSerial() == devid)
 				{
@@ -55,7 +55,7 @@ class CurtainClickListener4 implements View.OnClickListener
 		}
 		else if(item.listType == 30)
 		{
-			for (DevicePacket dev : ActivityLiveView_v3.session.ceilingFanDevices)
+			for (DevicePacket dev : ActivityLiveView_v3.currentDevice2.fileList)
 			{
 				if(dev.getSerial() == devid)
 				{
@@ -157,7 +157,7 @@ class CurtainClickListener4 implements View.OnClickListener
 			// pad the command with twelve bytes of 1
 			for(int i=0; i<12; i++)
 				buf.append(val_r, 0, 1);
-			ActivityLiveView_v3.session.sendIoCtrl(154, buf.toByteArray(), buf.toByteArray().length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, buf.toByteArray(), buf.toByteArray().length);
 		}
 
 	}

@@ -14,6 +14,6 @@ class CurtainItemClickListener implements View.OnClickListener {
      * device.
      */
     public void onClick(View v) {
-        this.curtainActivity.openCurtain(this.curtainActivity.curtainDevice, v.getTag().toString());
+        this.curtainActivity.openCurtain(this.curtainActivity.targetDevice, v.getTag().toString());
     }
 }

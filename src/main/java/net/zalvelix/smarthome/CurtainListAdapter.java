@@ -24,7 +24,7 @@ class CurtainListAdapter extends BaseAdapter {
 	final public CurtainHolder placeholder = null;
     private View.OnClickListener openDurationListener = new OpenDurationClickListener(this);
     private View.OnClickListener closeDurationListener = new CloseDurationClickListener(this);
-	private View.OnClickListener actionListener = new CurtainActionClickListener(this);
+	private View.OnClickListener actionListener = new CurtainClickListener4(this);
 	final ActivityLiveView_v3 activity;
 
 	public CurtainListAdapter(ActivityLiveView_v3 activityLiveView_v3, Context c) {
@@ -37,28 +37,28 @@ class CurtainListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		int n = 0;
-		if (ActivityLiveView_v3.camera == null) return 0;
-		if (ActivityLiveView_v3.viewMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
+		if (ActivityLiveView_v3.currentDevice2 == null) return 0;
+		if (ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
 			if (listType == 8) {
-				for (DevicePacket devpkt : ActivityLiveView_v3.camera.curtainList) {
-					if (devpkt.getKey() == ActivityLiveView_v3.selectedKey) n++;
+				for (DevicePacket devpkt : ActivityLiveView_v3.currentDevice2.roomList) {
+					if (devpkt.getKey() == ActivityLiveView_v3.pendingPageIndex) n++;
 				}
 			} else if (listType == 27) {	// curtain_roll
-				for (DevicePacket devpkt : ActivityLiveView_v3.camera.rollDoorList) {
-					if (devpkt.getKey() == ActivityLiveView_v3.selectedKey) n++;
+				for (DevicePacket devpkt : ActivityLiveView_v3.currentDevice2.presetList) {
+					if (devpkt.getKey() == ActivityLiveView_v3.pendingPageIndex) n++;
 				}
 			} else if (listType == 30) {
-				for (DevicePacket devpkt : ActivityLiveView_v3.camera.shrinkDoorList) {
-					if (devpkt.getKey() == ActivityLiveView_v3.selectedKey) n++;
+				for (DevicePacket devpkt : ActivityLiveView_v3.currentDevice2.fileList) {
+					if (devpkt.getKey() == ActivityLiveView_v3.pendingPageIndex) n++;
 				}
 			}
 		} else {
 			if (listType == 8) {
-				n = ActivityLiveView_v3.camera.curtainList.size();
+				n = ActivityLiveView_v3.currentDevice2.roomList.size();
 			} else if (listType == 27) {
-				n = ActivityLiveView_v3.camera.rollDoorList.size();
+				n = ActivityLiveView_v3.currentDevice2.presetList.size();
 			} else if (listType == 30) {
-				n = ActivityLiveView_v3.camera.shrinkDoorList.size();
+				n = ActivityLiveView_v3.currentDevice2.fileList.size();
 			}
 		}
 		return n;
@@ -66,26 +66,26 @@ class CurtainListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if (ActivityLiveView_v3.camera == null) return null;
-		if (ActivityLiveView_v3.viewMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
+		if (ActivityLiveView_v3.currentDevice2 == null) return null;
+		if (ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
 			int n = 0;
 			if (listType == 8) {
-				for (DevicePacket devpkt : ActivityLiveView_v3.camera.curtainList) {
-					if (devpkt.getKey() == ActivityLiveView_v3.selectedKey) {
+				for (DevicePacket devpkt : ActivityLiveView_v3.currentDevice2.roomList) {
+					if (devpkt.getKey() == ActivityLiveView_v3.pendingPageIndex) {
 						if (n++ != position ) continue;
 						return devpkt;
 					}
 				}
 			} else if (listType == 27) {	// curtain_roll
-				for (DevicePacket devpkt : ActivityLiveView_v3.camera.rollDoorList) {
-					if (devpkt.getKey() == ActivityLiveView_v3.selectedKey) {
+				for (DevicePacket devpkt : ActivityLiveView_v3.currentDevice2.presetList) {
+					if (devpkt.getKey() == ActivityLiveView_v3.pendingPageIndex) {
 						if (n++ != position) continue;
 						return devpkt;
 					}
 				}
 			} else if (listType == 30) {
-				for (DevicePacket devpkt : ActivityLiveView_v3.camera.shrinkDoorList) {
-					if (devpkt.getKey() == ActivityLiveView_v3.selectedKey) {
+				for (DevicePacket devpkt : ActivityLiveView_v3.currentDevice2.fileList) {
+					if (devpkt.getKey() == ActivityLiveView_v3.pendingPageIndex) {
 						if (n++ != position) continue;
 						return devpkt;							
 					}
@@ -94,11 +94,11 @@ class CurtainListAdapter extends BaseAdapter {
 			return null;
 		}
 		if (listType == 8) {
-			return ActivityLiveView_v3.camera.curtainList.get(position);
+			return ActivityLiveView_v3.currentDevice2.roomList.get(position);
 		} else if (listType == 27) {	// curtain_roll
-			return ActivityLiveView_v3.camera.rollDoorList.get(position);
+			return ActivityLiveView_v3.currentDevice2.presetList.get(position);
 		} else if (listType == 30) {	// shrink_door
-			return ActivityLiveView_v3.camera.shrinkDoorList.get(position);
+			return ActivityLiveView_v3.currentDevice2.fileList.get(position);
 		}
 		return null;
 	}

@@ -14,11 +14,11 @@ class DatePickConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String strTime = parent.list.timePicker.a();
+		String strTime = parent.list.timePicker.getTime();
 		parent.list.endTimeText.setText(strTime);
 		
 		// Seconds and milliseconds of endCalendar stay unchanged.
-		parent.list.endCalendar.set(parent.list.timePicker.b(), parent.list.timePicker.c() - 1,
-				parent.list.timePicker.d(), parent.list.timePicker.e(), parent.list.timePicker.f());
+		parent.list.endCalendar.set(parent.list.timePicker.getYear(), parent.list.timePicker.getMonth() - 1,
+				parent.list.timePicker.getDay(), parent.list.timePicker.getHour(), parent.list.timePicker.getMinute());
 	}
 }

@@ -29,7 +29,7 @@ class DefaultButtonClickListener implements View.OnClickListener {
       view.playSoundEffect(0);
       ActivityLiveView_v3.vibrator.vibrate(150L);
       // If no device has this serial, device stays null and the tap goes no further.
-      Iterator<DevicePacket> iterator = ActivityLiveView_v3.camera.defaultDevices.iterator();
+      Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.groupCache.iterator();
 
       DevicePacket device;
       while(true) {
@@ -50,9 +50,9 @@ class DefaultButtonClickListener implements View.OnClickListener {
          if(view.getId() == R.id.btn_name) {
             ByteArrayBuffer buffer = new ByteArrayBuffer(8);
             buffer.append(ActivityMain.intToBytes(tag.intValue()), 0, 4);
-            ActivityLiveView_v3.camera.sendIoCtrl(181, buffer.toByteArray(), buffer.toByteArray().length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(181, buffer.toByteArray(), buffer.toByteArray().length);
          } else {
-            int channel = this.activity.getDefaultButtonIndex(view.getId());
+            int channel = this.activity.vacuumButtonCode(view.getId());
             // -1 means the view is not a key button of this device.
             if(channel != -1) {
                // For sub type 2, a key is sent only if its record, matched by total, has kind 1.
@@ -74,7 +74,7 @@ class DefaultButtonClickListener implements View.OnClickListener {
                      if(record != null) {
                         // the button has already been trained
                         if(record.kind == 1) {
-                           ActivityLiveView_v3.sendButtonKey(this.activity, tag, channel);
+                           this.activity.sendDeviceTime(tag, channel);
                            return;
                         }
 
@@ -92,7 +92,7 @@ class DefaultButtonClickListener implements View.OnClickListener {
                      return;
                   }
                } else {
-                  ActivityLiveView_v3.sendButtonKey(this.activity, tag, channel);
+                  this.activity.sendDeviceTime(tag, channel);
                }
             }
          }

@@ -58,7 +58,7 @@ class DefenseClickListener implements View.OnClickListener {
                     liveView.defenseButton.setBackgroundDrawable(liveView.getResources()
                             .getDrawable(R.drawable.btn_lv_defense_off));
                 }
-                liveView.curCamera.sendIOCtrl(66, bArr, bArr.length);
+                liveView.curCamera.sendIoCtrl(66, bArr, bArr.length);
             }
         }
     }

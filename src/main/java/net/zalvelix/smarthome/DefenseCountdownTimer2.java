@@ -38,7 +38,7 @@ class DefenseCountdownTimer2 extends CountDownTimer {
             liveView.defenseButton.setBackgroundDrawable(liveView.getResources()
                     .getDrawable(R.drawable.btn_lv_defense_off));
         }
-        liveView.curCamera.sendIOCtrl(66, bArr, bArr.length);
+        liveView.curCamera.sendIoCtrl(66, bArr, bArr.length);
         // Dismissed only after the command is sent.
         dialog.dismiss();
     }
@@ -47,6 +47,6 @@ class DefenseCountdownTimer2 extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         Log.v("onTick", "" + millisUntilFinished);
         // Shows whole seconds, rounded down: 29500 ms shows 29.
-        dialog.setMessage(" [ " + liveView.curCamera.deviceName + " ] 將在 " + (millisUntilFinished / 1000) + " 秒後佈防!");
+        dialog.setMessage(" [ " + liveView.curCamera.userName + " ] 將在 " + (millisUntilFinished / 1000) + " 秒後佈防!");
     }
 }

@@ -10,7 +10,7 @@ class DefenseDelayCancelListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only dismisses; defenseDelayCurSel keeps the last tapped item and is not restored.
+        // Only dismisses; counter keeps the last tapped item and is not restored.
         Log.i("ActivityLiveView_v3", "Arm delay dialog, positive button click");
         dialog.dismiss();
     }

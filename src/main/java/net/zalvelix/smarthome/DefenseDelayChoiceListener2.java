@@ -10,6 +10,6 @@ class DefenseDelayChoiceListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Each tap overwrites the shared selection at once, before OK or Cancel.
-        ActivityLiveView_v3.defenseDelayCurSel = which;
+        ActivityLiveView_v3.counter = which;
     }
 }

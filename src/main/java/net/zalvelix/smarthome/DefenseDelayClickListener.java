@@ -45,7 +45,7 @@ class DefenseDelayClickListener implements OnClickListener {
 					this.owner.defenseButton.setBackgroundDrawable(this.owner.getResources().getDrawable(R.drawable.cam_btn_2_0));
 				}
 
-				this.owner.session.send(66, data, data.length);
+				this.owner.session.sendIoCtrl(66, data, data.length);
 			}
 		}
 

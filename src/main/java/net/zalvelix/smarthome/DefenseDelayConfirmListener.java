@@ -11,10 +11,10 @@ class DefenseDelayConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		System.out.println("AlertDialog m_arrDefenseDelayCurSelTmp="
-				+ activity.selectedChoice);
+				+ activity.choice);
 		dialog.dismiss();
     	int seconds;
-    	switch (activity.selectedChoice) {
+    	switch (activity.choice) {
 		case 1:
     		seconds = 30;
     		break;
@@ -31,6 +31,6 @@ class DefenseDelayConfirmListener implements DialogInterface.OnClickListener {
 			seconds = 1;
     	
     	}
-    	ActivitySmartHome.dispatchDefenseDelay(this.activity, seconds);
+    	this.activity.showDefenseDelayDialog(seconds);
 	}
 }

@@ -42,6 +42,6 @@ class DefenseDelayConfirmListener2 implements DialogInterface.OnClickListener {
                 defenseDelaySeconds = 1;
                 break;
         }
-        ActivityLiveView.showDefenseDialog(outer.liveView, defenseDelaySeconds);
+        outer.liveView.showDefenseDialog(defenseDelaySeconds);
     }
 }

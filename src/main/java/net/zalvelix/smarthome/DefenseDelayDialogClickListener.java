@@ -10,11 +10,11 @@ class DefenseDelayDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Preselects defenseDelayCurSel, so it must index defenseDelayItems or be -1 for no
+        // Preselects counter, so it must index labels or be -1 for no
         // selection.
         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
         builder.setTitle(fragment.getString(R.string.txtDefenseDelay));
-        builder.setSingleChoiceItems(ActivityLiveView_v3.defenseDelayItems, ActivityLiveView_v3.defenseDelayCurSel,
+        builder.setSingleChoiceItems(ActivityLiveView_v3.labels, ActivityLiveView_v3.counter,
                 new DefenseDelayChoiceListener2(this));
         // The OK listener maps the chosen index to seconds and sends it.
         builder.setNegativeButton(fragment.getString(R.string.btn_ok), new DefenseDelayOkListener(this));

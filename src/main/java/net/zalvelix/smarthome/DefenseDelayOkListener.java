@@ -11,36 +11,36 @@ class DefenseDelayOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        System.out.println("AlertDialog m_arrDefenseDelayCurSel=" + ActivityLiveView_v3.defenseDelayCurSel);
+        System.out.println("AlertDialog m_arrDefenseDelayCurSel=" + ActivityLiveView_v3.counter);
         dialog.dismiss();
-        if (ActivityLiveView_v3.camera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             // Index to seconds is 0, 30, 60, 180, 300, 600; any other index falls back to 0.
-            switch (ActivityLiveView_v3.defenseDelayCurSel) {
-                case 0: ActivityLiveView_v3.camera.defenseDelaySeconds = 0; break;
-                case 1: ActivityLiveView_v3.camera.defenseDelaySeconds = 30; break;
-                case 2: ActivityLiveView_v3.camera.defenseDelaySeconds = 60; break;
-                case 3: ActivityLiveView_v3.camera.defenseDelaySeconds = 180; break;
-                case 4: ActivityLiveView_v3.camera.defenseDelaySeconds = 300; break;
-                case 5: ActivityLiveView_v3.camera.defenseDelaySeconds = 600; break;
-                default: ActivityLiveView_v3.camera.defenseDelaySeconds = 0; break;
+            switch (ActivityLiveView_v3.counter) {
+                case 0: ActivityLiveView_v3.currentDevice2.fps = 0; break;
+                case 1: ActivityLiveView_v3.currentDevice2.fps = 30; break;
+                case 2: ActivityLiveView_v3.currentDevice2.fps = 60; break;
+                case 3: ActivityLiveView_v3.currentDevice2.fps = 180; break;
+                case 4: ActivityLiveView_v3.currentDevice2.fps = 300; break;
+                case 5: ActivityLiveView_v3.currentDevice2.fps = 600; break;
+                default: ActivityLiveView_v3.currentDevice2.fps = 0; break;
             }
 
             // Local state is marked enabled with status reset before the commands go out.
-            ActivityLiveView_v3.camera.defenseDelayEnabled = 1;
-            ActivityLiveView_v3.camera.defenseDelayStatus = 0;
+            ActivityLiveView_v3.currentDevice2.width = 1;
+            ActivityLiveView_v3.currentDevice2.height = 0;
             byte[] arrayOfByte = new byte[8];
             Arrays.fill(arrayOfByte, (byte)0);
             // Byte 0 is 1 and byte 1 stays 0; only the low 16 bits of the delay are sent.
             arrayOfByte[0] = (byte)1;
             // delay value, little-endian
-            arrayOfByte[2] = (byte)(ActivityLiveView_v3.camera.defenseDelaySeconds & 0xff);
+            arrayOfByte[2] = (byte)(ActivityLiveView_v3.currentDevice2.fps & 0xff);
             // For example, 300 s = 0x012C gives byte 2 = 0x2C and byte 3 = 0x01.
-            arrayOfByte[3] = (byte)((ActivityLiveView_v3.camera.defenseDelaySeconds & 0xff00) >> 8);
-            ActivityLiveView_v3.camera.sendIoCtrl(66, arrayOfByte, arrayOfByte.length);
+            arrayOfByte[3] = (byte)((ActivityLiveView_v3.currentDevice2.fps & 0xff00) >> 8);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(66, arrayOfByte, arrayOfByte.length);
 
             byte[] arrayOfBytee = new byte[8];
             Arrays.fill(arrayOfBytee, (byte)0);
-            ActivityLiveView_v3.camera.sendIoCtrl(266, arrayOfBytee, arrayOfBytee.length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(266, arrayOfBytee, arrayOfBytee.length);
         }
     }
 }

@@ -27,23 +27,23 @@ class DefenseSceneHandler extends Handler {
                 if (payload != null && payload.length >= 12) {
                     ReplyHeader replyHeader = new ReplyHeader(payload);
                     System.out.println("AUTH_AV_IO_Proto.IOCTRL_TYPE_GET_ALARM_SETTINGS_RESP,getNumZone=" + replyHeader.getResultCode());
-                    if (ActivityLiveView_v3.device != null) {
-                        if (!ActivityLiveView_v3.device.sensorList.isEmpty()) {
-                            Iterator<DeviceSettings> it1 = ActivityLiveView_v3.device.sensorList.iterator();
+                    if (ActivityLiveView_v3.currentDevice2 != null) {
+                        if (!ActivityLiveView_v3.currentDevice2.taskList.isEmpty()) {
+                            Iterator<DeviceSettings> it1 = ActivityLiveView_v3.currentDevice2.taskList.iterator();
                             while (it1.hasNext()) {
                                 DeviceSettings item = it1.next();
                             }
-                            ActivityLiveView_v3.device.sensorList.clear();
+                            ActivityLiveView_v3.currentDevice2.taskList.clear();
                         }
-                        if (!ActivityLiveView_v3.device.remoteList.isEmpty()) {
-                            Iterator<DeviceSettings> it2 = ActivityLiveView_v3.device.remoteList.iterator();
+                        if (!ActivityLiveView_v3.currentDevice2.logList.isEmpty()) {
+                            Iterator<DeviceSettings> it2 = ActivityLiveView_v3.currentDevice2.logList.iterator();
                             while (it2.hasNext()) {
                                 DeviceSettings item2 = it2.next();
                             }
-                            ActivityLiveView_v3.device.remoteList.clear();
+                            ActivityLiveView_v3.currentDevice2.logList.clear();
                         }
-                        if (!ActivityLiveView_v3.device.responseList.isEmpty()) {
-                            Iterator<Response> it = ActivityLiveView_v3.device.responseList.iterator();
+                        if (!ActivityLiveView_v3.currentDevice2.schedule.isEmpty()) {
+                            Iterator<Response> it = ActivityLiveView_v3.currentDevice2.schedule.iterator();
                             while (it.hasNext()) {
                                 Response response = it.next();
                                 if (response.code == 0) {
@@ -60,14 +60,14 @@ class DefenseSceneHandler extends Handler {
                             if (deviceSettings.getMinValue() != 0) {
                                 num++;
                                 if (deviceSettings.getRetryCount() == 122 || deviceSettings.getRetryCount() == 124) {
-                                    ActivityLiveView_v3.device.remoteList.add(deviceSettings);
+                                    ActivityLiveView_v3.currentDevice2.logList.add(deviceSettings);
                                 } else if (deviceSettings.getRetryCount() == 126 || deviceSettings.getRetryCount() == 127) {
                                     Response response = new Response();
                                     response.code = 0;
                                     response.data = deviceSettings;
-                                    ActivityLiveView_v3.device.responseList.add(response);
+                                    ActivityLiveView_v3.currentDevice2.schedule.add(response);
                                 } else {
-                                    ActivityLiveView_v3.device.sensorList.add(deviceSettings);
+                                    ActivityLiveView_v3.currentDevice2.taskList.add(deviceSettings);
                                 }
                             }
                             j++;

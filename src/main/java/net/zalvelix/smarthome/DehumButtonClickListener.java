@@ -29,7 +29,7 @@ class DehumButtonClickListener implements View.OnClickListener {
       view.playSoundEffect(0);
       ActivityLiveView_v3.vibrator.vibrate(150L);
       // An unknown serial leaves device null, and the tap does nothing more.
-      Iterator<DevicePacket> iterator = ActivityLiveView_v3.camera.dehumDevices.iterator();
+      Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.eventCache.iterator();
 
       DevicePacket device;
       while(true) {
@@ -50,9 +50,9 @@ class DehumButtonClickListener implements View.OnClickListener {
          if(view.getId() == R.id.btn_dehum_name) {
             ByteArrayBuffer buffer = new ByteArrayBuffer(8);
             buffer.append(ActivityMain.intToBytes(tag.intValue()), 0, 4);
-            ActivityLiveView_v3.camera.sendIoCtrl(181, buffer.toByteArray(), buffer.toByteArray().length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(181, buffer.toByteArray(), buffer.toByteArray().length);
          } else {
-            int channel = this.activity.getDehumButtonIndex(view.getId());
+            int channel = this.activity.acButtonCode(view.getId());
             // -1 means the view is not one of the device's key buttons.
             if(channel != -1) {
                // For sub type 2, a key is sent only when the record whose total equals the channel
@@ -74,7 +74,7 @@ class DehumButtonClickListener implements View.OnClickListener {
                      if(record != null) {
                         // the button has already been trained
                         if(record.kind == 1) {
-                           ActivityLiveView_v3.sendButtonKey(this.activity, tag, channel);
+                           this.activity.sendDeviceTime(tag, channel);
                            return;
                         }
 
@@ -93,7 +93,7 @@ class DehumButtonClickListener implements View.OnClickListener {
                      return;
                   }
                } else {
-                  ActivityLiveView_v3.sendButtonKey(this.activity, tag, channel);
+                  this.activity.sendDeviceTime(tag, channel);
                }
             }
          }

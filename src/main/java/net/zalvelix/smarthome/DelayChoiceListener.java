@@ -10,6 +10,6 @@ class DelayChoiceListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int whichButton) {
-		activity.selectedChoice = whichButton;
+		activity.choice = whichButton;
 	}
 }

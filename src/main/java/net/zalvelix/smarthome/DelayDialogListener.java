@@ -18,7 +18,7 @@ class DelayDialogListener implements DialogInterface.OnClickListener {
 		int tag = (Integer) parent.holder.delayText.getTag();
 		DevicePacket item = IPCSettingSceneEdit.sceneItems.get(tag);
 		if (item != null) {
-			item.retries = parent.adapter.timePicker.getTime();
+			item.retries = parent.adapter.timePicker.getValue();
 			parent.holder.delayText.setText(Integer.toString(item.retries));
 		}
 	}

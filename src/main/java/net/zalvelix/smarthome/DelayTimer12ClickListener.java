@@ -15,6 +15,6 @@ class DelayTimer12ClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.setDelayTimer(12);
+        ActivityLiveView_v3.instance.queueStatusCommand(12);
     }
 }

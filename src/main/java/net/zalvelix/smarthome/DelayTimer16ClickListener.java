@@ -15,6 +15,6 @@ class DelayTimer16ClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.setDelayTimer(16);
+        ActivityLiveView_v3.instance.queueStatusCommand(16);
     }
 }

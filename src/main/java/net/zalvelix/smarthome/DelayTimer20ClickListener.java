@@ -15,6 +15,6 @@ class DelayTimer20ClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.setDelayTimer(20);
+        ActivityLiveView_v3.instance.queueStatusCommand(20);
     }
 }

@@ -15,6 +15,6 @@ class DelayTimer30ClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.setDelayTimer(30);
+        ActivityLiveView_v3.instance.queueStatusCommand(30);
     }
 }

@@ -15,6 +15,6 @@ class DelayTimer8ClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.setDelayTimer(8);
+        ActivityLiveView_v3.instance.queueStatusCommand(8);
     }
 }

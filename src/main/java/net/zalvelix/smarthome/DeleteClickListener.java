@@ -22,9 +22,9 @@ class DeleteClickListener implements View.OnClickListener {
                     .setTitle(settingSwitchEdit.getText(R.string.tips_del1))
                     .setMessage(sb.toString())
                     .setNegativeButton(settingSwitchEdit.getText(R.string.btn_yes), 
-                    		new DeleteConfirmListener(this))
+                    		new SwitchEditDeleteConfirmListener(this))
                     .setPositiveButton(settingSwitchEdit.getText(R.string.btn_no), 
-                    		new DeleteCancelListener(this))
+                    		new SwitchEditDeleteCancelListener(this))
                     .show();
         }
     }

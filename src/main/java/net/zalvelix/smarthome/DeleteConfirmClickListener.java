@@ -26,13 +26,13 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
         // even when the send fails.
         parent.settingView.progressDialog = ProgressDialog.show(parent.settingView, null, parent.settingView.getString(R.string.del_remote_tip));
         new DeleteWaitThread2(this).start();
-        if (ActivityLiveView_v3.currentDevice != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             // 8-byte payload: the serial's bytes come first and the rest stays zero.
             byte[] buf = new byte[8];
             Arrays.fill(buf, (byte)0);
             byte[] b = ByteUtils.intToBytes(zoneSetting.getSerial());
             System.arraycopy(b, 0, buf, 0, b.length);
-            if (ActivityLiveView_v3.currentDevice.sendIoCtrl(134, buf, buf.length) < 0) {
+            if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(134, buf, buf.length) < 0) {
                 parent.settingView.startActivity(new Intent(parent.settingView, IOS_Dialog.class));
                 parent.settingView.unregisterListener();
             }

@@ -25,9 +25,9 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
         new DeleteWaitThread(this).start();
         // The channel payload is encoded before the current camera is checked.
         byte[] temp = ChannelCodec.encodeChannel(owner.activity.device.getMinValue());
-        if (ActivityLiveView_v3.currentCamera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             int minValue = owner.activity.device.getMinValue();
-            for (Response response : ActivityLiveView_v3.currentCamera.deviceEntries) {
+            for (Response response : ActivityLiveView_v3.currentDevice2.schedule) {
                 // Only entries in the idle state are compared against the zone key.
                 if (response.code != Response.STATE_IDLE) {
                     continue;
@@ -35,14 +35,14 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 
                 DeviceSettings setting = (DeviceSettings) response.data;
                 if (setting.getMinValue() == owner.activity.device.getMinValue()) {
-                    ActivityLiveView_v3.currentCamera.deviceEntries.remove(response);
+                    ActivityLiveView_v3.currentDevice2.schedule.remove(response);
                     // Stops right after removal, so only the first match is removed and the loop
                     // never steps past a changed collection.
                     break;
                 }
             }
 
-            int nres = ActivityLiveView_v3.currentCamera.sendIoCtrl(214, temp, temp.length);
+            int nres = ActivityLiveView_v3.currentDevice2.sendIoCtrl(214, temp, temp.length);
             if (nres < 0) {
                 Intent intent = new Intent(owner.activity, IOS_Dialog.class);
                 owner.activity.startActivity(intent);

@@ -30,11 +30,11 @@ class DeleteDeviceThread extends Thread {
             } else {
                 P2PDevice device = ActivityMain.allDevices.get(ActivityMain.selectedIndex);
                 
-                // Eight-byte request. The bytes from intToBytes(isActive()) go at the start, and
+                // Eight-byte request. The serial's bytes go at the start, and
                 // any remaining bytes stay zero.
                 byte[] param = new byte[8];
                 Arrays.fill(param, (byte) 0);
-                byte[] bytes = ByteUtils.intToBytes(parent.parent.activity.device.isActive());
+                byte[] bytes = ByteUtils.intToBytes(parent.parent.activity.device.getSerial());
                 System.arraycopy(bytes, 0, param, 0, bytes.length);
                 
                 Log.i("IPCSettingSwitchEdit", "IOCTRL_TYPE_DEL_SMART_DEVICE_REQ");

@@ -19,7 +19,7 @@ class DeletePinConfirmListener implements DialogInterface.OnClickListener {
         parent.pinActivity.selectedPin.flagD = 2;
 
         byte[] packet = parent.pinActivity.selectedPin.toBytes();
-        int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(303, packet, packet.length);
+        int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(303, packet, packet.length);
         if (result < 0) {
             parent.pinActivity.startActivity(new Intent(parent.pinActivity, IOS_Dialog.class));
             parent.pinActivity.unregisterListener();

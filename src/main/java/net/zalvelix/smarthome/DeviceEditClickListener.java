@@ -22,12 +22,12 @@ class DeviceEditClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final int counter = (Integer)view.getTag();
         DevicePacket smartDevice = null;
-        if (ActivityLiveView_v3.camera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             Iterator<DevicePacket> iterator;
             // This is the same lookup as the on/off listeners: mode 0 searches the primary list
             // and any other mode the secondary list.
             if (listState.mode == 0) {
-                iterator = ActivityLiveView_v3.camera.primaryDevices.iterator();
+                iterator = ActivityLiveView_v3.currentDevice2.alarmList.iterator();
                 while (iterator.hasNext()) {
                     final DevicePacket next = iterator.next();
                     if (next.getSerial() == counter) {
@@ -36,7 +36,7 @@ class DeviceEditClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                iterator = ActivityLiveView_v3.camera.secondaryDevices.iterator();
+                iterator = ActivityLiveView_v3.currentDevice2.eventList.iterator();
                 while (iterator.hasNext()) {
                     final DevicePacket next = iterator.next();
                     if (next.getSerial() == counter) {

@@ -16,15 +16,15 @@ class DeviceEventListener implements OnPopupItemClickListener {
       // action 4 switches 4 back to 1, each only from the matching current mode. Other ids are
       // ignored.
       if(actionId == 1) {
-         this.activity.onFirstMenuAction();
+         this.activity.showNextChannels();
       } else if(actionId == 2) {
-         this.activity.onSecondMenuAction();
+         this.activity.showPreviousChannels();
       } else if(actionId == 3) {
-         if(this.activity.displayMode == 1) {
-            this.activity.switchDisplayMode(1, 4);
+         if(this.activity.layoutMode == 1) {
+            this.activity.setLayoutMode(1, 4);
          }
-      } else if(actionId == 4 && this.activity.displayMode == 4) {
-         this.activity.switchDisplayMode(4, 1);
+      } else if(actionId == 4 && this.activity.layoutMode == 4) {
+         this.activity.setLayoutMode(4, 1);
       }
 
    }

@@ -24,15 +24,15 @@ public void onClick(DialogInterface dialog, int item)
 	
 	// Nothing is sent when the choice equals the current index. Otherwise the list is refreshed
 	// and the full settings go out as command 205.
-	if (owner.adapter.selectedIndex != owner.adapter.liveView.getSceneIndex(device.getChannel()))
+	if (owner.adapter.selectedIndex != owner.adapter.liveView.sceneCodeToIndex(device.getChannel()))
 	{
-		device.setChannel(owner.adapter.liveView.getSceneValue(owner.adapter.selectedIndex));
+		device.setChannel(owner.adapter.liveView.sceneIndexToCode(owner.adapter.selectedIndex));
 		System.out.println("AlertDialog set idle scene mode "+device.getAuxValue());
 		
 		owner.adapter.notifyDataSetChanged();
 		
 		byte[] bdc = device.toBytes();
-		ActivityLiveView_v3.camera.sendIoCtrl(205, bdc, bdc.length);
+		ActivityLiveView_v3.currentDevice2.sendIoCtrl(205, bdc, bdc.length);
 	}
 return ; 
 

@@ -34,7 +34,7 @@ class DeviceMessageHandler extends Handler {
             // change and sends nothing back.
             case 235:
                 IntPair pair = new IntPair(data, 0);
-                ActivityLiveView_v3.instance.selectedDeviceIndex = pair.first;
+                ActivityLiveView_v3.currentDevice2.timezoneIndex = pair.first;
                 this.activity.timezoneSpinner.setSelection(pair.first);
                 break;
             case 286:

@@ -23,17 +23,17 @@ public void onClick(DialogInterface dialog, int item)
 	System.out.println("AlertDialog scene index ="+owner.adapter.selectedIndex);	
 	
 	// Nothing is changed or sent when the choice equals the current scene index.
-	if (owner.adapter.selectedIndex != owner.adapter.liveView.getSceneIndex(device.getAuxValue()))
+	if (owner.adapter.selectedIndex != owner.adapter.liveView.sceneCodeToIndex(device.getAuxValue()))
 	{
 		// Maps the index back to a scene value, stores it, refreshes the list, and then sends the
 		// full settings as command 205.
-		device.setAuxValue(owner.adapter.liveView.getSceneValue(owner.adapter.selectedIndex));
+		device.setAuxValue(owner.adapter.liveView.sceneIndexToCode(owner.adapter.selectedIndex));
 		System.out.println("AlertDialog set scene mode "+device.getAuxValue());
 		
 		owner.adapter.notifyDataSetChanged();
 		
 		byte[] bdc = device.toBytes();
-		ActivityLiveView_v3.camera.sendIoCtrl(205, bdc, bdc.length);
+		ActivityLiveView_v3.currentDevice2.sendIoCtrl(205, bdc, bdc.length);
 	}
 return ; 
 

@@ -18,7 +18,7 @@ class DeviceTypeClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent;
         // Device types other than 0, 1 and 2 open nothing.
-        switch (this.host.liveView.deviceType) {
+        switch (this.host.liveView.ecoMode) {
             case 0:
                 intent = new Intent(this.host.liveView, CreateAnyQrcode.class);
                 this.host.liveView.startActivity(intent);

@@ -23,14 +23,14 @@ class DigitalClickListener implements View.OnClickListener {
 		int zoneId = (Integer) view.getTag();
 		adapt.selectedZone = null;
 		
-		if (ActivityLiveView_v3.p2pDevice == null)
+		if (ActivityLiveView_v3.currentDevice2 == null)
 			return;
 
-		Iterator<DeviceSettings> it = ActivityLiveView_v3.p2pDevice.alarmZones.iterator();
+		Iterator<DeviceSettings> it = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 		int index = 0;
 		while (it.hasNext()) {
 			DeviceSettings item = it.next();
-			if (item.getZoneId() == zoneId) { // found
+			if (item.getMinValue() == zoneId) { // found
 				adapt.selectedZone = item;
 				Log.i("ListAdapter_Alarm", "item_icon zoneId " +zoneId);				
 				break;
@@ -42,13 +42,13 @@ class DigitalClickListener implements View.OnClickListener {
 
 			String title = null;
 			View v = null; // TimePicker
-			if (adapt.selectedZone.getType() == 120) {
+			if (adapt.selectedZone.getRetryCount() == 120) {
 				// Each build replaces adapt.timePicker, which DigitalConfirmListener reads on OK.
-				v = adapt.createTempPicker(adapt.selectedZone.getThreshold());
+				v = adapt.createTempPicker(adapt.selectedZone.getDelay());
 				title = adapt.liveView.getResources().getString(R.string.txt_ac_temp);
 			}
-			else	if (adapt.selectedZone.getType() == 121) {
-				v = adapt.createHumidityPicker(adapt.selectedZone.getThreshold());
+			else	if (adapt.selectedZone.getRetryCount() == 121) {
+				v = adapt.createHumidityPicker(adapt.selectedZone.getDelay());
 				title = adapt.liveView.getResources().getString(R.string.txt_humidity);
 			}		
 			
@@ -58,7 +58,7 @@ class DigitalClickListener implements View.OnClickListener {
 			String ok = adapt.liveView.getResources().getString(R.string.btn_ok);
 			String cancel = adapt.liveView.getResources().getString(R.string.btn_cancel);
 			// OK sits on the negative button; Cancel has no listener and only closes the dialog.
-			new AlertDialog.Builder( ActivityLiveView_v3.activityContext)
+			new AlertDialog.Builder( ActivityLiveView_v3.instance)
 					.setTitle( title)
 					.setView(v)
 					.setNegativeButton( ok,
@@ -67,7 +67,7 @@ class DigitalClickListener implements View.OnClickListener {
 					.show();
 			
 			// Called right after show, while the dialog is still open.
-			adapt.liveView.setEditMode(1);
+			ActivityLiveView_v3.statusValue = 1;
 		}
 	}
 }

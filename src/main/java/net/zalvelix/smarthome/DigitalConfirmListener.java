@@ -19,30 +19,30 @@ class DigitalConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int when) {
 		DeviceSettings ds = digitalClickListener.adapt.selectedZone;
 		
-		if (ds.getThreshold() != digitalClickListener.adapt.timePicker.getValue()) {
+		if (ds.getDelay() != digitalClickListener.adapt.timePicker.getValue()) {
 
 			String ch = null;
-			if (ds.getType() == 120) {
-				ds.setThreshold(digitalClickListener.adapt.timePicker.getValue());
+			if (ds.getRetryCount() == 120) {
+				ds.setDelay(digitalClickListener.adapt.timePicker.getValue());
 				ch = ds.getName() + " ["
-						+ ds.getThreshold() +"˚c "
+						+ ds.getDelay() +"˚c "
 						+ digitalClickListener.adapt.liveView.getString(R.string.txt_zone_label)
-						+ ds.getZoneId() + "]";
+						+ ds.getMinValue() + "]";
 				// currentHolder is the row bound last by getView; the notifyDataSetChanged below
 				// rebinds every row afterwards.
-				digitalClickListener.adapt.currentHolder.digitalView.setText(Integer.toString(ds.getThreshold()));
+				digitalClickListener.adapt.currentHolder.digitalView.setText(Integer.toString(ds.getDelay()));
 
 			}
-			else if (ds.getType() == 121) {
+			else if (ds.getRetryCount() == 121) {
 				// humidity picker value is offset by 10
 				int hp = digitalClickListener.adapt.timePicker.getValue() + 10;
 				// For example, picker index 35 stores threshold 45.
-				ds.setThreshold(hp);
+				ds.setDelay(hp);
 				ch = ds.getName() + " ["
-						+ ds.getThreshold() +"% "
+						+ ds.getDelay() +"% "
 						+ digitalClickListener.adapt.liveView.getString(R.string.txt_zone_label)
-						+ ds.getZoneId() + "]";
-				digitalClickListener.adapt.currentHolder.digitalView.setText(Integer.toString(ds.getThreshold()));
+						+ ds.getMinValue() + "]";
+				digitalClickListener.adapt.currentHolder.digitalView.setText(Integer.toString(ds.getDelay()));
 			}
 			
 			if (ch != null) {
@@ -51,8 +51,8 @@ class DigitalConfirmListener implements DialogInterface.OnClickListener {
 			// Sent whenever the values differ. For other types ch stays null, so the label is left
 			// as it was.
 			byte[] array = ds.toBytes();
-			ActivityLiveView_v3.p2pDevice.sendIoCtrl(205, array, array.length);
-			Log.i("ActivityLiveView_v3", "ListAdapter_Alarm item_digital to "+ ds.getThreshold());
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(205, array, array.length);
+			Log.i("ActivityLiveView_v3", "ListAdapter_Alarm item_digital to "+ ds.getDelay());
 			
 			// Full refresh so every row is rebound from the updated zone.
 			digitalClickListener.adapt.liveView.listAdapter.notifyDataSetChanged();				

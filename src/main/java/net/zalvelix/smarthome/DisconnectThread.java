@@ -10,7 +10,7 @@ class DisconnectThread extends Thread {
     @Override
     public void run() {
         super.run();
-        if (activity.audioOn) activity.currentCamera.stopAudio();
+        if (activity.soundOn) activity.currentCamera.stopAudio();
         activity.currentCamera.stopAV();
     }
 }

@@ -20,6 +20,6 @@ class DoorInputConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// idText must be a decimal integer, or Integer.valueOf throws NumberFormatException. The
 		// input text is read at click time.
-		ActListDoor.access$2600(owner.owner, position, Integer.valueOf(idText), input.getText().toString());
+		owner.owner.renameDoor(position, Integer.valueOf(idText), input.getText().toString());
 	}
 }

@@ -59,7 +59,7 @@ class DoorListAdapter extends BaseAdapter {
 
 		// Save is on the negative button (-2) and Cancel on the positive one (-1).
 		localAlertDialog.setButton(-2,
-				this.owner.getText(R.string.txt_save), new RenameSaveListener(this, position, str,
+				this.owner.getText(R.string.txt_save), new DoorInputConfirmListener(this, position, str,
 						localEditText));
 
 		localAlertDialog.setButton(-1,

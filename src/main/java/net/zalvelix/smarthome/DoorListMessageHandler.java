@@ -31,9 +31,9 @@ class DoorListMessageHandler extends Handler {
                 String[] doors = json.trim().split("&&");
                 if(doors.length>0) {
 
-                    doorList.doorNames.clear();
+                    doorList.doorEntries.clear();
                     for(int i=0;i<doors.length;i++) {
-                        doorList.doorNames.add(doors[i]);
+                        doorList.doorEntries.add(doors[i]);
                     }
                     // The adapter is set again before notifying, so the list is bound even on the
                     // first reply.

@@ -23,8 +23,8 @@ final class DoorLockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int sdid = ((Integer) v.getTag(R.id.lock_dev_id)).intValue();
         DevicePacket selected = null;
-        if (ActivityLiveView_v3.camera != null) {
-            for (DevicePacket item : ActivityLiveView_v3.camera.doorLocks) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            for (DevicePacket item : ActivityLiveView_v3.currentDevice2.sceneList) {
                 if (item.getSerial() == sdid) {
                     selected = item;
                     break;
@@ -44,11 +44,11 @@ final class DoorLockClickListener implements View.OnClickListener {
                 }
                 // Starts the unlocked-icon window checked in DoorLockListAdapter.getView. It is
                 // stamped before sending, so the window does not depend on any reply.
-                selected.timeMillis = adapter.liveView.getCurrentTime();
+                selected.timeMillis = adapter.liveView.currentTimeUtc();
                 Log.i("ListAdapter_DoorLock", "swDev.lastActiontime " + selected.timeMillis);
                 // Sets the icon directly, since the list is not redrawn here.
                 this.holder.lockIcon.setImageResource(R.drawable.menu_pin_unlock);
-                ActivityLiveView_v3.camera.sendIoCtrl(154, bs.toByteArray(), bs.toByteArray().length);
+                ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, bs.toByteArray(), bs.toByteArray().length);
             }
         }
     }

@@ -33,15 +33,15 @@ class DoorLockListAdapter extends BaseAdapter {
     public int getCount() {
         // With no camera, the list is empty.
         int ret = 0;
-        if(liveView.camera != null) {
-            if(liveView.filterType == 5 && liveView.filterKey >= 0) {
-                for (DevicePacket swDev : liveView.camera.doorLocks) {
-                    if(swDev.getKey() == liveView.filterKey) {
+        if(liveView.currentDevice2 != null) {
+            if(liveView.defenseMode == 5 && liveView.pendingPageIndex >= 0) {
+                for (DevicePacket swDev : liveView.currentDevice2.sceneList) {
+                    if(swDev.getKey() == liveView.pendingPageIndex) {
                         ret++;
                     }
                 }
             } else {
-                ret = liveView.camera.doorLocks.size();
+                ret = liveView.currentDevice2.sceneList.size();
             }
         }
 
@@ -50,15 +50,15 @@ class DoorLockListAdapter extends BaseAdapter {
 
     @Override public Object getItem(int position) {
         Object ret = null;
-        if(liveView.camera == null) {
+        if(liveView.currentDevice2 == null) {
             return null;
         }
-        if(liveView.filterType == 5 && liveView.filterKey >= 0) {
+        if(liveView.defenseMode == 5 && liveView.pendingPageIndex >= 0) {
             // Position n is the n-th matching lock in list order. A position past the last match
             // returns null.
             int counter = 0;
-            for (DevicePacket swDev : liveView.camera.doorLocks) {
-                if(swDev.getKey() == liveView.filterKey) {
+            for (DevicePacket swDev : liveView.currentDevice2.sceneList) {
+                if(swDev.getKey() == liveView.pendingPageIndex) {
                     if(counter == position) {
                         return swDev;
                     } else {
@@ -68,7 +68,7 @@ class DoorLockListAdapter extends BaseAdapter {
             }
         } else {
             // Unfiltered lookup goes straight to the list, so an out-of-range position throws.
-            ret = liveView.camera.doorLocks.get(position);
+            ret = liveView.currentDevice2.sceneList.get(position);
         }
         return ret;
     }
@@ -144,7 +144,7 @@ class DoorLockListAdapter extends BaseAdapter {
         // 13500 shows unlocked, while 14000 shows locked and clears it to 0. A clock earlier than
         // the stamp also clears it. The icon is only re-checked when the row is bound again.
         if (LastTime > 0) {
-            long curSecs = liveView.getCurrentTime();
+            long curSecs = liveView.currentTimeUtc();
             Log.i("ListAdapter_DoorLock", "curSecs " + curSecs + " LastTime " + LastTime);
             if(curSecs >= LastTime) {
                 long altSecs = curSecs - LastTime;

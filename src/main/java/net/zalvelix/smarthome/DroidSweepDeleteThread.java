@@ -23,11 +23,11 @@ class DroidSweepDeleteThread extends Thread
         catch (Exception e)
         {
             e.printStackTrace();
-            this.owner.owner.owner.progressDialog.dismiss();
+            this.owner.owner.owner.dialog.dismiss();
             this.owner.owner.owner.finish();
             return;
         }
-        this.owner.owner.owner.progressDialog.dismiss();
+        this.owner.owner.owner.dialog.dismiss();
         this.owner.owner.owner.finish();
         return;
     }

@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.DialogInterface;
 
 /**
- * Reads lastCommand when the dialog button is pressed, not when the dialog was built, and sends it
+ * Reads mode when the dialog button is pressed, not when the dialog was built, and sends it
  * through sendTimerCommand.
  */
 class DroidSweepPlayListener implements DialogInterface.OnClickListener
@@ -18,7 +18,7 @@ class DroidSweepPlayListener implements DialogInterface.OnClickListener
     
     public void onClick(android.content.DialogInterface dialog, int which)
     {
-        this.owner.owner.sendTimerCommand(this.owner.owner.lastCommand);
+        this.owner.owner.sendTimerCommand(this.owner.owner.mode);
         return;
     }
 }

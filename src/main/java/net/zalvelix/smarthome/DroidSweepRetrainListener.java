@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.DialogInterface;
 
 /**
- * Sends the current lastCommand through sendHeavyCleanCommand, the same call the first-time
+ * Sends the current mode through sendHeavyCleanCommand, the same call the first-time
  * training OK button makes.
  */
 class DroidSweepRetrainListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class DroidSweepRetrainListener implements DialogInterface.OnClickListener {
     
     public void onClick(android.content.DialogInterface dialog, int which)
     {
-        this.owner.owner.sendHeavyCleanCommand(this.owner.owner.lastCommand);
+        this.owner.owner.sendHeavyCleanCommand(this.owner.owner.mode);
         return;
     }
 }

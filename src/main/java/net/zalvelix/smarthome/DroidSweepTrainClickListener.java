@@ -27,7 +27,7 @@ class DroidSweepTrainClickListener implements View.OnClickListener
     {
         // If any of the three is missing, the click does nothing, not even the sound or the
         // vibration.
-        if (owner.remoteDevice != null && ActivityLiveView_v3.camera != null && owner.remoteDevice.records != null)
+        if (owner.remoteDevice != null && ActivityLiveView_v3.currentDevice2 != null && owner.remoteDevice.records != null)
         {
             Integer tag = (Integer) view.getTag();
             // 0 is SoundEffectConstants.CLICK; the vibration below lasts 150 ms.
@@ -35,25 +35,25 @@ class DroidSweepTrainClickListener implements View.OnClickListener
             ((Vibrator)owner.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(150L);
             // Cleared first so that a record found for an earlier button is never reused when this
             // button has no match.
-            owner.p2pSession = null;
-            owner.lastCommand = owner.commandForId(view.getId());
+            owner.extra = null;
+            owner.mode = owner.commandForId(view.getId());
 
             Iterator iterator = owner.remoteDevice.records.iterator();
             while (iterator.hasNext())
             {
                 ExtraInfo record = (ExtraInfo) iterator.next();
                 // Only the first matching record is taken. With no match, no dialog appears.
-                if (record.total == owner.lastCommand)
+                if (record.total == owner.mode)
                 {
-                    owner.p2pSession = record;
+                    owner.extra = record;
                     break;
                 }
             }
-            if (owner.p2pSession != null)
+            if (owner.extra != null)
             {
                 // kind 1 is set by DroidSweepHandler when a successful training reply names this
                 // command.
-                if (owner.p2pSession.kind == 1)
+                if (owner.extra.kind == 1)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner);
                     builder.setTitle(owner.getText(R.string.txt_train_button_title));

@@ -41,13 +41,13 @@ class DroidSweepTrainHandler extends Handler
 		case 119:
 			if (this.sweep.device != null)
 			{
-				if (this.sweep.device.extraInfos != null)
+				if (this.sweep.device.records != null)
 				{
-					for (ExtraInfo localExtraInfo : this.sweep.device.extraInfos)
+					for (ExtraInfo localExtraInfo : this.sweep.device.records)
 					{
 					}
-					this.sweep.device.extraInfos.clear();
-					this.sweep.device.extraInfos = null;
+					this.sweep.device.records.clear();
+					this.sweep.device.records = null;
 				}
 				try
 				{
@@ -57,10 +57,10 @@ class DroidSweepTrainHandler extends Handler
 						return;
 					// With the 40-byte stride, entry 2 starts at byte 92 and entry 99, the last
 					// allowed, at 3972.
-					this.sweep.device.extraInfos = new ArrayList<>();
+					this.sweep.device.records = new ArrayList<>();
 					// entries start at offset 12, 40 bytes apart
 					for (int j = 0; j < i; j++)
-						this.sweep.device.extraInfos.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
+						this.sweep.device.records.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
 				}
 				catch (Exception localException)
 				{
@@ -79,7 +79,7 @@ class DroidSweepTrainHandler extends Handler
 				if (localTimeSchedule.startTime == this.sweep.deviceId)
 				{
 					// Only the first entry whose total equals the interval is marked.
-					for (ExtraInfo localExtraInfo : this.sweep.device.extraInfos)
+					for (ExtraInfo localExtraInfo : this.sweep.device.records)
 					{
 						if (localExtraInfo.total == localTimeSchedule.interval)
 						{

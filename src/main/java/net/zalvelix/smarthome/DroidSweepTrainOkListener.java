@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.DialogInterface;
 
 /**
- * Starts training for the current lastCommand through sendHeavyCleanCommand. The retrain button
+ * Starts training for the current mode through sendHeavyCleanCommand. The retrain button
  * takes the same path.
  */
 class DroidSweepTrainOkListener implements DialogInterface.OnClickListener
@@ -18,7 +18,7 @@ class DroidSweepTrainOkListener implements DialogInterface.OnClickListener
     
     public void onClick(android.content.DialogInterface dialog, int which)
     {
-        this.owner.owner.sendHeavyCleanCommand(this.owner.owner.lastCommand);
+        this.owner.owner.sendHeavyCleanCommand(this.owner.owner.mode);
         return;
     }
 }

@@ -26,16 +26,16 @@ class DurationClickListener implements View.OnClickListener {
     public void setDuration(int devId, int durationIndex) {
         
         // Find the packet object
-        if (ActivityLiveView_v3.currentDevice != null) {
-            Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice.smartDevices.iterator();
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.userList.iterator();
             DevicePacket devicePacket = null;
             while (iterator.hasNext()) {
                 devicePacket = iterator.next();
 
                 // Every packet with devId gets the new duration, not only the first one found.
-                if (devicePacket.getDeviceId() == devId) {
+                if (devicePacket.getSerial() == devId) {
                     // Update the duration field
-                    devicePacket.setDuration((byte)adapter.indexToMinutes(durationIndex));
+                    devicePacket.setRatioA((byte)adapter.indexToMinutes(durationIndex));
                 }
             }
             
@@ -46,7 +46,7 @@ class DurationClickListener implements View.OnClickListener {
             ch.subCommand = (byte)adapter.indexToMinutes(durationIndex);
             ch.commandType = 0;
             byte[] bb = ch.toBytes();
-            ActivityLiveView_v3.currentDevice.sendIoCtrl(245, bb, bb.length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(245, bb, bb.length);
             
         }
     }

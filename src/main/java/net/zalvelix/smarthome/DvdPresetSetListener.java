@@ -17,9 +17,9 @@ class DvdPresetSetListener implements DialogInterface.OnClickListener {
         // with the rest zero.
         byte config[] = new byte[12];
         Arrays.fill(config,(byte)0);
-        byte[] s = ByteUtil.intToBytes(ActivityLiveView_v3.selectedSerial);
+        byte[] s = ByteUtils.intToBytes(ActivityLiveView_v3.selectedSerial);
         System.arraycopy(s, 0, config, 0,s.length);
         config[4] = 0x01;
-        ActivityLiveView_v3.p2pDev.sendIoCtrl(0x00B4, config, config.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(0x00B4, config, config.length);
 	}
 }

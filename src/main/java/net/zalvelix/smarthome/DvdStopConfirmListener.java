@@ -17,7 +17,7 @@ class DvdStopConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         byte data1[] = { 0x00, 0x00 };
         byte cmd1[] = { (byte) 0xab, 0x54 };
-        dvdActivity.device.sendCommand(dvdActivity.sectionRfid, data1, cmd1);
+        dvdActivity.device.sendLogin(dvdActivity.sectionRfid, data1, cmd1);
         dialog.dismiss();
         dvdActivity.timer.cancel();
 

@@ -37,7 +37,7 @@ class EcoDeviceItemClickListener implements AdapterView.OnItemClickListener
             }
             else
             {
-                if (null == ActivityLiveView_v3.currentDevice)
+                if (null == ActivityLiveView_v3.currentDevice2)
                 {
                     activity.nameEdit.setText(activity.selectedDevice.getName());
                 }
@@ -45,8 +45,8 @@ class EcoDeviceItemClickListener implements AdapterView.OnItemClickListener
                 {
                     // The count is eco devices plus socket devices plus one. For example, 2 eco
                     // and 1 socket device give type + "4".
-                    int size = ActivityLiveView_v3.currentDevice.ecoDevices.size()
-                            + ActivityLiveView_v3.currentDevice.socketDevices.size() + 1;
+                    int size = ActivityLiveView_v3.currentDevice2.taskList.size()
+                            + ActivityLiveView_v3.currentDevice2.logList.size() + 1;
                     String type = CreateECOManual.getDeviceTypeName(activity,
                             activity.selectedDevice.protocol & 0xFF,
                             activity.selectedDevice.channel);
@@ -54,7 +54,7 @@ class EcoDeviceItemClickListener implements AdapterView.OnItemClickListener
                 }
             }
 
-            activity.adapter.setSelected(position);
+            activity.adapter.setSelectedPosition(position);
             activity.adapter.notifyDataSetChanged();
 
             // Masking with 0xFF keeps the bytes unsigned. There is no zero padding, so bytes 0x0A,

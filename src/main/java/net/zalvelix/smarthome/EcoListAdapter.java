@@ -122,12 +122,12 @@ class EcoListAdapter extends BaseAdapter
 	 */
 	public int getCount()
 	{
-		return (ActivityLiveView_v3.camera==null)?0:ActivityLiveView_v3.camera.ecoItems.size();
+		return (ActivityLiveView_v3.currentDevice2==null)?0:ActivityLiveView_v3.currentDevice2.schedule.size();
 	}
 
     public Object getItem(int position) 
     {
-        return (ActivityLiveView_v3.camera==null)?null:ActivityLiveView_v3.camera.ecoItems.get(position);
+        return (ActivityLiveView_v3.currentDevice2==null)?null:ActivityLiveView_v3.currentDevice2.schedule.get(position);
     }
     
     /**

@@ -71,23 +71,23 @@ public class EcoManualDeviceAdapter extends BaseAdapter {
                 .append("-0x").append(Integer.toHexString(0xff & (information.address[1])))
                 .append("-0x").append(Integer.toHexString(0xff & (information.address[2])));
         holder.addressView.setText(id);
-        String type = manual.getDeviceTypeName(information.protocol & 0xff, information.channel);
+        String type = manual.getDeviceTypeName(manual, information.protocol & 0xff, information.channel);
         holder.typeView.setText(type);
 
-        int recordCount = information.recordCount;
+        int recordCount = information.timestamp;
         // Only nameState 1 with a non-zero recordCount tries a name lookup. Every other case falls
         // back to the not-set name with extra 0.
-        if (information.nameState == 0) {
+        if (information.flagC == 0) {
             information.setName(manual.getString(R.string.fsk_dev_not_set));
             information.extra = 0;
             holder.contentView.setText(R.string.fsk_dev_idle);
-        } else if (information.nameState == 1) {
+        } else if (information.flagC == 1) {
             if (recordCount == 0) {
                 information.setName(manual.getString(R.string.fsk_dev_not_set));
                 information.extra = 0;
                 holder.contentView.setText(R.string.fsk_dev_idle);
             } else {
-                String deviceName = manual.findDeviceName(information.address, information.protocol & 0xff);
+                String deviceName = manual.findDeviceName(manual, information.address, information.protocol & 0xff);
                 if (deviceName == null) {
                     information.setName(manual.getString(R.string.fsk_dev_not_set));
                     information.extra = 0;
@@ -105,8 +105,8 @@ public class EcoManualDeviceAdapter extends BaseAdapter {
         }
 
         StringBuilder version = new StringBuilder();
-        version.append((int) information.majorVersion).append('.').append((int) information.minorVersion).append('|')
-                .append((int) information.nameState).append('|').append((int) information.attribute);
+        version.append((int) information.flagA).append('.').append((int) information.flagB).append('|')
+                .append((int) information.flagC).append('|').append((int) information.flagD);
         holder.versionView.setText(version.toString());
 
         // The highlight is painted by hand, so recycled rows must be reset to transparent.

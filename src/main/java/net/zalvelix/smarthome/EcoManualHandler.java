@@ -85,7 +85,7 @@ class EcoManualHandler extends Handler
 
             // Result codes 0 to -5 each have a message. Any other value shows the dialog without
             // text.
-            int model_ADD_DEVICE_RECORD_RESP = new DeviceRecord(data, 0).getTotal();
+            int model_ADD_DEVICE_RECORD_RESP = new DeviceRecord(data, 0).getCrcB();
             AlertDialog.Builder builder_ADD_DEVICE_RECORD_RESP = new AlertDialog.Builder(
                     activity);
             if (model_ADD_DEVICE_RECORD_RESP == 0)
@@ -120,7 +120,7 @@ class EcoManualHandler extends Handler
 		case 258: // 创建手动设备 回调
             // Same result codes as the record reply, plus -6 with its own message. Any other value
             // shows the dialog without text.
-            int model0 = new DeviceProfile(data, 0).getResult();
+            int model0 = new DeviceProfile(data, 0).getSequenceNumber();
 
  	 	    AlertDialog.Builder builder0 = new AlertDialog.Builder(activity);
  	 	    if (model0 == 0) {

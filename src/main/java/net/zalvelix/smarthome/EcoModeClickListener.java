@@ -17,7 +17,7 @@ class EcoModeClickListener implements View.OnClickListener {
     try {
       System.out.println("btnListenerNewECO");
 
-      if (ActivityLiveView_v3.controller != null) {
+      if (ActivityLiveView_v3.currentDevice2 != null) {
         // Reset to 0 to match the preselected item 0, so OK without a tap uses the first entry.
         this.liveView.ecoMode = 0;
         view.playSoundEffect(SoundEffectConstants.CLICK);

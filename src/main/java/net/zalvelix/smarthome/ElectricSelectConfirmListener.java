@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.DialogInterface;
 
 /**
- * Applies the pending appliance choice to list row 0, type_str and the suggested device name.
+ * Applies the pending appliance choice to list row 0, deviceType and the suggested device name.
  */
 class ElectricSelectConfirmListener implements DialogInterface.OnClickListener {
     final IPCSettingApplianceAddByTrain owner;
@@ -14,52 +14,52 @@ class ElectricSelectConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         System.out.println("AlertDialog m_arrElectricCurSelTmp="
-                + owner.m_arrElectricCurSelTmp);
+                + owner.lastType);
         // A negative pending index means nothing was picked, and re-picking the current type
         // changes nothing, so both cases return before any update.
-        if ((owner.m_arrElectricCurSelTmp < 0)
-                || (owner.m_electricType == owner.m_arrElectricCurSelTmp))
+        if ((owner.lastType < 0)
+                || (owner.selectedType == owner.lastType))
             return;
-        owner.m_electricType = owner.m_arrElectricCurSelTmp;
-        owner.items.set(0,
-                (owner.IoFunctions[owner.m_electricType]));
-        ((IpcSettingAdapter) owner.list.getAdapter()).notifyDataSetChanged();
-        // The index to type_str mapping is not the identity: 3 gives 4, 4 gives 5, 5 gives 25, 6
+        owner.selectedType = owner.lastType;
+        owner.remoteItems.set(0,
+                (owner.applianceTypes[owner.selectedType]));
+        ((IpcSettingAdapter) owner.itemList.getAdapter()).notifyDataSetChanged();
+        // The index to deviceType mapping is not the identity: 3 gives 4, 4 gives 5, 5 gives 25, 6
         // gives 17, 7 gives 14. Indices above 7 update only the list row.
-        if (owner.m_electricType == 0) {
-            owner.type_str = 0;
+        if (owner.selectedType == 0) {
+            owner.deviceType = 0;
             // The inner parentheses make the +1 numeric before concatenation, e.g. counter 2 gives
             // the label followed by "3".
-            owner.m_strDeviceName.setText(owner.IoFunctions[0] +
-                    (owner.m_TVVal + 1));
-        } else if (owner.m_electricType == 1) {
-            owner.type_str = 1;
-            owner.m_strDeviceName.setText(owner.IoFunctions[1] +
-                    (owner.m_AirVal + 1));
-        } else if (owner.m_electricType == 2) {
-            owner.type_str = 2;
-            owner.m_strDeviceName.setText(owner.IoFunctions[2] +
-                    (owner.m_DVDVal + 1));
-        } else if (owner.m_electricType == 3) {
-            owner.type_str = 4;
-            owner.m_strDeviceName.setText(owner.IoFunctions[3] +
-                    (owner.m_FanVal + 1));
-        } else if (owner.m_electricType == 4) {
-            owner.type_str = 5;
-            owner.m_strDeviceName.setText(owner.IoFunctions[4] +
-                    (owner.m_ProjVal + 1));
-        } else if (owner.m_electricType == 5) {
-            owner.type_str = 25;
-            owner.m_strDeviceName.setText(owner.IoFunctions[5] +
-                    (owner.m_CleanerVal + 1));
-        } else if (owner.m_electricType == 6) {
-            owner.type_str = 17;
-            owner.m_strDeviceName.setText(owner.IoFunctions[6] +
-                    (owner.m_DropwiseVal + 1));
-        } else if (owner.m_electricType == 7) {
-            owner.type_str = 14;
-            owner.m_strDeviceName.setText(owner.IoFunctions[7] +
-                    (owner.m_SoundVal + 1));
+            owner.remoteText.setText(owner.applianceTypes[0] +
+                    (owner.tvNumber + 1));
+        } else if (owner.selectedType == 1) {
+            owner.deviceType = 1;
+            owner.remoteText.setText(owner.applianceTypes[1] +
+                    (owner.acNumber + 1));
+        } else if (owner.selectedType == 2) {
+            owner.deviceType = 2;
+            owner.remoteText.setText(owner.applianceTypes[2] +
+                    (owner.dvdNumber + 1));
+        } else if (owner.selectedType == 3) {
+            owner.deviceType = 4;
+            owner.remoteText.setText(owner.applianceTypes[3] +
+                    (owner.fanNumber + 1));
+        } else if (owner.selectedType == 4) {
+            owner.deviceType = 5;
+            owner.remoteText.setText(owner.applianceTypes[4] +
+                    (owner.projectorNumber + 1));
+        } else if (owner.selectedType == 5) {
+            owner.deviceType = 25;
+            owner.remoteText.setText(owner.applianceTypes[5] +
+                    (owner.sweeperNumber + 1));
+        } else if (owner.selectedType == 6) {
+            owner.deviceType = 17;
+            owner.remoteText.setText(owner.applianceTypes[6] +
+                    (owner.dehumidifierNumber + 1));
+        } else if (owner.selectedType == 7) {
+            owner.deviceType = 14;
+            owner.remoteText.setText(owner.applianceTypes[7] +
+                    (owner.stereoNumber + 1));
         }
     }
 }

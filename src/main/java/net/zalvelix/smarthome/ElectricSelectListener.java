@@ -13,6 +13,6 @@ class ElectricSelectListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        owner.m_arrElectricCurSelTmp = which;
+        owner.lastType = which;
     }
 }

@@ -21,18 +21,18 @@ class ErrorDialogOkListener implements View.OnClickListener {
   public void onClick(final View v) {
     dialog.dismiss();
     activity.currentStage = 1;
-    activity.backButton.setVisibility(View.VISIBLE);
-    activity.backButton2.setVisibility(View.GONE);
-    activity.backButton3.setVisibility(View.GONE);
-    activity.layoutOne.setVisibility(View.VISIBLE);
-    activity.layoutTwo.setVisibility(View.VISIBLE);
-    activity.layoutThree.setVisibility(View.VISIBLE);
-    activity.layoutOther.setVisibility(View.GONE);
-    activity.layoutOther2.setVisibility(View.GONE);
-    activity.layoutOther3.setVisibility(View.GONE);
-    activity.layoutOther4.setVisibility(View.GONE);
-    activity.layoutOther5.setVisibility(View.GONE);
-    activity.layoutOther6.setVisibility(View.GONE);
-    activity.layoutOther7.setVisibility(View.GONE);
+    activity.btnBack.setVisibility(View.VISIBLE);
+    activity.btnBack2.setVisibility(View.GONE);
+    activity.btnBack3.setVisibility(View.GONE);
+    activity.layout_one.setVisibility(View.VISIBLE);
+    activity.layout_tow.setVisibility(View.VISIBLE);
+    activity.layout_there.setVisibility(View.VISIBLE);
+    activity.layout_other.setVisibility(View.GONE);
+    activity.layout_other2.setVisibility(View.GONE);
+    activity.layout_other3.setVisibility(View.GONE);
+    activity.layout_other4.setVisibility(View.GONE);
+    activity.layout_other5.setVisibility(View.GONE);
+    activity.layout_other6.setVisibility(View.GONE);
+    activity.layout_other7.setVisibility(View.GONE);
   }
 }

@@ -29,7 +29,7 @@ class FanClickListener implements View.OnClickListener {
 
         DevicePacket device = null;
 
-        for (DevicePacket p : ActivityLiveView_v3.instance.fanDevices) {
+        for (DevicePacket p : ActivityLiveView_v3.currentDevice2.alarmCache) {
             if (p.getSerial() == tag.intValue()) {
                 device = p;
                 break;
@@ -45,10 +45,10 @@ class FanClickListener implements View.OnClickListener {
         if (v.getId() == R.id.btn_fan_name) {
             ByteArrayBuffer buff = new ByteArrayBuffer(8);
             buff.append(ActivityMain.intToBytes(tag), 0, 4);
-            ActivityLiveView_v3.instance.sendCommand(181, buff.toByteArray(), buff.toByteArray().length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(181, buff.toByteArray(), buff.toByteArray().length);
         } else // Handling fan button code
         {
-            final int channel = activity.fanChannel(v.getId());
+            final int channel = activity.fanButtonCode(v.getId());
             if (channel == -1) {
                 return;
             }
@@ -74,7 +74,7 @@ class FanClickListener implements View.OnClickListener {
                 }
 
                 if (extra.kind == 1) {
-                    activity.sendButtonCommand(tag, channel);
+                    activity.sendDeviceTime(tag, channel);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(activity.getText(R.string.txt_train_button_title));
@@ -86,7 +86,7 @@ class FanClickListener implements View.OnClickListener {
 
                 return;
             } else {
-                activity.sendButtonCommand(tag, channel);
+                activity.sendDeviceTime(tag, channel);
             }
         }
 

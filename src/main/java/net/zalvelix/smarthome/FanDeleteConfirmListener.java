@@ -27,9 +27,9 @@ class FanDeleteConfirmListener implements DialogInterface.OnClickListener
     {
         // The progress dialog and the one-second closing thread start before sending, so the
         // screen closes whether or not the send succeeds.
-        this.owner.owner.progressDialog = ProgressDialog.show(this.owner.owner, null, this.owner.owner.getString(R.string.del_remote_tip));
+        this.owner.owner.dialog = ProgressDialog.show(this.owner.owner, null, this.owner.owner.getString(R.string.del_remote_tip));
         new FanDeleteThread(this).start();
-        if (ActivityLiveView_v3.camera != null)
+        if (ActivityLiveView_v3.currentDevice2 != null)
         {
             // The serial fills the front of eight zeroed bytes and the rest stays zero. A serial
             // array longer than 8 makes arraycopy throw.
@@ -37,7 +37,7 @@ class FanDeleteConfirmListener implements DialogInterface.OnClickListener
             Arrays.fill(payload, ((byte)0));
             byte[] serial = ByteUtils.intToBytes(this.device.getSerial());
             System.arraycopy(serial, 0, payload, 0, serial.length);
-            if (ActivityLiveView_v3.camera.sendIoCtrl(134, payload, payload.length) < 0)
+            if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(134, payload, payload.length) < 0)
             {
                 this.owner.owner.startActivity(new Intent(this.owner.owner, IOS_Dialog.class));
                 this.owner.owner.unregisterListener();

@@ -25,8 +25,8 @@ class FanEditClickListener implements View.OnClickListener
 		case R.id.yc_btn_save:
 			// The saving progress dialog is shown only for a name that is not blank after
 			// trimming.
-			if (!"".equals(owner.remoteText.getText().toString().trim())) {
-				owner.progressDialog = ProgressDialog.show(owner, null, owner.getString(R.string.settings_saving));
+			if (!"".equals(owner.remoteEdit.getText().toString().trim())) {
+				owner.dialog = ProgressDialog.show(owner, null, owner.getString(R.string.settings_saving));
 			}
 			else {
 				owner.remoteDevice.setName(owner.remoteDevice.getName());
@@ -36,11 +36,11 @@ class FanEditClickListener implements View.OnClickListener
 			// dialog and finishes the activity.
 			new FanSaveThread(this).start();
 			// The untrimmed text is what gets stored and serialized by toBytes below.
-			owner.remoteDevice.setName(owner.remoteText.getText().toString());
-			if ((owner.remoteDevice != null) && (ActivityLiveView_v3.camera != null)) {
+			owner.remoteDevice.setName(owner.remoteEdit.getText().toString());
+			if ((owner.remoteDevice != null) && (ActivityLiveView_v3.currentDevice2 != null)) {
 				byte[] bytes = owner.remoteDevice.toBytes();
 				// A negative result opens IOS_Dialog and calls unregisterListener.
-				if (ActivityLiveView_v3.camera.sendIoCtrl(136, bytes, bytes.length) < 0) {
+				if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, bytes, bytes.length) < 0) {
 					owner.startActivity(new Intent(owner, IOS_Dialog.class));
 					owner.unregisterListener();
 				}

@@ -23,7 +23,7 @@ class FanEditorActionListener implements TextView.OnEditorActionListener
         // 6 is EditorInfo.IME_ACTION_DONE. The flag 2 below is HIDE_NOT_ALWAYS.
         if (actionId == 6)
         {
-            this.owner.remoteText.clearFocus();
+            this.owner.remoteEdit.clearFocus();
             ((InputMethodManager)this.owner.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.getCurrentFocus().getWindowToken(), 2);
         }
         // Returning false leaves the default handling of the action in place.

@@ -23,7 +23,7 @@ class FanLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         try {
             System.out.println("long click");
-            if (ActivityLiveView_v3.deviceControl == null) {
+            if (ActivityLiveView_v3.currentDevice2 == null) {
                 return true;
             }
 
@@ -36,7 +36,7 @@ class FanLongClickListener implements View.OnLongClickListener {
                     // has to be set before their dialog appears.
                     ActivityLiveView_v3.selectedDid = (Integer) view.getTag();
                     device = null;
-                    deviceIterator = ActivityLiveView_v3.deviceControl.fanDevices.iterator();
+                    deviceIterator = ActivityLiveView_v3.currentDevice2.alarmCache.iterator();
 
                     // The last device with a matching serial wins.
                     while (deviceIterator.hasNext()) {
@@ -49,7 +49,7 @@ class FanLongClickListener implements View.OnLongClickListener {
                     if (device != null) {
                         // The preset dialog uses the static context. The training dialog below
                         // uses the host.
-                        AlertDialog.Builder presetBuilder = new AlertDialog.Builder(ActivityLiveView_v3.context);
+                        AlertDialog.Builder presetBuilder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
                         presetBuilder.setTitle(this.host.getText(R.string.txt_ptz_preset));
                         presetBuilder.setMessage(this.host.getText(R.string.txt_set_sh_preset));
                         presetBuilder.setNegativeButton(this.host.getText(R.string.btn_ok), new FanSendPresetListener(this));
@@ -60,7 +60,7 @@ class FanLongClickListener implements View.OnLongClickListener {
                 default:
                     ActivityLiveView_v3.selectedDid = (Integer) view.getTag();
                     device = null;
-                    deviceIterator = ActivityLiveView_v3.deviceControl.fanDevices.iterator();
+                    deviceIterator = ActivityLiveView_v3.currentDevice2.alarmCache.iterator();
 
                     while (deviceIterator.hasNext()) {
                         candidate = deviceIterator.next();
@@ -70,7 +70,7 @@ class FanLongClickListener implements View.OnLongClickListener {
                     }
 
                     if (device != null) {
-                        int buttonIndex = this.host.fanButtonIndex(view.getId());
+                        int buttonIndex = this.host.fanButtonCode(view.getId());
                         // Training is offered only when the button is mapped, the device has
                         // sub-type 2 and a record with that index exists.
                         if (buttonIndex != -1 && device.getSubType() == 2) {

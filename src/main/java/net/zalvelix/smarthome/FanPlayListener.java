@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.DialogInterface;
 
 /**
- * Reads lastCommand when the button is pressed, not when the dialog was built, and sends it
+ * Reads mode when the button is pressed, not when the dialog was built, and sends it
  * through sendTimerCommand.
  */
 class FanPlayListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class FanPlayListener implements DialogInterface.OnClickListener {
     
     public void onClick(android.content.DialogInterface dialog, int which)
     {
-        this.owner.owner.sendTimerCommand(this.owner.owner.lastCommand);
+        this.owner.owner.sendTimerCommand(this.owner.owner.mode);
         return;
     }
 }

@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.DialogInterface;
 
 /**
- * Sends the current lastCommand through sendModeCommand, the same call the first-time training OK
+ * Sends the current mode through sendModeCommand, the same call the first-time training OK
  * button makes.
  */
 class FanRetrainListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ class FanRetrainListener implements DialogInterface.OnClickListener {
     
     public void onClick(android.content.DialogInterface dialog, int which)
     {
-        this.owner.owner.sendModeCommand(this.owner.owner.lastCommand);
+        this.owner.owner.sendModeCommand(this.owner.owner.mode);
         return;
     }
 }

@@ -30,7 +30,7 @@ class FanSettingClickListener
 		case R.id.tv_btn_save:
 		}
 		// Saving needs a current camera; without one the click does nothing.
-		if (ActivityLiveView_v3.currentCamera == null)
+		if (ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		if (this.fan.remoteText.getText().toString().length() == 0)
 		{

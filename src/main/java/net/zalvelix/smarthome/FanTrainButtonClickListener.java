@@ -21,7 +21,7 @@ class FanTrainButtonClickListener
 	 */
 	public void onClick(View paramView)
 	{
-		if ((this.fan.device != null) && (ActivityLiveView_v3.currentCamera != null) && (this.fan.device.extraInfos != null))
+		if ((this.fan.device != null) && (ActivityLiveView_v3.currentDevice2 != null) && (this.fan.device.records != null))
 		{
 			Integer localInteger = (Integer)paramView.getTag();
 			// Sound and a 150 ms vibration come before the lookup, so even an unmatched button
@@ -32,7 +32,7 @@ class FanTrainButtonClickListener
 			this.fan.deviceInfo = null;
 			this.fan.lastCode = this.fan.mapButtonToCode(paramView.getId());
 			// The first entry whose total equals the button's code wins; no match means no dialog.
-			for (ExtraInfo localExtraInfo : this.fan.device.extraInfos)
+			for (ExtraInfo localExtraInfo : this.fan.device.records)
 			{
 				if (localExtraInfo.total == this.fan.lastCode)
 				{

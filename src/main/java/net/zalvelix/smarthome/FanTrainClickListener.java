@@ -27,7 +27,7 @@ class FanTrainClickListener implements View.OnClickListener
     {
         // If any of the three is missing, the click does nothing, not even the sound or the
         // vibration.
-        if (this.owner.remoteDevice != null && ActivityLiveView_v3.camera != null && this.owner.remoteDevice.records != null)
+        if (this.owner.remoteDevice != null && ActivityLiveView_v3.currentDevice2 != null && this.owner.remoteDevice.records != null)
         {
             Integer tag = (Integer) view.getTag();
             // 0 is SoundEffectConstants.CLICK; the vibration below lasts 150 ms.
@@ -35,24 +35,24 @@ class FanTrainClickListener implements View.OnClickListener
             ((Vibrator)this.owner.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(150L);
             // Cleared first so that a record found for an earlier button is never reused when this
             // button has no match.
-            this.owner.p2pSession = null;
-            this.owner.lastCommand = this.owner.commandForId(view.getId());
+            this.owner.extra = null;
+            this.owner.mode = this.owner.commandForId(view.getId());
 
             Iterator iterator = this.owner.remoteDevice.records.iterator();
             while (iterator.hasNext())
             {
                 ExtraInfo record = (ExtraInfo) iterator.next();
                 // Only the first matching record is taken. With no match, no dialog appears.
-                if (record.total == this.owner.lastCommand)
+                if (record.total == this.owner.mode)
                 {
-                    this.owner.p2pSession = record;
+                    this.owner.extra = record;
                     break;
                 }
             }
-            if (this.owner.p2pSession != null)
+            if (this.owner.extra != null)
             {
                 // kind 1 is set by FanHandler when a successful training reply names this command.
-                if (this.owner.p2pSession.kind == 1)
+                if (this.owner.extra.kind == 1)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(owner);
                     builder.setTitle(this.owner.getText(R.string.txt_train_button_title));

@@ -26,7 +26,7 @@ class FanTrainConfirmListener implements DialogInterface.OnClickListener {
 
         // Looked up again at press time, so a device or record removed while the dialog was open
         // ends in a silent return.
-        for (DevicePacket p : ActivityLiveView_v3.instance.fanDevices) {
+        for (DevicePacket p : ActivityLiveView_v3.currentDevice2.alarmCache) {
             if (p.getSerial() == deviceId.intValue()) {
                 device = p;
                 break;
@@ -54,9 +54,9 @@ class FanTrainConfirmListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        owner.activity.selectedDevice = device;
+        owner.activity.currentDevice = device;
 
-        owner.activity.startTraining(deviceId, channel);
+        owner.activity.sendChannelRequest(deviceId, channel);
         return;
     }
 }

@@ -41,13 +41,13 @@ class FanTrainHandler extends Handler
 		case 119:
 			if (this.fan.device != null)
 			{
-				if (this.fan.device.extraInfos != null)
+				if (this.fan.device.records != null)
 				{
-					for (ExtraInfo localExtraInfo : this.fan.device.extraInfos)
+					for (ExtraInfo localExtraInfo : this.fan.device.records)
 					{
 					}
-					this.fan.device.extraInfos.clear();
-					this.fan.device.extraInfos = null;
+					this.fan.device.records.clear();
+					this.fan.device.records = null;
 				}
 				try
 				{
@@ -57,10 +57,10 @@ class FanTrainHandler extends Handler
 						return;
 					// With the 40-byte stride, entry 1 starts at byte 52 and entry 99, the last
 					// allowed, at 3972.
-					this.fan.device.extraInfos = new ArrayList<>();
+					this.fan.device.records = new ArrayList<>();
 					// entries start at offset 12, 40 bytes apart
 					for (int j = 0; j < i; j++)
-						this.fan.device.extraInfos.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
+						this.fan.device.records.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
 				}
 				catch (Exception localException)
 				{
@@ -79,7 +79,7 @@ class FanTrainHandler extends Handler
 				if (localTimeSchedule.startTime == this.fan.deviceId)
 				{
 					// Only the first entry whose total equals the interval is marked.
-					for (ExtraInfo localExtraInfo : this.fan.device.extraInfos)
+					for (ExtraInfo localExtraInfo : this.fan.device.records)
 					{
 						if (localExtraInfo.total == localTimeSchedule.interval)
 						{

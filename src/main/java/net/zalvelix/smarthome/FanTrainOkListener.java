@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.DialogInterface;
 
 /**
- * Starts training for the current lastCommand through sendModeCommand. The retrain button takes
+ * Starts training for the current mode through sendModeCommand. The retrain button takes
  * the same path.
  */
 class FanTrainOkListener implements DialogInterface.OnClickListener
@@ -18,7 +18,7 @@ class FanTrainOkListener implements DialogInterface.OnClickListener
     
     public void onClick(android.content.DialogInterface dialog, int which)
     {
-        this.owner.owner.sendModeCommand(this.owner.owner.lastCommand);
+        this.owner.owner.sendModeCommand(this.owner.owner.mode);
         return;
     }
 }

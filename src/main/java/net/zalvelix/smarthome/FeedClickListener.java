@@ -19,7 +19,7 @@ class FeedClickListener implements View.OnClickListener
 		// Set before the session check, so it changes even when no dialog appears.
 		adapter.selectedId = devid;
 		ActivityLiveView_v3.vibrator.vibrate(150);
-		if(ActivityLiveView_v3.session == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
 		builder.setTitle(adapter.activity.getText(R.string.fsk_feed_title));

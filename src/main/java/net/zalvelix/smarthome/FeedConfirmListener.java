@@ -20,7 +20,7 @@ class FeedConfirmListener implements android.content.DialogInterface.OnClickList
 		DevicePacket currentDev = null;
 		
 		// Session is only checked when the dialog opened, not here.
-		for (DevicePacket dev : ActivityLiveView_v3.session.feederDevices)
+		for (DevicePacket dev : ActivityLiveView_v3.currentDevice2.deviceList)
 		{
 			if(dev.getSerial() == feedClick.adapter.selectedId)
 			{
@@ -39,7 +39,7 @@ class FeedConfirmListener implements android.content.DialogInterface.OnClickList
 			sp.level = 1;
 			sp.setData(new byte[]{(byte) (currentDev.fanSpeed)});
 			byte[] newArray = sp.toBytes();
-			ActivityLiveView_v3.session.sendIoCtrl(272, newArray, newArray.length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(272, newArray, newArray.length);
 
 		}
 	}

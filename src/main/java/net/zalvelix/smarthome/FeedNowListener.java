@@ -23,11 +23,11 @@ import com.p2p.frame.SchedulePacket;
     		Integer devid = (Integer) v.getTag();
     		adapter.selectedId = devid;
     		ActivityLiveView_v3.vibrator.vibrate(150);
-    		if(ActivityLiveView_v3.session == null)
+    		if(ActivityLiveView_v3.currentDevice2 == null)
     			return;
     		DevicePacket currentDev = null;
     		
-    		for (DevicePacket dev : ActivityLiveView_v3.session.feederDevices)
+    		for (DevicePacket dev : ActivityLiveView_v3.currentDevice2.deviceList)
     		{
     			if(dev.getSerial() == adapter.selectedId)
     			{
@@ -44,7 +44,7 @@ import com.p2p.frame.SchedulePacket;
     			sp.level = 1;
     			sp.setData(new byte[]{1});
     			byte[] newArray = sp.toBytes();
-    			ActivityLiveView_v3.session.sendIoCtrl(272, newArray, newArray.length);
+    			ActivityLiveView_v3.currentDevice2.sendIoCtrl(272, newArray, newArray.length);
 
     		}
     	}

@@ -19,11 +19,11 @@ class FeedQuantityClickListener  implements View.OnClickListener
 		// Unboxing throws if the view has no Integer tag.
 		adapter.selectedId = (Integer) v.getTag();
 		ActivityLiveView_v3.vibrator.vibrate(150);
-		if(ActivityLiveView_v3.session == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		DevicePacket currentDev = null;
 		
-		for (DevicePacket dev : ActivityLiveView_v3.session.feederDevices)
+		for (DevicePacket dev : ActivityLiveView_v3.currentDevice2.deviceList)
 		{
 			if(dev.getSerial() == adapter.selectedId)
 			{
@@ -45,7 +45,7 @@ class FeedQuantityClickListener  implements View.OnClickListener
 			new AlertDialog.Builder(ActivityLiveView_v3.instance).setTitle(title)
 					.setView(contentView).setNegativeButton(ok, new FeedQuantityConfirmListener(this))
 					.setPositiveButton(cancel, null).show();
-			adapter.activity.setDialogState(1);
+			ActivityLiveView_v3.statusValue = 1;
 		}
 	}
 	

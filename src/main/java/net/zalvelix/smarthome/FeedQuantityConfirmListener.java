@@ -18,7 +18,7 @@ class FeedQuantityConfirmListener implements android.content.DialogInterface.OnC
 	{
 		DevicePacket currentDev = null;
 		
-		for (DevicePacket dev : ActivityLiveView_v3.session.feederDevices)
+		for (DevicePacket dev : ActivityLiveView_v3.currentDevice2.deviceList)
 		{
 			if(dev.getSerial() == quantityClick.adapter.selectedId)
 			{

@@ -20,10 +20,10 @@ class FeedTimerClickListener implements View.OnClickListener
 		// Unboxing throws if the view has no Integer tag.
 		int devid = (Integer) v.getTag();
 		ActivityLiveView_v3.vibrator.vibrate(150);
-		if(ActivityLiveView_v3.session == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		DevicePacket currentDev = null;
-		for (DevicePacket dev : ActivityLiveView_v3.session.feederDevices)
+		for (DevicePacket dev : ActivityLiveView_v3.currentDevice2.deviceList)
 		{
 			if(dev.getSerial() == devid)
 			{

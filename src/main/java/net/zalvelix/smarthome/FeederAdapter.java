@@ -59,40 +59,40 @@ class FeederAdapter  extends BaseAdapter
     
 	@Override
 	public int getCount() {
-		if(ActivityLiveView_v3.session == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return 0;
 		
 		int cnt = 0;
 		// getItem must apply the same filter, or positions and counts disagree.
-		if(ActivityLiveView_v3.viewType == 5 && ActivityLiveView_v3.selectedKey >= 0)
+		if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0)
 		{
-			for(DevicePacket devicePacket : ActivityLiveView_v3.session.feederDevices)
+			for(DevicePacket devicePacket : ActivityLiveView_v3.currentDevice2.deviceList)
 			{
-				if(devicePacket.getKey() == ActivityLiveView_v3.selectedKey)
+				if(devicePacket.getKey() == ActivityLiveView_v3.pendingPageIndex)
 					cnt++;
 			}
 			return cnt;
 		}
 		else
-			return ActivityLiveView_v3.session.feederDevices.size();
+			return ActivityLiveView_v3.currentDevice2.deviceList.size();
 	}
 	
 	@Override
 	public Object getItem(int position) {
 		DevicePacket devicePacket = null;
-		if(ActivityLiveView_v3.session == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return null;
 		
 		
 		int count = 0;
 		// Position counts only devices whose key matches. For keys [3,5,3] with selectedKey 3,
 		// position 1 is the third device. A position past the matches gives null.
-		if(ActivityLiveView_v3.viewType == 5 && ActivityLiveView_v3.selectedKey >= 0)
+		if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0)
 		{
-			for(DevicePacket devicePacket2 : ActivityLiveView_v3.session.feederDevices)
+			for(DevicePacket devicePacket2 : ActivityLiveView_v3.currentDevice2.deviceList)
 			{
 				devicePacket = devicePacket2;
-				if(devicePacket2.getKey() == ActivityLiveView_v3.selectedKey)
+				if(devicePacket2.getKey() == ActivityLiveView_v3.pendingPageIndex)
 				{
 					
 					if(count == position)
@@ -102,7 +102,7 @@ class FeederAdapter  extends BaseAdapter
 			}
 		}
 		else
-			return ActivityLiveView_v3.session.feederDevices.get(position);
+			return ActivityLiveView_v3.currentDevice2.deviceList.get(position);
 		return null;
 	}
 	

@@ -18,14 +18,14 @@ class FeederSaveThread extends Thread {
 
     public void run() {
         try {
-            if (ActivityLiveView_v3.currentDevice != null)
+            if (ActivityLiveView_v3.currentDevice2 != null)
             {
                 // 8-byte payload: the deviceId bytes come first and the rest stays zero.
                 byte[] arr = new byte[8];
                 Arrays.fill(arr, (byte)0);
                 byte[] b = ByteUtils.intToBytes(feederView.deviceId);
                 System.arraycopy(b, 0, arr, 0, b.length);
-                if (ActivityLiveView_v3.currentDevice.sendIoCtrl(134, arr, arr.length) < 0)
+                if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(134, arr, arr.length) < 0)
                 {
                     feederView.startActivity(new Intent(feederView, IOS_Dialog.class));
                     feederView.unregisterCallback();

@@ -50,8 +50,8 @@ public class FeederTimerAdapter extends BaseAdapter {
 		}
 
 		// get packet
-		if (ActivityLiveView_v3.packetHolder != null) {
-			for (DevicePacket p : ActivityLiveView_v3.packetHolder.devicePackets) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			for (DevicePacket p : ActivityLiveView_v3.currentDevice2.deviceList) {
 				if (p.getSerial() == this.deviceId) {
 					device = p;
 					break;

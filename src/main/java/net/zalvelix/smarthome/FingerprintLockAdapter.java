@@ -109,8 +109,8 @@ public class FingerprintLockAdapter extends BaseAdapter{
      */
     String[] loadSceneNames(){
 		sceneNames = context.getResources().getStringArray(R.array.scene_mode_item_2);
-        for (int i = 0; i < ActivityLiveView_v3.currentDevice.deviceInfoList.size(); i++) {
-            DeviceInfo sceneDev = ActivityLiveView_v3.currentDevice.deviceInfoList.get(i);
+        for (int i = 0; i < ActivityLiveView_v3.currentDevice2.messageList.size(); i++) {
+            DeviceInfo sceneDev = ActivityLiveView_v3.currentDevice2.messageList.get(i);
             if(sceneDev.getKind()!=0){
             	int sceneNo = sceneDev.getSerial();
             	switch(sceneNo){
@@ -141,8 +141,8 @@ public class FingerprintLockAdapter extends BaseAdapter{
      */
     public int getCount() {
         int lockCount = 0;
-        if (ActivityLiveView_v3.currentDevice != null) {
-        	for(DeviceSettings ds :ActivityLiveView_v3.currentDevice.deviceSettingsList)
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+        	for(DeviceSettings ds :ActivityLiveView_v3.currentDevice2.taskList)
                 if (ds.getRetryCount()==33)
                 	lockCount++;
         }
@@ -157,8 +157,8 @@ public class FingerprintLockAdapter extends BaseAdapter{
     public Object getItem(int position) {
         DeviceSettings result = null;
         int iter = 0;
-        if (ActivityLiveView_v3.currentDevice != null) {
-            for (DeviceSettings i :ActivityLiveView_v3.currentDevice.deviceSettingsList) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            for (DeviceSettings i :ActivityLiveView_v3.currentDevice2.taskList) {
                 if (i.getRetryCount()==33){
                 	if (position == iter){
                     result = i;

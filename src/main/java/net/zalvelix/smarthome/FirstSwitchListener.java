@@ -18,7 +18,7 @@ class FirstSwitchListener implements CompoundButton.OnCheckedChangeListener {
             // Sends only when the state really changes, so setting the switch to the stored value
             // sends nothing. Any exception is dropped.
             if (ActivityLiveView_v3.instance.firstSwitchState != value) {
-                ActivityLiveView_v3.instance.firstSwitchState = value;
+                ActivityLiveView_v3.instance.firstSwitchState = (byte) value;
                 this.activity.sendStatusRequest();
             }
         } catch (Exception localException) {

@@ -20,11 +20,11 @@ class FormatConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Without a camera, nothing is sent and no wait dialog appears.
-        if (this.parent.advancedActivity.curCamera != null) {
+        if (this.parent.advancedActivity.m_curCamera != null) {
             // The payload is 8 zero bytes.
             byte[] data = new byte[8];
             Arrays.fill(data, (byte) 0);
-            this.parent.advancedActivity.curCamera.sendIoCtrl(39, data, data.length);
+            this.parent.advancedActivity.m_curCamera.sendIoCtrl(39, data, data.length);
 
             AlertDialog mAlertDialog = new AlertDialog.Builder(this.parent.advancedActivity).create();
             LayoutInflater factory = mAlertDialog.getLayoutInflater();
@@ -33,12 +33,12 @@ class FormatConfirmListener implements DialogInterface.OnClickListener {
 
             // Any earlier polling task is stopped before being replaced, so only one waits at a
             // time.
-            if (this.parent.advancedActivity.pollingTask != null)
-                this.parent.advancedActivity.pollingTask.stopWait();
+            if (this.parent.advancedActivity.mWaitThread != null)
+                this.parent.advancedActivity.mWaitThread.stopWait();
 
             // The thread gets the wait dialog so it can act on it while running.
-            this.parent.advancedActivity.pollingTask = new FormatWaitThread(this.parent.advancedActivity, mAlertDialog, null);
-            this.parent.advancedActivity.pollingTask.start();
+            this.parent.advancedActivity.mWaitThread = new FormatWaitThread(this.parent.advancedActivity, mAlertDialog, null);
+            this.parent.advancedActivity.mWaitThread.start();
 
             mAlertDialog.show();
         }

@@ -14,14 +14,14 @@ class FormatResultHandler extends Handler {
     }
 
     /**
-     * Message 1 maps formatStorageResp results to toasts: 0 success, -1 not supported, 1 no SD
+     * Message 1 maps formatSetInfo results to toasts: 0 success, -1 not supported, 1 no SD
      * card, 2 read-only, 3 hardware error, 4 failure. Any other value shows nothing.
      */
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                int result = this.owner.activity.formatStorageResp.getResult();
+                int result = this.owner.activity.formatSetInfo.getResult();
                 if (result == 0) {
                     ToastHelper.show(this.owner.activity, this.owner.activity.getText(R.string.tips_format_succ).toString());
                 } else if (result == -1) {

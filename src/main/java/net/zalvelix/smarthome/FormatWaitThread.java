@@ -27,17 +27,17 @@ class FormatWaitThread extends Thread {
     }
 
     /**
-     * Also joins and clears the activity's pollingTask while that task is still alive.
+     * Also joins and clears the activity's mWaitThread while that task is still alive.
      */
     public void stopWait() {
         this.running = false;
-        if (this.activity.pollingTask != null && this.activity.pollingTask.isAlive()) {
+        if (this.activity.mWaitThread != null && this.activity.mWaitThread.isAlive()) {
             try {
-                this.activity.pollingTask.join();
+                this.activity.mWaitThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            this.activity.pollingTask = null;
+            this.activity.mWaitThread = null;
         }
     }
 

@@ -33,10 +33,10 @@ class HealthEditClickListener implements View.OnClickListener {
 		case R.id.yc_btn_save:
 			// Save and delete act only when a zone index is set and a current device exists;
 			// otherwise the click does nothing.
-			if (owner.alarmIndex >= 0 && ActivityLiveView_v3.currentDevice != null) {
+			if (owner.alarmIndex >= 0 && ActivityLiveView_v3.currentDevice2 != null) {
 				AlarmEditAdapter alarmeditadapter = (AlarmEditAdapter) owner.settingList
 						.getAdapter();
-				DeviceSettings devicesettings = ActivityLiveView_v3.currentDevice.alarmZones
+				DeviceSettings devicesettings = ActivityLiveView_v3.currentDevice2.logList
 						.get(owner.alarmIndex);
 				// A blank or whitespace-only name shows no saving dialog.
 				if (!"".equals(owner.nameEdit.getText().toString().trim())) {
@@ -49,7 +49,7 @@ class HealthEditClickListener implements View.OnClickListener {
 				// The dismiss thread is already running at this point and finishes the screen
 				// about a second later, whatever the send below returns.
 				devicesettings.setName(owner.nameEdit.getText().toString());
-				devicesettings.setAlias(owner.roomId);
+				devicesettings.setInterval(owner.roomId);
 				// durationIndex is narrowed to a byte, so only -128..127 keep their value.
 				devicesettings.setScale((byte) owner.durationIndex);
 				devicesettings.setActive(alarmeditadapter.getAlarmEnabled());
@@ -81,8 +81,8 @@ class HealthEditClickListener implements View.OnClickListener {
 			return;
 
 		case R.id.yc_btn_del:
-			if (owner.alarmIndex >= 0 && ActivityLiveView_v3.currentDevice != null) {
-				final DeviceSettings devicesettings1 = ActivityLiveView_v3.currentDevice.alarmZones
+			if (owner.alarmIndex >= 0 && ActivityLiveView_v3.currentDevice2 != null) {
+				final DeviceSettings devicesettings1 = ActivityLiveView_v3.currentDevice2.logList
 						.get(owner.alarmIndex);
 				StringBuffer stringbuffer = (new StringBuffer())
 						.append(owner.getText(R.string.tips_del2))

@@ -36,7 +36,7 @@ class HealthMessageHandler extends Handler {
                 if (resp != null && resp.length >= 12) {
                     ReplyHeader rh = new ReplyHeader(resp);
                     System.out.println("AUTH_AV_IO_Proto.IOCTRL_TYPE_GET_ALARM_SETTINGS_RESP,getNumZone=" + rh.getResultCode());
-                    if (ActivityLiveView_v3.currentDevice != null) {
+                    if (ActivityLiveView_v3.currentDevice2 != null) {
                         int j = 0;
 
                         // getResultCode serves as the zone count. Zones follow the header at 108
@@ -47,7 +47,7 @@ class HealthMessageHandler extends Handler {
                             // shown as the zone label.
                             if (ds.getMinValue() != 0) {
                                 // Only retry counts 122 and 124 go into the visible alarm list;
-                                // other zones are kept in otherZones.
+                                // other zones are kept in taskList.
                                 if(ds.getRetryCount() == 122 || ds.getRetryCount() == 124) {
                                     byte[] b = ds.getCode();
                                     // The first three code bytes are written as unsigned hex:
@@ -56,12 +56,12 @@ class HealthMessageHandler extends Handler {
                                             + "-0x" + Integer.toHexString((int)b[2] & 0xff);
                                     String n = ds.getName() + " ["+healthView.getString(R.string.txt_zone_label)+ds.getMinValue()+" "+s+"]";
                                     healthView.alarmItems.add(n);
-                                    // alarmItems and alarmZones grow together, so list row i
-                                    // describes alarmZones entry i; the adapter relies on that
+                                    // alarmItems and logList grow together, so list row i
+                                    // describes logList entry i; the adapter relies on that
                                     // order.
-                                    ActivityLiveView_v3.currentDevice.alarmZones.add(ds);
+                                    ActivityLiveView_v3.currentDevice2.logList.add(ds);
                                 } else {
-                                    ActivityLiveView_v3.currentDevice.otherZones.add(ds);
+                                    ActivityLiveView_v3.currentDevice2.taskList.add(ds);
                                 }
                                 j += 1;
                                 // healthSelection ends as the count of non-empty zones in this

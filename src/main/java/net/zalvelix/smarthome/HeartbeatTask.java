@@ -12,9 +12,9 @@ class HeartbeatTask implements Runnable {
   @Override
   public void run() {
     // Skips the beat while no controller exists, instead of throwing.
-    if (ActivityLiveView_v3.controller != null) {
+    if (ActivityLiveView_v3.currentDevice2 != null) {
       final byte[] aHeartBeat = ControlFrame.buildControlFrame(0, (byte) 1);
-      ActivityLiveView_v3.controller.sendIoCtrl(9, aHeartBeat, 8);
+      ActivityLiveView_v3.currentDevice2.sendIoCtrl(9, aHeartBeat, 8);
     }
   }
 }

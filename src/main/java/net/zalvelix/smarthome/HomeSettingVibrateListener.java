@@ -19,7 +19,7 @@ class HomeSettingVibrateListener implements View.OnClickListener {
         byte[] code = { 0, 0 };
 
         // 发送命令
-        homeSetting.device.send(homeSetting.sectionRfid, data, code);
+        homeSetting.device.sendLogin(homeSetting.sectionRfid, data, code);
 
         // 按键音
         v.playSoundEffect(SoundEffectConstants.CLICK);

@@ -74,7 +74,7 @@ public class HttpGetIntTask extends AsyncTask {
 
 	protected void deliverResult(Integer result) {
 		super.onPostExecute(result);
-		this.callbackActivity.onAppActionResult(tag, result.intValue(),
+		this.callbackActivity.onTaskResult(tag, result.intValue(),
 				this.response);
 	}
 

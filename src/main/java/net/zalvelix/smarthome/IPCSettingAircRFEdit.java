@@ -160,8 +160,8 @@ public class IPCSettingAircRFEdit extends Activity implements AdapterView.OnItem
 			// when a match is found.
 			roomId = this.device.getKey();
 
-			if(ActivityLiveView_v3.activeDevice != null){
-				for(UserRecord u : ActivityLiveView_v3.activeDevice.roomList){
+			if(ActivityLiveView_v3.currentDevice2 != null){
+				for(UserRecord u : ActivityLiveView_v3.currentDevice2.streamSegments){
 					if(u.getUserId() == device.getKey()){
 						// Level-1 rooms show the default room label instead of their own name.
 						if(u.getLevel() == 1){
@@ -193,8 +193,8 @@ public class IPCSettingAircRFEdit extends Activity implements AdapterView.OnItem
 				// text.
 				roomId = data.getIntExtra("current_room_id", -1);
 
-				if(ActivityLiveView_v3.activeDevice != null){
-					for(UserRecord u : ActivityLiveView_v3.activeDevice.roomList){
+				if(ActivityLiveView_v3.currentDevice2 != null){
+					for(UserRecord u : ActivityLiveView_v3.currentDevice2.streamSegments){
 						if(u.getUserId() == roomId){
 							if(u.getLevel() == 1){
 								this.displayItems.set(1, getString(R.string.fsk_room_default));

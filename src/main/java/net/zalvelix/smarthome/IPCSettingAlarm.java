@@ -85,16 +85,16 @@ public class IPCSettingAlarm extends Activity implements AdapterView.OnItemClick
 	 * list is rebuilt from its replies.
 	 */
 	protected void refreshAlarms(){
-		if(ActivityLiveView_v3.activeDevice != null){
-			if(ActivityLiveView_v3.activeDevice.alarmZones.isEmpty() == false){
-				for(DeviceSettings ds : ActivityLiveView_v3.activeDevice.alarmZones){
+		if(ActivityLiveView_v3.currentDevice2 != null){
+			if(ActivityLiveView_v3.currentDevice2.taskList.isEmpty() == false){
+				for(DeviceSettings ds : ActivityLiveView_v3.currentDevice2.taskList){
 				}
 
-				ActivityLiveView_v3.activeDevice.alarmZones.clear();
+				ActivityLiveView_v3.currentDevice2.taskList.clear();
 			}
 
-			if(ActivityLiveView_v3.activeDevice.responses.isEmpty() == false){
-				Iterator<Response> it = ActivityLiveView_v3.activeDevice.responses.iterator();
+			if(ActivityLiveView_v3.currentDevice2.schedule.isEmpty() == false){
+				Iterator<Response> it = ActivityLiveView_v3.currentDevice2.schedule.iterator();
 				
 				while(it.hasNext()){
 					Response r = it.next();
@@ -107,7 +107,7 @@ public class IPCSettingAlarm extends Activity implements AdapterView.OnItemClick
 			alarmItems.clear();
 			// Registered before the request is sent, so the reply reaches this screen. This also
 			// re-registers after returning from an add screen, which unregistered it.
-			ActivityLiveView_v3.activeDevice.registerCallback(this);
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 
 			int count = 4;
 			byte[] packet = new byte[count];
@@ -115,7 +115,7 @@ public class IPCSettingAlarm extends Activity implements AdapterView.OnItemClick
 			// The request is four bytes with only the first set to 1, sent as command 201.
 			packet[0] = 0x1;
 
-			int r = ActivityLiveView_v3.activeDevice.sendIoCtrl(201, packet, packet.length);
+			int r = ActivityLiveView_v3.currentDevice2.sendIoCtrl(201, packet, packet.length);
 			
 			// A failed send opens the disconnect screen and stops callbacks to this one.
 			if(r < 0){
@@ -127,14 +127,14 @@ public class IPCSettingAlarm extends Activity implements AdapterView.OnItemClick
 	}
 
 	protected void registerSession(){
-		if(ActivityLiveView_v3.activeDevice != null){
-			ActivityLiveView_v3.activeDevice.registerCallback(this);
+		if(ActivityLiveView_v3.currentDevice2 != null){
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 
 	protected void unregisterSession(){
-		if(ActivityLiveView_v3.activeDevice != null){
-			ActivityLiveView_v3.activeDevice.unregisterCallback(this);
+		if(ActivityLiveView_v3.currentDevice2 != null){
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 
@@ -182,9 +182,9 @@ public class IPCSettingAlarm extends Activity implements AdapterView.OnItemClick
 		}
 		else if(parent.getId() == R.id.alarm_items){
 			Intent intent = new Intent(IPCSettingAlarm.this, IPCSettingAlarmEdit.class);
-			// The click position indexes alarmZones directly, so the displayed rows must keep the
-			// same order as alarmZones.
-			intent.putExtra("intent_alarmzone_index", ActivityLiveView_v3.activeDevice.alarmZones.get(position).getMinValue());
+			// The click position indexes taskList directly, so the displayed rows must keep the
+			// same order as taskList.
+			intent.putExtra("intent_alarmzone_index", ActivityLiveView_v3.currentDevice2.taskList.get(position).getMinValue());
 
 			startActivityForResult(intent, 1);
 		}
@@ -217,8 +217,8 @@ public class IPCSettingAlarm extends Activity implements AdapterView.OnItemClick
 
 	@Override
 	protected void onDestroy(){
-		if(ActivityLiveView_v3.activeDevice != null){
-			ActivityLiveView_v3.activeDevice.unregisterCallback(this);
+		if(ActivityLiveView_v3.currentDevice2 != null){
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 
 		super.onDestroy();

@@ -78,8 +78,8 @@ public class IPCSettingAlarmEdit extends Activity implements AdapterView.OnItemC
 		// The alarm is looked up first because initViews reads both alarm and durationOptions, so
 		// this must run before initViews.
 		alarmZoneIndex = getIntent().getIntExtra("intent_alarmzone_index", -1);
-		if (alarmZoneIndex > 0 && ActivityLiveView_v3.currentDevice != null) {
-			for ( DeviceSettings alarm: ActivityLiveView_v3.currentDevice.taskList) {
+		if (alarmZoneIndex > 0 && ActivityLiveView_v3.currentDevice2 != null) {
+			for ( DeviceSettings alarm: ActivityLiveView_v3.currentDevice2.taskList) {
 				if (alarm.getMinValue() == alarmZoneIndex) {
 					this.alarm = alarm; 
 					break; 
@@ -176,7 +176,7 @@ public class IPCSettingAlarmEdit extends Activity implements AdapterView.OnItemC
 			roomId = alarm.getInterval();
 			// A room value is added only when a record's user id equals roomId. A record at level
 			// 1 shows the default room string instead of its own name.
-			for ( UserRecord record: ActivityLiveView_v3.currentDevice.streamSegments) {
+			for ( UserRecord record: ActivityLiveView_v3.currentDevice2.streamSegments) {
 				if (record.getUserId() == roomId) {
 					if (record.getLevel() == 1) {
 						itemValues.add(getString(R.string.fsk_room_default)); 
@@ -205,14 +205,14 @@ public class IPCSettingAlarmEdit extends Activity implements AdapterView.OnItemC
 	}
 	
 	protected void registerCallback() {
-		if (ActivityLiveView_v3.currentDevice != null) {
-			ActivityLiveView_v3.currentDevice.addDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 	
 	protected void unregisterCallback() {
-		if (ActivityLiveView_v3.currentDevice != null) {
-			ActivityLiveView_v3.currentDevice.removeDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 	
@@ -231,9 +231,9 @@ public class IPCSettingAlarmEdit extends Activity implements AdapterView.OnItemC
 					/*
 					 * load the room name here, show it on list item 
 					 */
-					if (null == ActivityLiveView_v3.currentDevice) return; 
+					if (null == ActivityLiveView_v3.currentDevice2) return; 
 					
-					for (UserRecord record : ActivityLiveView_v3.currentDevice.streamSegments) {
+					for (UserRecord record : ActivityLiveView_v3.currentDevice2.streamSegments) {
 						if (record.getUserId() == roomId) {
 							if (record.getLevel() == 1) {
 								itemValues.set(1, getString(R.string.fsk_room_default)); 

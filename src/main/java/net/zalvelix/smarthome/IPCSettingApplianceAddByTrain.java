@@ -87,7 +87,7 @@ public class IPCSettingApplianceAddByTrain extends Activity implements
 	 * current device, and a negative return means the send failed.
 	 */
 	final void sendRemoteCommand() {
-		if (null != ActivityLiveView_v3.currentDevice) {
+		if (null != ActivityLiveView_v3.currentDevice2) {
 			String name = remoteText.getText().toString();
 
 			DevicePacket packet = new DevicePacket();
@@ -97,7 +97,7 @@ public class IPCSettingApplianceAddByTrain extends Activity implements
 
 			byte[] data = packet.toBytes();
 
-			if (ActivityLiveView_v3.currentDevice.sendIoCtrl(132,
+			if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(132,
 					data, data.length) < 0) {
 				ToastHelper.show(this, getResources().getString(
 						R.string.yc_err_send_io));
@@ -159,14 +159,14 @@ public class IPCSettingApplianceAddByTrain extends Activity implements
 	}
 
 	protected void registerCallback() {
-		if (ActivityLiveView_v3.currentDevice != null) {
-			ActivityLiveView_v3.currentDevice.addDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 
 	protected void unregisterCallback() {
-		if (ActivityLiveView_v3.currentDevice != null) {
-			ActivityLiveView_v3.currentDevice.removeDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 

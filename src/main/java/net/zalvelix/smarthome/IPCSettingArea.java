@@ -45,15 +45,15 @@ public class IPCSettingArea extends Activity implements AdapterView.OnItemClickL
 	 */
 
 	final void parseAreas(byte[] bytes) {
-		if (null != ActivityLiveView_v3.currentDevice) {
+		if (null != ActivityLiveView_v3.currentDevice2) {
 			/**
 			 * clear all items 
 			 */
-			if ( ! ActivityLiveView_v3.currentDevice.streamSegments.isEmpty()) {
-				for (UserRecord record: ActivityLiveView_v3.currentDevice.streamSegments) {
+			if ( ! ActivityLiveView_v3.currentDevice2.streamSegments.isEmpty()) {
+				for (UserRecord record: ActivityLiveView_v3.currentDevice2.streamSegments) {
 				}
 				
-				ActivityLiveView_v3.currentDevice.streamSegments.clear(); 
+				ActivityLiveView_v3.currentDevice2.streamSegments.clear(); 
 			}
 			
 			try {
@@ -71,7 +71,7 @@ public class IPCSettingArea extends Activity implements AdapterView.OnItemClickL
 						/**
 						 * add to our list 
 						 */
-						ActivityLiveView_v3.currentDevice.streamSegments.add(tmp); 
+						ActivityLiveView_v3.currentDevice2.streamSegments.add(tmp); 
 					}
 				}
 			}catch (Exception e) {
@@ -123,20 +123,20 @@ public class IPCSettingArea extends Activity implements AdapterView.OnItemClickL
 	}
 	
 	protected void registerCallback() {
-		if (ActivityLiveView_v3.currentDevice != null) {
-			ActivityLiveView_v3.currentDevice.addDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 	
 	protected void unregisterCallback() {
-		if (ActivityLiveView_v3.currentDevice != null) {
-			ActivityLiveView_v3.currentDevice.removeDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 	
 	protected void refreshAreas() {
-		if (ActivityLiveView_v3.currentDevice != null) {
-			ActivityLiveView_v3.updateDevice(ActivityLiveView_v3.currentDevice); 
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.sendHeartbeat(ActivityLiveView_v3.currentDevice2); 
 		}
 	}
 	
@@ -189,13 +189,13 @@ public class IPCSettingArea extends Activity implements AdapterView.OnItemClickL
 			if (resultCode == Activity.RESULT_OK) {
 				int roomId = data.getIntExtra("intent_room_id", -1); 
 				if (roomId > 0) {
-					if (null != ActivityLiveView_v3.currentDevice) {
-						for (UserRecord record :ActivityLiveView_v3.currentDevice.streamSegments) {
+					if (null != ActivityLiveView_v3.currentDevice2) {
+						for (UserRecord record :ActivityLiveView_v3.currentDevice2.streamSegments) {
 							if (record.getUserId() == roomId) {
 								// The loop stops right after remove. Continuing a for-each loop
 								// over the modified list would throw
 								// ConcurrentModificationException.
-								ActivityLiveView_v3.currentDevice.streamSegments.remove(record);
+								ActivityLiveView_v3.currentDevice2.streamSegments.remove(record);
 								break;
 							}
 						}		
@@ -273,9 +273,9 @@ public class IPCSettingArea extends Activity implements AdapterView.OnItemClickL
 		}else if (parent.getId() == R.id.area_item) {
 			Intent t = new Intent( this, IPCSettingAreaEdit.class);
 			
-			if (null != ActivityLiveView_v3.currentDevice)  {
+			if (null != ActivityLiveView_v3.currentDevice2)  {
 				// position is used directly as an index into streamSegments.
-				UserRecord record = ActivityLiveView_v3.currentDevice.streamSegments.get(position); 
+				UserRecord record = ActivityLiveView_v3.currentDevice2.streamSegments.get(position); 
 				t.putExtra("intent_room_id", record.getUserId()); 
 				
 				startActivityForResult(t, 11); 

@@ -88,8 +88,8 @@ public class IPCSettingAreaEdit extends Activity implements ResponseCallback{
      */
     final void setDeviceValue(int idx, int value)
     {
-        if (ActivityLiveView_v3.currentDevice != null) {
-            Iterator<DeviceSettings> it = ActivityLiveView_v3.currentDevice.deviceSettings.iterator();
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            Iterator<DeviceSettings> it = ActivityLiveView_v3.currentDevice2.taskList.iterator();
             while(it.hasNext()) {
                 DeviceSettings ds = it.next();
                 if (ds.getMinValue() == idx) {
@@ -108,8 +108,8 @@ public class IPCSettingAreaEdit extends Activity implements ResponseCallback{
 		roomId = intent.getIntExtra("intent_room_id", -1);
 		currentRoom = null;
 
-		if (roomId >= 0 && ActivityLiveView_v3.currentDevice != null) {
-			Iterator<UserRecord> it = ActivityLiveView_v3.currentDevice.userRecords.iterator();
+		if (roomId >= 0 && ActivityLiveView_v3.currentDevice2 != null) {
+			Iterator<UserRecord> it = ActivityLiveView_v3.currentDevice2.streamSegments.iterator();
 			while(it.hasNext()) {
 				UserRecord ur = it.next();
 				if (ur.getUserId() == roomId) {
@@ -119,7 +119,7 @@ public class IPCSettingAreaEdit extends Activity implements ResponseCallback{
 			}
 
 			// retrieve the default room with id = 0
-			it = ActivityLiveView_v3.currentDevice.userRecords.iterator();
+			it = ActivityLiveView_v3.currentDevice2.streamSegments.iterator();
 			while (it.hasNext()) {
 				UserRecord ur = it.next();
 				if (ur.getUserId() == 0) {
@@ -148,15 +148,15 @@ public class IPCSettingAreaEdit extends Activity implements ResponseCallback{
         RelativeLayout alarmTitleLayout = (RelativeLayout) findViewById(R.id.rl_alarm_title);
         
         alarmContainer = (LinearLayout) findViewById(R.id.ll_alarm_item);
-        if (ActivityLiveView_v3.currentDevice != null && ActivityLiveView_v3.currentDevice.deviceSettings.size() != 0) {
+        if (ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.taskList.size() != 0) {
             alarmContainer.setVisibility(View.VISIBLE);
             alarmTitleLayout.setVisibility(View.VISIBLE);
     		LinearLayout.LayoutParams alarmContainerLayoutParams = (LinearLayout.LayoutParams)alarmContainer.getLayoutParams();
     		// The height follows the number of settings: one takes 50dp, two take 100dp, and three
     		// or more share a 140dp cap.
-    		if (ActivityLiveView_v3.currentDevice.deviceSettings.size() == 1)
+    		if (ActivityLiveView_v3.currentDevice2.taskList.size() == 1)
     			alarmContainerLayoutParams.height = IPCSettingSceneEdit.dpToPx(this, 50.0F);
-    		else if (ActivityLiveView_v3.currentDevice.deviceSettings.size() == 2)
+    		else if (ActivityLiveView_v3.currentDevice2.taskList.size() == 2)
     			alarmContainerLayoutParams.height = IPCSettingSceneEdit.dpToPx(this, 100.0F);
     		else
     			alarmContainerLayoutParams.height = IPCSettingSceneEdit.dpToPx(this, 140.0F);

@@ -63,11 +63,11 @@ public class IPCSettingDefenseSceneEdit extends Activity implements ResponseCall
     final void sortAscending() {
         DefenseSceneAscComparator comparator = new DefenseSceneAscComparator(this);
         
-        if (ActivityLiveView_v3.currentDevice == null || ActivityLiveView_v3.currentDevice.deviceSettings.size() <= 0)
+        if (ActivityLiveView_v3.currentDevice2 == null || ActivityLiveView_v3.currentDevice2.taskList.size() <= 0)
             return;
         
         // sort
-        Collections.sort(ActivityLiveView_v3.currentDevice.deviceSettings, 
+        Collections.sort(ActivityLiveView_v3.currentDevice2.taskList, 
                                 comparator);
         
         sceneAdapter.notifyDataSetChanged();
@@ -76,11 +76,11 @@ public class IPCSettingDefenseSceneEdit extends Activity implements ResponseCall
     final void sortDescending() {
         DefenseSceneDescComparator comparator = new DefenseSceneDescComparator(this);
         
-        if (ActivityLiveView_v3.currentDevice == null || ActivityLiveView_v3.currentDevice.deviceSettings.size() <= 0)
+        if (ActivityLiveView_v3.currentDevice2 == null || ActivityLiveView_v3.currentDevice2.taskList.size() <= 0)
             return;
         
         // sort
-        Collections.sort(ActivityLiveView_v3.currentDevice.deviceSettings, 
+        Collections.sort(ActivityLiveView_v3.currentDevice2.taskList, 
                                 comparator);
         
         sceneAdapter.notifyDataSetChanged();
@@ -169,10 +169,10 @@ public class IPCSettingDefenseSceneEdit extends Activity implements ResponseCall
 		// 1.
 		Arrays.fill(deviceStates, (byte)0);
 
-		if (ActivityLiveView_v3.currentDevice == null)
+		if (ActivityLiveView_v3.currentDevice2 == null)
 			return;
 
-		Iterator<DeviceSettings> it = ActivityLiveView_v3.currentDevice.deviceSettings.iterator();
+		Iterator<DeviceSettings> it = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 		while(it.hasNext()) {
 			DeviceSettings ds = it.next();
 			// A status of 1 forces 1 in both scenes. Otherwise scene 0 follows getStepValue and
@@ -225,7 +225,7 @@ public class IPCSettingDefenseSceneEdit extends Activity implements ResponseCall
 			return;
 		}
 		
-		if (ActivityLiveView_v3.currentDevice == null || ActivityLiveView_v3.currentDevice.deviceSettings.size() == 0)
+		if (ActivityLiveView_v3.currentDevice2 == null || ActivityLiveView_v3.currentDevice2.taskList.size() == 0)
 			return;
 
 		P2PDevice p2pDevice = ActivityMain.allDevices.get(ActivityMain.selectedIndex);

@@ -111,7 +111,7 @@ public class IPCSettingECOAlarmEdit extends Activity implements AdapterView.OnIt
 		for (index = 0; index < itemList.length; index++)
 			settingItems.add(itemList[index]);
 
-		if (device != null && ActivityLiveView_v3.currentDevice != null) {
+		if (device != null && ActivityLiveView_v3.currentDevice2 != null) {
 			alarmNameInput.setText(device.getName());
 			// The threshold row is shown only for retry counts 120, 121 and 123, filled from
 			// getDelay. INVISIBLE keeps its layout space.
@@ -128,11 +128,11 @@ public class IPCSettingECOAlarmEdit extends Activity implements AdapterView.OnIt
 			// summaryItems is built in row order: label, room, duration. onActivityResult
 			// overwrites index 1 as the room. If no record matches the room id, no room entry is
 			// added and the duration lands at index 1.
-			String str = DeviceLabelHelper.getLabel(device.getInfo());
+			String str = LabelTable.getLabel(device.getInfo());
 			summaryItems.add(str);
 
 			selectedRoomId = device.getInterval();
-			Iterator<UserRecord> it = ActivityLiveView_v3.currentDevice.userRecords.iterator();
+			Iterator<UserRecord> it = ActivityLiveView_v3.currentDevice2.streamSegments.iterator();
 			while(it.hasNext()) {
 				UserRecord ur = it.next();
 				if (ur.getUserId() == selectedRoomId) {
@@ -156,7 +156,7 @@ public class IPCSettingECOAlarmEdit extends Activity implements AdapterView.OnIt
 		AlarmEditAdapter adapter = new AlarmEditAdapter(this, settingItems, summaryItems);
 		// The toggles are set only when a device was passed. Otherwise the adapter keeps its own
 		// defaults.
-		if (device != null && ActivityLiveView_v3.currentDevice != null) {
+		if (device != null && ActivityLiveView_v3.currentDevice2 != null) {
 			adapter.setMotionEnabled(device.isOptionB());
 			adapter.setAlarmEnabled(device.isActive());
 			adapter.setSoundEnabled(device.isOptionA());
@@ -199,8 +199,8 @@ public class IPCSettingECOAlarmEdit extends Activity implements AdapterView.OnIt
 				// A missing extra gives -1. When no record matches, the room summary is left
 				// unchanged.
 				selectedRoomId = data.getIntExtra("current_room_id", -1);
-				if (ActivityLiveView_v3.currentDevice != null) {
-					Iterator<UserRecord> it = ActivityLiveView_v3.currentDevice.userRecords.iterator();
+				if (ActivityLiveView_v3.currentDevice2 != null) {
+					Iterator<UserRecord> it = ActivityLiveView_v3.currentDevice2.streamSegments.iterator();
 					while(it.hasNext()) {
 						UserRecord ur = it.next();
 						if (ur.getUserId() == selectedRoomId) {

@@ -132,7 +132,7 @@ public class IPCSettingECOSwitchEdit extends Activity implements OnItemClickList
 	final void showAlert(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(msg.toString());
-		builder.setPositiveButton(R.string.btn_ok, new AlertOkListener(this));
+		builder.setPositiveButton(R.string.btn_ok, new EcoCancelDialogListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -242,8 +242,8 @@ public class IPCSettingECOSwitchEdit extends Activity implements OnItemClickList
 				settingValues.add(deviceName);
 				// The device key is the initial room id, and the room picker receives it.
 				this.roomId = device.getKey();
-				if (ActivityLiveView_v3.liveView != null) {
-					for (UserRecord entry: ActivityLiveView_v3.liveView.userList) {
+				if (ActivityLiveView_v3.currentDevice2 != null) {
+					for (UserRecord entry: ActivityLiveView_v3.currentDevice2.streamSegments) {
 					        if (entry.getUserId() == device.getKey()) {
 					        	// A level-1 record shows the default room label instead of its own
 					        	// name.
@@ -273,8 +273,8 @@ public class IPCSettingECOSwitchEdit extends Activity implements OnItemClickList
 				// Without the extra the id is -1. The row changes only when a user record has that
 				// id.
 				this.roomId = data.getIntExtra("current_room_id", -1);
-				if (ActivityLiveView_v3.liveView != null) {
-					for (UserRecord entry: ActivityLiveView_v3.liveView.userList) {
+				if (ActivityLiveView_v3.currentDevice2 != null) {
+					for (UserRecord entry: ActivityLiveView_v3.currentDevice2.streamSegments) {
 				        if (entry.getUserId() == roomId) {
 				        	if (entry.getLevel() == 1) {
 				        		settingValues.set(1, getString(R.string.fsk_room_default));

@@ -21,7 +21,7 @@ import com.p2p.frame.TimeSchedule;
 import org.apache.http.util.ByteArrayBuffer;
 
 /**
- * Learned air-conditioner remote. Mode and temperature taps become commands over liveView, whose
+ * Learned air-conditioner remote. Mode and temperature taps become commands over currentDevice2, whose
  * responses arrive through onResponse.
  */
 public class IPCSettingEditTrainAC
@@ -116,7 +116,7 @@ implements ResponseCallback {
 			
 			byte[] data = timer.toBytes();
 			
-			if (ActivityLiveView_v3.liveView.sendIoCtrl(152, data, data.length) < 0) {
+			if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, data, data.length) < 0) {
 				Intent intent = new Intent(this, IOS_Dialog.class);
 				startActivity(intent);
 				unregisterObserver();
@@ -139,7 +139,7 @@ implements ResponseCallback {
 			}
 			
 			// Command 155. Failure is handled the same way as in sendModeCommand.
-			if (ActivityLiveView_v3.liveView.sendIoCtrl(155,
+			if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(155,
 					buffer.toByteArray(), buffer.toByteArray().length) < 0) {
 				Intent intent = new Intent(this, IOS_Dialog.class);
 				startActivity(intent);
@@ -149,7 +149,7 @@ implements ResponseCallback {
 		}
 	}
 	
-	private View.OnClickListener modeClickListener = new TrainAcModeClickListener(this);
+	private View.OnClickListener modeClickListener = new TrainButtonClickListener(this);
 
 	protected void loadDevice() {
 		Intent intent = getIntent();
@@ -160,9 +160,9 @@ implements ResponseCallback {
 		}
 	}
 	
-	private View.OnClickListener buttonClickListener = new TrainAcButtonClickListener(this);
+	private View.OnClickListener buttonClickListener = new TrainActionClickListener(this);
 	
-	private Handler handler = new TrainAcHandler(this);
+	private Handler handler = new TrainMessageHandler(this);
 
 	/**
 	 * Wraps each response in a Message for handler: what is the type and obj is the request. The
@@ -193,7 +193,7 @@ implements ResponseCallback {
 		deleteButton.setOnClickListener(buttonClickListener);
 		
 		remoteText.setText(device.getName());
-		remoteText.setOnEditorActionListener(new TrainAcEditorActionListener(this));
+		remoteText.setOnEditorActionListener(new TrainEditorActionListener(this));
 		
 		coldAirButton = (ImageButton) findViewById(R.id.img_coldair);
 		hotAirButton = (ImageButton) findViewById(R.id.img_hotair);
@@ -229,14 +229,14 @@ implements ResponseCallback {
 	}
 
 	protected void registerObserver() {
-		if (ActivityLiveView_v3.liveView != null) {
-			ActivityLiveView_v3.liveView.registerObserver(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 	
 	protected void unregisterObserver() {
-		if (ActivityLiveView_v3.liveView != null) {
-			ActivityLiveView_v3.liveView.unregisterObserver(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 
@@ -260,13 +260,13 @@ implements ResponseCallback {
 		if (device != null) {
 			byte[] message;
 			int ret;
-			// The encoded serial is sent as command 118. This is skipped when liveView is null. On
+			// The encoded serial is sent as command 118. This is skipped when currentDevice2 is null. On
 			// failure the dialog opens, this screen unregisters and finishes, and onCreate
 			// returns.
 			message = IdCodec.encodeId(device.getSerial());
 			
-			if (ActivityLiveView_v3.liveView != null) {
-				ret = ActivityLiveView_v3.liveView.sendIoCtrl(118, message, message.length);
+			if (ActivityLiveView_v3.currentDevice2 != null) {
+				ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, message, message.length);
 				if (ret < 0) {
 					Intent intent = new Intent(this, IOS_Dialog.class);
 					startActivity(intent);
@@ -280,7 +280,7 @@ implements ResponseCallback {
 	
 	@Override
 	protected void onDestroy() {
-		// Removes this activity from liveView's observers so no responses arrive after
+		// Removes this activity from currentDevice2's listeners so no responses arrive after
 		// destruction.
 		unregisterObserver();
 		super.onDestroy();

@@ -20,7 +20,7 @@ import com.p2p.frame.TimeSchedule;
 import org.apache.http.util.ByteArrayBuffer;
 
 /**
- * Learned DVD remote. Each key tap becomes a command over liveView, and responses come back
+ * Learned DVD remote. Each key tap becomes a command over currentDevice2, and responses come back
  * through onResponse.
  */
 public class IPCSettingEditTrainDVD
@@ -124,7 +124,7 @@ implements ResponseCallback {
 			
 			byte[] data = timer.toBytes();
 			
-			if (ActivityLiveView_v3.liveView.sendIoCtrl(152, data, data.length) < 0) {
+			if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, data, data.length) < 0) {
 				Intent intent = new Intent(this, IOS_Dialog.class);
 				startActivity(intent);
 				unregisterObserver();
@@ -148,7 +148,7 @@ implements ResponseCallback {
 			
 			// Command 155. Failure leads to the same dialog, unregister and finish as
 			// sendKeyCommand.
-			if (ActivityLiveView_v3.liveView.sendIoCtrl(155,
+			if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(155,
 					buffer.toByteArray(), buffer.toByteArray().length) < 0) {
 				Intent intent = new Intent(this, IOS_Dialog.class);
 				startActivity(intent);
@@ -158,7 +158,7 @@ implements ResponseCallback {
 		}
 	}
 
-	private View.OnClickListener dvdClickListener = new TrainDvdKeyClickListener(this);
+	private View.OnClickListener dvdClickListener = new TrainDvdItemClickListener(this);
 
 	protected void loadDevice() {
 		Intent intent = getIntent();
@@ -169,7 +169,7 @@ implements ResponseCallback {
 		}
 	}
 	
-	private View.OnClickListener buttonClickListener = new TrainDvdButtonClickListener(this);
+	private View.OnClickListener buttonClickListener = new TrainDvdToolbarClickListener(this);
 	
 	private Handler handler = new TrainDvdHandler(this);
 
@@ -202,7 +202,7 @@ implements ResponseCallback {
 		deleteButton.setOnClickListener(buttonClickListener);
 		// Reads the device unconditionally, so a device must have been loaded before this runs.
 		remoteText.setText(device.getName());
-		remoteText.setOnEditorActionListener(new TrainDvdEditorActionListener(this));
+		remoteText.setOnEditorActionListener(new DvdEditorActionListener(this));
 		tvUpButton    = (Button) findViewById(R.id.btn_tv_up);
 		tvDownButton  = (Button) findViewById(R.id.btn_tv_down);
 		tvLeftButton  = (Button) findViewById(R.id.btn_tv_left);
@@ -238,14 +238,14 @@ implements ResponseCallback {
 	}
 
 	protected void registerObserver() {
-		if (ActivityLiveView_v3.liveView != null) {
-			ActivityLiveView_v3.liveView.registerObserver(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 	
 	protected void unregisterObserver() {
-		if (ActivityLiveView_v3.liveView != null) {
-			ActivityLiveView_v3.liveView.unregisterObserver(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 
@@ -269,12 +269,12 @@ implements ResponseCallback {
 		if (device != null) {
 			byte[] message;
 			int ret;
-			// Command 118 carries the encoded serial and is sent only when liveView exists. A
+			// Command 118 carries the encoded serial and is sent only when currentDevice2 exists. A
 			// failed send opens the dialog, unregisters, finishes and returns.
 			message = IdCodec.encodeId(device.getSerial());
 			
-			if (ActivityLiveView_v3.liveView != null) {
-				ret = ActivityLiveView_v3.liveView.sendIoCtrl(118, message, message.length);
+			if (ActivityLiveView_v3.currentDevice2 != null) {
+				ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, message, message.length);
 				if (ret < 0) {
 					Intent intent = new Intent(this, IOS_Dialog.class);
 					startActivity(intent);
@@ -288,7 +288,7 @@ implements ResponseCallback {
 	
 	@Override
 	protected void onDestroy() {
-		// Detaches this activity from liveView so responses stop once it is destroyed.
+		// Detaches this activity from currentDevice2 so responses stop once it is destroyed.
 		unregisterObserver();
 		super.onDestroy();
 	}

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import com.p2p.frame.DevicePacket;
 import com.p2p.frame.ExtraInfo;
 import com.p2p.frame.IdCodec;
-import com.p2p.frame.SetMode;
+import com.p2p.frame.TimeSchedule;
 
 import org.apache.http.util.ByteArrayBuffer;
 
@@ -89,16 +89,17 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
 
 
     /**
-     * Sends gear as the mode of a SetMode frame under command 152. Does nothing when no device is
+     * Sends gear as the key of a TimeSchedule frame (device id in startTime, key in interval)
+     * under command 152. Does nothing when no device is
      * loaded. A negative result from sendCommand opens the error dialog and closes this screen.
      */
     final void sendDehumCommand(int gear) {
         if (remoteDevice != null) {
-            SetMode setMode = new SetMode();
-            setMode.mDeviceId = remoteDevice.getSerial();
-            setMode.mode = gear;
+            TimeSchedule setMode = new TimeSchedule();
+            setMode.startTime = remoteDevice.getSerial();
+            setMode.interval = gear;
             byte[] sendBuff = setMode.toBytes();
-            int errNo = ActivityLiveView_v3.session.sendIoCtrl(152, sendBuff, sendBuff.length);
+            int errNo = ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, sendBuff, sendBuff.length);
             if (errNo < 0) {
                 Intent intent = new Intent(IPCSettingEditTrainDehum.this, IOS_Dialog.class);
                 startActivity(intent);
@@ -131,7 +132,7 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
             for (int i = 0; i < 12; i++) {
                 byteArray.append(byteRandom, 0, 1);    // 12字节补零
             }
-            int errNo = ActivityLiveView_v3.session.sendIoCtrl(155, byteArray.toByteArray(), byteArray.toByteArray().length);
+            int errNo = ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, byteArray.toByteArray(), byteArray.toByteArray().length);
             if (errNo < 0) {
                 Intent intent = new Intent(IPCSettingEditTrainDehum.this, IOS_Dialog.class);
                 startActivity(intent);
@@ -213,14 +214,14 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
     }
 
     protected void registerListener() {
-        if (ActivityLiveView_v3.session != null) {
-            ActivityLiveView_v3.session.addCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.addDataListener(this);
         }
     }
 
     protected void unregisterListener() {
-        if (ActivityLiveView_v3.session != null) {
-            ActivityLiveView_v3.session.removeCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.removeDataListener(this);
         }
     }
 
@@ -248,9 +249,9 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
             // Requests the device's remote settings by sending its encoded serial under command
             // 118. This is skipped when no device is loaded or there is no session.
             byte[] idb = IdCodec.encodeId(remoteDevice.getSerial());
-            if (ActivityLiveView_v3.session != null) {
+            if (ActivityLiveView_v3.currentDevice2 != null) {
                 int errNo =
-                        ActivityLiveView_v3.session.sendIoCtrl(
+                        ActivityLiveView_v3.currentDevice2.sendIoCtrl(
                                 118, idb, idb.length);
                 if (errNo < 0) {
                     Intent intent = new Intent(IPCSettingEditTrainDehum.this, IOS_Dialog.class);

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import com.p2p.frame.DevicePacket;
 import com.p2p.frame.ExtraInfo;
 import com.p2p.frame.IdCodec;
-import com.p2p.frame.SetMode;
+import com.p2p.frame.TimeSchedule;
 
 import org.apache.http.util.ByteArrayBuffer;
 
@@ -102,19 +102,19 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
 	
 	
 	/**
-	 * Sends any mode value as a SetMode frame under command 152, not only heavy clean. Does
-	 * nothing when no device is loaded. A negative result opens the error dialog and closes this
+	 * Sends any mode value as the key of a TimeSchedule frame (device id in startTime, key in
+	 * interval) under command 152, not only heavy clean. Does nothing when no device is loaded. A negative result opens the error dialog and closes this
 	 * screen.
 	 */
 	final void sendHeavyCleanCommand(int mode)
 	{
 		if(remoteDevice != null)
 		{
-			SetMode setMode = new SetMode();
-			setMode.mDeviceId = remoteDevice.getSerial();
-			setMode.mode = mode;
+			TimeSchedule setMode = new TimeSchedule();
+			setMode.startTime = remoteDevice.getSerial();
+			setMode.interval = mode;
 			byte[] sendBuff = setMode.toBytes();
-			int errNo = ActivityLiveView_v3.session.sendIoCtrl(152, sendBuff, sendBuff.length);
+			int errNo = ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, sendBuff, sendBuff.length);
 		    if (errNo < 0)
 		    {
 		    	Intent intent = new Intent(IPCSettingEditTrainDroidSweep.this,IOS_Dialog.class);
@@ -149,7 +149,7 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
             for (int i=0; i<12; i++) {
                 byteArray.append(byteRandom,0,1);    // 12字节补零
             }
-            int errNo = ActivityLiveView_v3.session.sendIoCtrl(155, byteArray.toByteArray(), byteArray.toByteArray().length);
+            int errNo = ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, byteArray.toByteArray(), byteArray.toByteArray().length);
             if (errNo < 0) {
             	Intent intent = new Intent(IPCSettingEditTrainDroidSweep.this,IOS_Dialog.class);
 		    	startActivity(intent);
@@ -245,13 +245,13 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
     }
 	
 	protected void registerListener() {
-		if(ActivityLiveView_v3.session != null) {
-			ActivityLiveView_v3.session.addCallback(this);
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 	protected void unregisterListener() {
-		if(ActivityLiveView_v3.session != null) {
-			ActivityLiveView_v3.session.removeCallback(this);
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 	
@@ -279,8 +279,8 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
         // 获取智能远程设置信息
         if (remoteDevice != null) {
             byte[] b = IdCodec.encodeId(remoteDevice.getSerial());
-            if(ActivityLiveView_v3.session != null){
-            	int errNo = ActivityLiveView_v3.session.sendIoCtrl(118, b, b.length);
+            if(ActivityLiveView_v3.currentDevice2 != null){
+            	int errNo = ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, b, b.length);
             	if(errNo < 0)
             	{
             		Intent intent = new Intent(IPCSettingEditTrainDroidSweep.this,IOS_Dialog.class);

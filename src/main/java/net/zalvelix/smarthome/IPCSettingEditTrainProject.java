@@ -151,7 +151,7 @@ public class IPCSettingEditTrainProject extends Activity implements ResponseCall
 		
 		// A negative result means the send failed. The screen then shows the dialog, detaches its
 		// callback and closes; any other result keeps it open.
-		if (! ((ActivityLiveView_v3.connection.sendIoCtrl(152, 
+		if (! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, 
 				btData, btData.length)) < 0) ){
 			return;
 		}
@@ -191,7 +191,7 @@ public class IPCSettingEditTrainProject extends Activity implements ResponseCall
 
 			
 		// Sent as command 155. A failed send takes the same exit as in sendKeyCode.
-		if (! ((ActivityLiveView_v3.connection.sendIoCtrl(155, 
+		if (! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, 
 				buffer.toByteArray(), buffer.toByteArray().length)) < 0) ){
 			return;
 		}
@@ -313,15 +313,15 @@ public class IPCSettingEditTrainProject extends Activity implements ResponseCall
 	 */
 	protected void registerListener()
 	{
-		if (ActivityLiveView_v3.connection != null) {
-			ActivityLiveView_v3.connection.addCallback(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 	
 	protected void unregisterListener()
 	{
-		if (ActivityLiveView_v3.connection != null) {
-			ActivityLiveView_v3.connection.removeCallback(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 	@Override
@@ -348,8 +348,8 @@ public class IPCSettingEditTrainProject extends Activity implements ResponseCall
         	// open.
         	byte[] btData = IdCodec.encodeId(device.getSerial());
         	
-			if (ActivityLiveView_v3.connection != null) {
-				if ((ActivityLiveView_v3.connection.sendIoCtrl(118, btData, btData.length)) < 0) {
+			if (ActivityLiveView_v3.currentDevice2 != null) {
+				if ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, btData, btData.length)) < 0) {
 					startActivity(new Intent(IPCSettingEditTrainProject.this, IOS_Dialog.class));
 					unregisterListener();
 					finish();

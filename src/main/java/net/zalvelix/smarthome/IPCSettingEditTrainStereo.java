@@ -136,7 +136,7 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
 		
 		// Only a negative result counts as failure. It shows the dialog, detaches the callback and
 		// closes the screen.
-		if (! ((ActivityLiveView_v3.connection.sendIoCtrl(152, btData, btData.length)) < 0) ){
+		if (! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, btData, btData.length)) < 0) ){
 			return;
 		}
 		else
@@ -174,7 +174,7 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
 
 			
 		// Sent as command 155, with the same failure exit as sendKeyCode.
-		if (! ((ActivityLiveView_v3.connection.sendIoCtrl(155, 
+		if (! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, 
 				buffer.toByteArray(), buffer.toByteArray().length)) < 0) ){
 			return;
 		}
@@ -283,15 +283,15 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
 	 */
 	protected void registerListener()
 	{
-		if (ActivityLiveView_v3.connection != null) {
-			ActivityLiveView_v3.connection.addCallback(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 	
 	protected void unregisterListener()
 	{
-		if (ActivityLiveView_v3.connection != null) {
-			ActivityLiveView_v3.connection.removeCallback(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 	@Override
@@ -319,8 +319,8 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
         	// failed key press does; with no connection nothing is sent.
         	byte[] btData = IdCodec.encodeId(device.getSerial());
         	
-			if (ActivityLiveView_v3.connection != null) {
-				if ((ActivityLiveView_v3.connection.sendIoCtrl(118, btData, btData.length)) < 0) {
+			if (ActivityLiveView_v3.currentDevice2 != null) {
+				if ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, btData, btData.length)) < 0) {
 					startActivity(new Intent(IPCSettingEditTrainStereo.this, IOS_Dialog.class));
 					unregisterListener();
 					finish();

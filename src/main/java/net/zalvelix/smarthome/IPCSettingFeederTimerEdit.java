@@ -59,8 +59,8 @@ public class IPCSettingFeederTimerEdit extends Activity implements
 	}
 
 	protected void registerCallback() {
-		if (ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.addDataListener((ResponseCallback) this);
+		if (ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.addDataListener((ResponseCallback) this);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class IPCSettingFeederTimerEdit extends Activity implements
 	}
 
 	protected void unregisterCallback() {
-		if (ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.removeDataListener((ResponseCallback) this);
+		if (ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.removeDataListener((ResponseCallback) this);
 	}
 
 	protected void readDeviceId() {
@@ -126,7 +126,7 @@ public class IPCSettingFeederTimerEdit extends Activity implements
 					// When liveDevice is null, nothing is sent and no error is shown. A negative
 					// send result opens the error dialog and detaches the listener, but the loop
 					// still goes on to the remaining slots.
-					if (ActivityLiveView_v3.liveDevice != null && ActivityLiveView_v3.liveDevice
+					if (ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2
 							.sendIoCtrl(
 									272,
 									defence, defence.length) < 0) {

@@ -50,7 +50,7 @@ public class IPCSettingHealth extends Activity implements
 				R.string.ipc_health_add_item));
 		this.addItems.add(getResources().getString(
 				R.string.ipc_health_add_item_manual));
-		AddItemAdapter addAdapter = new AddItemAdapter(this, this.addItems);
+		IpcSettingAdapter addAdapter = new IpcSettingAdapter(this, this.addItems);
 		this.addList.setAdapter(addAdapter);
 		this.addList.setOnItemClickListener(this);
 
@@ -88,24 +88,24 @@ public class IPCSettingHealth extends Activity implements
 	 * this happens only when liveDevice is set.
 	 */
 	protected void refreshAlarms() {
-		if(null!=ActivityLiveView_v3.liveDevice)
+		if(null!=ActivityLiveView_v3.currentDevice2)
 		{
-			if (!ActivityLiveView_v3.liveDevice.taskList.isEmpty()) {
-				for (DeviceSettings task : ActivityLiveView_v3.liveDevice.taskList) {
+			if (!ActivityLiveView_v3.currentDevice2.taskList.isEmpty()) {
+				for (DeviceSettings task : ActivityLiveView_v3.currentDevice2.taskList) {
 				}
 
-				ActivityLiveView_v3.liveDevice.taskList.clear();
+				ActivityLiveView_v3.currentDevice2.taskList.clear();
 			}
 
-			if (!ActivityLiveView_v3.liveDevice.logList.isEmpty()) {
-				for (DeviceSettings log : ActivityLiveView_v3.liveDevice.logList) {
+			if (!ActivityLiveView_v3.currentDevice2.logList.isEmpty()) {
+				for (DeviceSettings log : ActivityLiveView_v3.currentDevice2.logList) {
 				}
 
-				ActivityLiveView_v3.liveDevice.logList.clear();
+				ActivityLiveView_v3.currentDevice2.logList.clear();
 			}
 
-			if (!ActivityLiveView_v3.liveDevice.schedule.isEmpty()) {
-				Iterator<Response> localIterator5 = ActivityLiveView_v3.liveDevice.schedule
+			if (!ActivityLiveView_v3.currentDevice2.schedule.isEmpty()) {
+				Iterator<Response> localIterator5 = ActivityLiveView_v3.currentDevice2.schedule
 						.iterator();
 				// Removing through the iterator avoids the ConcurrentModificationException that
 				// removing from the list inside the loop would raise.
@@ -118,17 +118,17 @@ public class IPCSettingHealth extends Activity implements
 		}
 		
 
-		if (ActivityLiveView_v3.liveDevice != null) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
 			// Registers again here because opening either add screen unregisters this listener,
 			// and this method runs on every onStart.
-			ActivityLiveView_v3.liveDevice.addDataListener(this);
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 
 			// The request body is four bytes with only the first set: {1, 0, 0, 0}.
 			byte[] arrayOfByte = new byte[4];
 			Arrays.fill(arrayOfByte, (byte) 0);
 			arrayOfByte[0] = 1;
 
-			if (ActivityLiveView_v3.liveDevice.sendIoCtrl(
+			if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(
 					201,
 					arrayOfByte, arrayOfByte.length) < 0) {
 				startActivity(new Intent(this, IOS_Dialog.class));
@@ -140,13 +140,13 @@ public class IPCSettingHealth extends Activity implements
 	}
 
 	protected void registerCallback() {
-		if (ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.addDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 	}
 
 	protected void unregisterCallback() {
-		if (ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.removeDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 	}
 
 	@Override
@@ -165,8 +165,8 @@ public class IPCSettingHealth extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		if (ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.removeDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 
 		super.onDestroy();
 

@@ -133,15 +133,15 @@ public class IPCSettingHealthEdit extends Activity implements
 		}
 
 		// 获取原先的健康报警点
-		if ((this.alarmIndex >= 0)&&(ActivityLiveView_v3.liveDevice!=null)) {
-			DeviceSettings logTask = ((DeviceSettings) ActivityLiveView_v3.liveDevice.logList
+		if ((this.alarmIndex >= 0)&&(ActivityLiveView_v3.currentDevice2!=null)) {
+			DeviceSettings logTask = ((DeviceSettings) ActivityLiveView_v3.currentDevice2.logList
 					.get(this.alarmIndex));
 			this.nameEdit.setText(logTask.getName());
 			String label = LabelTable.getLabel(logTask.getInfo());
 			this.summaryItems.add(label);
 			this.roomId = logTask.getInterval();
 
-			Iterator roomIterator = ActivityLiveView_v3.liveDevice.streamSegments.iterator();
+			Iterator roomIterator = ActivityLiveView_v3.currentDevice2.streamSegments.iterator();
 
 			// Finds the record whose user id equals the stored room id. Level 1 shows the default
 			// room string instead of the record's name. When no record matches, no room entry is
@@ -172,8 +172,8 @@ public class IPCSettingHealthEdit extends Activity implements
 
 		// Switch states come from the same log entry: motion from option B, alarm from active,
 		// sound from option A, push from option C and record from option D.
-		if ((this.alarmIndex >= 0)&&(ActivityLiveView_v3.liveDevice!=null)) {
-			DeviceSettings logTask = ActivityLiveView_v3.liveDevice.logList
+		if ((this.alarmIndex >= 0)&&(ActivityLiveView_v3.currentDevice2!=null)) {
+			DeviceSettings logTask = ActivityLiveView_v3.currentDevice2.logList
 					.get(this.alarmIndex);
 
 			alarmAdapter.setMotionEnabled(logTask.isOptionB());
@@ -233,8 +233,8 @@ public class IPCSettingHealthEdit extends Activity implements
 				int id = imageReturnedIntent.getIntExtra("current_room_id", -1);
 				this.roomId = id;
 
-				if(null!=ActivityLiveView_v3.liveDevice){
-					Iterator localIterator = ActivityLiveView_v3.liveDevice.streamSegments
+				if(null!=ActivityLiveView_v3.currentDevice2){
+					Iterator localIterator = ActivityLiveView_v3.currentDevice2.streamSegments
 							.iterator();
 		
 					while (localIterator.hasNext()) {

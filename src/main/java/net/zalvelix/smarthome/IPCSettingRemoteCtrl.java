@@ -141,7 +141,7 @@ public class IPCSettingRemoteCtrl extends Activity implements
 		this.addItems.add(getResources().getString(
 				R.string.ipc_remotectrler_add_item_by_training));
 
-		AddItemAdapter addAdapter = new AddItemAdapter(this, this.addItems);
+		IpcSettingAdapter addAdapter = new IpcSettingAdapter(this, this.addItems);
 		this.addList.setAdapter(addAdapter);
 		this.addList.setOnItemClickListener(this);
 
@@ -205,13 +205,13 @@ public class IPCSettingRemoteCtrl extends Activity implements
 	}
 
 	protected void registerCallback() {
-		if (ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.addDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 	}
 
 	protected void unregisterCallback() {
-		if (ActivityLiveView_v3.liveDevice != null)
-			ActivityLiveView_v3.liveDevice.removeDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 	}
 
 	@Override

@@ -387,21 +387,21 @@ public class IPCSettingRemoteCtrlAdd extends Activity  implements OnItemClickLis
 					switch (deviceType) 
 					{
 					case 0:
-						remoteCode = IPCSettingRemoteCtrl.irCode.getTvBrandCode(strBrand);
-						trainTotal = IPCSettingRemoteCtrl.irCode.getTvKeyCount(remoteCode);
+						remoteCode = IPCSettingRemoteCtrl.irCode.getTvBrandId(strBrand);
+						trainTotal = IPCSettingRemoteCtrl.irCode.getTvIrCount(remoteCode);
 						sbtn.setImageResource(R.drawable.tv01_07);
 						break;
 					// For AC, trainTotal is left unchanged. The brand code is also kept in acCode,
 					// and acSelected is set.
 					case 1:
 						acSelected = 1;
-						remoteCode = IPCSettingRemoteCtrl.irCode.getAcBrandCode(strBrand);
+						remoteCode = IPCSettingRemoteCtrl.irCode.getAcBrandId(strBrand);
 						acCode = remoteCode;
 						sbtn.setImageResource(R.drawable.io);
 						break;
 					case 2:
-						remoteCode = IPCSettingRemoteCtrl.irCode.getDvdBrandCode(strBrand);
-						trainTotal = IPCSettingRemoteCtrl.irCode.getDvdKeyCount(remoteCode);
+						remoteCode = IPCSettingRemoteCtrl.irCode.getDvdBrandId(strBrand);
+						trainTotal = IPCSettingRemoteCtrl.irCode.getDvdIrCount(remoteCode);
 						sbtn.setImageResource(R.drawable.dvd_ejct);
 						break;
 					default:

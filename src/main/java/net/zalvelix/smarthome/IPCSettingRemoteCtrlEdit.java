@@ -67,8 +67,8 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
 	}
 	
 	/**
-	 * The stored command's serial picks both the brand resource and deviceType: 0 is TV, 1 is AC,
-	 * 2 is DVD. Any other serial keeps the type adapter and deviceType stays 0xFF.
+	 * The stored command's type picks both the brand resource and deviceType: 0 is TV, 1 is AC,
+	 * 2 is DVD. Any other type keeps the type adapter and deviceType stays 0xFF.
 	 */
 	private void loadSpinnerData()
 	{
@@ -78,17 +78,17 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
 			typeNames = new String[totalNum];
         for (int i=0; i<totalNum; i++)
         	typeNames[i] = adapter.getItem(i).toString();
-        if (command.getSerial() == 0)
+        if (command.getType() == 0)
         {
     		adapter = ArrayAdapter.createFromResource(this, R.array.BRAND_TV_EXTRA_LIST,android.R.layout.simple_spinner_item);  
     		deviceType = 0;
         }
-        else if (command.getSerial() == 1)
+        else if (command.getType() == 1)
         {
     		adapter = ArrayAdapter.createFromResource(this, R.array.BRAND_AC_EXTRA_LIST,android.R.layout.simple_spinner_item);  
     		deviceType = 1;
         }
-        else if (command.getSerial() == 2)
+        else if (command.getType() == 2)
         {
     		adapter = ArrayAdapter.createFromResource(this, R.array.BRAND_DVD_EXTRA_LIST,android.R.layout.simple_spinner_item);  
     		deviceType = 2;
@@ -96,7 +96,7 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
 
         	
 		// Brand and key-count setup runs only for subtypes 3 and 4. The period field holds the
-		// brand code, and the training tip is indexed by serial.
+		// brand code, and the training tip is indexed by type.
 		if ((command.getSubType() == 3)|| (command.getSubType() == 4))
 		{
 			totalNum = adapter.getCount();
@@ -108,21 +108,21 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
 		    }
 			TextView txtTip = (TextView)findViewById(R.id.yc_train_tip);
 			String[] strTips = getResources().getStringArray(R.array.yc_train_tip_array);
-			txtTip.setText(strTips[command.getSerial()]);
+			txtTip.setText(strTips[command.getType()]);
 			brandIndex = (int)command.getPeriod();
 			ImageButton sbtn = (ImageButton)findViewById(R.id.btn_train);
-			switch (command.getSerial()) 
+			switch (command.getType()) 
 			{
 			case 0:
-				trainTotal = IPCSettingRemoteCtrl.irCode.getTvKeyCount(brandIndex);
+				trainTotal = IPCSettingRemoteCtrl.irCode.getTvIrCount(brandIndex);
 				sbtn.setImageResource(R.drawable.tv01_07);
 				break;
 			case 1:
-				trainTotal = IPCSettingRemoteCtrl.irCode.getAcKeyCount(brandIndex);
+				trainTotal = IPCSettingRemoteCtrl.irCode.getAcIrCount(brandIndex);
 				sbtn.setImageResource(R.drawable.io);
 				break;
 			case 2:
-				trainTotal = IPCSettingRemoteCtrl.irCode.getDvdKeyCount(brandIndex);
+				trainTotal = IPCSettingRemoteCtrl.irCode.getDvdIrCount(brandIndex);
 				sbtn.setImageResource(R.drawable.dvd_ejct);
 				break;
 			default:
@@ -172,8 +172,8 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
 	 */
 	protected void sendStatusRequest()
 	{
-		int device_id = command.getType();
-		int device_type = command.getSerial();
+		int device_id = command.getSerial();
+		int device_type = command.getType();
 		remoteCode = command.getPeriod();
 		trainCurrent = command.getThreshold();
 		remoteIndex = command.getOffset();
@@ -230,10 +230,10 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
 			remoteCode = command.getPeriod();
 			String name = "";
 			String brand_name = "";
-			switch (command.getSerial())
+			switch (command.getType())
 			{
 				case 0:
-					// deviceType was set from the same serial in loadSpinnerData, so this picks
+					// deviceType was set from the same type in loadSpinnerData, so this picks
 					// the matching type label.
 					name = typeNames[deviceType];
 					brand_name = IPCSettingRemoteCtrl.getTvBrand(remoteCode);
@@ -244,7 +244,7 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
 					break;
 				case 2:
 					name = typeNames[deviceType];
-					brand_name = IPCSettingRemoteCtrl.getDVDBrand(remoteCode);
+					brand_name = IPCSettingRemoteCtrl.getDvdBrand(remoteCode);
 					break;
 				default: break;
 			}
@@ -261,21 +261,21 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
 	}
 	
 	/**
-	 * Listens on ActivityLiveView_v3.activeDevice rather than on the device at
+	 * Listens on ActivityLiveView_v3.currentDevice2 rather than on the device at
 	 * ActivityMain.selectedIndex. Nothing is registered when that device is null.
 	 */
 	protected void registerListener()
 	{
-		if (ActivityLiveView_v3.activeDevice != null)
-			ActivityLiveView_v3.activeDevice.addDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		
 
 	}
 	
 	protected void unregisterListener()
 	{
-		if (ActivityLiveView_v3.activeDevice != null)
-			ActivityLiveView_v3.activeDevice.removeDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		
 	}
 

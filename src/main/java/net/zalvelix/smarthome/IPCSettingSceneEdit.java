@@ -40,7 +40,7 @@ import com.widget.time.TimePickerView;
 import my.android.control.segment.SegmentedGroup;
 
 public class IPCSettingSceneEdit extends Activity implements 
-	  AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, DataCallback {
+	  AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ResponseCallback {
 	
 	private int checkedOffset;
 	String title;
@@ -110,7 +110,7 @@ public class IPCSettingSceneEdit extends Activity implements
 	
 	private boolean autoSave = true;
 	
-	private void showErrorDialog(String message) {
+	void showErrorDialog(String message) {
         
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         
@@ -131,7 +131,7 @@ public class IPCSettingSceneEdit extends Activity implements
 	 * needs at least 16 characters; a shorter one throws an index error that is not caught here.
 	 * datetime needs room for 5 values.
 	 */
-	private boolean parseDateTimeArray(String dateTimeString, int[] datetime) {
+	boolean parseDateTimeArray(String dateTimeString, int[] datetime) {
 		String year, month, day, hour, minute;
 		boolean result = false;
 		
@@ -311,8 +311,8 @@ public class IPCSettingSceneEdit extends Activity implements
 	 }	
 	
 	protected void registerSession() {
-		if (ActivityLiveView_v3.currentCamera != null) {
-			ActivityLiveView_v3.currentCamera.addDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 	
@@ -347,8 +347,8 @@ public class IPCSettingSceneEdit extends Activity implements
 	}
 	
 	protected void unregisterSession() {
-		if (ActivityLiveView_v3.currentCamera != null) {
-			ActivityLiveView_v3.currentCamera.removeDataListener(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 	
@@ -360,11 +360,11 @@ public class IPCSettingSceneEdit extends Activity implements
 		
 		byte command[];
 
-    	CameraDevice camera;
+    	P2PDevice camera;
     	
     	int currentSelected = ActivityMain.selectedIndex;
 		if (currentSelected < 0) {
-			ToastUtil.show(IPCSettingSceneEdit.this, getResources().getString(R.string.yc_err_invalid_index));
+			ToastHelper.show(IPCSettingSceneEdit.this, getResources().getString(R.string.yc_err_invalid_index));
 		} else {
 			
 	    	timeTexts.clear();
@@ -411,7 +411,7 @@ public class IPCSettingSceneEdit extends Activity implements
 		
 		byte command[];
 
-    	CameraDevice camera;
+    	P2PDevice camera;
     	
     	int currentSelected = ActivityMain.selectedIndex;
     	
@@ -422,7 +422,7 @@ public class IPCSettingSceneEdit extends Activity implements
     	IPCSettingSceneEdit.sceneItems.clear();
 		
 		if (currentSelected < 0) {
-			ToastUtil.show(IPCSettingSceneEdit.this, getResources().getString(R.string.yc_err_invalid_index));
+			ToastHelper.show(IPCSettingSceneEdit.this, getResources().getString(R.string.yc_err_invalid_index));
 		} else {
 			
 			timeTexts.clear();
@@ -444,7 +444,7 @@ public class IPCSettingSceneEdit extends Activity implements
 	
 	protected void sendDeleteScene() {
 		byte command[];
-		if (ActivityLiveView_v3.currentCamera != null) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
 			
 	        // 12-byte request holding only the scene type; the rest stays zero.
 	        command = new byte[12];
@@ -454,7 +454,7 @@ public class IPCSettingSceneEdit extends Activity implements
 	        offset += sceneBytes.length;
 	        
 	        offset += 8;
-			int ret = ActivityLiveView_v3.currentCamera.sendIoCtrl(176, command, command.length);
+			int ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(176, command, command.length);
 	        if (ret < 0) {
 	        	
 	            Intent i = new Intent(IPCSettingSceneEdit.this, IOS_Dialog.class);
@@ -469,7 +469,7 @@ public class IPCSettingSceneEdit extends Activity implements
 		int ret;
 		byte command[];
 		
-		if (ActivityLiveView_v3.currentCamera != null) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
 
 			int size = IPCSettingSceneEdit.sceneItems.size();
 			if (size != 0) {
@@ -683,10 +683,10 @@ public class IPCSettingSceneEdit extends Activity implements
 				
 				// A scene whose status is 0 is sent with command 172, any other with 174.
 				if (IPCSettingScene.sceneStatus[sceneIndex] == 0) {
-					ret = ActivityLiveView_v3.currentCamera.sendIoCtrl(172, command, command.length);
+					ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(172, command, command.length);
 				
 				} else {
-					ret = ActivityLiveView_v3.currentCamera.sendIoCtrl(174, command, command.length);
+					ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(174, command, command.length);
 				}
 
 				// The status becomes 1 before the result is checked, so a failed send still marks
@@ -791,7 +791,7 @@ public class IPCSettingSceneEdit extends Activity implements
 		schedule1Radio.setChecked(true);
 		scheduleMode = 0;
 		
-		if (ActivityLiveView_v3.currentCamera != null) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
 			actionListView.setVisibility(View.VISIBLE);
 			smartDevListLayout.setVisibility(View.VISIBLE);
 		}
@@ -1005,9 +1005,9 @@ public class IPCSettingSceneEdit extends Activity implements
 	       int currentSelected = ActivityMain.selectedIndex;
 	       
 		   if (currentSelected < 0) {
-			   ToastUtil.show(IPCSettingSceneEdit.this, getResources().getString(R.string.yc_err_invalid_index));
+			   ToastHelper.show(IPCSettingSceneEdit.this, getResources().getString(R.string.yc_err_invalid_index));
 		   } else {
-			   CameraDevice camera = ActivityMain.allDevices.get(currentSelected);
+			   P2PDevice camera = ActivityMain.allDevices.get(currentSelected);
 		   
 			   camera.removeDataListener(IPCSettingSceneEdit.this);
 		   }

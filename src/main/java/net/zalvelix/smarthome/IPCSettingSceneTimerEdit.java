@@ -68,7 +68,7 @@ long	timeMillis		= 0;
 private int	pendingIndex	= -1;
 ProgressDialog progressDialog = null;
 private View.OnClickListener clickListener = new SceneTimerEditButtonListener(this);
-private Handler handler = new SceneEditHandler(this);
+private Handler handler = new SceneTimerEditHandler(this);
 
 // -1: manual, 0: timer, 1: weekly
 private int timeMode;
@@ -251,9 +251,9 @@ protected void loadSceneFromIntent()
     sceneIndex = i.getIntExtra("intent_scene_index", -1);
     
     // get scene name by index
-    if (sceneIndex >= 0 && null != ActivityLiveView_v3.currentDevice)
+    if (sceneIndex >= 0 && null != ActivityLiveView_v3.currentDevice2)
     {
-        for(DeviceInfo item : ActivityLiveView_v3.currentDevice.sceneList)
+        for(DeviceInfo item : ActivityLiveView_v3.currentDevice2.messageList)
         {
             // Scenes are matched by serial, not by list position; with no match the name stays
             // empty.
@@ -466,11 +466,11 @@ public void onCreate(Bundle savedInstanceState)
 	dateTimeStrings	 = getResources().getStringArray(R.array.DATE_TIME_STR);
 
     // Resolves the scene object by serial, the same rule loadSceneFromIntent uses for the name.
-    if (sceneIndex >= 0 && null != ActivityLiveView_v3.currentDevice )
+    if (sceneIndex >= 0 && null != ActivityLiveView_v3.currentDevice2 )
     {
-        for(int i = 0; i < ActivityLiveView_v3.currentDevice.sceneList.size(); i++)
+        for(int i = 0; i < ActivityLiveView_v3.currentDevice2.messageList.size(); i++)
         {
-            DeviceInfo item = ActivityLiveView_v3.currentDevice.sceneList.get(i);
+            DeviceInfo item = ActivityLiveView_v3.currentDevice2.messageList.get(i);
             if (item.getSerial() == sceneIndex)
             {
                 sceneEntry	 = item;

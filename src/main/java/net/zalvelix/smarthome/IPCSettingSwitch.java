@@ -47,14 +47,14 @@ List<String>		switchSubtitles	= null;
 private Locale 		locale 					= null;
 int sortOrder 								= 0;
 public static int	sortFlag	= 0;
-private View.OnClickListener ascendClickListener 	= new AscendClickListener(this);
-private View.OnClickListener descendClickListener 	= new DescendClickListener(this);
+private View.OnClickListener ascendClickListener 	= new FirstClickListener(this);
+private View.OnClickListener descendClickListener 	= new SecondClickListener(this);
 private View.OnClickListener backClickListener 	= new BackClickListener(this);
 private Handler handler = new SwitchHandler(this);
 
 final void sortAscending()
 {
-	AscendingLabelComparator comp	= new AscendingLabelComparator(this);
+	DeviceAscComparator comp	= new DeviceAscComparator(this);
 	
 	// The order is recorded even when the list is empty and nothing is sorted.
 	sortOrder	= 1;
@@ -146,7 +146,7 @@ final void sortAscending()
                     }
 			}
 		
-		SwitchListAdapter adapter	= new SwitchListAdapter(this, switchLabels, switchSubtitles);
+		DeviceListAdapter3 adapter = new DeviceListAdapter3(this, switchLabels, switchSubtitles);
 		switchList.setAdapter(adapter);
 	}
 
@@ -158,7 +158,7 @@ String lastLabel;
  */
 final void sortDescending()
 {
-	DescendingLabelComparator comp	= new DescendingLabelComparator(this);
+	DeviceDescComparator comp	= new DeviceDescComparator(this);
 	
 	sortOrder	= 2;
 	
@@ -241,7 +241,7 @@ final void sortDescending()
                     }
 			}
 		
-        SwitchListAdapter adapter	= new SwitchListAdapter(this, switchLabels, switchSubtitles);
+        DeviceListAdapter3 adapter = new DeviceListAdapter3(this, switchLabels, switchSubtitles);
 		switchList.setAdapter(adapter);
 	}
 
@@ -325,7 +325,7 @@ protected void initViews()
 ascendButton.setOnClickListener(ascendClickListener);
 descendButton.setOnClickListener(descendClickListener);	
 	
-	SwitchListAdapter adapter = new SwitchListAdapter(this, this.switchLabels, this.switchSubtitles);
+	DeviceListAdapter3 adapter = new DeviceListAdapter3(this, this.switchLabels, this.switchSubtitles);
 	this.switchList.setAdapter(adapter);
 }
 
@@ -472,40 +472,40 @@ protected void onStart()
 }
 
 /**
- * Pairs with attachSettingListener; both act on ActivityLiveView_v3.currentDevice and show a toast
+ * Pairs with attachSettingListener; both act on ActivityLiveView_v3.currentDevice2 and show a toast
  * when it is null.
  */
 protected void detachSettingListener()
 {
-    if (null == ActivityLiveView_v3.currentDevice)
+    if (null == ActivityLiveView_v3.currentDevice2)
     {
         ToastHelper.show(this, this.getResources().getString(R.string.yc_err_invalid_index));
     }
     
     else
     {
-        ActivityLiveView_v3.currentDevice.removeDataListener(this);
+        ActivityLiveView_v3.currentDevice2.removeDataListener(this);
     }
     
 }
 
 protected void attachSettingListener()
 {
-    if (null == ActivityLiveView_v3.currentDevice)
+    if (null == ActivityLiveView_v3.currentDevice2)
     {
         ToastHelper.show(this, this.getResources().getString(R.string.yc_err_invalid_index));
     }
     
     else
     {
-        ActivityLiveView_v3.currentDevice.addDataListener(this);
+        ActivityLiveView_v3.currentDevice2.addDataListener(this);
     }
     
 }
 
 protected void requestSmartDeviceList()
 {
-	if(null == ActivityLiveView_v3.currentDevice)
+	if(null == ActivityLiveView_v3.currentDevice2)
 	{
 		return 	;
 	}
@@ -516,7 +516,7 @@ protected void requestSmartDeviceList()
     byte[] pData = new byte[4];
     Arrays.fill(pData, (byte)0);
    
-    if (ActivityLiveView_v3.currentDevice.sendIoCtrl(116, pData, pData.length) < 0)
+    if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(116, pData, pData.length) < 0)
     {
         Intent	i	= new Intent(this, IOS_Dialog.class);
         startActivity(i);
@@ -527,7 +527,7 @@ protected void requestSmartDeviceList()
 
 protected void requestAlarmList()
 {
-	if(null == ActivityLiveView_v3.currentDevice)
+	if(null == ActivityLiveView_v3.currentDevice2)
 	{
 		return 	;
 	}
@@ -538,7 +538,7 @@ protected void requestAlarmList()
     // Request 201 differs only by a first byte of 1.
     pData[0] = (byte)1;
    
-    if (ActivityLiveView_v3.currentDevice.sendIoCtrl(201, pData, pData.length) < 0)
+    if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(201, pData, pData.length) < 0)
     {
         Intent	i	= new Intent(this, IOS_Dialog.class);
         startActivity(i);

@@ -145,7 +145,7 @@ public class IPCSettingSwitchEdit extends Activity implements android.widget.Ada
 		return name;
 	}
 	
-	private void showMessage(String msg) {
+	void showMessage(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(msg.toString());
 		builder.setPositiveButton(R.string.btn_ok, new AlertOkListener(this));
@@ -535,7 +535,7 @@ public class IPCSettingSwitchEdit extends Activity implements android.widget.Ada
 		if (name.equals("")) {
 			deviceName = getDeviceTypeName(this, device.getType() & 0xFF, device.getCounter());
 		} else {
-			deviceName = LabelTable.lookup(name);
+			deviceName = LabelTable.getLabel(name);
 		}
 		
 	}
@@ -622,9 +622,9 @@ public class IPCSettingSwitchEdit extends Activity implements android.widget.Ada
 			
 			roomId = device.getKey();	
 			
-			if(null!=ActivityLiveView_v3.currentCamera){			
+			if(null!=ActivityLiveView_v3.currentDevice2){			
 			
-			    for (UserRecord room : ActivityLiveView_v3.currentCamera.roomList) {    	   
+			    for (UserRecord room : ActivityLiveView_v3.currentDevice2.streamSegments) {    	   
 			 	
 			 	   if(room.getUserId() == device.getKey()) {
    	   	
@@ -660,9 +660,9 @@ public class IPCSettingSwitchEdit extends Activity implements android.widget.Ada
 				int id = data.getIntExtra("current_room_id", -1);
 				roomId = id;
 				
-				if(null!=ActivityLiveView_v3.currentCamera){
+				if(null!=ActivityLiveView_v3.currentDevice2){
                   
-				    for (UserRecord room : ActivityLiveView_v3.currentCamera.roomList) {    	   
+				    for (UserRecord room : ActivityLiveView_v3.currentDevice2.streamSegments) {    	   
 				 	
 				 	if(room.getUserId() == id) {
 	   	   	

@@ -65,7 +65,7 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 		sched.startTime = deviceId;
 		sched.interval = serialNumber;		
 		byte[] data = sched.toBytes();
-		if (ActivityLiveView_v3.currentCamera.sendIoCtrl(152, data,  data.length) < 0) {
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, data,  data.length) < 0) {
 			Intent intent = new Intent(this, IOS_Dialog.class);
 			startActivity(intent);
 			unregisterListener();
@@ -93,7 +93,7 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 		byte[] data = null;
 		data = buf.toByteArray();
 		
-		if (ActivityLiveView_v3.currentCamera.sendIoCtrl(155, data,  data.length) < 0) {
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, data,  data.length) < 0) {
 			Intent intent = new Intent(this, IOS_Dialog.class);
 			startActivity(intent);
 			unregisterListener();
@@ -165,14 +165,14 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 	 */
 	final void sendRemoteText() {
 		
-		if (null == device || ActivityLiveView_v3.currentCamera == null) {
+		if (null == device || ActivityLiveView_v3.currentDevice2 == null) {
 			return;
 		}				
 		String text = remoteText.getText().toString();
 	
 		device.setName(text);
 		byte[] data = device.toBytes();
-		int r = ActivityLiveView_v3.currentCamera.sendIoCtrl(136, data, data.length);
+		int r = ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, data, data.length);
 		if (r < 0) {
 			ToastHelper.show(this, getResources().getString(R.string.yc_err_send_io));
 		}
@@ -238,14 +238,14 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 	}
 	
 	protected void registerListener() {
-		if (ActivityLiveView_v3.currentCamera != null) {
-			ActivityLiveView_v3.currentCamera.registerCallback(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 		}
 	}
 
 	protected void unregisterListener() {
-		if (ActivityLiveView_v3.currentCamera != null) {
-			ActivityLiveView_v3.currentCamera.unregisterCallback(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 	}
 	
@@ -267,8 +267,8 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 		// Runs at most once. The break allows an early exit when there is no camera. The device
 		// stays null if no serial matches.
 		while (true) {
-			if (ActivityLiveView_v3.currentCamera == null) break;
-			Iterator<DevicePacket> i = ActivityLiveView_v3.currentCamera.smartDeviceList.iterator();
+			if (ActivityLiveView_v3.currentDevice2 == null) break;
+			Iterator<DevicePacket> i = ActivityLiveView_v3.currentDevice2.cameraCache.iterator();
 			DevicePacket tmp = null;
 			while (i.hasNext()) {
 				tmp = i.next();
@@ -287,8 +287,8 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 		registerListener();
 			
 		byte[] data = IdCodec.encodeId(deviceId);
-		if (ActivityLiveView_v3.currentCamera != null) {
-			int r = ActivityLiveView_v3.currentCamera.sendIoCtrl(118, data, data.length);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			int r = ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, data, data.length);
 			if (r < 0) {
 				Intent it = new Intent(this, IOS_Dialog.class);
 				startActivity(it);
@@ -300,8 +300,8 @@ public class IPCSettingTrainAC extends Activity implements ResponseCallback {
 
 	@Override
 	protected void onDestroy() {
-		if (ActivityLiveView_v3.currentCamera != null) {
-			ActivityLiveView_v3.currentCamera.unregisterCallback(this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		}
 		super.onDestroy();
 	}

@@ -63,8 +63,8 @@ public class IPCSettingTrainDVD extends Activity implements ResponseCallback {
 		sessionDevice = null;
 		// device stays null when there is no camera or no serial matches. In that case the name
 		// box stays empty and sendText does nothing.
-		if (ActivityLiveView_v3.camera != null) {
-			for (DevicePacket devTmp : ActivityLiveView_v3.camera.dvdDevices) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			for (DevicePacket devTmp : ActivityLiveView_v3.currentDevice2.presetCache) {
 				if (devTmp.getSerial() == deviceId) {
 					device = devTmp;
 					break;
@@ -78,7 +78,7 @@ public class IPCSettingTrainDVD extends Activity implements ResponseCallback {
 		byte[] requestBuffer = IdCodec.encodeId(deviceId);
 		// With no camera nothing is sent and the screen stays open. A negative result shows the
 		// error dialog, detaches the callback and closes the screen.
-		if (ActivityLiveView_v3.camera != null && ActivityLiveView_v3.camera.sendIoCtrl(118,
+		if (ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.sendIoCtrl(118,
 				requestBuffer, requestBuffer.length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
@@ -87,23 +87,23 @@ public class IPCSettingTrainDVD extends Activity implements ResponseCallback {
 	}
 
 	protected void registerListener() {
-		if (ActivityLiveView_v3.camera != null) {
-			ActivityLiveView_v3.camera.registerCallback((ResponseCallback)this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener((ResponseCallback)this);
 		}
 		
 	}
 	
 
 	protected void unregisterListener() {
-		if (ActivityLiveView_v3.camera != null) {
-			ActivityLiveView_v3.camera.unregisterCallback((ResponseCallback)this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener((ResponseCallback)this);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (ActivityLiveView_v3.camera != null) {
-			ActivityLiveView_v3.camera.unregisterCallback((ResponseCallback) this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener((ResponseCallback) this);
 		}
 		
 		super.onDestroy();
@@ -242,7 +242,7 @@ public class IPCSettingTrainDVD extends Activity implements ResponseCallback {
 		sch.startTime = deviceId;
 		sch.interval = cmd;
 		byte[] frame = sch.toBytes();
-		if (ActivityLiveView_v3.camera.sendIoCtrl(152, frame, frame.length) < 0) {
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, frame, frame.length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
 			this.finish();
@@ -261,7 +261,7 @@ public class IPCSettingTrainDVD extends Activity implements ResponseCallback {
 		// pad the frame to 24 bytes
 		for (int i = 0; i < 12; i ++) 
 			sendBuffer.append(appendedByte, 0, 1);
-		if (ActivityLiveView_v3.camera.sendIoCtrl(155, sendBuffer.toByteArray(),
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, sendBuffer.toByteArray(),
 				sendBuffer.toByteArray().length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
@@ -275,12 +275,12 @@ public class IPCSettingTrainDVD extends Activity implements ResponseCallback {
 	 * the send fails. A failure only shows a toast and keeps the screen open.
 	 */
 	final void sendText() {
-		if (device == null || ActivityLiveView_v3.camera == null)
+		if (device == null || ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		String name = remoteText.getText().toString();
 		device.setName(name);
 		byte[] sendFrame = device.toBytes();
-		if (ActivityLiveView_v3.camera.sendIoCtrl(136, sendFrame, sendFrame.length) < 0) {
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, sendFrame, sendFrame.length) < 0) {
 
 			ToastHelper.show(this, this.getResources().getString(R.string.yc_err_send_io));
 			}

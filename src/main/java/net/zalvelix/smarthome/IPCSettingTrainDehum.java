@@ -56,8 +56,8 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 		sessionDevice = null;
 		// Without a camera or a serial match, device stays null. The name box is then left empty
 		// and sendText returns early.
-		if (ActivityLiveView_v3.camera != null) {
-			for (DevicePacket devTmp : ActivityLiveView_v3.camera.dehumidifierDevices) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			for (DevicePacket devTmp : ActivityLiveView_v3.currentDevice2.eventCache) {
 				if (devTmp.getSerial() == deviceId) {
 					device = devTmp;
 					break;
@@ -71,7 +71,7 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 		byte[] requestBuffer = IdCodec.encodeId(deviceId);
 		// A negative send result opens the error dialog, detaches the callback and closes the
 		// screen. With no camera nothing is sent.
-		if (ActivityLiveView_v3.camera != null && ActivityLiveView_v3.camera.sendIoCtrl(118,
+		if (ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.sendIoCtrl(118,
 				requestBuffer, requestBuffer.length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
@@ -80,23 +80,23 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 	}
 
 	protected void registerListener() {
-		if (ActivityLiveView_v3.camera != null) {
-			ActivityLiveView_v3.camera.registerCallback((ResponseCallback)this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener((ResponseCallback)this);
 		}
 		
 	}
 	
 
 	protected void unregisterListener() {
-		if (ActivityLiveView_v3.camera != null) {
-			ActivityLiveView_v3.camera.unregisterCallback((ResponseCallback)this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener((ResponseCallback)this);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (ActivityLiveView_v3.camera != null) {
-			ActivityLiveView_v3.camera.unregisterCallback((ResponseCallback) this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener((ResponseCallback) this);
 		}
 		
 		super.onDestroy();
@@ -178,7 +178,7 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 		sch.startTime = deviceId;
 		sch.interval = cmd;
 		byte[] frame = sch.toBytes();
-		if (ActivityLiveView_v3.camera.sendIoCtrl(152, frame, frame.length) < 0) {
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, frame, frame.length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
 			this.finish();
@@ -197,7 +197,7 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 		// pad the frame to 24 bytes
 		for (int i = 0; i < 12; i ++) 
 			sendBuffer.append(appendedByte, 0, 1);
-		if (ActivityLiveView_v3.camera.sendIoCtrl(155, sendBuffer.toByteArray(),
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, sendBuffer.toByteArray(),
 				sendBuffer.toByteArray().length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
@@ -211,12 +211,12 @@ public class IPCSettingTrainDehum extends Activity implements ResponseCallback {
 	 * restored on failure. A failure only shows a toast.
 	 */
 	final void sendText() {
-		if (device == null || ActivityLiveView_v3.camera == null)
+		if (device == null || ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		String name = remoteText.getText().toString();
 		device.setName(name);
 		byte[] sendFrame = device.toBytes();
-		if (ActivityLiveView_v3.camera.sendIoCtrl(136, sendFrame, sendFrame.length) < 0) {
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, sendFrame, sendFrame.length) < 0) {
 
 			ToastHelper.show(this, this.getResources().getString(R.string.yc_err_send_io));
 			}

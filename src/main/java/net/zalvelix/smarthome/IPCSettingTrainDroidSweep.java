@@ -59,8 +59,8 @@ public class IPCSettingTrainDroidSweep extends Activity implements ResponseCallb
 		sessionDevice = null;
 		// device stays null with no camera or no matching serial. The name box then stays empty
 		// and sendText returns without sending.
-		if (ActivityLiveView_v3.camera != null) {
-			for (DevicePacket devTmp : ActivityLiveView_v3.camera.droidSweepDevices) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			for (DevicePacket devTmp : ActivityLiveView_v3.currentDevice2.groupCache) {
 				if (devTmp.getSerial() == deviceId) {
 					device = devTmp;
 					break;
@@ -74,8 +74,8 @@ public class IPCSettingTrainDroidSweep extends Activity implements ResponseCallb
 		byte[] requestBuffer = IdCodec.encodeId(deviceId);
 		// With no camera nothing is sent and the screen stays open. A negative result shows the
 		// error dialog, detaches the callback and finishes.
-		if (ActivityLiveView_v3.camera != null &&
-				ActivityLiveView_v3.camera.sendIoCtrl(118,
+		if (ActivityLiveView_v3.currentDevice2 != null &&
+				ActivityLiveView_v3.currentDevice2.sendIoCtrl(118,
 				requestBuffer, requestBuffer.length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
@@ -84,23 +84,23 @@ public class IPCSettingTrainDroidSweep extends Activity implements ResponseCallb
 	}
 
 	protected void registerListener() {
-		if (ActivityLiveView_v3.camera != null) {
-			ActivityLiveView_v3.camera.registerCallback((ResponseCallback)this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.addDataListener((ResponseCallback)this);
 		}
 		
 	}
 	
 
 	protected void unregisterListener() {
-		if (ActivityLiveView_v3.camera != null) {
-			ActivityLiveView_v3.camera.unregisterCallback((ResponseCallback)this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener((ResponseCallback)this);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (ActivityLiveView_v3.camera != null) {
-			ActivityLiveView_v3.camera.unregisterCallback((ResponseCallback) this);
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			ActivityLiveView_v3.currentDevice2.removeDataListener((ResponseCallback) this);
 		}
 		
 		super.onDestroy();
@@ -198,7 +198,7 @@ public class IPCSettingTrainDroidSweep extends Activity implements ResponseCallb
 		sch.startTime = deviceId;
 		sch.interval = cmd;
 		byte[] frame = sch.toBytes();
-		if (ActivityLiveView_v3.camera.sendIoCtrl(152, frame, frame.length) < 0) {
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, frame, frame.length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
 			this.finish();
@@ -217,7 +217,7 @@ public class IPCSettingTrainDroidSweep extends Activity implements ResponseCallb
 		// pad the frame to 24 bytes
 		for (int i = 0; i < 12; i ++) 
 			sendBuffer.append(appendedByte, 0, 1);
-		if (ActivityLiveView_v3.camera.sendIoCtrl(155, sendBuffer.toByteArray(),
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, sendBuffer.toByteArray(),
 				sendBuffer.toByteArray().length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
@@ -231,12 +231,12 @@ public class IPCSettingTrainDroidSweep extends Activity implements ResponseCallb
 	 * send fails. A failure only shows a toast and the screen stays open.
 	 */
 	final void sendText() {
-		if (device == null || ActivityLiveView_v3.camera == null)
+		if (device == null || ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		String name = remoteText.getText().toString();
 		device.setName(name);
 		byte[] sendFrame = device.toBytes();
-		if (ActivityLiveView_v3.camera.sendIoCtrl(136, sendFrame, sendFrame.length) < 0) {
+		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, sendFrame, sendFrame.length) < 0) {
 
 			ToastHelper.show(this, this.getResources().getString(R.string.yc_err_send_io));
 			}

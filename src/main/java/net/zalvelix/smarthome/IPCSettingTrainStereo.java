@@ -25,7 +25,7 @@ import org.apache.http.util.ByteArrayBuffer;
  */
 public class IPCSettingTrainStereo
         extends Activity
-        implements DataCallback {
+        implements ResponseCallback {
     /* ---------- Raw Fields -------------------------------------------*/
     private Button backButton = null;
     private TextView saveText = null;
@@ -70,7 +70,7 @@ public class IPCSettingTrainStereo
         commandToSend.interval = code;
 
         final byte[] data = commandToSend.toBytes();
-        final int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x98, data, data.length);
+        final int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(0x98, data, data.length);
         // Any negative result ends this screen: the dialog is shown, the callback is dropped, then
         // the activity finishes.
         if (result < 0) {
@@ -96,7 +96,7 @@ public class IPCSettingTrainStereo
             buffer.append(padding, 0, 1);
         }
 
-        final int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x9b, buffer.toByteArray(), buffer.toByteArray().length);
+        final int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(0x9b, buffer.toByteArray(), buffer.toByteArray().length);
         if (result < 0) {
             startActivity(new Intent(this, IOS_Dialog.class));
             unregisterListener();
@@ -146,14 +146,14 @@ public class IPCSettingTrainStereo
      * Does nothing when no stereo matched the intent id or there is no client.
      */
     final void sendRemoteText () {
-        if (device == null || ActivityLiveView_v3.p2pClient == null)
+        if (device == null || ActivityLiveView_v3.currentDevice2 == null)
             return ;
         String newName = remoteText.getText().toString();
         // The DevicePacket is the one held in the client's stereo list, so the new name stays set
         // there even if the send below fails.
         device.setName(newName);
         byte[] bytesToSend = device.toBytes();
-        int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x88, bytesToSend, bytesToSend.length);
+        int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(0x88, bytesToSend, bytesToSend.length);
 
         // Unlike the key commands, a failed rename only shows a toast and keeps the screen open.
         if (result < 0)
@@ -226,14 +226,14 @@ public class IPCSettingTrainStereo
     }
 
     protected void registerListener() {
-        if (ActivityLiveView_v3.p2pClient != null) {
-            ActivityLiveView_v3.p2pClient.addCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.addDataListener(this);
         }
     }
 
     protected void unregisterListener() {
-        if (ActivityLiveView_v3.p2pClient != null) {
-            ActivityLiveView_v3.p2pClient.removeCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.removeDataListener(this);
         }
     }
 
@@ -256,8 +256,8 @@ public class IPCSettingTrainStereo
         deviceInfo = null;
         // With no client, or no stereo whose serial equals deviceId, device stays null and the
         // rename path does nothing.
-        if (ActivityLiveView_v3.p2pClient != null) {
-            for (DevicePacket elt : ActivityLiveView_v3.p2pClient.stereoDevices) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            for (DevicePacket elt : ActivityLiveView_v3.currentDevice2.userCache) {
                 if (elt.getSerial() == deviceId) {
                     device = elt;
                     break;
@@ -273,8 +273,8 @@ public class IPCSettingTrainStereo
 
         byte[] deviceIdRaw = IdCodec.encodeId(deviceId);
         // With no client, nothing is requested and the screen stays open without a device.
-        if (ActivityLiveView_v3.p2pClient != null) {
-            int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(0x76, deviceIdRaw, deviceIdRaw.length);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(0x76, deviceIdRaw, deviceIdRaw.length);
             if (result < 0) {
                 startActivity(new Intent(this, IOS_Dialog.class));
                 unregisterListener();
@@ -286,8 +286,8 @@ public class IPCSettingTrainStereo
     @Override
     protected void onDestroy() {
         // Runs on every exit, including after finish() from a failed send.
-        if (ActivityLiveView_v3.p2pClient != null) {
-            ActivityLiveView_v3.p2pClient.removeCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.removeDataListener(this);
         }
         super.onDestroy();
     }

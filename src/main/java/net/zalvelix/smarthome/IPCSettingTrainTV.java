@@ -66,7 +66,7 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
         schedTime.startTime = deviceId;
         schedTime.interval = key;
         byte[] sendByte = schedTime.toBytes();
-        int ret = ActivityLiveView_v3.streamManager.sendIoCtrl(152, sendByte, sendByte.length);
+        int ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, sendByte, sendByte.length);
         // A failed send opens IOS_Dialog, drops the callback and closes this screen.
         if (ret < 0) {//err_send
             startActivity(new Intent(this, IOS_Dialog.class));
@@ -90,7 +90,7 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
             sendByte.append(s, 0, 1);
         }
         // On failure this closes the screen, the same way a failed key send does.
-        int ret = ActivityLiveView_v3.streamManager.sendIoCtrl(155, sendByte.toByteArray(), sendByte.toByteArray().length);
+        int ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, sendByte.toByteArray(), sendByte.toByteArray().length);
         if (ret < 0) {//err_send_io
             startActivity(new Intent(this, IOS_Dialog.class));
             unregisterListener();
@@ -179,7 +179,7 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
      * found or no stream manager exists.
      */
     final void sendRemoteText() {
-        if (device == null || ActivityLiveView_v3.streamManager == null)
+        if (device == null || ActivityLiveView_v3.currentDevice2 == null)
             return;
         String name = remoteText.getText().toString();
         // The name is changed on the cached device before the send, so it stays changed even if
@@ -187,7 +187,7 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
         device.setName(name);
         
         byte[] send = device.toBytes();
-        int ret = ActivityLiveView_v3.streamManager.sendIoCtrl(136, send, send.length);
+        int ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, send, send.length);
         // Unlike a failed key send, a failed save only shows a toast and keeps the screen open.
         if (ret < 0) {//err_send
         	ToastHelper.show(this, getResources().getString(R.string.yc_err_send_io));
@@ -293,13 +293,13 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
 	}	
 
     protected void registerListener() {
-        if (ActivityLiveView_v3.streamManager != null)
-            ActivityLiveView_v3.streamManager.addCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null)
+            ActivityLiveView_v3.currentDevice2.addDataListener(this);
     }
 
     protected void unregisterListener() {
-        if (ActivityLiveView_v3.streamManager != null)
-            ActivityLiveView_v3.streamManager.removeCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null)
+            ActivityLiveView_v3.currentDevice2.removeDataListener(this);
     }
 	/**
 	 * The order of steps matters here. The device is looked up before bindViews so the name field
@@ -317,8 +317,8 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
         deviceId = getIntent().getIntExtra("intent_device_id", 0);
         device = null;
         connection = null;
-        if (ActivityLiveView_v3.streamManager != null) {
-            Iterator<DevicePacket> iter = ActivityLiveView_v3.streamManager.deviceList.iterator();
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            Iterator<DevicePacket> iter = ActivityLiveView_v3.currentDevice2.deviceList.iterator();
             while (iter.hasNext()) {
                 DevicePacket dev = iter.next();
                 // The first device whose serial equals deviceId is used. With no match, device
@@ -333,8 +333,8 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
         registerListener();
 
         byte[] send = IdCodec.encodeId(deviceId);
-        if (ActivityLiveView_v3.streamManager != null) {
-            int ret = ActivityLiveView_v3.streamManager.sendIoCtrl(118, send, send.length);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            int ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, send, send.length);
             // If the first request fails, the screen closes before the user can act.
             if (ret < 0) {
                 startActivity(new Intent(this, IOS_Dialog.class));
@@ -347,8 +347,8 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
     protected void onDestroy() {
         // Removes the callback on every exit, including paths that did not go through
         // unregisterListener.
-        if (ActivityLiveView_v3.streamManager != null)
-            ActivityLiveView_v3.streamManager.removeCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null)
+            ActivityLiveView_v3.currentDevice2.removeDataListener(this);
         super.onDestroy();
     }
 }

@@ -117,8 +117,8 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 // With two switches (one of type 191), one group switch and three lights, the
                 // entries get positions 0 to 4.
                 int position = 0;
-                if (!ActivityLiveView_v3.deviceManager.switchDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.switchDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.alarmList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.alarmList) {
                         // device types 190 to 192 are left out
                         if (pkt.getType() != 190
                                 && pkt.getType() != 191
@@ -130,8 +130,8 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                     }
                 }
 
-                if (!ActivityLiveView_v3.deviceManager.groupSwitchDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.groupSwitchDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.eventList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.eventList) {
                         if (pkt.getType() != 190
                                 && pkt.getType() != 191
                                 && pkt.getType() != 192) {
@@ -142,15 +142,15 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                     }
                 }
 
-                if (!ActivityLiveView_v3.deviceManager.lightDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.lightDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.cameraList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.cameraList) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
                     }
                 }
-                if (!ActivityLiveView_v3.deviceManager.groupLightDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.groupLightDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.wifiList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.wifiList) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
@@ -160,7 +160,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 Integer selType = new Integer(selectedType);
                 // No null check follows, so device.group needs an entry for this type whenever
                 // itemList is non-empty. With an empty list the inner loop is never reached.
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 // An entry is marked done when some pair's second value equals the device serial.
                 // The break stops at the first match, so duplicate pairs mark it only once.
@@ -193,14 +193,14 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 int position = 0;
                 // Group scenes are added only inside this check, so they are listed only when at
                 // least one plain scene exists.
-                if (!ActivityLiveView_v3.deviceManager.sceneDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.sceneDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.sceneCache.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.sceneCache) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
                     }
 
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.groupSceneDevices) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.groupCache) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
@@ -208,7 +208,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
 
                 Integer selType = new Integer(selectedType);
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 for (Span item : itemList) {
                     DevicePacket pkt = (DevicePacket) item.payload;
@@ -233,8 +233,8 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 
               
                 int position = 0;
-                if (!ActivityLiveView_v3.deviceManager.timerDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.timerDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.deviceCache.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.deviceCache) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
@@ -242,7 +242,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
 
                 Integer selType = new Integer(selectedType);
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 for (Span item : itemList) {
                     DevicePacket pkt = (DevicePacket) item.payload;
@@ -266,8 +266,8 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
                
                 int position = 0;
-                if (!ActivityLiveView_v3.deviceManager.playerDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.playerDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.userCache.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.userCache) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
@@ -275,7 +275,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
 
                 Integer selType = new Integer(selectedType);
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 for (Span item : itemList) {
                     DevicePacket pkt = (DevicePacket) item.payload;
@@ -301,15 +301,15 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
                 
                 int position = 0;
-                if (!ActivityLiveView_v3.deviceManager.curtainDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.curtainDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.roomList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.roomList) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
                     }
                 }
                 Integer selType = new Integer(selectedType);
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 for (Span item : itemList) {
                     DevicePacket pkt = (DevicePacket) item.payload;
@@ -334,8 +334,8 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
                 
                 int position = 0;
-                if (!ActivityLiveView_v3.deviceManager.climateDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.climateDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.cameraCache.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.cameraCache) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
@@ -343,7 +343,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
 
                 Integer selType = new Integer(selectedType);
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 for (Span item : itemList) {
                     DevicePacket pkt = (DevicePacket) item.payload;
@@ -381,7 +381,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
 
                 Integer selType = new Integer(selectedType);
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 // This is the only branch that tolerates a missing group entry for its type; every
                 // entry is then left unmarked.
@@ -447,8 +447,8 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
 
                 int position = 0;
-                if (!ActivityLiveView_v3.deviceManager.switchDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.switchDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.alarmList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.alarmList) {
                         if (pkt.getType() != 190
                                 && pkt.getType() != 191
                                 && pkt.getType() != 192) {
@@ -459,8 +459,8 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                     }
                 }
 
-                if (!ActivityLiveView_v3.deviceManager.groupSwitchDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.groupSwitchDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.eventList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.eventList) {
                         if (pkt.getType() != 190
                                 && pkt.getType() != 191
                                 && pkt.getType() != 192) {
@@ -471,16 +471,16 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                     }
                 }
 
-                if (!ActivityLiveView_v3.deviceManager.lightDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.lightDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.cameraList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.cameraList) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
                     }
                 }
 
-                if (!ActivityLiveView_v3.deviceManager.groupLightDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.groupLightDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.wifiList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.wifiList) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
@@ -488,7 +488,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
 
                 Integer selType = new Integer(selectedType);
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 for (Span item : itemList) {
                     DevicePacket pkt = (DevicePacket) item.payload;
@@ -514,8 +514,8 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
 
                 int position = 0;
-                if (!ActivityLiveView_v3.deviceManager.curtainDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.curtainDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.roomList.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.roomList) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
@@ -524,7 +524,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
 
                
                 Integer selType = new Integer(selectedType);
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 for (Span item : itemList) {
                     DevicePacket pkt = (DevicePacket) item.payload;
@@ -549,14 +549,14 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                     itemList.clear();
                 }
                  int position = 0;
-                if (!ActivityLiveView_v3.deviceManager.sceneDevices.isEmpty()) {
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.sceneDevices) {
+                if (!ActivityLiveView_v3.currentDevice2.sceneCache.isEmpty()) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.sceneCache) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
                     }
 
-                    for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.groupSceneDevices) {
+                    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.groupCache) {
                         Span span = new Span(position, 0, pkt);
                         itemList.add(span);
                         position++;
@@ -564,7 +564,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
                 }
 
                 Integer selType = new Integer(selectedType);
-                List<ShortPair> selInfo = device.group.get(selType);
+                List<ShortPair> selInfo = device.groups.get(selType);
 
                 for (Span item : itemList) {
                     DevicePacket pkt = (DevicePacket) item.payload;
@@ -612,11 +612,11 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
     String[] loadSceneNames() {
         sceneModeItems = getResources().getStringArray(R.array.scene_mode_item_2);
 
-        for (int i = 0; i < ActivityLiveView_v3.deviceManager.deviceInfos.size(); i++) {
-            DeviceInfo info = ActivityLiveView_v3.deviceManager.deviceInfos.get(i);
+        for (int i = 0; i < ActivityLiveView_v3.currentDevice2.messageList.size(); i++) {
+            DeviceInfo info = ActivityLiveView_v3.currentDevice2.messageList.get(i);
             int n = info.getKind();
             if (n != 0) {
-                // If several device infos share a serial, the last one in deviceInfos decides the
+                // If several device infos share a serial, the last one in messageList decides the
                 // name.
                 switch (info.getSerial()) {
                 case 0:
@@ -648,14 +648,14 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
 
         // deviceManager is a static field that may be null. Registration is skipped in that case,
         // and unregisterListener mirrors the same check.
-        if (ActivityLiveView_v3.deviceManager != null) {
-            ActivityLiveView_v3.deviceManager.addCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.addDataListener(this);
         }
     }
 
     protected void unregisterListener() {
-        if (ActivityLiveView_v3.deviceManager != null) {
-            ActivityLiveView_v3.deviceManager.removeCallback(this);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.removeDataListener(this);
         }
     }
 
@@ -673,7 +673,7 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
             return;
         }
 
-        for (DevicePacket pkt : ActivityLiveView_v3.deviceManager.allDevices) {
+        for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.pendingWifi) {
             if (pkt.getSerial() == id) {
                 device = pkt;
                 break;

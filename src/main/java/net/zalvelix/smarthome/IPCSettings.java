@@ -309,11 +309,11 @@ public class IPCSettings extends Activity implements AdapterView.OnItemClickList
 		initViews();
 		getIntent();
 		registerSessionListener();
-		if( ActivityLiveView_v3.device != null)
+		if( ActivityLiveView_v3.currentDevice2 != null)
 		{
 			byte [] param1 = new byte[8];
 			param1[0] = 1;
-			ActivityLiveView_v3.device.sendIoCtrl(0xBC, param1, param1.length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(0xBC, param1, param1.length);
 		}
 		
 
@@ -321,18 +321,18 @@ public class IPCSettings extends Activity implements AdapterView.OnItemClickList
 		pushSwitch = (Switch)findViewById(R.id.id_alarm_push);
 		pushSwitch.setChecked(false);
 
-		// A sessionHandle of -1 sends the push state query to the server, but only in buildType 0.
-		// Otherwise the switch shows on only when sessionHandle is 1.
-		if ( ActivityLiveView_v3.device != null)
+		// A pushStatus of -1 sends the push state query to the server, but only in buildType 0.
+		// Otherwise the switch shows on only when pushStatus is 1.
+		if ( ActivityLiveView_v3.currentDevice2 != null)
 		{
-			if ( ActivityLiveView_v3.device.sessionHandle == -1){
+			if ( ActivityLiveView_v3.currentDevice2.pushStatus == -1){
 				if (wiflyhome.buildType == 0) {
 					settingsController = new SignInPresenter(this);
 					settingsController.showStatus(4);
-					settingsController.requestPushStatus(ActivityLiveView_v3.device.deviceId);
+					settingsController.requestPushStatus(ActivityLiveView_v3.currentDevice2.deviceId);
 				}
 			}else{
-				if ( ActivityLiveView_v3.device.sessionHandle == 1)
+				if ( ActivityLiveView_v3.currentDevice2.pushStatus == 1)
 					pushSwitch.setChecked(true);
 				else
 					pushSwitch.setChecked(false);
@@ -346,8 +346,8 @@ public class IPCSettings extends Activity implements AdapterView.OnItemClickList
 	protected void onDestroy()
 	{
 		// Remove I/O control event
-		if ( ActivityLiveView_v3.device != null)
-			ActivityLiveView_v3.device.removeDataListener(this);
+		if ( ActivityLiveView_v3.currentDevice2 != null)
+			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
 		super.onDestroy();
 	}
 

@@ -22,7 +22,7 @@ class IconOffClickListener implements OnClickListener {
 
 	public void onClick(View view) {
 		int serial = ((Integer)view.getTag()).intValue();
-		Iterator iterator = ActivityLiveView_v3.device.packets.iterator();
+		Iterator iterator = ActivityLiveView_v3.currentDevice2.wifiList.iterator();
 
 		com.p2p.frame.DevicePacket found;
 		while(true) {
@@ -57,7 +57,7 @@ class IconOffClickListener implements OnClickListener {
 			buffer.append(field, 0, 12);
 			// 4 serial bytes, 4 header bytes and 12 zero payload bytes make 20, the buffer's
 			// starting capacity.
-			ActivityLiveView_v3.device.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 		}
 
 	}

@@ -21,7 +21,7 @@ class IconOnClickListener implements OnClickListener {
 
 	public void onClick(View view) {
 		int serial = ((Integer)view.getTag()).intValue();
-		Iterator iterator = ActivityLiveView_v3.device.packets.iterator();
+		Iterator iterator = ActivityLiveView_v3.currentDevice2.wifiList.iterator();
 
 		com.p2p.frame.DevicePacket found;
 		while(true) {
@@ -59,7 +59,7 @@ class IconOnClickListener implements OnClickListener {
 			field[0] = -1;
 			buffer.append(field, 0, 12);
 			// Length is 4 serial bytes, 4 header bytes and 12 payload bytes, 20 in all.
-			ActivityLiveView_v3.device.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 		}
 
 	}

@@ -24,19 +24,19 @@ class IdleSceneClickListener implements  android.view.View.OnClickListener
 
         final int pos = ((Integer)v.getTag()).intValue();
 
-		if (ActivityLiveView_v3.camera != null)
+		if (ActivityLiveView_v3.currentDevice2 != null)
 		{
-			r = ActivityLiveView_v3.camera.ecoItems.get(pos);
+			r = ActivityLiveView_v3.currentDevice2.schedule.get(pos);
 			if (r.code == 0)
 			{
 				DeviceSettings device = (DeviceSettings)r.data;
 				
-				adapter.sceneNames = adapter.liveView.getSceneNames();
+				adapter.sceneNames = adapter.liveView.buildSceneModeItems();
 				
 		        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.liveView);  
 		        builder.setTitle(adapter.liveView.getText(R.string.txt_idle_scene_select));
 		        // For DeviceSettings rows, the idle scene is kept in the channel field.
-		        builder.setSingleChoiceItems(adapter.sceneNames, adapter.liveView.getSceneIndex(device.getChannel()), new DeviceIdleSceneChoiceListener(this));
+		        builder.setSingleChoiceItems(adapter.sceneNames, adapter.liveView.sceneCodeToIndex(device.getChannel()), new DeviceIdleSceneChoiceListener(this));
 	
 		        builder.setNegativeButton(adapter.liveView.getText(R.string.btn_ok), new DeviceIdleSceneConfirmListener(this, device));
 		       	builder.setPositiveButton(R.string.btn_cancel, new DeviceIdleCancelListener(this));
@@ -46,7 +46,7 @@ class IdleSceneClickListener implements  android.view.View.OnClickListener
 			{
 				DevicePacket alarm = (DevicePacket)r.data;
 	
-				adapter.sceneNames = adapter.liveView.getSceneNames();
+				adapter.sceneNames = adapter.liveView.buildSceneModeItems();
 				
 		        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.liveView);  
 		        // The DevicePacket dialog uses the plain scene title, not the idle one.
@@ -56,7 +56,7 @@ class IdleSceneClickListener implements  android.view.View.OnClickListener
 	        	// With the cooling flag off, index 0 is preselected; the confirm listener compares
 	        	// against the same 0.
 	        	if (alarm.isCooling())
-	        		auxval = adapter.liveView.getSceneIndex(alarm.getAlarmLevel());
+	        		auxval = adapter.liveView.sceneCodeToIndex(alarm.getAlarmLevel());
 	        	else
 	        		auxval = 0;
 	        	

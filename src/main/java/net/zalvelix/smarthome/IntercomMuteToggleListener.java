@@ -17,14 +17,14 @@ class IntercomMuteToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no camera, the flag is not flipped, so it keeps matching the audio state.
-        if (ActivityLiveView_v3.curCamera != null) {
-            ActivityLiveView_v3.isListening = !ActivityLiveView_v3.isListening;
-            if (ActivityLiveView_v3.isListening) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.audioEnabled = !ActivityLiveView_v3.audioEnabled;
+            if (ActivityLiveView_v3.audioEnabled) {
                 liveView.listenButton.setTextColor(liveView.getResources().getColor(R.color.lv_record_color));
-                ActivityLiveView_v3.curCamera.startListening();
+                ActivityLiveView_v3.currentDevice2.startAudio();
             } else {
                 liveView.listenButton.setTextColor(liveView.getResources().getColor(R.color.button_ctrl_default_color));
-                ActivityLiveView_v3.curCamera.stopListening();
+                ActivityLiveView_v3.currentDevice2.stopAudio();
             }
         }
     }

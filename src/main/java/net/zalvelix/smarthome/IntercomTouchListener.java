@@ -19,21 +19,21 @@ class IntercomTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (ActivityLiveView_v3.curCamera != null) {
+            if (ActivityLiveView_v3.currentDevice2 != null) {
                 // Listening is paused so the speaker and microphone do not run together.
-                // isListening is kept so release can restore it.
-                if (ActivityLiveView_v3.isListening)
-                    ActivityLiveView_v3.curCamera.stopListening();
+                // audioEnabled is kept so release can restore it.
+                if (ActivityLiveView_v3.audioEnabled)
+                    ActivityLiveView_v3.currentDevice2.stopAudio();
 
                 Log.i("ActivityLiveView_v3", "intercomStart");
-                ActivityLiveView_v3.curCamera.startSpeaking();
+                ActivityLiveView_v3.currentDevice2.startAlarm();
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP
-                && ActivityLiveView_v3.curCamera != null) {
+                && ActivityLiveView_v3.currentDevice2 != null) {
             Log.i("ActivityLiveView_v3", "intercomStop");
-            ActivityLiveView_v3.curCamera.stopSpeaking();
+            ActivityLiveView_v3.currentDevice2.stopAlarm();
 
-            if (ActivityLiveView_v3.isListening) {
+            if (ActivityLiveView_v3.audioEnabled) {
                 try {
                     // Waits 100 ms on the calling thread before resuming listening after speaking
                     // stops.
@@ -42,7 +42,7 @@ class IntercomTouchListener implements View.OnTouchListener {
                     e.printStackTrace();
                 }
 
-                ActivityLiveView_v3.curCamera.startListening();
+                ActivityLiveView_v3.currentDevice2.startAudio();
             }
         }
 

@@ -23,8 +23,8 @@ class ItemCheckListener implements View.OnClickListener {
             int zoneId = (Integer) checkBox.getTag();
 
             // With no current camera, or no zone matching the tag, nothing is recorded.
-            if (ActivityLiveView_v3.currentCamera != null) {
-                Iterator<DeviceSettings> iterator = ActivityLiveView_v3.currentCamera.alarmZones.iterator();
+            if (ActivityLiveView_v3.currentDevice2 != null) {
+                Iterator<DeviceSettings> iterator = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 
                 while (true) {
                     if (!iterator.hasNext()) {

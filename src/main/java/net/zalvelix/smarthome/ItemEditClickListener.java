@@ -25,7 +25,7 @@ public void onClick(View v)
 	
     final int pos = ((Integer)v.getTag()).intValue();
 	
-	r = ActivityLiveView_v3.camera.ecoItems.get(pos);
+	r = ActivityLiveView_v3.currentDevice2.schedule.get(pos);
 	// Code-0 rows open IPCSettingECOAlarmEdit with request code 1. Code-1 rows open
 	// IPCSettingECOSwitchEdit with request code 18, so results can be told apart. Other codes do
 	// nothing.

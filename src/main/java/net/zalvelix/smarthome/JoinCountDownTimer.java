@@ -14,11 +14,11 @@ class JoinCountDownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		this.parent.activity.countDownTimer.cancel();
-		this.parent.activity.alertDialog.dismiss();
+		this.parent.activity.dialog.dismiss();
 	}
 
 	public void onTick(long millisUntilFinished) {
-		this.parent.activity.alertDialog
+		this.parent.activity.dialog
 				.setMessage("The Zigbee network allow join now. ("
 						+ (millisUntilFinished / 1000L) + " sec)");
 	}

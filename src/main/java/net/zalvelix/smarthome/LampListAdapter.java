@@ -44,23 +44,23 @@ class LampListAdapter extends BaseAdapter {
 	 */
 	public int getCount() {
 		int count = 0;
-		if(ActivityLiveView_v3.device != null) {
+		if(ActivityLiveView_v3.currentDevice2 != null) {
 			// in view mode 5 only the lamps matching the filter are listed
-			if(ActivityLiveView_v3.viewMode == 5 && ActivityLiveView_v3.filterValue >= 0) {
+			if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
 				// getItem must count matches in the same order, or row positions will not line up.
 				int matching = 0;
-				Iterator iterator = ActivityLiveView_v3.device.packets.iterator();
+				Iterator iterator = ActivityLiveView_v3.currentDevice2.wifiList.iterator();
 
 				while(iterator.hasNext()) {
 					com.p2p.frame.DevicePacket packet = (com.p2p.frame.DevicePacket)iterator.next();
-					if(packet.getKey() == ActivityLiveView_v3.filterValue) {
+					if(packet.getKey() == ActivityLiveView_v3.pendingPageIndex) {
 						++matching;
 					}
 				}
 
 				count = matching;
 			} else {
-				count = ActivityLiveView_v3.device.packets.size();
+				count = ActivityLiveView_v3.currentDevice2.wifiList.size();
 			}
 		}
 
@@ -72,11 +72,11 @@ class LampListAdapter extends BaseAdapter {
 	 */
 	public Object getItem(int position) {
 		Object item;
-		if(ActivityLiveView_v3.device == null) {
+		if(ActivityLiveView_v3.currentDevice2 == null) {
 			item = null;
-		} else if(ActivityLiveView_v3.viewMode == 5 && ActivityLiveView_v3.filterValue >= 0) {
+		} else if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
 			int matching = 0;
-			Iterator iterator = ActivityLiveView_v3.device.packets.iterator();
+			Iterator iterator = ActivityLiveView_v3.currentDevice2.wifiList.iterator();
 
 			while(true) {
 				if(!iterator.hasNext()) {
@@ -85,7 +85,7 @@ class LampListAdapter extends BaseAdapter {
 				}
 
 				com.p2p.frame.DevicePacket packet = (com.p2p.frame.DevicePacket)iterator.next();
-				if(packet.getKey() == ActivityLiveView_v3.filterValue) {
+				if(packet.getKey() == ActivityLiveView_v3.pendingPageIndex) {
 					// Position counts only matching packets. With keys 3, 5, 3 and filter 3,
 					// position 1 is the third packet.
 					if(matching == position) {
@@ -99,10 +99,10 @@ class LampListAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			ActivityLiveView_v3.device.packets.get(position);
+			ActivityLiveView_v3.currentDevice2.wifiList.get(position);
 			// Outside filter mode, position indexes the packet list directly. An out-of-range
 			// position throws.
-			item = ActivityLiveView_v3.device.packets.get(position);
+			item = ActivityLiveView_v3.currentDevice2.wifiList.get(position);
 		}
 
 		return item;

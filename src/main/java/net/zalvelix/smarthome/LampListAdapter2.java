@@ -45,14 +45,14 @@ class LampListAdapter2 extends BaseAdapter {
 		if (ActivityLiveView_v3.currentDevice!=null){
 			// In list mode 5 with a filter key of 0 or more, only lamps with that key count.
 			// getItem applies the same filter, so positions match.
-			if (ActivityLiveView_v3.listMode==5 && ActivityLiveView_v3.filterKey>=0){
-				for(DevicePacket p: ActivityLiveView_v3.currentDevice.lampList){
-					if (p.getKey() == ActivityLiveView_v3.filterKey)
+			if (ActivityLiveView_v3.defenseMode==5 && ActivityLiveView_v3.pendingPageIndex>=0){
+				for(DevicePacket p: ActivityLiveView_v3.currentDevice2.cameraList){
+					if (p.getKey() == ActivityLiveView_v3.pendingPageIndex)
 						count ++;
 				}
 			}	
 			else
-				count = ActivityLiveView_v3.currentDevice.lampList.size();
+				count = ActivityLiveView_v3.currentDevice2.cameraList.size();
 		}
 		return count;
 	}
@@ -63,10 +63,10 @@ class LampListAdapter2 extends BaseAdapter {
 		// With no current device there are no rows and no item.
 		if (ActivityLiveView_v3.currentDevice==null)
 			return null;
-		else if (ActivityLiveView_v3.listMode==5 && ActivityLiveView_v3.filterKey>=0){
+		else if (ActivityLiveView_v3.defenseMode==5 && ActivityLiveView_v3.pendingPageIndex>=0){
 			int c = 0;
-			for(DevicePacket p: ActivityLiveView_v3.currentDevice.lampList){
-				if (p.getKey() == ActivityLiveView_v3.filterKey){
+			for(DevicePacket p: ActivityLiveView_v3.currentDevice2.cameraList){
+				if (p.getKey() == ActivityLiveView_v3.pendingPageIndex){
 					if (c == key)
 						return p;
 					c ++;
@@ -75,8 +75,8 @@ class LampListAdapter2 extends BaseAdapter {
 			return null;
 		}
 		else{
-			DevicePacket p = ActivityLiveView_v3.currentDevice.lampList.get(key);
-			packet = ActivityLiveView_v3.currentDevice.lampList.get(key);
+			DevicePacket p = ActivityLiveView_v3.currentDevice2.cameraList.get(key);
+			packet = ActivityLiveView_v3.currentDevice2.cameraList.get(key);
 		}
 
 		return packet;

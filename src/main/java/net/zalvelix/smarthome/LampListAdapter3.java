@@ -34,13 +34,13 @@ class LampListAdapter3 extends BaseAdapter
     public int getCount() {
       // With no camera there are zero rows.
       int count = 0;
-        if (ActivityLiveView_v3.camera != null) {
-            if (ActivityLiveView_v3.controlMode != 5 || ActivityLiveView_v3.selectedKey < 0) {
-                count = ActivityLiveView_v3.camera.lampDevices.size();
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            if (ActivityLiveView_v3.defenseMode != 5 || ActivityLiveView_v3.pendingPageIndex < 0) {
+                count = ActivityLiveView_v3.currentDevice2.recordList.size();
             }
             else {
-                for (final DevicePacket next : ActivityLiveView_v3.camera.lampDevices) {
-                    if (next.getKey() == ActivityLiveView_v3.selectedKey) {
+                for (final DevicePacket next : ActivityLiveView_v3.currentDevice2.recordList) {
+                    if (next.getKey() == ActivityLiveView_v3.pendingPageIndex) {
                         ++count;
                     }
                 }
@@ -52,14 +52,14 @@ class LampListAdapter3 extends BaseAdapter
     @Override
     public Object getItem(int position) {
         DevicePacket obj = null;
-        if (ActivityLiveView_v3.camera == null) {
+        if (ActivityLiveView_v3.currentDevice2 == null) {
             return null;
         }
         // In the filtered path, position counts only matching lamps, so position 2 returns the
         // third matching lamp. A position past the last match returns null.
-        if (ActivityLiveView_v3.controlMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
-            for (DevicePacket next : ActivityLiveView_v3.camera.lampDevices) {
-                if (next.getKey() == ActivityLiveView_v3.selectedKey) {
+        if (ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
+            for (DevicePacket next : ActivityLiveView_v3.currentDevice2.recordList) {
+                if (next.getKey() == ActivityLiveView_v3.pendingPageIndex) {
                     if (position == 0) {
                         return next;
                     }
@@ -68,7 +68,7 @@ class LampListAdapter3 extends BaseAdapter
             }
         } else {
             // The unfiltered path indexes the list directly, and a position outside it throws.
-            obj = ActivityLiveView_v3.camera.lampDevices.get(position);
+            obj = ActivityLiveView_v3.currentDevice2.recordList.get(position);
         }
         return obj;
     }

@@ -29,7 +29,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			int id = (Integer)cmdbar.getTag();
 			DevicePacket packet = null;
 			
-			for (DevicePacket pkt : ActivityLiveView_v3.currentDevice.lampList){
+			for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.cameraList){
 				if (pkt.getSerial() == id){
 					packet = pkt;
 					break;
@@ -59,9 +59,9 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			// argument is 0 while dragging and 1 on release.
 			if (ActivityLiveView_v3.isGroupMode)
 				{
-				lamp.setBrightness((byte)adapter.currentValue);
-				adapter.owner.controlLamps((byte)16, (byte)(adapter.lastSentValue), (byte) 0, (byte)0);
-				adapter.owner.controlLamps((byte)22, (byte)(adapter.lastSentValue), (byte) 0, (byte)0);
+				lamp.setChecksum((byte)adapter.currentValue);
+				adapter.owner.sendRawCommand((byte)16, (byte)(adapter.lastSentValue), (byte) 0, (byte)0);
+				adapter.owner.sendRawCommand((byte)22, (byte)(adapter.lastSentValue), (byte) 0, (byte)0);
 				return ;
 				}
 			
@@ -84,7 +84,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			for ( int i=0; i<13; i++ )
 				buffer.append(tmp,0,1);
 			
-			ActivityLiveView_v3.currentDevice.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 		}
 
 	}
@@ -95,7 +95,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			ActivityLiveView_v3.vibrator.vibrate(150);
 		// Page scrolling is off while the slider is touched; every path in onStopTrackingTouch
 		// turns it back on.
-		adapter.owner.scrollLayout.setScanScroll(false);
+		adapter.owner.viewPager.setScanScroll(false);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		int id = (Integer)cmdbar.getTag();
 		DevicePacket packet = null;
 		
-		for (DevicePacket pkt : ActivityLiveView_v3.currentDevice.lampList){
+		for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.cameraList){
 			if (pkt.getSerial() == id){
 				packet = pkt;
 				break;
@@ -111,17 +111,17 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		}
 		
 		if (packet == null){
-			adapter.owner.scrollLayout.setScanScroll(true);
+			adapter.owner.viewPager.setScanScroll(true);
 			return;
 		}
 
 		adapter.lastSentValue = adapter.currentValue;
 		
-		adapter.owner.scrollLayout.setScanScroll(true);
+		adapter.owner.viewPager.setScanScroll(true);
 		
 		if (ActivityLiveView_v3.isGroupMode){
-			adapter.owner.controlLamps((byte)16, (byte)adapter.currentValue, (byte)1, (byte) 0);
-			adapter.owner.controlLamps((byte)22, (byte)adapter.currentValue, (byte)1, (byte) 0);
+			adapter.owner.sendRawCommand((byte)16, (byte)adapter.currentValue, (byte)1, (byte) 0);
+			adapter.owner.sendRawCommand((byte)22, (byte)adapter.currentValue, (byte)1, (byte) 0);
 			return ;
 		}
 		
@@ -138,7 +138,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		tmp[0] = 0;
 		for ( int i=0; i<15; i++ )
 			buffer.append(tmp,0,1);
-		ActivityLiveView_v3.currentDevice.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
+		ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 
 	}
 

@@ -20,7 +20,7 @@ class LampTimerClickListener implements View.OnClickListener {
 		DevicePacket packet = null;
 	    int id = (Integer)v.getTag();
 
-	    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice.lampList){
+	    for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.cameraList){
 			if (pkt.getSerial() == id){
 				packet = pkt;
 				break;

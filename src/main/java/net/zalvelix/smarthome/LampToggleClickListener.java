@@ -25,9 +25,9 @@ class LampToggleClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final int counter = (Integer)view.getTag();
         DevicePacket smartDevice = null;
-        if (ActivityLiveView_v3.camera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             // Only the lamp list is searched, whatever filter the adapter applies.
-            final Iterator<DevicePacket> iterator = ActivityLiveView_v3.camera.lampDevices.iterator();
+            final Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.recordList.iterator();
             while (iterator.hasNext()) {
                 final DevicePacket next = iterator.next();
                 if (next.getSerial() == counter) {
@@ -56,7 +56,7 @@ class LampToggleClickListener implements View.OnClickListener {
                 }
                 // The cached checksum is left unchanged here, so repeated clicks before it changes
                 // send the same action.
-                ActivityLiveView_v3.camera.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
+                ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
             }
         }
     }

@@ -23,7 +23,7 @@ class LampToggleListener implements View.OnClickListener {
 		int id = (Integer)v.getTag();
 		DevicePacket packet = null;
 		
-		for (DevicePacket pkt : ActivityLiveView_v3.currentDevice.lampList){
+		for (DevicePacket pkt : ActivityLiveView_v3.currentDevice2.cameraList){
 			if (pkt.getSerial() == id){
 				packet = pkt;
 				break;
@@ -42,8 +42,8 @@ class LampToggleListener implements View.OnClickListener {
 
 			// Switches update their local brightness and go through sendSwitchState.
 			if (packet.getType()==192 ){ // on/off type
-				packet.setBrightness(value);
-				ActivityLiveView_v3.sendSwitchState(packet.getSerial(), (byte)value);
+				packet.setChecksum(value);
+				ActivityLiveView_v3.sendDeviceCommand(packet.getSerial(), (byte)value);
 			}
 			else{ // lamp
 				// Lamp frame, command 154: 4 serial bytes, 1 brightness byte, 15 zero bytes, 20
@@ -61,7 +61,7 @@ class LampToggleListener implements View.OnClickListener {
 				for ( int i=0; i<15; i++ )
 					buffer.append(tmp, 0, 1);
 	
-				ActivityLiveView_v3.currentDevice.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
+				ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * row.
  */
 public final class LampViewHolder {
-    final ColorLampListAdapter panel;
+    final LampListAdapter panel;
     public ImageView colorIcon;
     public TextView nameLabel;
     public ImageView timerIcon;
@@ -23,7 +23,7 @@ public final class LampViewHolder {
     public ImageView sceneIcon;
     public TextView adjustValueLabel;
 
-    public LampViewHolder(ColorLampListAdapter adapter) {
+    public LampViewHolder(LampListAdapter adapter) {
         panel = adapter;
     }
 }

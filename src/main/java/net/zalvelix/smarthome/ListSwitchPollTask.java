@@ -17,7 +17,7 @@ class ListSwitchPollTask extends TimerTask {
 
    public void run() {
       // Message 1 is sent only when checkUpdates reports more than zero.
-      if(this.listActivity.checkUpdates(this.listActivity.target) > 0) {
+      if(this.listActivity.checkUpdates(this.listActivity.listId) > 0) {
          Message message = new Message();
          message.what = 1;
          System.out.println("Timer called");

@@ -18,7 +18,7 @@ import com.p2p.frame.DeviceSettings;
  * class.
  */
 @SuppressLint({"ValidFragment"})
-public class LiveControlSecondaryFragment extends android.support.v4.a.n {
+public class LiveControlSecondaryFragment extends android.support.v4.app.Fragment {
     // This holds the same key, "index", that the page builder reads when it reads the page number.
     public final String indexKey = "index";
     private ImageView[] dotIndicators;
@@ -103,9 +103,9 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
     public View.OnClickListener sortButtonListener = new ResetClickListener2(this);
 
     // Sets the icon text, colour, label and click listener for alarm item index 0-14. Most items
-    // are shown in lv_ctrl_selected_color when at least one sensor in currentDevice.alarmSensors
+    // are shown in lv_ctrl_selected_color when at least one sensor in currentDevice2.taskList
     // returns one of that item's getRetryCount() values, and in lv_ptz_btn_color otherwise. An
-    // index outside 0-14 changes nothing. Requires currentDevice and its alarmSensors to be
+    // index outside 0-14 changes nothing. Requires currentDevice and its taskList to be
     // non-null.
     private void bindAlarmItem(int index, TextView viewBtn, TextView viewTxt) {
         boolean battery;
@@ -116,7 +116,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 // list leaves battery false, so the button shows lv_ptz_btn_color. Here battery
                 // only records whether a matching sensor exists. The same pattern repeats in the
                 // cases below with different values.
-                for (DeviceSettings settings : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings settings : ActivityLiveView_v3.currentDevice2.taskList) {
                     // The doorbell counts as present when any alarm sensor reports a
                     // getRetryCount() of 18 or 110. The empty if-branch with the break in the else
                     // is the same membership test written the other way round.
@@ -126,236 +126,236 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_doorbell));
+                viewBtn.setText(getString(R.string.ifont_alm_doorbell));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmDoorbellListener);
-                viewTxt.setText(b(R.string.txt_alarm_doorbell));
+                viewTxt.setText(getString(R.string.txt_alarm_doorbell));
                 return;
             case 1: //遥控 R.string.txt_alarm_remote
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     if (device.getRetryCount() == 100) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_remote));
+                viewBtn.setText(getString(R.string.ifont_alm_remote));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmRemoteListener);
-                viewTxt.setText(b(R.string.txt_alarm_remote));
+                viewTxt.setText(getString(R.string.txt_alarm_remote));
                 return;
             case 2: //红外 R.string.txt_alarm_pir
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     // The PIR item matches either of two values, 102 or 180.
                     if (device.getRetryCount() == 102 || device.getRetryCount() == 180) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_pir));
+                viewBtn.setText(getString(R.string.ifont_alm_pir));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmPirListener);
-                viewTxt.setText(b(R.string.txt_alarm_pir));
+                viewTxt.setText(getString(R.string.txt_alarm_pir));
                 return;
             case 3: //门磁 R.string.txt_alarm_doormagnetic
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     if (device.getRetryCount() == 101) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_doormagnetic));
+                viewBtn.setText(getString(R.string.ifont_alm_doormagnetic));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmDoorMagneticListener);
-                viewTxt.setText(b(R.string.txt_alarm_doormagnetic));
+                viewTxt.setText(getString(R.string.txt_alarm_doormagnetic));
                 return;
             // SOS fire checks no sensors and is always shown in lv_ptz_btn_color.
             case 4: //紧急1 R.string.txt_alarm_sos_fire
-                viewBtn.setText(b(R.string.ifont_lv_alarm_sos_fire));
+                viewBtn.setText(getString(R.string.ifont_lv_alarm_sos_fire));
                 viewBtn.setOnClickListener(this.sosFireListener);
-                viewTxt.setText(b(R.string.txt_alarm_sos_fire));
-                viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                viewTxt.setText(getString(R.string.txt_alarm_sos_fire));
+                viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 return;
             case 5: //紧急2 R.string.txt_alarm_sos_alarm
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     // This item matches either 111 or 109.
                     if (device.getRetryCount() == 111 || device.getRetryCount() == 109) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_lv_alarm_sos_alarm));
+                viewBtn.setText(getString(R.string.ifont_lv_alarm_sos_alarm));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.sosAlarmListener);
-                viewTxt.setText(b(R.string.txt_alarm_sos_alarm));
+                viewTxt.setText(getString(R.string.txt_alarm_sos_alarm));
                 return;
             // This case sets no colour, so the button keeps whatever colour the caller gave it.
             // When called from the page builder, that is lv_ctrl_selected_color.
             case 6: //紧急3 R.string.txt_alarm_sos_mobile
-                viewBtn.setText(b(R.string.ifont_lv_alarm_sos_alarm));
+                viewBtn.setText(getString(R.string.ifont_lv_alarm_sos_alarm));
                 viewBtn.setOnClickListener(this.sosMobileListener);
-                viewTxt.setText(b(R.string.txt_alarm_sos_mobile));
+                viewTxt.setText(getString(R.string.txt_alarm_sos_mobile));
                 return;
             case 7: //智能门锁 R.string.txt_alarm_smart_lock
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     if (device.getRetryCount() == 33) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_lv_alarm_fprtlck));
+                viewBtn.setText(getString(R.string.ifont_lv_alarm_fprtlck));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmSmartLockListener);
-                viewTxt.setText(b(R.string.txt_alarm_smart_lock));
+                viewTxt.setText(getString(R.string.txt_alarm_smart_lock));
                 return;
             case 8: //可燃气 R.string.txt_alarm_gas
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     if (device.getRetryCount() == 104) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_gas));
+                viewBtn.setText(getString(R.string.ifont_alm_gas));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmGasListener);
-                viewTxt.setText(b(R.string.txt_alarm_gas));
+                viewTxt.setText(getString(R.string.txt_alarm_gas));
                 return;
             case 9: //烟感 R.string.txt_alarm_smoke
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     if (device.getRetryCount() == 103) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_smoke));
+                viewBtn.setText(getString(R.string.ifont_alm_smoke));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmSmokeListener);
-                viewTxt.setText(b(R.string.txt_alarm_smoke));
+                viewTxt.setText(getString(R.string.txt_alarm_smoke));
                 return;
             // Item 10 uses the CO icon, label and listener, and it matches the value 107.
             case 10:
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     if (device.getRetryCount() == 107) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_co));
+                viewBtn.setText(getString(R.string.ifont_alm_co));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmCoListener);
-                viewTxt.setText(b(R.string.txt_alarm_co));
+                viewTxt.setText(getString(R.string.txt_alarm_co));
                 return;
             case 11: //pm2.5 R.string.txt_alarm_pm25
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     if (device.getRetryCount() == 106) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_pm25));
+                viewBtn.setText(getString(R.string.ifont_alm_pm25));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmPm25Listener);
-                viewTxt.setText(b(R.string.txt_alarm_pm25));
+                viewTxt.setText(getString(R.string.txt_alarm_pm25));
                 return;
             case 12: //漏水 R.string.txt_alarm_water
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     if (device.getRetryCount() == 105) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_water));
+                viewBtn.setText(getString(R.string.ifont_alm_water));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmWaterListener);
-                viewTxt.setText(b(R.string.txt_alarm_water));
+                viewTxt.setText(getString(R.string.txt_alarm_water));
                 return;
             case 13: //温度 R.string.txt_alarm_temperature
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     // The temperature item matches any of three values: 120, 121 or 123.
                     if (device.getRetryCount() == 120 || device.getRetryCount() == 121 || device.getRetryCount() == 123) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_temp));
+                viewBtn.setText(getString(R.string.ifont_alm_temp));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmTemperatureListener);
-                viewTxt.setText(b(R.string.txt_alarm_temperature));
+                viewTxt.setText(getString(R.string.txt_alarm_temperature));
                 return;
             case 14: //氧气 R.string.txt_alarm_oxygen
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.alarmSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     if (device.getRetryCount() == 129) {
                         battery = true;
                         break;
                     }
                 }
-                viewBtn.setText(b(R.string.ifont_alm_oxygen));
+                viewBtn.setText(getString(R.string.ifont_alm_oxygen));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.alarmOxygenListener);
-                viewTxt.setText(b(R.string.txt_alarm_oxygen));
+                viewTxt.setText(getString(R.string.txt_alarm_oxygen));
                 return;
             default:
         }
@@ -365,15 +365,15 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
     // fewer, the container is hidden with 8 (View.GONE) and dotIndicators is not assigned.
     private void initDots(View rootView) {
         ViewGroup group = (ViewGroup) rootView.findViewById(R.id.ll_tips);
-        if (ActivityLiveView_v3.controlPageCount > 1) {
+        if (ActivityLiveView_v3.layoutModeQuad > 1) {
             // 0 is View.VISIBLE; the strip of dots is shown only when there is more than one page.
             group.setVisibility(0);
-            // There is one ImageView per page. The array length is fixed at the controlPageCount
+            // There is one ImageView per page. The array length is fixed at the layoutModeQuad
             // read here.
-            this.dotIndicators = new ImageView[ActivityLiveView_v3.controlPageCount];
+            this.dotIndicators = new ImageView[ActivityLiveView_v3.layoutModeQuad];
 
             for (int i = 0; i < this.dotIndicators.length; ++i) {
-                ImageView imageView = new ImageView(this.c());
+                ImageView imageView = new ImageView(getActivity());
                 // addView below installs the LinearLayout params, which replace these 10x10
                 // params. The dot's size then follows the wrap-content rule and its background
                 // drawable.
@@ -405,111 +405,111 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
         switch (index) {
             case 0: //门锁 R.string.txt_switch_lock
                 viewBtn.setText(R.string.ifont_lv_switch_lock);
-                if (ActivityLiveView_v3.currentDevice.lockCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.eventCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchLockListener);
-                viewTxt.setText(b(R.string.txt_switch_lock));
+                viewTxt.setText(getString(R.string.txt_switch_lock));
                 return;
             case 1: //灯 R.string.txt_switch_adjlight
                 viewBtn.setText(R.string.ifont_lv_switch_light);
-                if (ActivityLiveView_v3.currentDevice.lightCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.cameraCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchLightListener);
-                viewTxt.setText(b(R.string.txt_switch_adjlight));
+                viewTxt.setText(getString(R.string.txt_switch_adjlight));
                 return;
 
             case 2: //插座 R.string.txt_switch_outlet
                 viewBtn.setText(R.string.ifont_lv_switch_outlet);
-                if (ActivityLiveView_v3.currentDevice.outletCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.fileCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchOutletListener);
-                viewTxt.setText(b(R.string.txt_switch_outlet));
+                viewTxt.setText(getString(R.string.txt_switch_outlet));
                 return;
 
             case 3: //开关 R.string.txt_switch_switch
                 viewBtn.setText(R.string.ifont_lv_switch_switch);
-                if (ActivityLiveView_v3.currentDevice.switchCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.alarmCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchSwitchListener);
-                viewTxt.setText(b(R.string.txt_switch_switch));
+                viewTxt.setText(getString(R.string.txt_switch_switch));
                 return;
 
             case 4: //彩灯 R.string.txt_switch_clr_adjlight
                 viewBtn.setText(R.string.ifont_lv_switch_colorlight);
-                if (ActivityLiveView_v3.currentDevice.colorLightCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.wifiCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchColorLightListener);
-                viewTxt.setText(b(R.string.txt_switch_clr_adjlight));
+                viewTxt.setText(getString(R.string.txt_switch_clr_adjlight));
                 return;
 
             case 5: //窗帘 R.string.txt_switch_curtain
                 viewBtn.setText(R.string.ifont_lv_switch_curtain);
-                if (ActivityLiveView_v3.currentDevice.curtainCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.roomCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchCurtainListener);
-                viewTxt.setText(b(R.string.txt_switch_curtain));
+                viewTxt.setText(getString(R.string.txt_switch_curtain));
                 return;
 
             case 6: //阀门 R.string.txt_switch_valve
                 viewBtn.setText(R.string.ifont_lv_switch_valve);
-                if (ActivityLiveView_v3.currentDevice.valveCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.presetCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchValveListener);
-                viewTxt.setText(b(R.string.txt_switch_valve));
+                viewTxt.setText(getString(R.string.txt_switch_valve));
                 return;
 
             case 7: //窗户 R.string.txt_switch_window
                 viewBtn.setText(R.string.ifont_lv_switch_window);
-                if (ActivityLiveView_v3.currentDevice.windowCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.userCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchWindowListener);
-                viewTxt.setText(b(R.string.txt_switch_window));
+                viewTxt.setText(getString(R.string.txt_switch_window));
                 return;
 
             case 8: //饲料 R.string.txt_switch_feed
                 viewBtn.setText(R.string.ifont_lv_switch_feed);
-                if (ActivityLiveView_v3.currentDevice.feederCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.sceneCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchFeedListener);
-                viewTxt.setText(b(R.string.txt_switch_feed));
+                viewTxt.setText(getString(R.string.txt_switch_feed));
                 return;
 
             case 9: //风扇 R.string.txt_switch_fan
                 viewBtn.setText(R.string.ifont_lv_switch_fan);
-                if (ActivityLiveView_v3.currentDevice.fanSwitchCount == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.groupCount == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchFanListener);
-                viewTxt.setText(b(R.string.txt_switch_fan));
+                viewTxt.setText(getString(R.string.txt_switch_fan));
                 return;
 
             case 10: //卷帘门 R.string.txt_switch_roll_gate
@@ -517,52 +517,52 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 // From here on, the test uses list sizes rather than counts. rollGates,
                 // shrinkDoors, autoBeds and voiceRecognizers must be non-null, and an empty list
                 // shows lv_ptz_btn_color.
-                if (ActivityLiveView_v3.currentDevice.rollGates.size() == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.presetList.size() == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchRollGateListener);
-                viewTxt.setText(b(R.string.txt_switch_roll_gate));
+                viewTxt.setText(getString(R.string.txt_switch_roll_gate));
                 return;
 
             case 11: //收缩门 R.string.txt_switch_shrink_door
                 viewBtn.setText(R.string.ifont_lv_shrink_door);
-                if (ActivityLiveView_v3.currentDevice.shrinkDoors.size() == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.fileList.size() == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.switchShrinkDoorListener);
-                viewTxt.setText(b(R.string.txt_switch_shrink_door));
+                viewTxt.setText(getString(R.string.txt_switch_shrink_door));
                 return;
 
             case 12: //智能床 R.string.txt_switch_auto_bed
-                if (ActivityLiveView_v3.currentDevice.autoBeds.size() == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.pendingCameras.size() == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setText(R.string.ifont_lv_switch_autobed);
                 viewBtn.setOnClickListener(this.switchAutoBedListener);
-                viewTxt.setText(b(R.string.txt_switch_auto_bed));
+                viewTxt.setText(getString(R.string.txt_switch_auto_bed));
                 return;
 
             case 13: //声纹识别 R.string.txt_switch_voice_reg
-                if (ActivityLiveView_v3.currentDevice.voiceRecognizers.size() == 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.currentDevice2.pendingWifi.size() == 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setText(R.string.ifont_vocreg);
                 viewBtn.setOnClickListener(this.voiceRegListener);
-                viewTxt.setText(b(R.string.txt_switch_voice_reg));
+                viewTxt.setText(getString(R.string.txt_switch_voice_reg));
                 return;
 
             case 14:
                 viewBtn.setText(R.string.ifont_lv_switch_eco);
                 viewBtn.setOnClickListener(this.ecoListener);
-                viewTxt.setText(b(R.string.txt_lv_eco));
+                viewTxt.setText(getString(R.string.txt_lv_eco));
                 return;
 
             default:
@@ -570,11 +570,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
     }
 
     // Marks dot id as selected and every other dot as unselected. It uses the same
-    // controlPageCount > 1 test as initDots, which relies on controlPageCount not changing between
+    // layoutModeQuad > 1 test as initDots, which relies on layoutModeQuad not changing between
     // the two calls; otherwise dotIndicators may not have been built. An id outside 0 to length-1
     // leaves every dot unselected.
     private void updateDotIndicator(int id) {
-        if (ActivityLiveView_v3.controlPageCount > 1) {
+        if (ActivityLiveView_v3.layoutModeQuad > 1) {
             for (int i = 0; i < this.dotIndicators.length; ++i) {
                 if (i == id) {
                     this.dotIndicators[i].setBackgroundResource(R.drawable.dot_selected);
@@ -593,94 +593,94 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
             case 0: //空调 R.string.txt_appliance_ac
                 // Air conditioning is lit when either list is non-empty, so entries only in
                 // extraAirConditioners still light it.
-                if (ActivityLiveView_v3.currentDevice.airConditioners.size() != 0 || ActivityLiveView_v3.currentDevice.extraAirConditioners.size() != 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                if (ActivityLiveView_v3.currentDevice2.cameraCache.size() != 0 || ActivityLiveView_v3.currentDevice2.wifiCache.size() != 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_appl_ac));
+                viewBtn.setText(getString(R.string.ifont_lv_appl_ac));
                 viewBtn.setOnClickListener(this.applianceAcListener);
-                viewTxt.setText(b(R.string.txt_appliance_ac));
+                viewTxt.setText(getString(R.string.txt_appliance_ac));
                 return;
             case 1: //电视机 R.string.txt_appliance_tv
-                if (ActivityLiveView_v3.currentDevice.televisions.size() != 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                if (ActivityLiveView_v3.currentDevice2.roomCache.size() != 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_appl_tv));
+                viewBtn.setText(getString(R.string.ifont_lv_appl_tv));
                 viewBtn.setOnClickListener(this.applianceTvListener);
-                viewTxt.setText(b(R.string.txt_appliance_tv));
+                viewTxt.setText(getString(R.string.txt_appliance_tv));
                 return;
             case 2: //DVD 碟片机 R.string.txt_appliance_dvd
-                if (ActivityLiveView_v3.currentDevice.dvdPlayers.size() != 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                if (ActivityLiveView_v3.currentDevice2.presetCache.size() != 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_appl_dvd));
+                viewBtn.setText(getString(R.string.ifont_lv_appl_dvd));
                 viewBtn.setOnClickListener(this.applianceDvdListener);
-                viewTxt.setText(b(R.string.txt_appliance_dvd));
+                viewTxt.setText(getString(R.string.txt_appliance_dvd));
                 return;
             case 3: //IPTV R.string.txt_appliance_iptv
-                if (ActivityLiveView_v3.currentDevice.iptvBoxes.size() != 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                if (ActivityLiveView_v3.currentDevice2.fileCache.size() != 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_appl_iptv));
+                viewBtn.setText(getString(R.string.ifont_lv_appl_iptv));
                 viewBtn.setOnClickListener(this.applianceIptvListener);
-                viewTxt.setText(b(R.string.txt_appliance_iptv));
+                viewTxt.setText(getString(R.string.txt_appliance_iptv));
                 return;
             case 4: //风扇 R.string.txt_appliance_fan
-                if (ActivityLiveView_v3.currentDevice.fans.size() != 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                if (ActivityLiveView_v3.currentDevice2.alarmCache.size() != 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_appl_fan));
+                viewBtn.setText(getString(R.string.ifont_lv_appl_fan));
                 viewBtn.setOnClickListener(this.applianceFanListener);
-                viewTxt.setText(b(R.string.txt_appliance_fan));
+                viewTxt.setText(getString(R.string.txt_appliance_fan));
                 return;
             case 5: //音响 R.string.txt_appliance_stereo
-                if (ActivityLiveView_v3.currentDevice.stereos.size() != 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                if (ActivityLiveView_v3.currentDevice2.userCache.size() != 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_appl_stereo));
+                viewBtn.setText(getString(R.string.ifont_lv_appl_stereo));
                 viewBtn.setOnClickListener(this.applianceStereoListener);
-                viewTxt.setText(b(R.string.txt_appliance_stereo));
+                viewTxt.setText(getString(R.string.txt_appliance_stereo));
                 return;
             case 6: //投影仪 R.string.txt_appliance_project
-                if (ActivityLiveView_v3.currentDevice.projectors.size() != 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                if (ActivityLiveView_v3.currentDevice2.sceneCache.size() != 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_appl_project));
+                viewBtn.setText(getString(R.string.ifont_lv_appl_project));
                 viewBtn.setOnClickListener(this.applianceProjectListener);
-                viewTxt.setText(b(R.string.txt_appliance_project));
+                viewTxt.setText(getString(R.string.txt_appliance_project));
                 return;
             case 7: //加湿器 R.string.txt_appliance_humiditier
-                if (ActivityLiveView_v3.currentDevice.humidifiers.size() != 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                if (ActivityLiveView_v3.currentDevice2.eventCache.size() != 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_appl_humidity));
+                viewBtn.setText(getString(R.string.ifont_lv_appl_humidity));
                 viewBtn.setOnClickListener(this.applianceHumidifierListener);
-                viewTxt.setText(b(R.string.txt_appliance_humiditier));
+                viewTxt.setText(getString(R.string.txt_appliance_humiditier));
                 return;
             case 8: //扫地机器人 R.string.txt_appliance_droid_sweep
-                if (ActivityLiveView_v3.currentDevice.sweepers.size() != 0) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                if (ActivityLiveView_v3.currentDevice2.groupCache.size() != 0) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_appl_droid_sweep));
+                viewBtn.setText(getString(R.string.ifont_lv_appl_droid_sweep));
                 viewBtn.setOnClickListener(this.applianceDroidSweepListener);
-                viewTxt.setText(b(R.string.txt_appliance_droid_sweep));
+                viewTxt.setText(getString(R.string.txt_appliance_droid_sweep));
                 return;
 
             default:
@@ -694,117 +694,117 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
     private void bindSceneItem(int index, TextView viewBtn, TextView viewTxt) {
         switch (index) {
             case 0: //布防 R.string.txt_alarm_arm
-                viewBtn.setText(b(R.string.ifont_lv_alarm_arm_out));
-                if (ActivityLiveView_v3.armIdle) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                viewBtn.setText(getString(R.string.ifont_lv_alarm_arm_out));
+                if (ActivityLiveView_v3.isArmMode) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.armListener);
-                viewTxt.setText(b(R.string.txt_alarm_arm));
+                viewTxt.setText(getString(R.string.txt_alarm_arm));
                 return;
             case 1: //撤防 R.string.txt_alarm_disarm
-                viewBtn.setText(b(R.string.ifont_lv_alarm_disarm));
-                if (ActivityLiveView_v3.disarmIdle) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                viewBtn.setText(getString(R.string.ifont_lv_alarm_disarm));
+                if (ActivityLiveView_v3.isDisarmMode) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.disarmListener);
-                viewTxt.setText(b(R.string.txt_alarm_disarm));
+                viewTxt.setText(getString(R.string.txt_alarm_disarm));
                 return;
             case 2: //全开 R.string.txt_scene_allon
-                if (ActivityLiveView_v3.allOnIdle) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.isAllOnMode) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_sce_allon));
+                viewBtn.setText(getString(R.string.ifont_lv_sce_allon));
                 viewBtn.setOnClickListener(this.sceneAllOnListener);
-                viewTxt.setText(b(R.string.txt_scene_allon));
+                viewTxt.setText(getString(R.string.txt_scene_allon));
                 return;
             case 3: //全关 R.string.txt_scene_alloff
-                if (ActivityLiveView_v3.allOffIdle) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.isAllOffMode) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
-                viewBtn.setText(b(R.string.ifont_lv_sce_alloff));
+                viewBtn.setText(getString(R.string.ifont_lv_sce_alloff));
                 viewBtn.setOnClickListener(this.sceneAllOffListener);
-                viewTxt.setText(b(R.string.txt_scene_alloff));
+                viewTxt.setText(getString(R.string.txt_scene_alloff));
                 return;
             case 4: //自定义场景 R.string.txt_scene_custom1
-                viewBtn.setText(b(R.string.ifont_lv_sce_cust1));
+                viewBtn.setText(getString(R.string.ifont_lv_sce_cust1));
                 viewBtn.setOnClickListener(this.sceneCustom1Listener);
-                if (ActivityLiveView_v3.customScene1Unset) {
-                    viewTxt.setText(b(R.string.txt_scene_custom1));
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.isSelfMode1) {
+                    viewTxt.setText(getString(R.string.txt_scene_custom1));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
                     // The case number and the sceneNames index are the same (4-8), so sceneNames
                     // needs at least 9 entries. Entries 0-3 are not read here. While
                     // customScene1Unset is true, the default label is shown and sceneNames is not
                     // read at all.
-                    viewTxt.setText(ActivityLiveView_v3.sceneNames[4]);
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewTxt.setText(ActivityLiveView_v3.sceneModeItems[4]);
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 return;
             case 5: //自定义场景 R.string.txt_scene_custom2
-                viewBtn.setText(b(R.string.ifont_lv_sce_cust2));
+                viewBtn.setText(getString(R.string.ifont_lv_sce_cust2));
                 viewBtn.setOnClickListener(this.sceneCustom2Listener);
-                if (ActivityLiveView_v3.customScene2Unset) {
-                    viewTxt.setText(b(R.string.txt_scene_custom2));
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.isSelfMode2) {
+                    viewTxt.setText(getString(R.string.txt_scene_custom2));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewTxt.setText(ActivityLiveView_v3.sceneNames[5]);
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewTxt.setText(ActivityLiveView_v3.sceneModeItems[5]);
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 return;
             case 6: //自定义场景 R.string.txt_scene_custom3
-                viewBtn.setText(b(R.string.ifont_lv_sce_cust3));
+                viewBtn.setText(getString(R.string.ifont_lv_sce_cust3));
                 viewBtn.setOnClickListener(this.sceneCustom3Listener);
-                if (ActivityLiveView_v3.customScene3Unset) {
-                    viewTxt.setText(b(R.string.txt_scene_custom3));
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.isSelfMode3) {
+                    viewTxt.setText(getString(R.string.txt_scene_custom3));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewTxt.setText(ActivityLiveView_v3.sceneNames[6]);
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewTxt.setText(ActivityLiveView_v3.sceneModeItems[6]);
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 return;
             case 7: //自定义场景 R.string.txt_scene_custom4
-                viewBtn.setText(b(R.string.ifont_lv_sce_cust4));
+                viewBtn.setText(getString(R.string.ifont_lv_sce_cust4));
                 viewBtn.setOnClickListener(this.sceneCustom4Listener);
-                if (ActivityLiveView_v3.customScene4Unset) {
-                    viewTxt.setText(b(R.string.txt_scene_custom4));
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.isSelfMode4) {
+                    viewTxt.setText(getString(R.string.txt_scene_custom4));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewTxt.setText(ActivityLiveView_v3.sceneNames[7]);
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewTxt.setText(ActivityLiveView_v3.sceneModeItems[7]);
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 return;
             case 8: //自定义场景 R.string.txt_scene_custom5
-                viewBtn.setText(b(R.string.ifont_lv_sce_cust5));
+                viewBtn.setText(getString(R.string.ifont_lv_sce_cust5));
                 viewBtn.setOnClickListener(this.sceneCustom5Listener);
-                if (ActivityLiveView_v3.customScene5Unset) {
-                    viewTxt.setText(b(R.string.txt_scene_custom5));
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                if (ActivityLiveView_v3.isSelfMode5) {
+                    viewTxt.setText(getString(R.string.txt_scene_custom5));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
 
                 } else {
-                    viewTxt.setText(ActivityLiveView_v3.sceneNames[8]);
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewTxt.setText(ActivityLiveView_v3.sceneModeItems[8]);
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 return;
             // The scene list and room items set no colour, so they keep the colour given by the
             // page builder.
             case 9: // R.string.txt_scene_lst
-                viewBtn.setText(b(R.string.ifont_lv_sce_list));
+                viewBtn.setText(getString(R.string.ifont_lv_sce_list));
                 viewBtn.setOnClickListener(this.sceneListListener);
-                viewTxt.setText(b(R.string.txt_scene_lst));
+                viewTxt.setText(getString(R.string.txt_scene_lst));
                 return;
 
             case 10: // R.string.txt_lv_room
-                viewBtn.setText(b(R.string.ifont_lv_sce_area));
+                viewBtn.setText(getString(R.string.ifont_lv_sce_area));
                 viewBtn.setOnClickListener(this.sceneAreaListener);
-                viewTxt.setText(b(R.string.txt_lv_room));
+                viewTxt.setText(getString(R.string.txt_lv_room));
                 return;
 
             default:
@@ -812,65 +812,65 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
     }
 
     // Binds health item index 0-4. The bed-wet and cry items are lit when any sensor in
-    // healthSensors reports 122 or 124 respectively. The medicine, online doctor and hospital
+    // logList reports 122 or 124 respectively. The medicine, online doctor and hospital
     // items are always shown in lv_ptz_btn_color.
     private void bindHealthItem(int index, TextView viewBtn, TextView viewTxt) {
         boolean battery;
         switch (index) {
             case 0: //睡眠（排尿） R.string.txt_health_bed_wet
                 battery = false;
-                // An empty healthSensors list leaves battery false, so the item shows
+                // An empty logList list leaves battery false, so the item shows
                 // lv_ptz_btn_color.
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.healthSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.logList) {
                     if (device.getRetryCount() == 122) {
                         battery = true;
                         break;
                     }
                 }
-                viewTxt.setText(b(R.string.txt_health_bed_wet));
+                viewTxt.setText(getString(R.string.txt_health_bed_wet));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
-                viewBtn.setText(b(R.string.ifont_health_baby));
+                viewBtn.setText(getString(R.string.ifont_health_baby));
                 viewBtn.setOnClickListener(this.healthBabyListener);
                 return;
             case 1: //哭声 R.string.txt_health_cry
                 battery = false;
-                for (DeviceSettings device : ActivityLiveView_v3.currentDevice.healthSensors) {
+                for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.logList) {
                     if (device.getRetryCount() == 124) {
                         battery = true;
                         break;
                     }
                 }
-                viewTxt.setText(b(R.string.txt_health_cry));
+                viewTxt.setText(getString(R.string.txt_health_cry));
                 if (!battery) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
-                viewBtn.setText(b(R.string.ifont_health_cry_detect));
+                viewBtn.setText(getString(R.string.ifont_health_cry_detect));
                 viewBtn.setOnClickListener(this.healthCryListener);
                 return;
             case 2: //用药通知 R.string.txt_health_medicine
-                viewTxt.setText(b(R.string.txt_health_medicine));
-                viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
-                viewBtn.setText(b(R.string.ifont_health_medicine_notify));
+                viewTxt.setText(getString(R.string.txt_health_medicine));
+                viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
+                viewBtn.setText(getString(R.string.ifont_health_medicine_notify));
                 viewBtn.setOnClickListener(this.healthMedicineListener);
                 return;
 
             case 3://在线听诊 R.string.txt_health_online_doctor
-                viewTxt.setText(b(R.string.txt_health_online_doctor));
-                viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
-                viewBtn.setText(b(R.string.ifont_health_online_doctor));
+                viewTxt.setText(getString(R.string.txt_health_online_doctor));
+                viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
+                viewBtn.setText(getString(R.string.ifont_health_online_doctor));
                 viewBtn.setOnClickListener(this.healthOnlineDoctorListener);
                 return;
 
             case 4://医院预约 R.string.txt_health_hospital
-                viewTxt.setText(b(R.string.txt_health_hospital));
-                viewBtn.setTextColor(e().getColor(R.color.lv_ptz_btn_color));
-                viewBtn.setText(b(R.string.ifont_health_hospital));
+                viewTxt.setText(getString(R.string.txt_health_hospital));
+                viewBtn.setTextColor(getResources().getColor(R.color.lv_ptz_btn_color));
+                viewBtn.setText(getString(R.string.ifont_health_hospital));
                 viewBtn.setOnClickListener(this.healthHospitalListener);
                 return;
             default:
@@ -883,51 +883,51 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
     private void bindMultimediaItem(int index, TextView viewBtn, TextView viewTxt) {
         switch (index) {
             case 0: //监听 R.string.txt_multimedia_listen
-                viewBtn.setText(b(R.string.ifont_lv_multimedia_listen));
+                viewBtn.setText(getString(R.string.ifont_lv_multimedia_listen));
                 viewBtn.setOnClickListener(this.multimediaListenListener);
                 // The idle listen state uses button_ctrl_default_color, not the lv_ptz_btn_color
                 // that other idle items use.
-                if (ActivityLiveView_v3.listenIdle) {
-                    viewBtn.setTextColor(e().getColor(R.color.button_ctrl_default_color));
+                if (ActivityLiveView_v3.audioEnabled) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.button_ctrl_default_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
-                viewTxt.setText(b(R.string.txt_multimedia_listen));
+                viewTxt.setText(getString(R.string.txt_multimedia_listen));
                 return;
             case 1: //讲话 R.string.txt_multimedia_speak
-                viewBtn.setText(b(R.string.ifont_lv_multimedia_speak));
+                viewBtn.setText(getString(R.string.ifont_lv_multimedia_speak));
                 // Speak is the only item given an OnTouchListener instead of a click listener. It
                 // receives every touch event on the button, not a single click. No colour is set,
                 // so it keeps the colour given by the page builder.
                 viewBtn.setOnTouchListener(this.multimediaSpeakTouchListener);
-                viewTxt.setText(b(R.string.txt_multimedia_speak));
+                viewTxt.setText(getString(R.string.txt_multimedia_speak));
                 return;
             case 2: //抓拍 R.string.txt_multimedia_snapshot
-                viewBtn.setText(b(R.string.ifont_lv_multimedia_snapshot));
+                viewBtn.setText(getString(R.string.ifont_lv_multimedia_snapshot));
                 viewBtn.setOnClickListener(this.multimediaSnapshotListener);
-                viewTxt.setText(b(R.string.txt_multimedia_snapshot));
+                viewTxt.setText(getString(R.string.txt_multimedia_snapshot));
                 return;
             case 3: //录像 R.string.txt_multimedia_record
-                viewBtn.setText(b(R.string.ifont_lv_multimedia_record));
+                viewBtn.setText(getString(R.string.ifont_lv_multimedia_record));
                 // While recording, the button takes lv_record_color; otherwise it shows
                 // lv_ctrl_selected_color. This item never uses lv_ptz_btn_color.
-                if (ActivityLiveView_v3.recording) {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_record_color));
+                if (ActivityLiveView_v3.isRecording) {
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_record_color));
                 } else {
-                    viewBtn.setTextColor(e().getColor(R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));
                 }
                 viewBtn.setOnClickListener(this.multimediaRecordListener);
-                viewTxt.setText(b(R.string.txt_multimedia_record));
+                viewTxt.setText(getString(R.string.txt_multimedia_record));
                 return;
             case 4: //监视 R.string.txt_alarm_ptz_monitor
-                viewBtn.setText(b(R.string.ifont_lv_alarm_ptz_monitor));
+                viewBtn.setText(getString(R.string.ifont_lv_alarm_ptz_monitor));
                 viewBtn.setOnClickListener(this.ptzMonitorListener);
-                viewTxt.setText(b(R.string.txt_alarm_ptz_monitor));
+                viewTxt.setText(getString(R.string.txt_alarm_ptz_monitor));
                 return;
             case 5: //隐私 R.string.txt_alarm_ptz_private
-                viewBtn.setText(b(R.string.ifont_lv_alarm_ptz_private));
+                viewBtn.setText(getString(R.string.ifont_lv_alarm_ptz_private));
                 viewBtn.setOnClickListener(this.ptzPrivateListener);
-                viewTxt.setText(b(R.string.txt_alarm_ptz_private));
+                viewTxt.setText(getString(R.string.txt_alarm_ptz_private));
                 return;
             default:
 
@@ -935,11 +935,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This is the page number. Slot k (0 to 3) on this page shows list position 4 * index + k:
         // page 0 covers positions 0-3, page 1 covers 4-7, and so on. Nothing here bounds index;
         // the category's position limit below decides which slots are shown.
-        int index = b().getInt("index");
+        int index = getArguments().getInt("index");
         View rootView = inflater.inflate(net.zalvelix.smarthome.R.layout.liveview_control_secondary, container, false);
         this.initDots(rootView);
         // This must run after initDots, which creates the dots it recolours. It moves the selected
@@ -954,13 +954,13 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
         // (sort at 11). Each slot checks the limit and the sort position separately. So if a
         // category gains or loses an item, the limit and the sort position must change in all four
         // of its slots, together with the switch in that category's bind method.
-        switch (ActivityLiveView_v3.controlCategory) {
+        switch (ActivityLiveView_v3.defenseMode) {
             case 0:
                 // The alarm page is filled only when a device is selected; with none, all four
                 // slots keep their inflated state and have no listeners. The other categories read
                 // currentDevice and its order arrays without this check, so they expect a device
                 // to be set before this page is built.
-                if (ActivityLiveView_v3.currentDevice != null) {
+                if (ActivityLiveView_v3.currentDevice2 != null) {
                     // Every slot's button text is drawn with ActivityMain.iconFont, including the
                     // sort button and any text set by the bind methods.
                     viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon1);
@@ -971,7 +971,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     // eco, scene list and room, speak, snapshot, monitor and private, and the sort
                     // button. Those items show this colour, so this step must stay ahead of the
                     // bind call.
-                    viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                     viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                     viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt1);
                     // The label is made visible here, and the limit test below then sets the
@@ -986,16 +986,16 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                         viewBtn.setVisibility(View.VISIBLE);
                         viewTxt.setVisibility(View.VISIBLE);
                         if (4 * index + 0 == 15) {
-                            viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                            viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                             viewBtn.setOnClickListener(this.sortButtonListener);
-                            viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                            viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                         } else {
                             // alarmButtonOrder maps a list position to an item number handled by
                             // bindAlarmItem. Only positions 0-14 are read here, so the array needs
                             // at least 15 entries. A value outside 0-14 reaches the default case,
                             // and the slot keeps only the common styling above, with no text or
                             // listener set by this class.
-                            this.bindAlarmItem(ActivityLiveView_v3.currentDevice.alarmButtonOrder[4 * index + 0], viewBtn, viewTxt);
+                            this.bindAlarmItem(ActivityLiveView_v3.currentDevice2.videoHeader[4 * index + 0], viewBtn, viewTxt);
                         }
                     } else {
                         // Hidden slots use INVISIBLE rather than GONE, so they keep their share of
@@ -1008,18 +1008,18 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setTypeface(ActivityMain.iconFont);
                     viewBtn.setClickable(true);
                     viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
-                    viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                     viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt2);
                     itemStartIndex = 4 * index + 1;
                     if (16 > itemStartIndex) {
                         viewBtn.setVisibility(View.VISIBLE);
                         viewTxt.setVisibility(View.VISIBLE);
                         if (4 * index + 1 == 15) {
-                            viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                            viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                             viewBtn.setOnClickListener(this.sortButtonListener);
-                            viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                            viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                         } else {
-                            this.bindAlarmItem(ActivityLiveView_v3.currentDevice.alarmButtonOrder[4 * index + 1], viewBtn, viewTxt);
+                            this.bindAlarmItem(ActivityLiveView_v3.currentDevice2.videoHeader[4 * index + 1], viewBtn, viewTxt);
                         }
                     } else {
                         viewBtn.setVisibility(View.INVISIBLE);
@@ -1029,7 +1029,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon3);
                     viewBtn.setTypeface(ActivityMain.iconFont);
                     viewBtn.setClickable(true);
-                    viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                     viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                     viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt3);
 
@@ -1038,11 +1038,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                         viewBtn.setVisibility(View.VISIBLE);
                         viewTxt.setVisibility(View.VISIBLE);
                         if (4 * index + 2 == 15) {
-                            viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                            viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                             viewBtn.setOnClickListener(this.sortButtonListener);
-                            viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                            viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                         } else {
-                            this.bindAlarmItem(ActivityLiveView_v3.currentDevice.alarmButtonOrder[4 * index + 2], viewBtn, viewTxt);
+                            this.bindAlarmItem(ActivityLiveView_v3.currentDevice2.videoHeader[4 * index + 2], viewBtn, viewTxt);
                         }
                     } else {
                         viewBtn.setVisibility(View.INVISIBLE);
@@ -1052,7 +1052,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon4);
                     viewBtn.setTypeface(ActivityMain.iconFont);
                     viewBtn.setClickable(true);
-                    viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                    viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                     viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                     viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt4);
                     itemStartIndex = 4 * index + 3;
@@ -1060,11 +1060,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                         viewBtn.setVisibility(View.VISIBLE);
                         viewTxt.setVisibility(View.VISIBLE);
                         if (4 * index + 3 == 15) {
-                            viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                            viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                             viewBtn.setOnClickListener(this.sortButtonListener);
-                            viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                            viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                         } else {
-                            this.bindAlarmItem(ActivityLiveView_v3.currentDevice.alarmButtonOrder[4 * index + 3], viewBtn, viewTxt);
+                            this.bindAlarmItem(ActivityLiveView_v3.currentDevice2.videoHeader[4 * index + 3], viewBtn, viewTxt);
                         }
                     } else {
                         viewBtn.setVisibility(View.INVISIBLE);
@@ -1077,7 +1077,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt1);
 
                 viewTxt.setVisibility(View.VISIBLE);
@@ -1088,14 +1088,14 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 0 == 15) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
                         // switchButtonOrder is read at positions 0-14, and its values pick cases
                         // 0-14 of bindSwitchItem. Any other value leaves the slot with only the
                         // common styling.
-                        this.bindSwitchItem(ActivityLiveView_v3.currentDevice.switchButtonOrder[4 * index + 0], viewBtn, viewTxt);
+                        this.bindSwitchItem(ActivityLiveView_v3.currentDevice2.audioHeader[4 * index + 0], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1106,18 +1106,18 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt2);
                 itemStartIndex = 4 * index + 1;
                 if (16 > itemStartIndex) {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 1 == 15) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindSwitchItem(ActivityLiveView_v3.currentDevice.switchButtonOrder[4 * index + 1], viewBtn, viewTxt);
+                        this.bindSwitchItem(ActivityLiveView_v3.currentDevice2.audioHeader[4 * index + 1], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1127,7 +1127,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon3);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt3);
 
@@ -1136,11 +1136,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 2 == 15) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindSwitchItem(ActivityLiveView_v3.currentDevice.switchButtonOrder[4 * index + 2], viewBtn, viewTxt);
+                        this.bindSwitchItem(ActivityLiveView_v3.currentDevice2.audioHeader[4 * index + 2], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1150,7 +1150,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon4);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt4);
                 itemStartIndex = 4 * index + 3;
@@ -1158,11 +1158,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 3 == 15) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindSwitchItem(ActivityLiveView_v3.currentDevice.switchButtonOrder[4 * index + 3], viewBtn, viewTxt);
+                        this.bindSwitchItem(ActivityLiveView_v3.currentDevice2.audioHeader[4 * index + 3], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1173,7 +1173,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon1);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt1);
                 viewTxt.setVisibility(View.VISIBLE);
@@ -1185,11 +1185,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 0 == 9) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindApplianceItem(ActivityLiveView_v3.currentDevice.applianceButtonOrder[4 * index + 0], viewBtn, viewTxt);
+                        this.bindApplianceItem(ActivityLiveView_v3.currentDevice2.ctrlHeader[4 * index + 0], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1200,18 +1200,18 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt2);
                 itemStartIndex = 4 * index + 1;
                 if (10 > itemStartIndex) {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 1 == 9) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindApplianceItem(ActivityLiveView_v3.currentDevice.applianceButtonOrder[4 * index + 1], viewBtn, viewTxt);
+                        this.bindApplianceItem(ActivityLiveView_v3.currentDevice2.ctrlHeader[4 * index + 1], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1221,7 +1221,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon3);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt3);
 
@@ -1230,11 +1230,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 2 == 9) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindApplianceItem(ActivityLiveView_v3.currentDevice.applianceButtonOrder[4 * index + 2], viewBtn, viewTxt);
+                        this.bindApplianceItem(ActivityLiveView_v3.currentDevice2.ctrlHeader[4 * index + 2], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1244,7 +1244,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon4);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt4);
                 itemStartIndex = 4 * index + 3;
@@ -1252,11 +1252,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 3 == 9) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindApplianceItem(ActivityLiveView_v3.currentDevice.applianceButtonOrder[4 * index + 3], viewBtn, viewTxt);
+                        this.bindApplianceItem(ActivityLiveView_v3.currentDevice2.ctrlHeader[4 * index + 3], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1268,7 +1268,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon1);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt1);
                 viewTxt.setVisibility(View.VISIBLE);
@@ -1280,11 +1280,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 0 == 6) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindMultimediaItem(ActivityLiveView_v3.currentDevice.multimediaButtonOrder[4 * index + 0], viewBtn, viewTxt);
+                        this.bindMultimediaItem(ActivityLiveView_v3.currentDevice2.recordHeader[4 * index + 0], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1295,18 +1295,18 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt2);
                 itemStartIndex = 4 * index + 1;
                 if (7 > itemStartIndex) {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 1 == 6) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindMultimediaItem(ActivityLiveView_v3.currentDevice.multimediaButtonOrder[4 * index + 1], viewBtn, viewTxt);
+                        this.bindMultimediaItem(ActivityLiveView_v3.currentDevice2.recordHeader[4 * index + 1], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1316,7 +1316,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon3);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt3);
 
@@ -1325,11 +1325,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 2 == 6) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindMultimediaItem(ActivityLiveView_v3.currentDevice.multimediaButtonOrder[4 * index + 2], viewBtn, viewTxt);
+                        this.bindMultimediaItem(ActivityLiveView_v3.currentDevice2.recordHeader[4 * index + 2], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1339,7 +1339,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon4);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt4);
                 itemStartIndex = 4 * index + 3;
@@ -1347,11 +1347,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 3 == 6) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindMultimediaItem(ActivityLiveView_v3.currentDevice.multimediaButtonOrder[4 * index + 3], viewBtn, viewTxt);
+                        this.bindMultimediaItem(ActivityLiveView_v3.currentDevice2.recordHeader[4 * index + 3], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1362,7 +1362,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon1);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt1);
                 viewTxt.setVisibility(View.VISIBLE);
@@ -1374,11 +1374,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 0 == 5) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindHealthItem(ActivityLiveView_v3.currentDevice.healthButtonOrder[4 * index + 0], viewBtn, viewTxt);
+                        this.bindHealthItem(ActivityLiveView_v3.currentDevice2.alarmHeader[4 * index + 0], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1389,18 +1389,18 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt2);
                 itemStartIndex = 4 * index + 1;
                 if (6 > itemStartIndex) {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 1 == 5) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindHealthItem(ActivityLiveView_v3.currentDevice.healthButtonOrder[4 * index + 1], viewBtn, viewTxt);
+                        this.bindHealthItem(ActivityLiveView_v3.currentDevice2.alarmHeader[4 * index + 1], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1410,7 +1410,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon3);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt3);
 
@@ -1419,11 +1419,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 2 == 5) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindHealthItem(ActivityLiveView_v3.currentDevice.healthButtonOrder[4 * index + 2], viewBtn, viewTxt);
+                        this.bindHealthItem(ActivityLiveView_v3.currentDevice2.alarmHeader[4 * index + 2], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1433,7 +1433,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon4);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt4);
                 itemStartIndex = 4 * index + 3;
@@ -1441,11 +1441,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 3 == 5) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindHealthItem(ActivityLiveView_v3.currentDevice.healthButtonOrder[4 * index + 3], viewBtn, viewTxt);
+                        this.bindHealthItem(ActivityLiveView_v3.currentDevice2.alarmHeader[4 * index + 3], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1459,7 +1459,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon1);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt1);
                 viewTxt.setVisibility(View.VISIBLE);
@@ -1471,11 +1471,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 0 == 11) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindSceneItem(ActivityLiveView_v3.currentDevice.sceneButtonOrder[4 * index + 0], viewBtn, viewTxt);
+                        this.bindSceneItem(ActivityLiveView_v3.currentDevice2.talkHeader[4 * index + 0], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1486,18 +1486,18 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt2);
                 itemStartIndex = 4 * index + 1;
                 if (12 > itemStartIndex) {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 1 == 11) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindSceneItem(ActivityLiveView_v3.currentDevice.sceneButtonOrder[4 * index + 1], viewBtn, viewTxt);
+                        this.bindSceneItem(ActivityLiveView_v3.currentDevice2.talkHeader[4 * index + 1], viewBtn, viewTxt);
                     }
 
 
@@ -1509,7 +1509,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon3);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt3);
 
@@ -1518,11 +1518,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 2 == 11) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindSceneItem(ActivityLiveView_v3.currentDevice.sceneButtonOrder[4 * index + 2], viewBtn, viewTxt);
+                        this.bindSceneItem(ActivityLiveView_v3.currentDevice2.talkHeader[4 * index + 2], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);
@@ -1532,7 +1532,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                 viewBtn = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon4);
                 viewBtn.setTypeface(ActivityMain.iconFont);
                 viewBtn.setClickable(true);
-                viewBtn.setTextColor(this.e().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
+                viewBtn.setTextColor(this.getResources().getColor(net.zalvelix.smarthome.R.color.lv_ctrl_selected_color));
                 viewBtn.setBackgroundResource(net.zalvelix.smarthome.R.drawable.btn_bottom2);
                 viewTxt = (TextView) rootView.findViewById(net.zalvelix.smarthome.R.id.tv_lv_ctrl_secon_txt4);
                 itemStartIndex = 4 * index + 3;
@@ -1540,11 +1540,11 @@ public class LiveControlSecondaryFragment extends android.support.v4.a.n {
                     viewBtn.setVisibility(View.VISIBLE);
                     viewTxt.setVisibility(View.VISIBLE);
                     if (4 * index + 3 == 11) {
-                        viewBtn.setText(this.b(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
+                        viewBtn.setText(this.getString(net.zalvelix.smarthome.R.string.ifont_ctrl_btn_sort));
                         viewBtn.setOnClickListener(this.sortButtonListener);
-                        viewTxt.setText(this.b(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
+                        viewTxt.setText(this.getString(net.zalvelix.smarthome.R.string.txt_ctrl_btn_sort));
                     } else {
-                        this.bindSceneItem(ActivityLiveView_v3.currentDevice.sceneButtonOrder[4 * index + 3], viewBtn, viewTxt);
+                        this.bindSceneItem(ActivityLiveView_v3.currentDevice2.talkHeader[4 * index + 3], viewBtn, viewTxt);
                     }
                 } else {
                     viewBtn.setVisibility(View.INVISIBLE);

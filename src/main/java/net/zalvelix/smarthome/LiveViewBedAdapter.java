@@ -34,20 +34,20 @@ class LiveViewBedAdapter extends BaseAdapter {
    public int getCount() {
       int count = 0;
       // With no camera, the count is 0.
-      if(ActivityLiveView_v3.camera != null) {
+      if(ActivityLiveView_v3.currentDevice2 != null) {
          // This must filter exactly as getItem does, or the count and the positions disagree.
-         if(ActivityLiveView_v3.viewMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
+         if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
             count = 0;
-            Iterator<DevicePacket> iterator = ActivityLiveView_v3.camera.bedDevices.iterator();
+            Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.pendingCameras.iterator();
 
             while(iterator.hasNext()) {
                DevicePacket device = iterator.next();
-               if(device.getKey() == ActivityLiveView_v3.selectedKey) {
+               if(device.getKey() == ActivityLiveView_v3.pendingPageIndex) {
                   ++count;
                }
             }
          } else {
-            count = ActivityLiveView_v3.camera.bedDevices.size();
+            count = ActivityLiveView_v3.currentDevice2.pendingCameras.size();
          }
       }
 
@@ -57,16 +57,16 @@ class LiveViewBedAdapter extends BaseAdapter {
    @Override
    public Object getItem(int position) {
       Object item = null;
-      if(ActivityLiveView_v3.camera != null) {
+      if(ActivityLiveView_v3.currentDevice2 != null) {
          // Position counts only matching devices. With keys [3, 5, 3] and selected key 3, position
          // 1 is the third device. A position past the last match returns null.
-         if(ActivityLiveView_v3.viewMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
+         if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
             int index = 0;
-            Iterator<DevicePacket> iterator = ActivityLiveView_v3.camera.bedDevices.iterator();
+            Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.pendingCameras.iterator();
 
             while(iterator.hasNext()) {
                DevicePacket device = iterator.next();
-               if(device.getKey() == ActivityLiveView_v3.selectedKey) {
+               if(device.getKey() == ActivityLiveView_v3.pendingPageIndex) {
                   if(index == position) {
                      return device;
                   }
@@ -77,7 +77,7 @@ class LiveViewBedAdapter extends BaseAdapter {
 
             return null;
          } else {
-            item = ActivityLiveView_v3.camera.bedDevices.get(position);
+            item = ActivityLiveView_v3.currentDevice2.pendingCameras.get(position);
          }
       }
 

@@ -18,18 +18,18 @@ import com.p2p.pppp_api.Ex_IOCTRLPlayRecordResp;
 import com.p2p.frame.ChannelConfig;
 import com.p2p.frame.DeviceInfo;
 import com.p2p.frame.DeviceInfoPacket;
-import com.p2p.protocol.DeviceInfoResp;
 import com.p2p.frame.DevicePacket;
 import com.p2p.frame.DeviceSettings;
 import com.p2p.frame.ExtraInfo;
 import com.p2p.frame.IntValue;
 import com.p2p.frame.KeyRecord;
-import com.p2p.protocol.LockPinResp;
 import com.p2p.frame.PeriodPacket;
 import com.p2p.frame.PositionHeader;
 import com.p2p.frame.ReplyHeader;
+import com.p2p.frame.ResponseFrame;
+import com.p2p.frame.SceneInfo;
+import com.p2p.frame.TimeSchedule;
 import com.p2p.frame.Response;
-import com.p2p.protocol.ScanTimerEntry;
 import com.p2p.frame.SessionPacket;
 import com.p2p.frame.ShortPair;
 import com.p2p.frame.StatusReply;
@@ -56,19 +56,19 @@ class LiveViewHandler extends Handler {
         } else {
             data = null;
         }
-        FPRTDeviceParam obj = (FPRTDeviceParam) msg.obj;
+        P2PDevice obj = (P2PDevice) msg.obj;
         switch (msg.what) {
             case 6: {
                 Log.i("ActivityLiveView_v3", "IOCTRL_TYPE_DEVINFO_RESP");
-                obj.deviceInfo = new DeviceInfoResp();
-                obj.deviceInfo.parse(data, 0);
-                if (obj.deviceInfo.getStatus() == 255) {
-                    ActivityLiveView_v3.restoreDevice = obj;
+                obj.cameraInfo = new ResponseFrame();
+                obj.cameraInfo.parse(data, 0);
+                if (obj.cameraInfo.getStatus() == 255) {
+                    ActivityLiveView_v3.currentDevice2 = obj;
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
                     builder.setTitle(this.liveView.getText(R.string.basic_system_title));
                     builder.setMessage(this.liveView.getText(R.string.restore_system_tip));
                     builder.setNegativeButton(this.liveView.getText(R.string.btn_ok), new RestoreSystemOkListener(this));
-                    builder.setPositiveButton(R.string.btn_cancel, new RestoreSystemCancelListener(this));
+                    builder.setPositiveButton(R.string.btn_cancel, new CancelOnlyListener(this));
                     builder.create().show();
                     break;
                 }
@@ -79,8 +79,8 @@ class LiveViewHandler extends Handler {
                         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
                         builder.setTitle(this.liveView.getText(R.string.txt_using_default_pwd));
                         builder.setMessage(this.liveView.getText(R.string.txt_default_pwd_warning));
-                        builder.setNegativeButton(this.liveView.getText(R.string.txt_set_immediately), new SetPasswordNowListener(this));
-                        builder.setPositiveButton(R.string.txt_set_later, new SetPasswordLaterListener(this));
+                        builder.setNegativeButton(this.liveView.getText(R.string.txt_set_immediately), new OpenDevPassSettingsListener(this));
+                        builder.setPositiveButton(R.string.txt_set_later, new CloseOnlyListener(this));
                         builder.create().show();
                     }
                 }
@@ -95,7 +95,7 @@ class LiveViewHandler extends Handler {
                             }
                         } else if (resp.getCmd() == 4) {
                             this.liveView.isPlaybackPlaying = false;
-                            this.liveView.playbackPlayButton.setBackgroundResource(R.drawable.btn_selor_playback_play);
+                            this.liveView.playbackButton.setBackgroundResource(R.drawable.btn_selor_playback_play);
                             Toast.makeText(this.liveView, this.liveView.getText(R.string.playback_play_end), 0).show();
                         }
                     }
@@ -111,11 +111,11 @@ class LiveViewHandler extends Handler {
                     System.arraycopy(data, 8, timeBytes, 0, 8);
                     Ex_DayTime_t dayTime = new Ex_DayTime_t(timeBytes);
                     int eventType = data[23] & 0xff;
-                    ActivityLiveView_v3.handleEventNotify(this.liveView, obj, eventType, channel, dayTime.getTimeInMillis());
+                    this.liveView.showEventNotification(obj, channel, eventType, dayTime.getTimeInMillis());
                 }
                 break;
             case 69:
-                if (ActivityMain.sessionState != 2 && this.liveView.str_Title != null && data != null && data.length >= 8) {
+                if (ActivityMain.sessionState != 2 && this.liveView.defenseLabel != null && data != null && data.length >= 8) {
                     Log.i("ActivityLiveView_v3", "IOCTRL_TYPE_GET_DEFENCE_RESP");
                     switch (data[0]) {
                         case 0:
@@ -141,57 +141,57 @@ class LiveViewHandler extends Handler {
                     obj.fps = (data[3] & 0xff) << 8 | (data[2] & 0xff);
                     switch (obj.fps) {
                         case 0:
-                            ActivityLiveView_v3.dSize = 0;
+                            ActivityLiveView_v3.counter = 0;
                             break;
                         case 30:
-                            ActivityLiveView_v3.dSize = 1;
+                            ActivityLiveView_v3.counter = 1;
                             break;
                         case 60:
-                            ActivityLiveView_v3.dSize = 2;
+                            ActivityLiveView_v3.counter = 2;
                             break;
                         case 180:
-                            ActivityLiveView_v3.dSize = 3;
+                            ActivityLiveView_v3.counter = 3;
                             break;
                         case 300:
-                            ActivityLiveView_v3.dSize = 4;
+                            ActivityLiveView_v3.counter = 4;
                             break;
                         case 600:
-                            ActivityLiveView_v3.dSize = 5;
+                            ActivityLiveView_v3.counter = 5;
                             break;
                         default:
                             obj.fps = 0;
-                            ActivityLiveView_v3.dSize = 0;
+                            ActivityLiveView_v3.counter = 0;
                             break;
                     }
                     if (obj.width == 1 || obj.height == 1) {
-                        if (ActivityLiveView_v3.defenseState == 0) {
-                            this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_defense_selected));
+                        if (ActivityLiveView_v3.defenseMode == 0) {
+                            this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_defense_selected));
                         } else {
-                            this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_defense));
+                            this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_defense));
                         }
-                    } else if (ActivityLiveView_v3.defenseState == 0) {
-                        this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_non_defense_selected));
+                    } else if (ActivityLiveView_v3.defenseMode == 0) {
+                        this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_non_defense_selected));
                     } else {
-                        this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_non_defense));
+                        this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_non_defense));
                     }
-                    if (this.liveView.camAdapter == 1) {
-                        this.liveView.audioOn.refresh();
-                        this.liveView.flagZ.setAdapter(this.liveView.audioOn);
-                        this.liveView.flagZ.setCurrentItem(this.liveView.camAdapter);
+                    if (this.liveView.currentPage == 1) {
+                        this.liveView.pagerAdapter.notifyDataSetChanged();
+                        this.liveView.viewPager.setAdapter(this.liveView.pagerAdapter);
+                        this.liveView.viewPager.setCurrentItem(this.liveView.currentPage);
                     }
                 }
                 break;
             case 101:
                 this.liveView.startActivity(new Intent(this.liveView, IOS_Dialog.class));
-                this.liveView.closeLiveView();
+                this.liveView.unregisterDeviceListeners();
                 break;
             case 113:
                 Log.i("ActivityLiveView_v3:", msg.what + "!");
-                ActivityLiveView_v3.handleDeviceStatus(this.liveView, data, obj);
+                this.liveView.parseEntryList(data, obj);
                 break;
             case 117:
                 Log.i("ActivityLiveView_v3", "IOCTRL_TYPE_GET_SMART_DEVICE_RESP");
-                ActivityLiveView_v3.handleSmartDeviceResp(this.liveView, data, obj);
+                this.liveView.parseDevices(data, obj);
                 break;
             case 119:
                 try {
@@ -199,7 +199,7 @@ class LiveViewHandler extends Handler {
                     int count = reply.getSequenceNumber();
                     if (count != 0 && count <= 100) {
                         int timestamp = reply.getEpochSeconds();
-                        DevicePacket parent = ActivityLiveView_v3.findDevice(this.liveView, reply.getStatusCode(), timestamp);
+                        DevicePacket parent = this.liveView.getItemByType(reply.getStatusCode(), timestamp);
                         if (parent != null) {
                             if (parent.records != null) {
                                 for (ExtraInfo child : parent.records) {
@@ -219,11 +219,11 @@ class LiveViewHandler extends Handler {
                 }
                 break;
             case 153: {
-                ScanTimerEntry setPresetResp = new ScanTimerEntry(data, 0);
-                if (setPresetResp.code == 0) {
-                    if (this.liveView.selectedDevice != null && this.liveView.selectedDevice.getSerial() == setPresetResp.data && this.liveView.selectedDevice.records != null) {
-                        for (ExtraInfo extraInfo : this.liveView.selectedDevice.records) {
-                            if (extraInfo.total == setPresetResp.reservedA) {
+                TimeSchedule setPresetResp = new TimeSchedule(data, 0);
+                if (setPresetResp.weekdays == 0) {
+                    if (this.liveView.currentDevice != null && this.liveView.currentDevice.getSerial() == setPresetResp.startTime && this.liveView.currentDevice.records != null) {
+                        for (ExtraInfo extraInfo : this.liveView.currentDevice.records) {
+                            if (extraInfo.total == setPresetResp.interval) {
                                 extraInfo.kind = 1;
                                 break;
                             }
@@ -236,7 +236,7 @@ class LiveViewHandler extends Handler {
                     break;
                 }
                 AlertDialog.Builder dlgBuilder2 = new AlertDialog.Builder(this.liveView);
-                dlgBuilder2.setMessage(this.liveView.getString(R.string.txt_train_button_failed) + " ret " + setPresetResp.code);
+                dlgBuilder2.setMessage(this.liveView.getString(R.string.txt_train_button_failed) + " ret " + setPresetResp.weekdays);
                 dlgBuilder2.setNeutralButton(this.liveView.getText(R.string.btn_ok), new IgnoreOnlyListener(this));
                 dlgBuilder2.show();
                 break;
@@ -244,7 +244,7 @@ class LiveViewHandler extends Handler {
             case 157:
                 if (data != null && data.length >= 12) {
                     PositionHeader posHeader = new PositionHeader(data);
-                    this.liveView.recordButton = posHeader.getOffsetY();
+                    this.liveView.subGroupId = posHeader.getOffsetY();
                     int count2 = posHeader.getOffsetX();
                     System.out.println("Ex_IOCTRLGetSubGroupsResp, getGroupCount()=" + count2);
                     obj.messageList.clear();
@@ -255,8 +255,8 @@ class LiveViewHandler extends Handler {
                         DeviceInfo group = new DeviceInfo(data, (i4 * 44) + 12);
                         if (group.getSerial() <= 11 && group.getSerial() != 2 && group.getSerial() != 5 && group.getSerial() != 6) {
                             obj.messageList.add(group);
-                            if (this.liveView.recordButton == group.getSerial()) {
-                                this.liveView.snapshotButton = group.getCount();
+                            if (this.liveView.subGroupId == group.getSerial()) {
+                                this.liveView.subGroupItemCount = group.getCount();
                             }
                             if (group.getKind() == 1) {
                                 switch (group.getSerial()) {
@@ -311,17 +311,17 @@ class LiveViewHandler extends Handler {
                             }
                         }
                     }
-                    if (obj == ActivityLiveView_v3.playButton) {
-                        this.liveView.updateGroupViews();
+                    if (obj == ActivityLiveView_v3.currentDevice2) {
+                        this.liveView.loadSceneModes();
                     }
-                    this.liveView.updateDeviceGroups(obj);
-                    if (ActivityLiveView_v3.defenseState == 5 && this.liveView.audioOn != null) {
-                        this.liveView.audioOn.refresh();
-                        this.liveView.flagZ.setCurrentItem(this.liveView.camAdapter);
+                    this.liveView.sortElevenSlots(obj);
+                    if (ActivityLiveView_v3.defenseMode == 5 && this.liveView.pagerAdapter != null) {
+                        this.liveView.pagerAdapter.notifyDataSetChanged();
+                        this.liveView.viewPager.setCurrentItem(this.liveView.currentPage);
                     }
-                    if (this.liveView.currentPage == 501 && this.liveView.stopping != null) {
-                        this.liveView.stopping.notifyDataSetChanged();
-                        this.liveView.pageListView.setAdapter(this.liveView.stopping);
+                    if (this.liveView.currentPageId == 501 && this.liveView.alarmAdapter != null) {
+                        this.liveView.alarmAdapter.notifyDataSetChanged();
+                        this.liveView.itemListView.setAdapter(this.liveView.alarmAdapter);
                     }
                 }
                 break;
@@ -452,43 +452,43 @@ class LiveViewHandler extends Handler {
                         }
                     }
                     if (maskT == 1) {
-                        this.liveView.updateSpecialZones(obj);
+                        this.liveView.fixChannelOrder(obj);
                     }
                     if (hasLog == 1) {
-                        this.liveView.updateRemoteZones(obj);
+                        this.liveView.sortFiveSlots(obj);
                     }
-                    this.liveView.updateZoneList(obj);
-                    if (ActivityLiveView_v3.defenseState == 0) {
-                        this.liveView.audioOn.refresh();
+                    this.liveView.sortPageSlots(obj);
+                    if (ActivityLiveView_v3.defenseMode == 0) {
+                        this.liveView.pagerAdapter.notifyDataSetChanged();
                         break;
                     }
-                    if (ActivityLiveView_v3.defenseState == 1 && this.liveView.currentPage == 504) {
-                        this.liveView.audioOn.refresh();
+                    if (ActivityLiveView_v3.defenseMode == 1 && this.liveView.currentPageId == 504) {
+                        this.liveView.pagerAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
             case 228:
                 if (data != null && data.length >= 32) {
                     KeyRecord keyRecord = new KeyRecord(data, 0);
-                    this.liveView.cachedKey = keyRecord.getKey();
+                    this.liveView.pendingKey = keyRecord.getKey();
                     int temp = ByteUtils.readInt(data, data.length - 16);
-                    if (!ActivityLiveView_v3.playButton.password.equalsIgnoreCase("12345")) {
+                    if (!ActivityLiveView_v3.currentDevice2.password.equalsIgnoreCase("12345")) {
                         if (temp == 1) {
-                            this.liveView.sessionInfoText = new Dialog(this.liveView, R.style.other_verify_diaog);
-                            this.liveView.sessionInfoText.setContentView(R.layout.other_dialog_tow_button);
-                            this.liveView.infoText = (Button) this.liveView.sessionInfoText.findViewById(R.id.btn_sent);
+                            this.liveView.otherDialog = new Dialog(this.liveView, R.style.other_verify_diaog);
+                            this.liveView.otherDialog.setContentView(R.layout.other_dialog_tow_button);
+                            this.liveView.infoText = (Button) this.liveView.otherDialog.findViewById(R.id.btn_sent);
                             this.liveView.infoText.setText(this.liveView.getResources().getString(R.string.End_Yes));
-                            this.liveView.vibrator = (Button) this.liveView.sessionInfoText.findViewById(R.id.btn_cancel);
-                            this.liveView.vibrator.setText(this.liveView.getResources().getString(R.string.End_No));
-                            this.liveView.titleView = (TextView) this.liveView.sessionInfoText.findViewById(R.id.other_open_scope);
+                            Button cancelButton = (Button) this.liveView.otherDialog.findViewById(R.id.btn_cancel);
+                            cancelButton.setText(this.liveView.getResources().getString(R.string.End_No));
+                            this.liveView.titleView = (TextView) this.liveView.otherDialog.findViewById(R.id.other_open_scope);
                             this.liveView.titleView.setText(this.liveView.getResources().getString(R.string.FW_update));
-                            this.liveView.messageView = (TextView) this.liveView.sessionInfoText.findViewById(R.id.other_open_scope_msg);
+                            this.liveView.messageView = (TextView) this.liveView.otherDialog.findViewById(R.id.other_open_scope_msg);
                             String msTitle = this.liveView.getString(R.string.FW_update_msg);
                             String msBody = this.liveView.getString(R.string.FW_update_msg2);
                             this.liveView.messageView.setText(msTitle + "\n" + msBody);
                             this.liveView.infoText.setOnClickListener(new SendPresetFlagOnListener(this));
-                            this.liveView.vibrator.setOnClickListener(new SendPresetFlagOffListener(this));
-                            this.liveView.sessionInfoText.show();
+                            cancelButton.setOnClickListener(new SendPresetFlagOffListener(this));
+                            this.liveView.otherDialog.show();
                         }
                         break;
                     }
@@ -510,34 +510,34 @@ class LiveViewHandler extends Handler {
                         this.liveView.progressDialog.setProgress(0);
                         this.liveView.progressDialog.setCanceledOnTouchOutside(false);
                         this.liveView.progressDialog.setCancelable(false);
-                        this.liveView.progressHandler.sendEmptyMessage(0);
+                        this.liveView.statusHandler.sendEmptyMessage(0);
                     }
                 }
                 break;
             case 239:
-                if (obj.zoneSettings == null) {
-                    obj.zoneSettings = new PeriodPacket(data, 0);
+                if (obj.deviceInfo == null) {
+                    obj.deviceInfo = new PeriodPacket(data, 0);
                 } else {
-                    obj.zoneSettings.startTime = ByteUtils.readInt(data, 0);
-                    obj.zoneSettings.endTime = ByteUtils.readInt(data, 4);
+                    obj.deviceInfo.startTime = ByteUtils.readInt(data, 0);
+                    obj.deviceInfo.endTime = ByteUtils.readInt(data, 4);
                 }
-                this.liveView.audioOn.refresh();
-                this.liveView.flagZ.setAdapter(this.liveView.audioOn);
+                this.liveView.pagerAdapter.notifyDataSetChanged();
+                this.liveView.viewPager.setAdapter(this.liveView.pagerAdapter);
                 break;
             case 242:
-                ActivityLiveView_v3.handleDeviceSettings(this.liveView, data, obj);
+                this.liveView.parseSetThresResp(data, obj);
                 break;
             case 255:
-                ActivityLiveView_v3.handleZoneReport(this.liveView, data, 0, obj);
+                this.liveView.parseFskSignal(data, 0, obj);
                 break;
             case 256:
-                ActivityLiveView_v3.handleStatusList(this.liveView, data, obj);
+                this.liveView.parseFskStatus(data, obj);
                 break;
             case 259:
-                ActivityLiveView_v3.handleZoneReport(this.liveView, data, 1, obj);
+                this.liveView.parseFskSignal(data, 1, obj);
                 break;
             case 267:
-                if (ActivityMain.sessionState != 2 && this.liveView.str_Title != null && data != null && data.length >= 36) {
+                if (ActivityMain.sessionState != 2 && this.liveView.defenseLabel != null && data != null && data.length >= 36) {
                     ChannelConfig remote = new ChannelConfig(data, 0);
                     switch (remote.kind) {
                         case 0:
@@ -562,26 +562,26 @@ class LiveViewHandler extends Handler {
                     obj.fps = remote.count;
                     switch (obj.fps) {
                         case 0:
-                            ActivityLiveView_v3.dSize = 0;
+                            ActivityLiveView_v3.counter = 0;
                             break;
                         case 30:
-                            ActivityLiveView_v3.dSize = 1;
+                            ActivityLiveView_v3.counter = 1;
                             break;
                         case 60:
-                            ActivityLiveView_v3.dSize = 2;
+                            ActivityLiveView_v3.counter = 2;
                             break;
                         case 180:
-                            ActivityLiveView_v3.dSize = 3;
+                            ActivityLiveView_v3.counter = 3;
                             break;
                         case 300:
-                            ActivityLiveView_v3.dSize = 4;
+                            ActivityLiveView_v3.counter = 4;
                             break;
                         case 600:
-                            ActivityLiveView_v3.dSize = 5;
+                            ActivityLiveView_v3.counter = 5;
                             break;
                         default:
                             obj.fps = 0;
-                            ActivityLiveView_v3.dSize = 0;
+                            ActivityLiveView_v3.counter = 0;
                             break;
                     }
                     boolean changed = false;
@@ -780,29 +780,29 @@ class LiveViewHandler extends Handler {
                         }
                     }
                     if (obj.width == 1 || obj.height == 1) {
-                        if (ActivityLiveView_v3.defenseState == 0) {
-                            this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_defense_selected));
+                        if (ActivityLiveView_v3.defenseMode == 0) {
+                            this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_defense_selected));
                         } else {
-                            this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_defense));
+                            this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_defense));
                         }
-                    } else if (ActivityLiveView_v3.defenseState == 0) {
-                        this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_non_defense_selected));
+                    } else if (ActivityLiveView_v3.defenseMode == 0) {
+                        this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_non_defense_selected));
                     } else {
-                        this.liveView.str_Title.setText(this.liveView.getString(R.string.ifont_lv_non_defense));
+                        this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_non_defense));
                     }
-                    if (ActivityLiveView_v3.defenseState == 0 || ((reportAlerts || clearAlert) && ActivityLiveView_v3.defenseState == 4)) {
-                        this.liveView.audioOn.refresh();
-                        this.liveView.flagZ.setAdapter(this.liveView.audioOn);
-                        this.liveView.flagZ.setCurrentItem(this.liveView.camAdapter);
+                    if (ActivityLiveView_v3.defenseMode == 0 || ((reportAlerts || clearAlert) && ActivityLiveView_v3.defenseMode == 4)) {
+                        this.liveView.pagerAdapter.notifyDataSetChanged();
+                        this.liveView.viewPager.setAdapter(this.liveView.pagerAdapter);
+                        this.liveView.viewPager.setCurrentItem(this.liveView.currentPage);
                     }
-                    if (reportAlerts && changed && this.liveView.currentPage == 122 && this.liveView.fpsText != null) {
-                        this.liveView.fpsText.notifyDataSetChanged();
+                    if (reportAlerts && changed && this.liveView.currentPageId == 122 && this.liveView.babyAdapter != null) {
+                        this.liveView.babyAdapter.notifyDataSetChanged();
                     }
-                    if (clearAlert && changed && this.liveView.currentPage == 124 && this.liveView.fpsText != null) {
-                        this.liveView.fpsText.notifyDataSetChanged();
+                    if (clearAlert && changed && this.liveView.currentPageId == 124 && this.liveView.babyAdapter != null) {
+                        this.liveView.babyAdapter.notifyDataSetChanged();
                     }
-                    if (changed && (this.liveView.currentPage == 100 || this.liveView.currentPage == 18 || this.liveView.currentPage == 102 || this.liveView.currentPage == 101 || this.liveView.currentPage == 104 || this.liveView.currentPage == 103 || this.liveView.currentPage == 107 || this.liveView.currentPage == 106 || this.liveView.currentPage == 105 || this.liveView.currentPage == 120 || this.liveView.currentPage == 129) && this.liveView.frameCounterC != null) {
-                        this.liveView.frameCounterC.notifyDataSetChanged();
+                    if (changed && (this.liveView.currentPageId == 100 || this.liveView.currentPageId == 18 || this.liveView.currentPageId == 102 || this.liveView.currentPageId == 101 || this.liveView.currentPageId == 104 || this.liveView.currentPageId == 103 || this.liveView.currentPageId == 107 || this.liveView.currentPageId == 106 || this.liveView.currentPageId == 105 || this.liveView.currentPageId == 120 || this.liveView.currentPageId == 129) && this.liveView.listAdapter != null) {
+                        this.liveView.listAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -812,63 +812,63 @@ class LiveViewHandler extends Handler {
                 }
                 break;
             case 296:
-                ActivityLiveView_v3.handleEventList(this.liveView, data, obj);
+                this.liveView.parseDevData(data, obj);
                 break;
             case 298:
-                ActivityLiveView_v3.handleAlarmList(this.liveView, data, obj);
+                this.liveView.parseInfoNotify(data, obj);
                 break;
             case 308: {
                 SessionPacket node = new SessionPacket(data, 0);
-                if (this.liveView.canDisplayInfo()) {
-                    String deviceText = this.liveView.describeDevice(obj, node.deviceId);
+                if (this.liveView.isTopActivity()) {
+                    String deviceText = this.liveView.findTextByType(obj, node.deviceId);
                     if (node.retries != 1) {
-                        String text = deviceText + ", " + this.liveView.formatSessionId(node) + ", " + this.liveView.formatSessionTime(node);
+                        String text = deviceText + ", " + this.liveView.getLockSourceText(node) + ", " + this.liveView.describeLockStatus(node);
                         AlertDialog.Builder live = new AlertDialog.Builder(this.liveView);
                         live.setMessage(text);
-                        live.setNeutralButton(this.liveView.getText(R.string.btn_ok), new SessionInfoOkListener(this));
+                        live.setNeutralButton(this.liveView.getText(R.string.btn_ok), new NeutralOnlyListener(this));
                         live.show();
                     }
                 }
-                this.liveView.updateDeviceState(obj, node.deviceId, node.opcode);
-                if (ActivityLiveView_v3.defenseState == 0 && this.liveView.currentPage == 33 && this.liveView.frameCounterB != null) {
-                    this.liveView.frameCounterB.notifyDataSetChanged();
+                this.liveView.setValueByType(obj, node.deviceId, node.opcode);
+                if (ActivityLiveView_v3.defenseMode == 0 && this.liveView.currentPageId == 33 && this.liveView.fingerprintLockAdapter != null) {
+                    this.liveView.fingerprintLockAdapter.notifyDataSetChanged();
                 }
                 break;
             }
             case 310: {
-                LockPinResp pinResp = new LockPinResp(data, 0);
-                if (pinResp.result != 0) {
-                    ActivityLiveView_v3.pinEditMode = 0;
+                SceneInfo pinResp = new SceneInfo(data, 0);
+                if (pinResp.flagC != 0) {
+                    ActivityLiveView_v3.fontStyle = 0;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.liveView);
                     builder.setMessage(R.string.txt_pin_incorrect);
-                    builder.setNeutralButton(this.liveView.getText(R.string.btn_ok), new PinIncorrectOkListener(this));
+                    builder.setNeutralButton(this.liveView.getText(R.string.btn_ok), new DismissOnlyListener(this));
                     builder.show();
                     break;
                 }
                 ActivityLiveView_v3.selectedLockZone = null;
-                for (DeviceSettings zone : ActivityLiveView_v3.playButton.taskList) {
-                    if (zone.getMinValue() == pinResp.zoneId) {
+                for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
+                    if (zone.getMinValue() == pinResp.startTime) {
                         ActivityLiveView_v3.selectedLockZone = zone;
                         break;
                     }
                 }
                 if (ActivityLiveView_v3.selectedLockZone != null) {
-                    if (ActivityLiveView_v3.pinEditMode == 1) {
-                        ActivityLiveView_v3.pinEditMode = 0;
+                    if (ActivityLiveView_v3.fontStyle == 1) {
+                        ActivityLiveView_v3.fontStyle = 0;
                         EditText pinInput = new EditText(this.liveView);
                         pinInput.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.liveView);
                         builder.setTitle(R.string.txt_lock_pin_edit_title);
                         builder.setIcon(android.R.drawable.ic_dialog_info);
                         builder.setView(pinInput);
-                        builder.setNegativeButton(R.string.btn_ok, new LockPinConfirmListener(this, pinInput));
-                        builder.setPositiveButton(R.string.btn_cancel, new LockPinCancelListener(this));
+                        builder.setNegativeButton(R.string.btn_ok, new SendTextCommandListener(this, pinInput));
+                        builder.setPositiveButton(R.string.btn_cancel, new EmptyOnlyListener(this));
                         builder.create().show();
                         break;
                     }
                     Intent intent = new Intent(this.liveView, ActivityFPRTLockUserPin.class);
                     intent.setFlags(67108864);
-                    intent.putExtra("zone_id", pinResp.zoneId);
+                    intent.putExtra("zone_id", pinResp.startTime);
                     this.liveView.startActivityForResult(intent, 19);
                 }
                 break;
@@ -876,7 +876,7 @@ class LiveViewHandler extends Handler {
             case 312: {
                 DeviceInfoPacket frt = new DeviceInfoPacket(data, 0);
                 if (frt.opcode == 7 && (frt.subType == 23 || frt.subType == 24)) {
-                    for (DevicePacket frt2 : ActivityLiveView_v3.playButton.eventList) {
+                    for (DevicePacket frt2 : ActivityLiveView_v3.currentDevice2.eventList) {
                         if (frt2.getSerial() == frt.deviceId && frt2.getType() == frt.opcode && frt2.getCounter() == frt.subType) {
                             frt2.durationA = frt.major;
                             frt2.energyA = frt.minor;
@@ -884,8 +884,8 @@ class LiveViewHandler extends Handler {
                             frt2.energyB = frt.build;
                             frt2.totalB = frt.port;
                             frt2.durationB = frt.state;
-                            if (this.liveView.currentPage == 9 && this.liveView.frameCounterA != null) {
-                                this.liveView.frameCounterA.notifyDataSetChanged();
+                            if (this.liveView.currentPageId == 9 && this.liveView.devicesType30 != null) {
+                                this.liveView.devicesType30.notifyDataSetChanged();
                             }
                             break;
                         }
@@ -918,13 +918,13 @@ class LiveViewHandler extends Handler {
                 }
                 break;
             case 2103:
-                ActivityLiveView_v3.setControlsEnabled(this.liveView, false);
+                this.liveView.setControlsEnabled(false);
                 break;
             case 2104:
-                ActivityLiveView_v3.setControlsEnabled(this.liveView, false);
+                this.liveView.setControlsEnabled(false);
                 break;
             case 2105:
-                ActivityLiveView_v3.setControlsEnabled(this.liveView, false);
+                this.liveView.setControlsEnabled(false);
                 break;
             case 2106:
                 if (obj != null) {
@@ -936,9 +936,9 @@ class LiveViewHandler extends Handler {
                 this.liveView.handleScreenLock();
                 break;
             case 5001:
-                if (this.liveView.currentPage == 11 && this.liveView.deviceListAdapter != null) {
-                    this.liveView.deviceListAdapter.notifyDataSetChanged();
-                    this.liveView.pageListView.setAdapter(this.liveView.deviceListAdapter);
+                if (this.liveView.currentPageId == 11 && this.liveView.devicesType12 != null) {
+                    this.liveView.devicesType12.notifyDataSetChanged();
+                    this.liveView.itemListView.setAdapter(this.liveView.devicesType12);
                 }
                 break;
             case 65536:
@@ -949,7 +949,7 @@ class LiveViewHandler extends Handler {
                 if (this.liveView.videoStreamWidth != 0 && this.liveView.videoStreamHeight != 0) {
                     String.format("%dX%d", Integer.valueOf(this.liveView.videoStreamWidth), Integer.valueOf(this.liveView.videoStreamHeight));
                 }
-                if (ActivityLiveView_v3.playButton == obj) {
+                if (ActivityLiveView_v3.currentDevice2 == obj) {
                     String fpsStr = String.format("%d", Integer.valueOf(ActivityLiveView_v3.camCurrentFPS));
                     if (this.liveView.sensorTimeText != null) {
                         this.liveView.sensorTimeText.setText(fpsStr);
@@ -974,8 +974,8 @@ class LiveViewHandler extends Handler {
                 }
                 break;
             case 65538:
-                if (ActivityLiveView_v3.playButton.camIndex != msg.arg2) {
-                    ActivityLiveView_v3.playButton.camIndex = msg.arg2;
+                if (ActivityLiveView_v3.currentDevice2.camIndex != msg.arg2) {
+                    ActivityLiveView_v3.currentDevice2.camIndex = msg.arg2;
                 }
                 break;
             default:

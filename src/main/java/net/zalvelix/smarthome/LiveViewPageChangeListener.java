@@ -24,13 +24,13 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
    @Override
    public void onPageSelected(int position) {
       // Column 0 of the page's pageInfo row is its page type. currentPage is updated with it.
-      this.activity.pageType = this.activity.pageInfo[position][0];
+      this.activity.currentPageId = this.activity.commandQueue[position][0];
       this.activity.currentPage = position;
-      Log.i("OnPageChangeListener", "page " + position + " , type " + this.activity.pageType);
+      Log.i("OnPageChangeListener", "page " + position + " , type " + this.activity.currentPageId);
       // Visibility 4 is View.INVISIBLE, which keeps layout space, and 0 is View.VISIBLE. The first
       // group hides the all-open and all-close buttons and shows the extra side views. Those side
       // views may be null.
-      switch(this.activity.pageType) {
+      switch(this.activity.currentPageId) {
       case 0:
       case 1:
       case 2:
@@ -68,8 +68,8 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
       case 506:
       case 999:
       case 1000:
-         this.activity.allOpenButton.setVisibility(4);
-         this.activity.allCloseButton.setVisibility(4);
+         this.activity.allOnText.setVisibility(4);
+         this.activity.allOffText.setVisibility(4);
          if(this.activity.extraLeftView != null) {
             this.activity.extraLeftView.setVisibility(0);
          }
@@ -87,9 +87,9 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
          // When view mode 5 has a selected key (0 or more), these pages behave like the first
          // group. Otherwise all-open and all-close show with the light texts, and the side views
          // hide.
-         if(ActivityLiveView_v3.viewMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
-            this.activity.allOpenButton.setVisibility(4);
-            this.activity.allCloseButton.setVisibility(4);
+         if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
+            this.activity.allOnText.setVisibility(4);
+            this.activity.allOffText.setVisibility(4);
             if(this.activity.extraLeftView != null) {
                this.activity.extraLeftView.setVisibility(0);
             }
@@ -98,8 +98,8 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
                this.activity.extraRightView.setVisibility(0);
             }
          } else {
-            this.activity.allOpenButton.setVisibility(0);
-            this.activity.allCloseButton.setVisibility(0);
+            this.activity.allOnText.setVisibility(0);
+            this.activity.allOffText.setVisibility(0);
             if(this.activity.extraLeftView != null) {
                this.activity.extraLeftView.setVisibility(4);
             }
@@ -108,15 +108,15 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
                this.activity.extraRightView.setVisibility(4);
             }
 
-            this.activity.allOpenButton.setText(R.string.fsk_light_all_open);
-            this.activity.allCloseButton.setText(R.string.fsk_light_all_close);
+            this.activity.allOnText.setText(R.string.fsk_light_all_open);
+            this.activity.allOffText.setText(R.string.fsk_light_all_close);
          }
          break;
       case 16:
       case 20:
-         if(ActivityLiveView_v3.viewMode == 5 && ActivityLiveView_v3.selectedKey >= 0) {
-            this.activity.allOpenButton.setVisibility(4);
-            this.activity.allCloseButton.setVisibility(4);
+         if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
+            this.activity.allOnText.setVisibility(4);
+            this.activity.allOffText.setVisibility(4);
             if(this.activity.extraLeftView != null) {
                this.activity.extraLeftView.setVisibility(0);
             }
@@ -133,8 +133,8 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
                ActivityLiveView_v3.selectAllChecked = false;
             }
 
-            this.activity.allOpenButton.setVisibility(0);
-            this.activity.allCloseButton.setVisibility(0);
+            this.activity.allOnText.setVisibility(0);
+            this.activity.allOffText.setVisibility(0);
             if(this.activity.extraLeftView != null) {
                this.activity.extraLeftView.setVisibility(4);
             }
@@ -143,8 +143,8 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
                this.activity.extraRightView.setVisibility(4);
             }
 
-            this.activity.allOpenButton.setText(R.string.fsk_light_all_open);
-            this.activity.allCloseButton.setText(R.string.fsk_light_all_close);
+            this.activity.allOnText.setText(R.string.fsk_light_all_open);
+            this.activity.allOffText.setText(R.string.fsk_light_all_close);
          }
       }
 

@@ -15,11 +15,11 @@ class LockConfirmListener implements DialogInterface.OnClickListener{
         // Action 1 locks, with flag 1 and command 154, for the zone held in adapter.zoneId at
         // confirm time.
         StatusPacket status = new StatusPacket();
-        status.zoneId = parent.adapter.zoneId;
-        status.action = 1;
-        status.flag = 0x01;
+        status.id = parent.adapter.zoneId;
+        status.mode = 1;
+        status.flags = 0x01;
         byte args[] = status.toBytes();
-        ActivityLiveView_v3.currentDevice.sendIoCtrl(154, args, args.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, args, args.length);
 
    }
     final LockClickListener parent;

@@ -33,13 +33,13 @@ class MainButtonClickListener implements View.OnClickListener {
 			activity.ioCamera
 					.sendIoCtrl(8466, buffer.toByteArray(),
 							buffer.toByteArray().length);
-			activity.alertDialog = new AlertDialog.Builder(activity).create();
-			activity.alertDialog.setTitle("Zigbee Allow Join");
-			activity.alertDialog
+			activity.dialog = new AlertDialog.Builder(activity).create();
+			activity.dialog.setTitle("Zigbee Allow Join");
+			activity.dialog
 					.setMessage("The Zigbee network allow join now. (in 60 sec)");
-			activity.alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
+			activity.dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 					"Cancel", new JoinCancelListener(this));
-			activity.alertDialog.show();
+			activity.dialog.show();
 			this.activity.countDownTimer = new JoinCountDownTimer(this, 60000L, 1000L);
 			activity.countDownTimer.start();
 			break;

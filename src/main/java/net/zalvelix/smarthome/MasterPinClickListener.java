@@ -24,8 +24,8 @@ class MasterPinClickListener implements View.OnClickListener {
         // Cleared first so a zone with no matching entry opens no dialog.
         FingerprintLockAdapter.selectedItem = null;
         ActivityLiveView_v3.vibrator.vibrate(150L);
-        if (ActivityLiveView_v3.currentDevice != null) {
-            for (DeviceSettings ds : ActivityLiveView_v3.currentDevice.deviceSettingsList) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            for (DeviceSettings ds : ActivityLiveView_v3.currentDevice2.taskList) {
                 if (ds.getMinValue() == zoneId) {
                     FingerprintLockAdapter.selectedItem = ds;
                     break;

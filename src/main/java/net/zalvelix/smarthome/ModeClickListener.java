@@ -17,7 +17,7 @@ class ModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Taps are ignored until the device, the current device and its records all exist.
-        if (trainActivity.device == null || ActivityLiveView_v3.currentDevice == null
+        if (trainActivity.device == null || ActivityLiveView_v3.currentDevice2 == null
                 || trainActivity.device.records == null) {
             return;
         }
@@ -66,7 +66,7 @@ class ModeClickListener implements View.OnClickListener {
                 		new TrainButtonListener(this));
                 // 取消
                 alert.setPositiveButton(R.string.btn_cancel, 
-                		new TrainCancelListener(this));
+                		new ModeTrainCancelListener(this));
                 alert.create().show();
             }
         }

@@ -18,16 +18,16 @@ class ModeOffClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        if (ActivityLiveView_v3.camera == null) {
+        if (ActivityLiveView_v3.currentDevice2 == null) {
             return;
         }
-        ActivityLiveView_v3.camera.modeOneState = 0;
-        ActivityLiveView_v3.camera.modeTwoState = 0;
+        ActivityLiveView_v3.currentDevice2.width = 0;
+        ActivityLiveView_v3.currentDevice2.height = 0;
         byte[] data = new byte[8];
         Arrays.fill(data, (byte)0);
-        ActivityLiveView_v3.camera.sendIoCtrl(66, data, data.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(66, data, data.length);
         data = new byte[8];
         Arrays.fill(data, (byte)0);
-        ActivityLiveView_v3.camera.sendIoCtrl(266, data, data.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(266, data, data.length);
     }
 }

@@ -18,27 +18,27 @@ class ModeResetListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only when there is a camera and mode 1 is not already selected, so repeated clicks
         // are no-ops.
-        if ((ActivityLiveView_v3.curCamera != null)&&(ActivityLiveView_v3.selectedMode!=1)) {
+        if ((ActivityLiveView_v3.currentDevice2 != null)&&(ActivityLiveView_v3.defenseMode!=1)) {
             // The old mode is unhighlighted before selectedMode is overwritten.
-            ActivityLiveView_v3.setModeHighlight(liveView, ActivityLiveView_v3.selectedMode, false);
-            ActivityLiveView_v3.selectedMode = 1;
-            ActivityLiveView_v3.setModeHighlight(liveView, ActivityLiveView_v3.selectedMode, true);
-            ActivityLiveView_v3.modePageSize = 4;
-            ActivityLiveView_v3.modeSelection = -1 ;
+            liveView.updateCategoryLabel(ActivityLiveView_v3.defenseMode, false);
+            ActivityLiveView_v3.defenseMode = 1;
+            liveView.updateCategoryLabel(ActivityLiveView_v3.defenseMode, true);
+            ActivityLiveView_v3.layoutModeQuad = 4;
+            ActivityLiveView_v3.pendingPageIndex = -1 ;
 
 
             // Reset before setAdapter so the pager reads fresh data. The secondary pager may be
             // absent.
-            liveView.secondaryAdapter.reset();
-            if (liveView.secondaryPager != null) {
-                liveView.secondaryPager.setAdapter(liveView.secondaryAdapter);
-                liveView.secondaryPager.setCurrentItem(0);
+            liveView.devicePagerAdapter.notifyDataSetChanged();
+            if (liveView.devicePager != null) {
+                liveView.devicePager.setAdapter(liveView.devicePagerAdapter);
+                liveView.devicePager.setCurrentItem(0);
             }
             // currentPage counts from 1 while the pager item counts from 0.
             liveView.currentPage  =1;
-            liveView.primaryAdapter.reset();
-            liveView.primaryPager.setAdapter(liveView.primaryAdapter);
-            liveView.primaryPager.setCurrentItem(0);
+            liveView.pagerAdapter.notifyDataSetChanged();
+            liveView.viewPager.setAdapter(liveView.pagerAdapter);
+            liveView.viewPager.setCurrentItem(0);
         }
     }
 }

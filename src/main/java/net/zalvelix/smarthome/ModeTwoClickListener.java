@@ -17,19 +17,19 @@ class ModeTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (ActivityLiveView_v3.camera == null) {
+        if (ActivityLiveView_v3.currentDevice2 == null) {
             return;
         }
         // The flags change before any command is sent. Afterwards only modeTwoState is 1.
-        ActivityLiveView_v3.camera.modeOneState = 0;
-        ActivityLiveView_v3.camera.modeTwoState = 1;
+        ActivityLiveView_v3.currentDevice2.width = 0;
+        ActivityLiveView_v3.currentDevice2.height = 1;
         byte[] data = new byte[8];
         Arrays.fill(data, (byte)0);
         data[0] = 2;
-        ActivityLiveView_v3.camera.sendIoCtrl(66, data, data.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(66, data, data.length);
         // Each mode button sends the same all-zero 8-byte command 266 afterwards.
         data = new byte[8];
         Arrays.fill(data, (byte)0);
-        ActivityLiveView_v3.camera.sendIoCtrl(266, data, data.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(266, data, data.length);
     }
 }

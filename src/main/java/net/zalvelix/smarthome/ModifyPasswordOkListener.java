@@ -52,7 +52,7 @@ class ModifyPasswordOkListener implements View.OnClickListener {
             } else {
                 // Without a camera nothing is sent and the fields are not updated, but the dialog
                 // still closes.
-                if (this.parent.advancedActivity.curCamera != null) {
+                if (this.parent.advancedActivity.m_curCamera != null) {
                     // old password at offset 0, new password at offset 32
                     byte[] data = new byte[64];
                     Arrays.fill(data, (byte) 0);
@@ -65,10 +65,10 @@ class ModifyPasswordOkListener implements View.OnClickListener {
                     // past the slot and throws.
                     System.arraycopy(curbyte, 0, data, 32, curbyte.length);
 
-                    this.parent.advancedActivity.curCamera.sendIoCtrl(21, data, data.length);
+                    this.parent.advancedActivity.m_curCamera.sendIoCtrl(21, data, data.length);
                     // These fields are set only after the command has been sent.
-                    this.parent.advancedActivity.wifiStatusValue = new1;
-                    this.parent.advancedActivity.enabledFlag = true;
+                    this.parent.advancedActivity.m_strTextBuffer = new1;
+                    this.parent.advancedActivity.m_bVerifyPassed = true;
                 }
                 this.dialog.dismiss();
             }

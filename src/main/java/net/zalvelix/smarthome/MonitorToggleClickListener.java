@@ -13,7 +13,7 @@ class MonitorToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Mute is toggled before isMuted is read to pick the colour.
-        ActivityLiveView_v3.instance.toggleMute();
+        ActivityLiveView_v3.instance.toggleAudio();
         // The cast throws unless this listener is attached to a TextView.
         TextView liveTextMute = (TextView)view;
         if (ActivityLiveView_v3.isMuted) {

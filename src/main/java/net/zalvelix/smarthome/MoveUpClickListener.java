@@ -21,87 +21,87 @@ class MoveUpClickListener implements View.OnClickListener {
         // -1 means nothing selected, and 0 is already at the top, so index selectedPosition - 1 is
         // never negative. The upper bound is not checked, so selectedPosition must lie within the
         // order array.
-        if (ActivityLiveView_v3.gateway != null && ActivityLiveView_v3.selectedPosition != -1 && ActivityLiveView_v3.selectedPosition != 0) {
-            switch (ActivityLiveView_v3.deviceMode) {
+        if (ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.curTypeIndex != -1 && ActivityLiveView_v3.curTypeIndex != 0) {
+            switch (ActivityLiveView_v3.defenseMode) {
                 case 0: {
                     boolean can_move = false;
-                    // The entry moves only if mode0Devices holds its key. Entries without a device
+                    // The entry moves only if sizeMap holds its key. Entries without a device
                     // stay where they are.
-                    byte key_a = ActivityLiveView_v3.gateway.mode0Order[ActivityLiveView_v3.selectedPosition];
+                    byte key_a = ActivityLiveView_v3.currentDevice2.videoHeader[ActivityLiveView_v3.curTypeIndex];
                     // The byte widens with its sign, so a key stored as (byte) 0x90 is looked up
                     // as -112.
-                    if (ActivityLiveView_v3.gateway.mode0Devices.get((int) key_a) != null) {
+                    if (ActivityLiveView_v3.currentDevice2.sizeMap.get((int) key_a) != null) {
                         can_move = true;
                     }
 
                     if (can_move) {
-                        byte temp = ActivityLiveView_v3.gateway.mode0Order[ActivityLiveView_v3.selectedPosition];
-                        byte temp02 = ActivityLiveView_v3.gateway.mode0Order[ActivityLiveView_v3.selectedPosition - 1];
+                        byte temp = ActivityLiveView_v3.currentDevice2.videoHeader[ActivityLiveView_v3.curTypeIndex];
+                        byte temp02 = ActivityLiveView_v3.currentDevice2.videoHeader[ActivityLiveView_v3.curTypeIndex - 1];
                         // The decrement comes before the writes so the selection follows the moved
                         // entry. For example, with a at 2, b at 3 and position 3, the result is b
                         // at 2, a at 3, position 2.
-                        ActivityLiveView_v3.selectedPosition--;
-                        ActivityLiveView_v3.gateway.mode0Order[ActivityLiveView_v3.selectedPosition] = temp;
-                        ActivityLiveView_v3.gateway.mode0Order[ActivityLiveView_v3.selectedPosition + 1] = temp02;
+                        ActivityLiveView_v3.curTypeIndex--;
+                        ActivityLiveView_v3.currentDevice2.videoHeader[ActivityLiveView_v3.curTypeIndex] = temp;
+                        ActivityLiveView_v3.currentDevice2.videoHeader[ActivityLiveView_v3.curTypeIndex + 1] = temp02;
                         // Save after the swap so the stored order matches the array.
-                        liveView.saveOrder(ActivityLiveView_v3.gateway, ActivityLiveView_v3.deviceMode);
-                        if (liveView.orderListAdapter != null) {
-                            liveView.orderListAdapter.notifyDataSetChanged();
+                        liveView.saveDeviceData(ActivityLiveView_v3.currentDevice2, ActivityLiveView_v3.defenseMode);
+                        if (liveView.deviceCallback != null) {
+                            liveView.deviceCallback.notifyDataSetChanged();
                         }
 
                         // Refresh the device pages so they show the new order.
                         if (liveView.devicePagerAdapter != null) {
-                            liveView.devicePagerAdapter.refresh();
+                            liveView.devicePagerAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
                 }
-                // Same move as mode 0, using mode1Order and mode1Devices.
+                // Same move as mode 0, using audioHeader and channelMap.
                 case 1: {
                     boolean can_move = false;
-                    byte key_a = ActivityLiveView_v3.gateway.mode1Order[ActivityLiveView_v3.selectedPosition];
-                    if (ActivityLiveView_v3.gateway.mode1Devices.get((int) key_a) != null) {
+                    byte key_a = ActivityLiveView_v3.currentDevice2.audioHeader[ActivityLiveView_v3.curTypeIndex];
+                    if (ActivityLiveView_v3.currentDevice2.channelMap.get((int) key_a) != null) {
                         can_move = true;
                     }
 
                     if (can_move) {
-                        byte temp = ActivityLiveView_v3.gateway.mode1Order[ActivityLiveView_v3.selectedPosition];
-                        byte temp02 = ActivityLiveView_v3.gateway.mode1Order[ActivityLiveView_v3.selectedPosition - 1];
-                        ActivityLiveView_v3.selectedPosition--;
-                        ActivityLiveView_v3.gateway.mode1Order[ActivityLiveView_v3.selectedPosition] = temp;
-                        ActivityLiveView_v3.gateway.mode1Order[ActivityLiveView_v3.selectedPosition + 1] = temp02;
-                        liveView.saveOrder(ActivityLiveView_v3.gateway, ActivityLiveView_v3.deviceMode);
-                        if (liveView.orderListAdapter != null) {
-                            liveView.orderListAdapter.notifyDataSetChanged();
+                        byte temp = ActivityLiveView_v3.currentDevice2.audioHeader[ActivityLiveView_v3.curTypeIndex];
+                        byte temp02 = ActivityLiveView_v3.currentDevice2.audioHeader[ActivityLiveView_v3.curTypeIndex - 1];
+                        ActivityLiveView_v3.curTypeIndex--;
+                        ActivityLiveView_v3.currentDevice2.audioHeader[ActivityLiveView_v3.curTypeIndex] = temp;
+                        ActivityLiveView_v3.currentDevice2.audioHeader[ActivityLiveView_v3.curTypeIndex + 1] = temp02;
+                        liveView.saveDeviceData(ActivityLiveView_v3.currentDevice2, ActivityLiveView_v3.defenseMode);
+                        if (liveView.deviceCallback != null) {
+                            liveView.deviceCallback.notifyDataSetChanged();
                         }
 
                         if (liveView.devicePagerAdapter != null) {
-                            liveView.devicePagerAdapter.refresh();
+                            liveView.devicePagerAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
                 }
-                // Same move as mode 0, using mode2Order and mode2Devices.
+                // Same move as mode 0, using ctrlHeader and typeMap.
                 case 2: {
                     boolean can_move = false;
-                    byte key_a = ActivityLiveView_v3.gateway.mode2Order[ActivityLiveView_v3.selectedPosition];
-                    if (ActivityLiveView_v3.gateway.mode2Devices.get((int) key_a) != null) {
+                    byte key_a = ActivityLiveView_v3.currentDevice2.ctrlHeader[ActivityLiveView_v3.curTypeIndex];
+                    if (ActivityLiveView_v3.currentDevice2.typeMap.get((int) key_a) != null) {
                         can_move = true;
                     }
 
                     if (can_move) {
-                        byte temp = ActivityLiveView_v3.gateway.mode2Order[ActivityLiveView_v3.selectedPosition];
-                        byte temp02 = ActivityLiveView_v3.gateway.mode2Order[ActivityLiveView_v3.selectedPosition - 1];
-                        ActivityLiveView_v3.selectedPosition--;
-                        ActivityLiveView_v3.gateway.mode2Order[ActivityLiveView_v3.selectedPosition] = temp;
-                        ActivityLiveView_v3.gateway.mode2Order[ActivityLiveView_v3.selectedPosition + 1] = temp02;
-                        liveView.saveOrder(ActivityLiveView_v3.gateway, ActivityLiveView_v3.deviceMode);
-                        if (liveView.orderListAdapter != null) {
-                            liveView.orderListAdapter.notifyDataSetChanged();
+                        byte temp = ActivityLiveView_v3.currentDevice2.ctrlHeader[ActivityLiveView_v3.curTypeIndex];
+                        byte temp02 = ActivityLiveView_v3.currentDevice2.ctrlHeader[ActivityLiveView_v3.curTypeIndex - 1];
+                        ActivityLiveView_v3.curTypeIndex--;
+                        ActivityLiveView_v3.currentDevice2.ctrlHeader[ActivityLiveView_v3.curTypeIndex] = temp;
+                        ActivityLiveView_v3.currentDevice2.ctrlHeader[ActivityLiveView_v3.curTypeIndex + 1] = temp02;
+                        liveView.saveDeviceData(ActivityLiveView_v3.currentDevice2, ActivityLiveView_v3.defenseMode);
+                        if (liveView.deviceCallback != null) {
+                            liveView.deviceCallback.notifyDataSetChanged();
                         }
 
                         if (liveView.devicePagerAdapter != null) {
-                            liveView.devicePagerAdapter.refresh();
+                            liveView.devicePagerAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
@@ -109,67 +109,67 @@ class MoveUpClickListener implements View.OnClickListener {
                 // Mode 3 skips the device check, so any entry can move up, including one whose key
                 // has no device.
                 case 3: {
-                    byte temp = ActivityLiveView_v3.gateway.mode3Order[ActivityLiveView_v3.selectedPosition];
-                    byte temp02 = ActivityLiveView_v3.gateway.mode3Order[ActivityLiveView_v3.selectedPosition - 1];
-                    ActivityLiveView_v3.selectedPosition--;
-                    ActivityLiveView_v3.gateway.mode3Order[ActivityLiveView_v3.selectedPosition] = temp;
-                    ActivityLiveView_v3.gateway.mode3Order[ActivityLiveView_v3.selectedPosition + 1] = temp02;
-                    liveView.saveOrder(ActivityLiveView_v3.gateway, ActivityLiveView_v3.deviceMode);
-                    if (liveView.orderListAdapter != null) {
-                        liveView.orderListAdapter.notifyDataSetChanged();
+                    byte temp = ActivityLiveView_v3.currentDevice2.recordHeader[ActivityLiveView_v3.curTypeIndex];
+                    byte temp02 = ActivityLiveView_v3.currentDevice2.recordHeader[ActivityLiveView_v3.curTypeIndex - 1];
+                    ActivityLiveView_v3.curTypeIndex--;
+                    ActivityLiveView_v3.currentDevice2.recordHeader[ActivityLiveView_v3.curTypeIndex] = temp;
+                    ActivityLiveView_v3.currentDevice2.recordHeader[ActivityLiveView_v3.curTypeIndex + 1] = temp02;
+                    liveView.saveDeviceData(ActivityLiveView_v3.currentDevice2, ActivityLiveView_v3.defenseMode);
+                    if (liveView.deviceCallback != null) {
+                        liveView.deviceCallback.notifyDataSetChanged();
                     }
 
                     if (liveView.devicePagerAdapter != null) {
-                        liveView.devicePagerAdapter.refresh();
+                        liveView.devicePagerAdapter.notifyDataSetChanged();
                     }
                     break;
                 }
-                // Same move as mode 0, using mode4Order and mode4Devices.
+                // Same move as mode 0, using alarmHeader and rateMap.
                 case 4: {
                     boolean can_move = false;
-                    byte key_a = ActivityLiveView_v3.gateway.mode4Order[ActivityLiveView_v3.selectedPosition];
-                    if (ActivityLiveView_v3.gateway.mode4Devices.get((int) key_a) != null) {
+                    byte key_a = ActivityLiveView_v3.currentDevice2.alarmHeader[ActivityLiveView_v3.curTypeIndex];
+                    if (ActivityLiveView_v3.currentDevice2.rateMap.get((int) key_a) != null) {
                         can_move = true;
                     }
 
                     if (can_move) {
-                        byte temp = ActivityLiveView_v3.gateway.mode4Order[ActivityLiveView_v3.selectedPosition];
-                        byte temp02 = ActivityLiveView_v3.gateway.mode4Order[ActivityLiveView_v3.selectedPosition - 1];
-                        ActivityLiveView_v3.selectedPosition--;
-                        ActivityLiveView_v3.gateway.mode4Order[ActivityLiveView_v3.selectedPosition] = temp;
-                        ActivityLiveView_v3.gateway.mode4Order[ActivityLiveView_v3.selectedPosition + 1] = temp02;
-                        liveView.saveOrder(ActivityLiveView_v3.gateway, ActivityLiveView_v3.deviceMode);
-                        if (liveView.orderListAdapter != null) {
-                            liveView.orderListAdapter.notifyDataSetChanged();
+                        byte temp = ActivityLiveView_v3.currentDevice2.alarmHeader[ActivityLiveView_v3.curTypeIndex];
+                        byte temp02 = ActivityLiveView_v3.currentDevice2.alarmHeader[ActivityLiveView_v3.curTypeIndex - 1];
+                        ActivityLiveView_v3.curTypeIndex--;
+                        ActivityLiveView_v3.currentDevice2.alarmHeader[ActivityLiveView_v3.curTypeIndex] = temp;
+                        ActivityLiveView_v3.currentDevice2.alarmHeader[ActivityLiveView_v3.curTypeIndex + 1] = temp02;
+                        liveView.saveDeviceData(ActivityLiveView_v3.currentDevice2, ActivityLiveView_v3.defenseMode);
+                        if (liveView.deviceCallback != null) {
+                            liveView.deviceCallback.notifyDataSetChanged();
                         }
 
                         if (liveView.devicePagerAdapter != null) {
-                            liveView.devicePagerAdapter.refresh();
+                            liveView.devicePagerAdapter.notifyDataSetChanged();
                         }
                     }
                     break;
                 }
-                // Same move as mode 0, using mode5Order and mode5Devices.
+                // Same move as mode 0, using talkHeader and statusMap.
                 case 5: {
                     boolean can_move = false;
-                    byte key_a = ActivityLiveView_v3.gateway.mode5Order[ActivityLiveView_v3.selectedPosition];
-                    if (ActivityLiveView_v3.gateway.mode5Devices.get((int) key_a) != null) {
+                    byte key_a = ActivityLiveView_v3.currentDevice2.talkHeader[ActivityLiveView_v3.curTypeIndex];
+                    if (ActivityLiveView_v3.currentDevice2.statusMap.get((int) key_a) != null) {
                         can_move = true;
                     }
 
                     if (can_move) {
-                        byte temp = ActivityLiveView_v3.gateway.mode5Order[ActivityLiveView_v3.selectedPosition];
-                        byte temp02 = ActivityLiveView_v3.gateway.mode5Order[ActivityLiveView_v3.selectedPosition - 1];
-                        ActivityLiveView_v3.selectedPosition--;
-                        ActivityLiveView_v3.gateway.mode5Order[ActivityLiveView_v3.selectedPosition] = temp;
-                        ActivityLiveView_v3.gateway.mode5Order[ActivityLiveView_v3.selectedPosition + 1] = temp02;
-                        liveView.saveOrder(ActivityLiveView_v3.gateway, ActivityLiveView_v3.deviceMode);
-                        if (liveView.orderListAdapter != null) {
-                            liveView.orderListAdapter.notifyDataSetChanged();
+                        byte temp = ActivityLiveView_v3.currentDevice2.talkHeader[ActivityLiveView_v3.curTypeIndex];
+                        byte temp02 = ActivityLiveView_v3.currentDevice2.talkHeader[ActivityLiveView_v3.curTypeIndex - 1];
+                        ActivityLiveView_v3.curTypeIndex--;
+                        ActivityLiveView_v3.currentDevice2.talkHeader[ActivityLiveView_v3.curTypeIndex] = temp;
+                        ActivityLiveView_v3.currentDevice2.talkHeader[ActivityLiveView_v3.curTypeIndex + 1] = temp02;
+                        liveView.saveDeviceData(ActivityLiveView_v3.currentDevice2, ActivityLiveView_v3.defenseMode);
+                        if (liveView.deviceCallback != null) {
+                            liveView.deviceCallback.notifyDataSetChanged();
                         }
 
                         if (liveView.devicePagerAdapter != null) {
-                            liveView.devicePagerAdapter.refresh();
+                            liveView.devicePagerAdapter.notifyDataSetChanged();
                         }
                     }
                     break;

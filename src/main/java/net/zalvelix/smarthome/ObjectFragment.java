@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,10 +28,10 @@ import java.util.Iterator;
  * decides which one.
  */
 @SuppressLint("ValidFragment")
-public class ObjectFragment extends n
+public class ObjectFragment extends Fragment
 {
   /**
-   * Key of the page index in the Bundle from b(). The view builder below reads the same literal
+   * Key of the page index in the Bundle from getArguments(). The view builder below reads the same literal
    * "object1" instead of this field, so the two must stay equal.
    */
   public final String bundleKey = "object1";
@@ -472,19 +472,19 @@ public class ObjectFragment extends n
    * air-conditioner type other than 1 or 23.
    */
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     // The index stored under "object1" must be a valid row of pageObjects. A bad index throws
     // before any view is built.
-    Bundle bundle = b();
+    Bundle bundle = getArguments();
     // Only the single-appliance cases use devId. The list pages ignore it and show every device of
     // their type through an adapter.
-    int devId = this.liveView.pageObjects[bundle.getInt("object1")][1];
+    int devId = this.liveView.commandQueue[bundle.getInt("object1")][1];
     View rootView = null;
     DevicePacket device = null;
     // Each case sets a different group of shared fields on liveView. Whichever page built its view
     // last owns fields such as listView, currentDevice and the adapters.
-    switch ( this.liveView.pageObjects[bundle.getInt("object1")][0] )
+    switch ( this.liveView.commandQueue[bundle.getInt("object1")][0] )
     {
     // TV and STB pages share one panel, tv_v5, and search the same tvList.
     case 0:
@@ -492,8 +492,8 @@ public class ObjectFragment extends n
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_TV|ESD_STB");
       // When there is no camera, the case returns rootView while it is still null, so the page
       // gets no view.
-      if(ActivityLiveView_v3.camera!=null){
-        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.tvList.iterator();iterator.hasNext();){
+      if(ActivityLiveView_v3.currentDevice2!=null){
+        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.roomCache.iterator();iterator.hasNext();){
           DevicePacket d=iterator.next();
           // The first packet whose serial equals devId wins. Later duplicates in the list are
           // never looked at.
@@ -504,9 +504,9 @@ public class ObjectFragment extends n
             if(d.getSubType()==2){
               byte[] arrayOfByte = IdCodec.encodeId(devId);
               // sending failed: show the dialog and close the live view
-              if ((ActivityLiveView_v3.camera != null) && (ActivityLiveView_v3.camera.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
-                a(new Intent(liveView, IOS_Dialog.class));
-                this.liveView.releaseConnection();
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+                startActivity(new Intent(liveView, IOS_Dialog.class));
+                this.liveView.releaseDevices();
                 this.liveView.finish();
               }
             }
@@ -532,16 +532,16 @@ public class ObjectFragment extends n
     // dvdList and the dvd_v5 layout.
     case 2:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DVD");
-      if(ActivityLiveView_v3.camera!=null){
-        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.dvdList.iterator();iterator.hasNext();){
+      if(ActivityLiveView_v3.currentDevice2!=null){
+        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.presetCache.iterator();iterator.hasNext();){
           DevicePacket d=iterator.next();
           if(d.getSerial()==devId){
             device = d;
             if(d.getSubType()==2){
               byte[] arrayOfByte = IdCodec.encodeId(devId);
-              if ((ActivityLiveView_v3.camera != null) && (ActivityLiveView_v3.camera.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
-                a(new Intent(liveView, IOS_Dialog.class));
-                this.liveView.releaseConnection();
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+                startActivity(new Intent(liveView, IOS_Dialog.class));
+                this.liveView.releaseDevices();
                 this.liveView.finish();
               }
             }
@@ -559,10 +559,10 @@ public class ObjectFragment extends n
     // among three layouts.
     case 1:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_AIRC");
-      if(ActivityLiveView_v3.camera!=null){
+      if(ActivityLiveView_v3.currentDevice2!=null){
         // acList is searched first. If a serial appears in both lists, the acList entry wins and
         // extraAcList is never consulted.
-        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.acList.iterator();iterator.hasNext();)
+        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.cameraCache.iterator();iterator.hasNext();)
         {
           DevicePacket d=iterator.next();
           if(d.getSerial() == devId)
@@ -574,7 +574,7 @@ public class ObjectFragment extends n
         // extraAcList is searched only when acList had no match.
         if( device == null)
         {
-          for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.extraAcList.iterator();iterator.hasNext();)
+          for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.wifiCache.iterator();iterator.hasNext();)
           {
             DevicePacket d=iterator.next();
             if(d.getSerial() == devId)
@@ -630,12 +630,9 @@ public class ObjectFragment extends n
               ActivityLiveView_v3.setTemperature = scheduleValue[0];
 
             tvTempSet.setText(ActivityLiveView_v3.setTemperature + "\u02dac");
-            // With sensor data the shown room temperature is the sensor reading. Without it, the
-            // set temperature is shown as the real one.
-            if(ActivityLiveView_v3.camera.sensorData != null)
-              ActivityLiveView_v3.realTemperature = ActivityLiveView_v3.camera.sensorData.temperature;
-            else
-              ActivityLiveView_v3.realTemperature = ActivityLiveView_v3.setTemperature;
+            // The hub reports no room temperature for the AC, so the set temperature is shown as
+            // the real one.
+            ActivityLiveView_v3.realTemperature = ActivityLiveView_v3.setTemperature;
             tvTempReal.setText(ActivityLiveView_v3.realTemperature + "\u02dac");
             Log.i("smartdevice.extra[6]", "smartdevice.extra[6]="+scheduleValue[6]);
             // Stored values count from 1 and the index counts from 0, with 0 clamped. A stored 3
@@ -681,9 +678,9 @@ public class ObjectFragment extends n
             // ac_trained_v3. The camera was already checked for null when the case was entered, so
             // no second check is needed here.
             byte[] arrayOfByte = IdCodec.encodeId(devId);
-            if (ActivityLiveView_v3.camera.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0){
-              a(new Intent(liveView, IOS_Dialog.class));
-              this.liveView.releaseConnection();
+            if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0){
+              startActivity(new Intent(liveView, IOS_Dialog.class));
+              this.liveView.releaseDevices();
               this.liveView.finish();
             }
             // The panel is still inflated and returned after a failed send and finish().
@@ -853,13 +850,13 @@ public class ObjectFragment extends n
     case 7:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_SWITCH");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       // tv_room is declared here, but the whole switch body is one scope. Later cases reuse the
       // name by assigning it before reading, which is why they carry no type.
       TextView tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(a(R.string.fsk_switch_list));
+        tv_room.setText(getText(R.string.fsk_switch_list));
       // The scene on/off views are kept on the activity, so its handlers can reach them after this
       // method returns.
       liveView.sceneOnView = (TextView)rootView.findViewById(R.id.tv_scene_on);
@@ -877,9 +874,9 @@ public class ObjectFragment extends n
       }
       // The activity holds one switchAdapter field. Building this page or the power-outlet page
       // replaces the adapter of the other one.
-      liveView.switchAdapter = null;
-      liveView.switchAdapter = new SwitchListAdapter3(liveView, d().getApplicationContext(), 0);
-      liveView.listView.setAdapter(liveView.switchAdapter);
+      liveView.devicesType30 = null;
+      liveView.devicesType30 = new SwitchListAdapter3(liveView, getActivity().getApplicationContext(), 0);
+      liveView.itemListView.setAdapter(liveView.devicesType30);
       // This case alone leaves the switch with break. The final return after the switch hands back
       // rootView, so the result is the same as returning here.
       break;
@@ -887,16 +884,16 @@ public class ObjectFragment extends n
     // wired inline instead of through a bind helper.
     case 4:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_FAN");
-      if(ActivityLiveView_v3.camera!=null){
-        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.fanList.iterator();iterator.hasNext();){
+      if(ActivityLiveView_v3.currentDevice2!=null){
+        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.alarmCache.iterator();iterator.hasNext();){
           DevicePacket d=iterator.next();
           if(d.getSerial()==devId){
             device = d;
             if(d.getSubType()==2){
               byte[] arrayOfByte = IdCodec.encodeId(devId);
-              if ((ActivityLiveView_v3.camera != null) && (ActivityLiveView_v3.camera.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
-                a(new Intent(liveView, IOS_Dialog.class));
-                this.liveView.releaseConnection();
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+                startActivity(new Intent(liveView, IOS_Dialog.class));
+                this.liveView.releaseDevices();
                 this.liveView.finish();
               }
             }
@@ -950,16 +947,16 @@ public class ObjectFragment extends n
     // bindProjectorButtons.
     case 5:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_PROJECT");
-      if(ActivityLiveView_v3.camera!=null){
-        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.projectorList.iterator();iterator.hasNext();){
+      if(ActivityLiveView_v3.currentDevice2!=null){
+        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.sceneCache.iterator();iterator.hasNext();){
           DevicePacket d=iterator.next();
           if(d.getSerial()==devId){
             device = d;
             if(d.getSubType()==2){
               byte[] arrayOfByte = IdCodec.encodeId(devId);
-              if ((ActivityLiveView_v3.camera != null) && (ActivityLiveView_v3.camera.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
-                a(new Intent(liveView, IOS_Dialog.class));
-                this.liveView.releaseConnection();
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+                startActivity(new Intent(liveView, IOS_Dialog.class));
+                this.liveView.releaseDevices();
                 this.liveView.finish();
               }
             }
@@ -977,16 +974,16 @@ public class ObjectFragment extends n
     // bindStereoButtons.
     case 14:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_STEREO");
-      if(ActivityLiveView_v3.camera!=null){
-        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.stereoList.iterator();iterator.hasNext();){
+      if(ActivityLiveView_v3.currentDevice2!=null){
+        for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.userCache.iterator();iterator.hasNext();){
           DevicePacket d=iterator.next();
           if(d.getSerial()==devId){
             device = d;
             if(d.getSubType()==2){
               byte[] arrayOfByte = IdCodec.encodeId(devId);
-              if ((ActivityLiveView_v3.camera != null) && (ActivityLiveView_v3.camera.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
-                a(new Intent(liveView, IOS_Dialog.class));
-                this.liveView.releaseConnection();
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+                startActivity(new Intent(liveView, IOS_Dialog.class));
+                this.liveView.releaseDevices();
                 this.liveView.finish();
               }
             }
@@ -1004,10 +1001,10 @@ public class ObjectFragment extends n
     case 504:
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_SWITCH_ECO_GRP");
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       TextView tv_room_eco = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room_eco != null)
-        tv_room_eco.setText(b(R.string.txt_lv_eco));
+        tv_room_eco.setText(getString(R.string.txt_lv_eco));
       // The tv_new view gets the activity's eco "new" listener. This list page is the only one
       // with that hook.
       TextView tv_new_eco = (TextView)rootView.findViewById(R.id.tv_new);
@@ -1017,63 +1014,63 @@ public class ObjectFragment extends n
         txv.setTypeface(ActivityMain.iconFont);
         tv_new_eco.setOnClickListener(liveView.ecoNewClickListener);
       }
-      liveView.ecoAdapter = null;
-      liveView.ecoAdapter = new EcoListAdapter(liveView, d().getApplicationContext(), 504);
-      liveView.listView.setAdapter(liveView.ecoAdapter);
+      liveView.devicesType20 = null;
+      liveView.devicesType20 = new EcoListAdapter(liveView, getActivity().getApplicationContext(), 504);
+      liveView.itemListView.setAdapter(liveView.devicesType20);
       return rootView;
     // Doorbell list. The title is typeNames[0], and 18 is passed to AlarmListAdapter to choose the
     // device type.
     case 18:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DOORBELL");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       // tv_room reuses the variable declared in case 7. Because the cases share one scope, the
       // assignment is needed before the null check.
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[0]);
-      // All alarm-type pages share the single alarmAdapter field, so each built page replaces the
+        tv_room.setText(this.liveView.alertTexts[0]);
+      // All alarm-type pages share the single listAdapter field, so each built page replaces the
       // previous one's adapter.
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 18);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 18);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     // Feeder list page, with the title from fsk_valve_feed_list.
     case 19:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_FEEDER");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       TextView tv_feeder_name = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_feeder_name != null)
-        tv_feeder_name.setText(a(R.string.fsk_valve_feed_list));
-      this.liveView.feederAdapter = null;
-      this.liveView.feederAdapter = new FeederAdapter(this.liveView, d().getApplicationContext());
-      this.liveView.listView.setAdapter(this.liveView.feederAdapter);
+        tv_feeder_name.setText(getText(R.string.fsk_valve_feed_list));
+      this.liveView.doorAdapter = null;
+      this.liveView.doorAdapter = new FeederAdapter(this.liveView, getActivity().getApplicationContext());
+      this.liveView.itemListView.setAdapter(this.liveView.doorAdapter);
       return rootView;
     // Auto-bed list page.
     case 28:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_AUTO_BED");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(a(R.string.fsk_autobed_list));
+        tv_room.setText(getText(R.string.fsk_autobed_list));
       this.liveView.autoBedAdapter = null;
-      this.liveView.autoBedAdapter = new LiveViewBedAdapter(this.liveView, d().getApplicationContext());
-      this.liveView.listView.setAdapter(this.liveView.autoBedAdapter);
+      this.liveView.autoBedAdapter = new LiveViewBedAdapter(this.liveView, getActivity().getApplicationContext());
+      this.liveView.itemListView.setAdapter(this.liveView.autoBedAdapter);
       return rootView;
     // Adjustable-lamp list. It shares the sync checkbox handling with the colour-lamp page (case
     // 20).
     case 16:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ADJLAMP");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(a(R.string.fsk_light_list));
+        tv_room.setText(getText(R.string.fsk_light_list));
       // The sync checkbox reference is stored on the activity, so the lamp and colour-lamp pages
       // point the same field at their own checkbox.
       liveView.synchCheckBox = (CheckBox)rootView.findViewById(R.id.adjlight_synch);
@@ -1086,26 +1083,26 @@ public class ObjectFragment extends n
         ActivityLiveView_v3.lampSynch = false;
         liveView.synchCheckBox.setOnClickListener(liveView.lampSynchClickListener);
       }
-      liveView.lampAdapter = null;
-      liveView.lampAdapter = new LampListAdapter2(liveView, d().getApplicationContext());
-      liveView.listView.setAdapter(liveView.lampAdapter);
+      liveView.adjLampAdapter = null;
+      liveView.adjLampAdapter = new LampListAdapter2(liveView, getActivity().getApplicationContext());
+      liveView.itemListView.setAdapter(liveView.adjLampAdapter);
       return rootView;
     // Humidifier page. A null camera returns null at once. The panel uses the dehum layout and
     // bindDehumidifierButtons.
     case 17:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_HUMIDIFIER");
-      if(ActivityLiveView_v3.camera==null)
+      if(ActivityLiveView_v3.currentDevice2==null)
         return null;
-      for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.humidifierList.iterator();iterator.hasNext();){
+      for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.eventCache.iterator();iterator.hasNext();){
         DevicePacket d=iterator.next();
         if(d.getSerial() == devId)
         {
           device=d;
           if(d.getSubType()==2){
             byte[] arrayOfByte = IdCodec.encodeId(devId);
-            if ((ActivityLiveView_v3.camera != null) && (ActivityLiveView_v3.camera.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
-              a(new Intent(liveView, IOS_Dialog.class));
-              this.liveView.releaseConnection();
+            if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+              startActivity(new Intent(liveView, IOS_Dialog.class));
+              this.liveView.releaseDevices();
               this.liveView.finish();
             }
           }
@@ -1123,38 +1120,38 @@ public class ObjectFragment extends n
     case 11:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DOORLOCK");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(a(R.string.fsk_door_lock_list));
-      liveView.doorLockAdapter = null;
-      liveView.doorLockAdapter = new DoorLockAdapter(liveView, d().getApplicationContext());
-      liveView.listView.setAdapter(liveView.doorLockAdapter);
+        tv_room.setText(getText(R.string.fsk_door_lock_list));
+      liveView.devicesType12 = null;
+      liveView.devicesType12 = new DoorLockListAdapter(liveView, getActivity().getApplicationContext());
+      liveView.itemListView.setAdapter(liveView.devicesType12);
       return rootView;
     // Valve list. Unlike the other adapters, ValveListAdapter is built from the context alone,
     // without the activity.
     case 12:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_VALVE");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(a(R.string.fsk_valve_list));
+        tv_room.setText(getText(R.string.fsk_valve_list));
       liveView.valveAdapter = null;
-      liveView.valveAdapter = new ValveListAdapter(d().getApplicationContext());
-      liveView.listView.setAdapter(liveView.valveAdapter);
+      liveView.valveAdapter = new ValveListAdapter(getActivity().getApplicationContext());
+      liveView.itemListView.setAdapter(liveView.valveAdapter);
       return rootView;
     // Colour-lamp list. Checkbox setup and the lampSynch reset are the same as in case 16.
     case 20:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_COLOR_ADJLAMP");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(a(R.string.fsk_light_list));
+        tv_room.setText(getText(R.string.fsk_light_list));
       liveView.synchCheckBox = (CheckBox)rootView.findViewById(R.id.adjlight_synch);
       if (liveView.synchCheckBox != null)
       {
@@ -1166,15 +1163,15 @@ public class ObjectFragment extends n
       // The colour-lamp page has its own adapter field, colorLampAdapter, separate from
       // lampAdapter.
       liveView.colorLampAdapter = null;
-      liveView.colorLampAdapter = new LampListAdapter(liveView, d().getApplicationContext());
-      liveView.listView.setAdapter(liveView.colorLampAdapter);
+      liveView.colorLampAdapter = new LampListAdapter(liveView, getActivity().getApplicationContext());
+      liveView.itemListView.setAdapter(liveView.colorLampAdapter);
       return rootView;
     // IPTV page. Its devices are in iptvList, but it uses the older tv_v3 layout and the TV click
     // listener.
     case 13:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_IPTV");
-      if(ActivityLiveView_v3.camera == null) return null;
-      for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.iptvList.iterator();iterator.hasNext();)
+      if(ActivityLiveView_v3.currentDevice2 == null) return null;
+      for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.fileCache.iterator();iterator.hasNext();)
       {
         DevicePacket d=iterator.next();
         if(d.getSerial() == devId)
@@ -1182,9 +1179,9 @@ public class ObjectFragment extends n
           device=d;
           if(d.getSubType()==2){
             byte[] arrayOfByte = IdCodec.encodeId(devId);
-            if ((ActivityLiveView_v3.camera != null) && (ActivityLiveView_v3.camera.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
-              a(new Intent(liveView, IOS_Dialog.class));
-              this.liveView.releaseConnection();
+            if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+              startActivity(new Intent(liveView, IOS_Dialog.class));
+              this.liveView.releaseDevices();
               this.liveView.finish();
             }
           }
@@ -1258,84 +1255,84 @@ public class ObjectFragment extends n
     case 501:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_SCENE");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       TextView scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (scene_title != null)
-        scene_title.setText(a(R.string.txt_scene_list));
-      liveView.sceneAdapter = null;
-      liveView.sceneAdapter = new SceneListAdapter2(liveView, d().getApplicationContext());
+        scene_title.setText(getText(R.string.txt_scene_list));
+      liveView.alarmAdapter = null;
+      liveView.alarmAdapter = new SceneListAdapter2(liveView, getActivity().getApplicationContext());
 
-      liveView.listView.setAdapter(liveView.sceneAdapter);
+      liveView.itemListView.setAdapter(liveView.alarmAdapter);
       return rootView;
     // Area list page. Despite the name, it uses SceneListAdapter.
     case 502:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_AREA");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       TextView register_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (register_room != null)
-        register_room.setText(a(R.string.txt_area_list));
-      liveView.areaAdapter = null;
+        register_room.setText(getText(R.string.txt_area_list));
+      liveView.cameraAdapter = null;
       // The static areaIndex goes back to -1 each time this page is built, before its adapter is
       // created.
       ActivityLiveView_v3.areaIndex = -1;
-      liveView.areaAdapter = new SceneListAdapter(liveView, d().getApplicationContext());
-      liveView.listView.setAdapter(liveView.areaAdapter);
+      liveView.cameraAdapter = new SceneListAdapter(liveView, getActivity().getApplicationContext());
+      liveView.itemListView.setAdapter(liveView.cameraAdapter);
       return rootView;
     // Shrink-door list. It shares CurtainListAdapter with the curtain and roll-gate pages and
     // tells them apart by listType.
     case 30:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_SHRINK_DOOR");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (scene_title != null)
-        scene_title.setText(a(R.string.fsk_shrink_door_list));
-      liveView.shrinkDoorAdapter = null;
+        scene_title.setText(getText(R.string.fsk_shrink_door_list));
+      liveView.devicesType506 = null;
       // listType is set right after construction to the page's type code (30, 27 or 8). Each of
       // the three pages has its own adapter field.
-      liveView.shrinkDoorAdapter = new CurtainListAdapter(liveView,d().getApplicationContext());
-      liveView.shrinkDoorAdapter.listType = 30;
-      liveView.listView.setAdapter(liveView.shrinkDoorAdapter);
+      liveView.devicesType506 = new CurtainListAdapter(liveView,getActivity().getApplicationContext());
+      liveView.devicesType506.listType = 30;
+      liveView.itemListView.setAdapter(liveView.devicesType506);
       return rootView;
     // Roll-gate list, listType 27.
     case 27:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_CURTAIN_ROLL");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (scene_title != null)
-        scene_title.setText(a(R.string.fsk_roll_gate_list));
-      liveView.rollGateAdapter = null;
-      liveView.rollGateAdapter = new CurtainListAdapter(liveView,d().getApplicationContext());
-      liveView.rollGateAdapter.listType = 27;
-      liveView.listView.setAdapter(liveView.rollGateAdapter);
+        scene_title.setText(getText(R.string.fsk_roll_gate_list));
+      liveView.curtainRollAdapter = null;
+      liveView.curtainRollAdapter = new CurtainListAdapter(liveView,getActivity().getApplicationContext());
+      liveView.curtainRollAdapter.listType = 27;
+      liveView.itemListView.setAdapter(liveView.curtainRollAdapter);
       return rootView;
     // Curtain list, listType 8.
     case 8:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_CURTAIN");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (scene_title != null)
-        scene_title.setText(a(R.string.fsk_curtain_list));
-      liveView.curtainAdapter = null;
-      liveView.curtainAdapter = new CurtainListAdapter(liveView,d().getApplicationContext());
-      liveView.curtainAdapter.listType = 8;
-      liveView.listView.setAdapter(liveView.curtainAdapter);
+        scene_title.setText(getText(R.string.fsk_curtain_list));
+      liveView.devicesType19 = null;
+      liveView.devicesType19 = new CurtainListAdapter(liveView,getActivity().getApplicationContext());
+      liveView.devicesType19.listType = 8;
+      liveView.itemListView.setAdapter(liveView.devicesType19);
       return rootView;
     // Power-outlet list. It uses the same SwitchListAdapter3 and switchAdapter field as case 7,
     // with mode argument 1.
     case 9:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_POWER_OUTLET");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (scene_title != null)
-        scene_title.setText(a(R.string.fsk_switch_list));
+        scene_title.setText(getText(R.string.fsk_switch_list));
 
       liveView.sceneOnView = (TextView)rootView.findViewById(R.id.tv_scene_on);
       if (liveView.sceneOnView != null){
@@ -1348,20 +1345,20 @@ public class ObjectFragment extends n
         liveView.sceneOffView.setVisibility(0);
         txv.setTypeface(ActivityMain.iconFont);
       }
-      liveView.switchAdapter = null;
-      liveView.switchAdapter = new SwitchListAdapter3(liveView, d().getApplicationContext(), 1);
-      liveView.listView.setAdapter(liveView.switchAdapter);
+      liveView.devicesType30 = null;
+      liveView.devicesType30 = new SwitchListAdapter3(liveView, getActivity().getApplicationContext(), 1);
+      liveView.itemListView.setAdapter(liveView.devicesType30);
       return rootView;
     // Button-order page. It uses sort_listview, and the scene on/off views become ascend and
     // descend buttons.
     case 1004:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_CTRL_BTN_SORT");
       rootView = paramLayoutInflater.inflate(R.layout.sort_listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (scene_title != null)
-        scene_title.setText(a(R.string.txt_ctrl_btn_sort));
+        scene_title.setText(getText(R.string.txt_ctrl_btn_sort));
 
       // tv_scene_on and tv_scene_off get new text, icon font and sort listeners here. They are not
       // stored on liveView, unlike in the switch pages.
@@ -1381,63 +1378,63 @@ public class ObjectFragment extends n
         txv.setTypeface(ActivityMain.iconFont);
         txv.setOnClickListener(liveView.sortDescendClickListener);
       }
-      liveView.sortAdapter = null;
-      liveView.sortAdapter = new SceneItemAdapter(liveView,d().getApplicationContext());
-      liveView.listView.setAdapter(liveView.sortAdapter);
+      liveView.deviceCallback = null;
+      liveView.deviceCallback = new SortListAdapter(liveView,getActivity().getApplicationContext());
+      liveView.itemListView.setAdapter(liveView.deviceCallback);
       // The only page that sets an item-click listener on the list. It receives this fragment.
-      liveView.listView.setOnItemClickListener(new TypeItemClickListener(this));
+      liveView.itemListView.setOnItemClickListener(new TypeItemClickListener(this));
       return rootView;
     // Door/window list page, using SwitchListAdapter2.
     case 505:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DOORWINDOW_WIN");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(a(R.string.fsk_door_window_list));
-      liveView.doorWindowAdapter = null;
-      liveView.doorWindowAdapter = new SwitchListAdapter2(liveView, d().getApplicationContext());
-      liveView.listView.setAdapter(liveView.doorWindowAdapter);
+        tv_room.setText(getText(R.string.fsk_door_window_list));
+      liveView.devicesType11 = null;
+      liveView.devicesType11 = new SwitchListAdapter2(liveView, getActivity().getApplicationContext());
+      liveView.itemListView.setAdapter(liveView.devicesType11);
       return rootView;
     // Fan-vent list page, using LampListAdapter3.
     case 506:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_FAN_VENT");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(a(R.string.fsk_fan_list));
-      liveView.fanVentAdapter = null;
-      liveView.fanVentAdapter = new LampListAdapter3(liveView, d().getApplicationContext());
-      liveView.listView.setAdapter(liveView.fanVentAdapter);
+        tv_room.setText(getText(R.string.fsk_fan_list));
+      liveView.devicesType505 = null;
+      liveView.devicesType505 = new LampListAdapter3(liveView, getActivity().getApplicationContext());
+      liveView.itemListView.setAdapter(liveView.devicesType505);
       return rootView;
     // Wet-bed list. tv_title is declared here and reused by the later cases 124, 35, 33 and 1000.
     case 122:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_BABY_WETBED_DET");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       TextView tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_title != null)
         tv_title.setText(R.string.txt_health_bed_wet);
-      this.liveView.babyNurseAdapter = null;
-      this.liveView.babyNurseAdapter = new BabyNurseAdapter(this.liveView, d().getApplicationContext(), 122);
-      this.liveView.listView.setAdapter(this.liveView.babyNurseAdapter);
+      this.liveView.babyAdapter = null;
+      this.liveView.babyAdapter = new BabyNurseAdapter(this.liveView, getActivity().getApplicationContext(), 122);
+      this.liveView.itemListView.setAdapter(this.liveView.babyAdapter);
       return rootView;
     // Cry-detect list. It shares babyNurseAdapter with case 122, passing 124 in place of 122.
     case 124:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_CRY_DETECT");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_title != null)
         tv_title.setText(R.string.txt_health_cry);
-      this.liveView.babyNurseAdapter = null;
-      this.liveView.babyNurseAdapter = new BabyNurseAdapter(this.liveView, d().getApplicationContext(), 124);
-      this.liveView.listView.setAdapter(this.liveView.babyNurseAdapter);
+      this.liveView.babyAdapter = null;
+      this.liveView.babyAdapter = new BabyNurseAdapter(this.liveView, getActivity().getApplicationContext(), 124);
+      this.liveView.itemListView.setAdapter(this.liveView.babyAdapter);
       return rootView;
     // Alarm sensor pages. Each passes its type code to AlarmListAdapter and takes its title from a
     // fixed typeNames index. Door 101 uses 3, PIR 102 uses 2, CO 107 uses 10, water 105 uses 12,
@@ -1446,154 +1443,154 @@ public class ObjectFragment extends n
     case 101:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_DOOR_MAGNETIC");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[3]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 101);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[3]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 101);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 102:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_PIR");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[2]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 102);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[2]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 102);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 107:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_CO_SENSOR");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[10]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 107);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[10]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 107);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 105:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_WATER_DETECT");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[12]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 105);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[12]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 105);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 104:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_GAS_SENSOR");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[8]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 104);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[8]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 104);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 103:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_SMOKE_SENSOR");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[9]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 103);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[9]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 103);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 100:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_REMOTE_CTRL");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[1]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 100);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[1]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 100);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 106:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_PM25_DETECT");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[11]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 106);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[11]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 106);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     // Types 120 and 121 share the title typeNames[13] and differ only in the code passed to the
     // adapter. Neither one logs.
     case 120:
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[13]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 120);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[13]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 120);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 121:
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[13]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 121);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[13]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 121);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 129:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_OXYGEN_DET");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.typeNames[14]);
-      this.liveView.alarmAdapter = null;
-      this.liveView.alarmAdapter = new AlarmListAdapter(this.liveView, d().getApplicationContext(), 129);
-      this.liveView.listView.setAdapter(this.liveView.alarmAdapter);
+        tv_room.setText(this.liveView.alertTexts[14]);
+      this.liveView.listAdapter = null;
+      this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 129);
+      this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     // Voice-control list page, using LiveViewVoiceAdapter built from the activity alone.
     case 35:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_VOICE_RECOG_CTRL");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_title != null)
-        tv_title.setText(a(R.string.fsk_vocreg_list));
+        tv_title.setText(getText(R.string.fsk_vocreg_list));
       this.liveView.voiceAdapter = null;
       this.liveView.voiceAdapter = new LiveViewVoiceAdapter(this.liveView);
-      this.liveView.listView.setAdapter(this.liveView.voiceAdapter);
+      this.liveView.itemListView.setAdapter(this.liveView.voiceAdapter);
       return rootView;
     // Sweeper page. It searches sweeperList with the same sub-type 2 handling, and a null camera
     // returns null at once.
     case 25:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DROID_SWEEP");
-      if(ActivityLiveView_v3.camera == null) return null;
-      for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.camera.sweeperList.iterator();iterator.hasNext();)
+      if(ActivityLiveView_v3.currentDevice2 == null) return null;
+      for(Iterator<DevicePacket> iterator=ActivityLiveView_v3.currentDevice2.groupCache.iterator();iterator.hasNext();)
       {
         DevicePacket d=iterator.next();
         if(d.getSerial() == devId)
@@ -1601,9 +1598,9 @@ public class ObjectFragment extends n
           device=d;
           if(d.getSubType()==2){
             byte[] arrayOfByte = IdCodec.encodeId(devId);
-            if ((ActivityLiveView_v3.camera != null) && (ActivityLiveView_v3.camera.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
-              a(new Intent(liveView, IOS_Dialog.class));
-              this.liveView.releaseConnection();
+            if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+              startActivity(new Intent(liveView, IOS_Dialog.class));
+              this.liveView.releaseDevices();
               this.liveView.finish();
             }
           }
@@ -1671,14 +1668,14 @@ public class ObjectFragment extends n
     // Fingerprint-lock list, with the title typeNames[7].
     case 33:
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_title != null)
-        tv_title.setText(this.liveView.typeNames[7]);
+        tv_title.setText(this.liveView.alertTexts[7]);
       this.liveView.fingerprintLockAdapter = null;
       this.liveView.fingerprintLockAdapter = new FingerprintLockAdapter(this.liveView);
-      this.liveView.listView.setAdapter(this.liveView.fingerprintLockAdapter);
+      this.liveView.itemListView.setAdapter(this.liveView.fingerprintLockAdapter);
       return rootView;
 
     // Tab control page. It builds the six tab buttons and the nested control pager. selectedTab
@@ -1687,44 +1684,44 @@ public class ObjectFragment extends n
       rootView = paramLayoutInflater.inflate(R.layout.liveview_control_v1, paramViewGroup, false);
 
       liveView.defenseLayout = (LinearLayout)rootView.findViewById(R.id.ll_lv_defense);
-      liveView.defenseIcon = (TextView)rootView.findViewById(R.id.tv_lv_defense);
+      liveView.defenseLabel = (TextView)rootView.findViewById(R.id.tv_lv_defense);
       // Icon font first, then the glyph text. Each tab shows a "selected" glyph only when
       // selectedTab matches it.
-      liveView.defenseIcon.setTypeface(ActivityMain.iconFont);
+      liveView.defenseLabel.setTypeface(ActivityMain.iconFont);
       // With no camera the defense icon keeps its layout text. The arm state cannot be read then.
-      if (ActivityLiveView_v3.camera != null){
-        if(ActivityLiveView_v3.selectedTab == 0){
-          // The icon shows as armed when either armState or homeArmState equals 1.
-          if (ActivityLiveView_v3.camera.armState == 1 || ActivityLiveView_v3.camera.homeArmState == 1)
-            liveView.defenseIcon.setText(b(R.string.ifont_lv_defense_selected));
+      if (ActivityLiveView_v3.currentDevice2 != null){
+        if(ActivityLiveView_v3.defenseMode == 0){
+          // The icon shows as armed when either width or height (the two arm states) equals 1.
+          if (ActivityLiveView_v3.currentDevice2.width == 1 || ActivityLiveView_v3.currentDevice2.height == 1)
+            liveView.defenseLabel.setText(getString(R.string.ifont_lv_defense_selected));
           else
-            liveView.defenseIcon.setText(b(R.string.ifont_lv_non_defense_selected));
+            liveView.defenseLabel.setText(getString(R.string.ifont_lv_non_defense_selected));
         }else{
-          if (ActivityLiveView_v3.camera.armState == 1 || ActivityLiveView_v3.camera.homeArmState == 1)
-            liveView.defenseIcon.setText(b(R.string.ifont_lv_defense));
+          if (ActivityLiveView_v3.currentDevice2.width == 1 || ActivityLiveView_v3.currentDevice2.height == 1)
+            liveView.defenseLabel.setText(getString(R.string.ifont_lv_defense));
           else
-            liveView.defenseIcon.setText(b(R.string.ifont_lv_non_defense));
+            liveView.defenseLabel.setText(getString(R.string.ifont_lv_non_defense));
         }
       }
       liveView.defenseLabel = (TextView)rootView.findViewById(R.id.tv_lv_defense_txt);
 
       liveView.multimediaLayout = (LinearLayout)rootView.findViewById(R.id.ll_lv_multimedia);
-      liveView.multimediaIcon = (TextView)rootView.findViewById(R.id.tv_lv_multimedia);
-      liveView.multimediaIcon.setTypeface(ActivityMain.iconFont);
+      liveView.multimediaLabel = (TextView)rootView.findViewById(R.id.tv_lv_multimedia);
+      liveView.multimediaLabel.setTypeface(ActivityMain.iconFont);
       liveView.multimediaLabel = (TextView)rootView.findViewById(R.id.tv_lv_multimedia_txt);
-      if (ActivityLiveView_v3.selectedTab == 3)
-        liveView.multimediaIcon.setText(b(R.string.ifont_lv_multimedia_selected));
+      if (ActivityLiveView_v3.defenseMode == 3)
+        liveView.multimediaLabel.setText(getString(R.string.ifont_lv_multimedia_selected));
       else
-        liveView.multimediaIcon.setText(b(R.string.ifont_lv_multimedia));
+        liveView.multimediaLabel.setText(getString(R.string.ifont_lv_multimedia));
 
       liveView.healthLayout = (LinearLayout)rootView.findViewById(R.id.ll_lv_health);
-      liveView.healthIcon = (TextView)rootView.findViewById(R.id.tv_lv_health);
-      liveView.healthIcon.setTypeface(ActivityMain.iconFont);
+      liveView.healthLabel = (TextView)rootView.findViewById(R.id.tv_lv_health);
+      liveView.healthLabel.setTypeface(ActivityMain.iconFont);
       liveView.healthLabel = (TextView)rootView.findViewById(R.id.tv_lv_health_txt);
-      if (ActivityLiveView_v3.selectedTab == 4)
-        liveView.healthIcon.setText(b(R.string.ifont_lv_health_selected));
+      if (ActivityLiveView_v3.defenseMode == 4)
+        liveView.healthLabel.setText(getString(R.string.ifont_lv_health_selected));
       else
-        liveView.healthIcon.setText(b(R.string.ifont_lv_health));
+        liveView.healthLabel.setText(getString(R.string.ifont_lv_health));
 
       // The health and appliance tabs are forced visible. 0 is View.VISIBLE.
       liveView.healthLayout.setVisibility(0);
@@ -1733,87 +1730,87 @@ public class ObjectFragment extends n
       // The scene, switch and appliance layouts are made clickable explicitly before their
       // listeners are attached below.
       liveView.sceneLayout.setClickable(true);
-      liveView.sceneIcon = (TextView)rootView.findViewById(R.id.tv_lv_scene);
-      liveView.sceneIcon.setTypeface(ActivityMain.iconFont);
+      liveView.sceneLabel = (TextView)rootView.findViewById(R.id.tv_lv_scene);
+      liveView.sceneLabel.setTypeface(ActivityMain.iconFont);
       liveView.sceneLabel = (TextView)rootView.findViewById(R.id.tv_lv_scene_txt);
-      if(ActivityLiveView_v3.selectedTab == 5)
-        liveView.sceneIcon.setText(b(R.string.ifont_lv_scene_selected));
+      if(ActivityLiveView_v3.defenseMode == 5)
+        liveView.sceneLabel.setText(getString(R.string.ifont_lv_scene_selected));
       else
-        liveView.sceneIcon.setText(b(R.string.ifont_lv_scene));
+        liveView.sceneLabel.setText(getString(R.string.ifont_lv_scene));
 
       liveView.switchLayout = (LinearLayout)rootView.findViewById(R.id.ll_lv_switch);
       liveView.switchLayout.setClickable(true);
-      liveView.switchIcon = (TextView)rootView.findViewById(R.id.tv_lv_switch);
-      liveView.switchIcon.setTypeface(ActivityMain.iconFont);
+      liveView.switchLabel = (TextView)rootView.findViewById(R.id.tv_lv_switch);
+      liveView.switchLabel.setTypeface(ActivityMain.iconFont);
       liveView.switchLabel = (TextView)rootView.findViewById(R.id.tv_lv_switch_txt);
-      if (ActivityLiveView_v3.selectedTab == 1)
-        liveView.switchIcon.setText(b(R.string.ifont_lv_switch_selected));
+      if (ActivityLiveView_v3.defenseMode == 1)
+        liveView.switchLabel.setText(getString(R.string.ifont_lv_switch_selected));
       else
-        liveView.switchIcon.setText(b(R.string.ifont_lv_switch));
+        liveView.switchLabel.setText(getString(R.string.ifont_lv_switch));
 
       liveView.applianceLayout = (LinearLayout)rootView.findViewById(R.id.ll_lv_appliance);
       liveView.applianceLayout.setClickable(true);
-      liveView.applianceIcon = (TextView)rootView.findViewById(R.id.tv_lv_appliance);
-      liveView.applianceIcon.setTypeface(ActivityMain.iconFont);
+      liveView.applianceLabel = (TextView)rootView.findViewById(R.id.tv_lv_appliance);
+      liveView.applianceLabel.setTypeface(ActivityMain.iconFont);
       liveView.applianceLabel = (TextView)rootView.findViewById(R.id.tv_lv_appliance_txt);
-      if (ActivityLiveView_v3.selectedTab == 2)
-        liveView.applianceIcon.setText(b(R.string.ifont_lv_appliance_selected));
+      if (ActivityLiveView_v3.defenseMode == 2)
+        liveView.applianceLabel.setText(getString(R.string.ifont_lv_appliance_selected));
       else
-        liveView.applianceIcon.setText(b(R.string.ifont_lv_appliance));
+        liveView.applianceLabel.setText(getString(R.string.ifont_lv_appliance));
 
       liveView.applianceLayout.setVisibility(0);
 
       // Each tab layout gets its own activity listener. The icons and labels do not get one.
-      liveView.multimediaLayout.setOnClickListener(liveView.multimediaTabClickListener);
-      liveView.healthLayout.setOnClickListener(liveView.healthTabClickListener);
-      liveView.defenseLayout.setOnClickListener(liveView.defenseTabClickListener);
+      liveView.multimediaLayout.setOnClickListener(liveView.multimediaClickListener);
+      liveView.healthLayout.setOnClickListener(liveView.healthClickListener);
+      liveView.defenseLayout.setOnClickListener(liveView.defenseClickListener);
       liveView.sceneLayout.setOnClickListener(liveView.sceneTabClickListener);
-      liveView.applianceLayout.setOnClickListener(liveView.applianceTabClickListener);
-      liveView.switchLayout.setOnClickListener(liveView.switchTabClickListener);
+      liveView.applianceLayout.setOnClickListener(liveView.applianceClickListener);
+      liveView.switchLayout.setOnClickListener(liveView.switchClickListener);
 
-      // The nested pager is stored on the activity, and its adapter is built with f().
-      liveView.ctrlPager = (ViewPager)rootView.findViewById(R.id.ctrl_pager);
-      liveView.ctrlPagerAdapter = new CtrlPagerAdapter(this.liveView, f());
+      // The nested pager is stored on the activity, and its adapter is built with getFragmentManager().
+      liveView.devicePager = (ViewPager)rootView.findViewById(R.id.ctrl_pager);
+      liveView.devicePagerAdapter = new ControlPagerAdapter(this.liveView, getFragmentManager());
       // The number of control pages depends on the tab: 0 and 1 give 4, 2 and 5 give 3, 3 and 4
       // give 2, and any other value gives 0.
-      if(ActivityLiveView_v3.selectedTab == 0)
-        ActivityLiveView_v3.pageCount = 4;
-      else if(ActivityLiveView_v3.selectedTab == 5)
-        ActivityLiveView_v3.pageCount = 3;
-      else if(ActivityLiveView_v3.selectedTab == 3)
-        ActivityLiveView_v3.pageCount = 2;
-      else if(ActivityLiveView_v3.selectedTab == 2)
-        ActivityLiveView_v3.pageCount = 3;
-      else if(ActivityLiveView_v3.selectedTab == 1)
-        ActivityLiveView_v3.pageCount = 4;
-      else if(ActivityLiveView_v3.selectedTab == 4)
-        ActivityLiveView_v3.pageCount = 2;
+      if(ActivityLiveView_v3.defenseMode == 0)
+        ActivityLiveView_v3.layoutModeQuad = 4;
+      else if(ActivityLiveView_v3.defenseMode == 5)
+        ActivityLiveView_v3.layoutModeQuad = 3;
+      else if(ActivityLiveView_v3.defenseMode == 3)
+        ActivityLiveView_v3.layoutModeQuad = 2;
+      else if(ActivityLiveView_v3.defenseMode == 2)
+        ActivityLiveView_v3.layoutModeQuad = 3;
+      else if(ActivityLiveView_v3.defenseMode == 1)
+        ActivityLiveView_v3.layoutModeQuad = 4;
+      else if(ActivityLiveView_v3.defenseMode == 4)
+        ActivityLiveView_v3.layoutModeQuad = 2;
       else
-        ActivityLiveView_v3.pageCount = 0;
-      // pageCount is already set when refreshPages() runs and before the adapter is attached.
-      liveView.ctrlPagerAdapter.refreshPages();
-      liveView.ctrlPager.setAdapter(liveView.ctrlPagerAdapter);
+        ActivityLiveView_v3.layoutModeQuad = 0;
+      // layoutModeQuad is already set when the adapter is refreshed and before it is attached.
+      liveView.devicePagerAdapter.notifyDataSetChanged();
+      liveView.devicePager.setAdapter(liveView.devicePagerAdapter);
       // Every rebuild of this page opens the nested pager at its first page.
-      liveView.ctrlPager.setCurrentItem(0);
+      liveView.devicePager.setCurrentItem(0);
 
       return rootView;
     // Alarm device list page, using AlarmZoneAdapter4.
     case 1000:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_DEVICE");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
-      this.liveView.listView = (ListView)rootView.findViewById(R.id.list_view);
+      this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_title != null)
-        tv_title.setText(b(R.string.txt_alarm_dev_list));
-      this.liveView.alarmDeviceAdapter = null;
-      this.liveView.alarmDeviceAdapter = new AlarmZoneAdapter4(this.liveView, d().getApplicationContext());
-      this.liveView.listView.setAdapter(this.liveView.alarmDeviceAdapter);
+        tv_title.setText(getString(R.string.txt_alarm_dev_list));
+      this.liveView.alarmZoneAdapter = null;
+      this.liveView.alarmZoneAdapter = new AlarmZoneAdapter4(this.liveView, getActivity().getApplicationContext());
+      this.liveView.itemListView.setAdapter(this.liveView.alarmZoneAdapter);
       return rootView;
 
     // Unknown type codes are logged and get the ac_v3 layout with no listeners or tags.
     default:
-      Log.i("myObjectFragment","func:"+this.liveView.pageObjects[bundle.getInt("object1")][0]);
+      Log.i("myObjectFragment","func:"+this.liveView.commandQueue[bundle.getInt("object1")][0]);
       rootView = paramLayoutInflater.inflate(R.layout.ac_v3, paramViewGroup, false);
       return rootView;
     }

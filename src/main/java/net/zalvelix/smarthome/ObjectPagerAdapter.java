@@ -1,46 +1,46 @@
 package net.zalvelix.smarthome;
 
 import android.os.Bundle;
-import android.support.v4.a.am;
-import android.support.v4.a.n;
-import android.support.v4.a.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class ObjectPagerAdapter extends am { 
+public class ObjectPagerAdapter extends FragmentStatePagerAdapter { 
     
     final ActivityLiveView_v3 activity;
     
-    public ObjectPagerAdapter(ActivityLiveView_v3 activity, z fm) {
+    public ObjectPagerAdapter(ActivityLiveView_v3 activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
 
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE
         return -2;
     }
 
 	@Override
-	public n a(int position) {
+	public Fragment getItem(int position) {
         // Creates a new fragment on each call, with the position stored under the key "object1".
-        n fragment = new ObjectFragment(activity);
+        Fragment fragment = new ObjectFragment(activity);
         Bundle args = new Bundle();
         
         args.putInt("object1", position);
                           
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The count is read on each call from the activity given to the constructor.
-		return activity.objectPageCount;
+		return activity.commandCount;
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return "OBJECT " + position;
 	}
 }

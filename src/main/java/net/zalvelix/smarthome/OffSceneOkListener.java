@@ -33,10 +33,10 @@ class OffSceneOkListener implements DialogInterface.OnClickListener
 			/*********** Change off scene mode here *****************/
 			if(owner.adapter.pendingScene == 0){
 				// Index 0 clears the off-scene; any other index is turned back into a scene value
-				// with indexToScene.
+				// with sceneIndexToCode.
 				owner.item.setAlarmLevel(false, (byte) 0);
 			} else {
-				owner.item.setAlarmLevel(true, (byte) owner.adapter.liveView.indexToScene(owner.adapter.pendingScene));
+				owner.item.setAlarmLevel(true, (byte) owner.adapter.liveView.sceneIndexToCode(owner.adapter.pendingScene));
 			}
 			
 			System.out.println("AlertDialog switch/light set off scene mode "+owner.item.getAlarmValue());	
@@ -46,16 +46,16 @@ class OffSceneOkListener implements DialogInterface.OnClickListener
 			
 			/*************************** send off_scene command here **************************/
 			ControlFrame2 controlFrame = new ControlFrame2();
-			controlFrame.serial = owner.item.getSerial();
+			controlFrame.deviceAddress = owner.item.getSerial();
 			if(owner.adapter.pendingScene == 0) 
-				controlFrame.sceneFlag = 0; //scene cleared
+				controlFrame.opcode = 0; //scene cleared
 			else
-				controlFrame.sceneFlag = 1; //scene set
-			controlFrame.onMode = 0;//for off-mode
+				controlFrame.opcode = 1; //scene set
+			controlFrame.channel = 0;//for off-mode
 			// Read after the update above, so the value sent matches the local state.
-			controlFrame.scene = owner.item.getAlarmLevel();
+			controlFrame.param = owner.item.getAlarmLevel();
 			byte bytes[] = controlFrame.toBytes();
-			ActivityLiveView_v3.host.sendIoCtrl(264, bytes, bytes.length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(264, bytes, bytes.length);
 
 		}
 	}

@@ -12,14 +12,14 @@ import com.p2p.frame.DevicePacket;
 class OnSceneClickListener implements View.OnClickListener 
 {
 	/* Adapter */
-	final SwitchListAdapter2 adapter; 
+	final SwitchListAdapter3 adapter; 
 	/* Device on current item of list */
 	final DevicePacket item;
 	
 	/**
 	 * item is the device bound to the row; the dialog listeners change and send item.
 	 */
-	OnSceneClickListener(final SwitchListAdapter2 _adapter, final DevicePacket _item) 
+	OnSceneClickListener(final SwitchListAdapter3 _adapter, final DevicePacket _item) 
 	{
 		adapter = _adapter;
 		item = _item;
@@ -37,18 +37,18 @@ class OnSceneClickListener implements View.OnClickListener
 		int serial = ((Integer) v.getTag()).intValue();
 		DevicePacket tempDevice = null;
 		/* Return if there is no host */
-		if(null == ActivityLiveView_v3.host) return; 				
+		if(null == ActivityLiveView_v3.currentDevice2) return; 				
 
 		/* Get the device with serial from in list. */
 		if( adapter.mode == 0) {
-			for( DevicePacket device : ActivityLiveView_v3.host.primaryDevices) {
+			for( DevicePacket device : ActivityLiveView_v3.currentDevice2.alarmList) {
 				if( device.getSerial() == serial) {
 					tempDevice = device;
 					break;
 				}
 			}
 		} else {
-			for( DevicePacket device : ActivityLiveView_v3.host.secondaryDevices) {
+			for( DevicePacket device : ActivityLiveView_v3.currentDevice2.eventList) {
 				if( device.getSerial() == serial) {
 					tempDevice = device;
 					break;
@@ -67,11 +67,11 @@ class OnSceneClickListener implements View.OnClickListener
 		}
 		// Cleared so a choice from an earlier dialog is not carried into this one.
 		adapter.pendingScene = -1;
-		adapter.sceneIndex = adapter.liveView.sceneToIndex((byte) scene);
-		adapter.sceneNames = adapter.liveView.getSceneNames();
+		adapter.sceneIndex = adapter.liveView.sceneCodeToIndex(scene);
+		adapter.sceneNames = adapter.liveView.buildSceneModeItems();
 		AlertDialog.Builder listDlg_l = new AlertDialog.Builder(adapter.liveView);
 		listDlg_l.setTitle(adapter.liveView.getText(R.string.txt_scene_select));
-		listDlg_l.setSingleChoiceItems(adapter.sceneNames, adapter.liveView.sceneToIndex((byte) scene), new SceneSelectListener(this));
+		listDlg_l.setSingleChoiceItems(adapter.sceneNames, adapter.liveView.sceneCodeToIndex(scene), new SceneSelectListener(this));
 		// OK is wired as the negative button and Cancel as the positive one.
 		listDlg_l.setNegativeButton(adapter.liveView.getText(R.string.btn_ok), new SceneOkListener3(this));
 		listDlg_l.setPositiveButton(R.string.btn_cancel, new SceneCancelListener6(this));

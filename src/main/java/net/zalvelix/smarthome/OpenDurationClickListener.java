@@ -27,22 +27,22 @@ class OpenDurationClickListener implements View.OnClickListener {
 	 * values of 5 to 50 fit.
 	 */
 	public void setDuration(int devId, int duration) {
-		if (ActivityLiveView_v3.camera == null) return;
+		if (ActivityLiveView_v3.currentDevice2 == null) return;
 		
 		if (adapter.listType == 8) {
-			for (DevicePacket devpkt : ActivityLiveView_v3.camera.curtainList) {
+			for (DevicePacket devpkt : ActivityLiveView_v3.currentDevice2.roomList) {
 				if (devpkt.getSerial() == devId) {
 					devpkt.setRatioA((byte) duration);
 				}
 			}
 		} else if (adapter.listType == 27) {
-			for (DevicePacket devpkt : ActivityLiveView_v3.camera.rollDoorList) {
+			for (DevicePacket devpkt : ActivityLiveView_v3.currentDevice2.presetList) {
 				if (devpkt.getSerial() == devId) {
 					devpkt.setRatioA((byte) duration);
 				}
 			}
 		} else if (adapter.listType == 30) {
-			for (DevicePacket devpkt : ActivityLiveView_v3.camera.shrinkDoorList) {
+			for (DevicePacket devpkt : ActivityLiveView_v3.currentDevice2.fileList) {
 				if (devpkt.getSerial() == devId) {
 					devpkt.setRatioA((byte) duration);
 				}
@@ -54,7 +54,7 @@ class OpenDurationClickListener implements View.OnClickListener {
 		hdr.subCommand = (byte) duration;
 		hdr.commandType = 0x00;	// open duration
 		byte[] b = hdr.toBytes();
-		ActivityLiveView_v3.camera.sendIoCtrl(245, b, b.length);
+		ActivityLiveView_v3.currentDevice2.sendIoCtrl(245, b, b.length);
 	}
 
 

@@ -13,13 +13,13 @@ class OpenIpcSettingsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    // Does nothing unless curIndex is set and its channelMap entry is non-negative.
-    if (this.liveView.curIndex >= 0 && this.liveView.channelMap[this.liveView.curIndex] >= 0) {
+    // Does nothing unless selectedIndex2 is set and its channelIds entry is non-negative.
+    if (this.liveView.selectedIndex2 >= 0 && this.liveView.channelIds[this.liveView.selectedIndex2] >= 0) {
       ActivityLiveView_v3.vibrator.vibrate(150L);
 
-      if (ActivityLiveView_v3.deviceType == 5) {
-        if (this.liveView.mode == 501) {
-          this.liveView.prepareSettings();
+      if (ActivityLiveView_v3.defenseMode == 5) {
+        if (this.liveView.currentPageId == 501) {
+          this.liveView.loadSceneModes();
         }
       }
 
@@ -27,7 +27,7 @@ class OpenIpcSettingsClickListener implements View.OnClickListener {
 
       // Live view is released before settings open, and this activity finishes so it is not
       // resumed.
-      this.liveView.releaseLiveView();
+      this.liveView.stopControls();
 
       final Intent intent = new Intent();
       intent.setClass(this.liveView, IPCSettings.class);

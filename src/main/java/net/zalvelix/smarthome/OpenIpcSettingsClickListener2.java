@@ -14,15 +14,15 @@ class OpenIpcSettingsClickListener2 implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     // Back buttons are reset just before this screen finishes.
-    activity.backButton.setVisibility(View.VISIBLE);
-    activity.backButton2.setVisibility(View.GONE);
-    activity.backButton3.setVisibility(View.GONE);
+    activity.btnBack.setVisibility(View.VISIBLE);
+    activity.btnBack2.setVisibility(View.GONE);
+    activity.btnBack3.setVisibility(View.GONE);
 
     // Reports cancel to the caller, then opens IPCSettings for the same device index and closes
     // this screen.
     activity.setResult(Activity.RESULT_CANCELED);
     final Intent intent = new Intent();
-    intent.putExtra("P2PDev_index", activity.curIndex);
+    intent.putExtra("P2PDev_index", activity.m_nCurIndex);
     intent.setClass(activity, IPCSettings.class);
     activity.startActivity(intent);
     activity.finish();

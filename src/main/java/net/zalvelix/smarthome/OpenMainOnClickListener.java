@@ -16,7 +16,7 @@ class OpenMainOnClickListener implements View.OnClickListener {
     // closed.
     handler.liveView.startActivity(new Intent(handler.liveView, ActivityMain.class));
     handler.liveView.finish();
-    handler.liveView.releaseLiveView();
+    handler.liveView.stopControls();
     handler.liveView.otherDialog.dismiss();
   }
 }

@@ -156,6 +156,10 @@ public class P2PDevice {
 
 	TimerPacket statusInfo = null;
 	public int sampleRate = 0, channelMode = 0, bufferSize = 64;
+	/** Time zone index of the device (reply 235 / request 236), shown by ActivitySettingAdvanced_v3. */
+	public int timezoneIndex = 0;
+	/** Push notification state of the device on the account server: -1 unknown (ask the server), 0 off, 1 on. */
+	public int pushStatus = -1;
 	public List<UserRecord> streamSegments = new ArrayList<UserRecord>();
 	public int width = 0, height = 0, fps = 0;
 	public long videoTimestamp = 0, audioTimestamp = 0, alarmTimestamp = 0, ctrlTimestamp = 0, recordTimestamp = 0, talkTimestamp = 0;
@@ -167,6 +171,8 @@ public class P2PDevice {
 	Map<Integer, Integer> typeMap = new HashMap<Integer, Integer>();
 	Map<Integer, Integer> statusMap = new HashMap<Integer, Integer>();
 	public ResponseFrame cameraInfo = null;
+	/** 1 once the live view has checked this hub's password against the default one. */
+	public int defaultPwdChecked = 0;
 	public PeriodPacket deviceInfo = null;
 
 	int errorCode = 0;

@@ -12,8 +12,8 @@ class PanelButtonClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View view) {
     ActivityLiveView_v3.vibrator.vibrate(150L);
-    // The anchor is set before show(4), so the panel uses the tapped view.
-    this.liveView.panel.setAnchor(view);
-    this.liveView.panel.show(4);
+    // The quick menu drops down from the tapped view.
+    this.liveView.quickMenu.setAnimationStyle(4);
+    this.liveView.quickMenu.show(view);
   }
 }

@@ -15,7 +15,7 @@ class PanelHideAnimationListener implements Animation.AnimationListener {
 		Log.v("onAnimationEnd", "onAnimationEnd");
 		activity.cameraView.clearAnimation();
 		activity.cameraView.setVisibility(View.GONE);
-		this.activity.menuAnimationThread = null;
+		this.activity.disconnectThread = null;
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -22,70 +22,69 @@ class PasswordChangeClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    activity.sendButton =
+    activity.btn_sent =
         (Button) activity.verifyDialog.findViewById(net.zalvelix.smarthome.R.id.btn_sent);
-    activity.sendButton.setText(activity.getResources().getString(
+    activity.btn_sent.setText(activity.getResources().getString(
         net.zalvelix.smarthome.R.string.ok));
 
-    // pendingSsid holds the new password and pendingNonce holds the confirmation.
-    activity.pendingPassword = activity.oldPasswordEdit.getText().toString();
-    activity.pendingSsid = activity.newPasswordEdit.getText().toString();
-    activity.pendingNonce = activity.confirmPasswordEdit.getText()
+    activity.oldPassword = activity.edtOldPwd.getText().toString();
+    activity.newPassword = activity.edtNewPwd.getText().toString();
+    activity.confirmPassword = activity.edtConfirmPwd.getText()
         .toString();
 
-    if (activity.pendingPassword.length() == 0
-        || activity.pendingSsid.length() == 0
-        || activity.pendingNonce.length() == 0) {
+    if (activity.oldPassword.length() == 0
+        || activity.newPassword.length() == 0
+        || activity.confirmPassword.length() == 0) {
       activity.lastStage = 1;
-      activity.openScopeText.setText(activity.getResources().getString(
+      activity.other_open_scope.setText(activity.getResources().getString(
           net.zalvelix.smarthome.R.string.tips));
-      activity.openScopeMsgText.setText(activity.getResources().getString(
+      activity.other_open_scope_msg.setText(activity.getResources().getString(
           net.zalvelix.smarthome.R.string.tips_all_field_can_not_empty));
     }
 
     // The new password must be 4 to 8 characters. Only stage 1 skips the later checks, so a
     // mismatch overwrites stage 2.
     if (activity.lastStage != 1
-        && (activity.pendingSsid.length() < 4 || activity.pendingSsid.length() > 8)) {
+        && (activity.newPassword.length() < 4 || activity.newPassword.length() > 8)) {
       activity.lastStage = 2;
-      activity.openScopeText.setText(activity.getResources().getString(
+      activity.other_open_scope.setText(activity.getResources().getString(
           net.zalvelix.smarthome.R.string.tips));
-      activity.openScopeMsgText.setText(activity.getResources().getString(
+      activity.other_open_scope_msg.setText(activity.getResources().getString(
           net.zalvelix.smarthome.R.string.change_device_passowrd_note));
     }
     // The comparison ignores case.
     if (activity.lastStage != 1
-        && !activity.pendingSsid.equalsIgnoreCase(activity.pendingNonce)) {
+        && !activity.newPassword.equalsIgnoreCase(activity.confirmPassword)) {
       activity.lastStage = 3;
-      activity.openScopeText.setText(activity.getResources().getString(
+      activity.other_open_scope.setText(activity.getResources().getString(
           net.zalvelix.smarthome.R.string.tips));
-      activity.openScopeMsgText.setText(activity.getResources().getString(
+      activity.other_open_scope_msg.setText(activity.getResources().getString(
           net.zalvelix.smarthome.R.string.tips_new_passwords_do_not_match));
     }
 
     // Sends only when lastStage was 0 on entry and every check passed;
     // PasswordDialogCancelListener resets it.
     if (activity.lastStage == 0)
-      if (activity.curCamera != null) {
+      if (activity.m_curCamera != null) {
         // 64-byte buffer: the old password sits at offset 0 and the new one at offset 32,
         // zero-padded.
         final byte[] pwdBuf = new byte[32 * 2];
         Arrays.fill(pwdBuf, (byte) 0);
-        byte[] temp = activity.pendingPassword.getBytes();
+        byte[] temp = activity.oldPassword.getBytes();
         System.arraycopy(temp, 0, pwdBuf, 0, temp.length);
-        temp = activity.pendingSsid.getBytes();
+        temp = activity.newPassword.getBytes();
         System.arraycopy(temp, 0, pwdBuf, 32, temp.length);
-        activity.curCamera
-            .sendIOCtrl(
+        activity.m_curCamera
+            .sendIoCtrl(
                 21,
                 pwdBuf, pwdBuf.length);
         // Kept so the success reply (message 22) can store and persist it.
-        activity.wifiStatusValue = activity.pendingSsid;
+        activity.m_strTextBuffer = activity.newPassword;
       }
 
     // OK on the tips dialog resets the validation state
 
-    activity.sendButton.setOnClickListener(new PasswordDialogCancelListener(this));
+    activity.btn_sent.setOnClickListener(new PasswordDialogCancelListener(this));
 
     // On failure the tips dialog shows and the password dialog stays open. On success the password
     // dialog closes.

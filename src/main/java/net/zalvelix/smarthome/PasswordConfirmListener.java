@@ -18,13 +18,13 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String opword = this.text.getText().toString();
-        // Comparison ignores case. A match disables the fields, clears lockState and turns the
-        // password off. A mismatch re-checks the box and sets lockState to 1.
+        // Comparison ignores case. A match disables the fields, clears brightness and turns the
+        // password off. A mismatch re-checks the box and sets brightness to 1.
         if (opword.equalsIgnoreCase(this.setting.device.password)) {
             this.setting.firstPwdInput.setEnabled(false);
             this.setting.confirmPwdInput.setEnabled(false);
             this.setting.saveButton.setEnabled(false);
-            this.setting.device.lockState = 0;
+            this.setting.device.brightness = 0;
             this.setting.applyPassword(false);
         } else {
             ToastHelper.show(this.setting, "Wrong Password!");
@@ -32,7 +32,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
             this.setting.confirmPwdInput.setEnabled(true);
             this.setting.saveButton.setEnabled(true);
             this.setting.enableCheckBox.setChecked(true);
-            this.setting.device.lockState = 1;
+            this.setting.device.brightness = 1;
         }
     }
 }

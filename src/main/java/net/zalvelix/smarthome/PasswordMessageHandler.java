@@ -27,19 +27,19 @@ class PasswordMessageHandler extends Handler {
         // Message 22 carries a status byte in data[0], where 0 is success and any other value is
         // treated as a wrong old password.
         case 22:
-            if (data != null && ActivityLiveView_v3.currentCamera != null) {
+            if (data != null && ActivityLiveView_v3.currentDevice2 != null) {
                 System.out.println("====ActivitySettingAdvanced, recvMsg, data[0]=" + data[0]);
                 if (data[0] == 0) {
                     // oldPassword holds the password sent at offset 32, so on success it becomes
                     // the camera's view password.
-                    ActivityLiveView_v3.currentCamera.viewPassword = activity.oldPassword;
+                    ActivityLiveView_v3.currentDevice2.password = activity.oldPassword;
                     ContentValues values = new ContentValues();
-                    values.put("view_pwd", DeviceDbHelper.encodePassword(activity.oldPassword));
+                    values.put("view_pwd", SmartHomeDao.encryptText(activity.oldPassword));
 
                     // A failed database write is only logged, and the in-memory password has
                     // already changed.
                     try {
-                        DeviceDbHelper.updateDevice(activity, values, (int) ActivityLiveView_v3.currentCamera.dbId);
+                        SmartHomeDao.updateCamera(activity, values, (int) ActivityLiveView_v3.currentDevice2.lastFrameTime);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

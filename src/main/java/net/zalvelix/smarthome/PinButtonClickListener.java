@@ -37,7 +37,7 @@ class PinButtonClickListener implements View.OnClickListener {
             case R.id.tv_set:
                 ActivityLiveView_v3.vibrator.vibrate(150);
                 // Without a P2P client, Set does nothing beyond the vibration.
-                if (ActivityLiveView_v3.p2pClient != null) 
+                if (ActivityLiveView_v3.currentDevice2 != null) 
                 {
                     String pinString = pinActivity.pinEdit.getText().toString();
                     // Checked before the selection, so an empty field is reported first.
@@ -109,7 +109,7 @@ class PinButtonClickListener implements View.OnClickListener {
             case R.id.tv_add:
                 ActivityLiveView_v3.vibrator.vibrate(150);
                 // Like Set, Add needs a P2P client.
-                if (ActivityLiveView_v3.p2pClient != null) 
+                if (ActivityLiveView_v3.currentDevice2 != null) 
                 {
                     final String pinString = pinActivity.pinEdit.getText().toString();
                     if (pinString.length() == 0) {

@@ -24,10 +24,10 @@ class PinDisableClickListener
   {
     SceneInfo localSceneInfo = new SceneInfo();
     // selectedItem is set by DeviceLockClickListener before this dialog is shown.
-    localSceneInfo.deviceId = FingerprintLockAdapter.selectedItem.getMinValue();
-    localSceneInfo.type = 0;
-    localSceneInfo.index = -1;
-    localSceneInfo.flag = 0;
+    localSceneInfo.startTime = FingerprintLockAdapter.selectedItem.getMinValue();
+    localSceneInfo.flagA = 0;
+    localSceneInfo.interval = -1;
+    localSceneInfo.flagD = 0;
     
     String str = this.pinEntry.getText().toString();
     localSceneInfo.setBody(str.getBytes());

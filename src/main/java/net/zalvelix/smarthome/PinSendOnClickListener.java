@@ -25,10 +25,10 @@ class PinSendOnClickListener
   {
     SceneInfo localSceneInfo = new SceneInfo();
     // FingerprintLockAdapter.selectedItem must already be set when the button is pressed.
-    localSceneInfo.deviceId = FingerprintLockAdapter.selectedItem.getMinValue();
-    localSceneInfo.type = 0;
-    localSceneInfo.index = -1;
-    localSceneInfo.flag = 0;
+    localSceneInfo.startTime = FingerprintLockAdapter.selectedItem.getMinValue();
+    localSceneInfo.flagA = 0;
+    localSceneInfo.interval = -1;
+    localSceneInfo.flagD = 0;
     
     // An empty entry sends an empty body.
     String str = this.pinEntry.getText().toString();

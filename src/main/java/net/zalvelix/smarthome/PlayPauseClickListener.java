@@ -14,11 +14,11 @@ class PlayPauseClickListener implements View.OnClickListener {
         // Flips the flag first, then sends play state 2 when now paused and 1 when resumed.
         liveView.isPaused = !liveView.isPaused;
         if (liveView.isPaused) {
-            ActivityLiveView_v3.camera.setPlayState(2);
-            liveView.playPauseButton.setBackgroundResource(R.drawable.btn_selor_playback_pause);
+            ActivityLiveView_v3.currentDevice2.playRecord(2);
+            liveView.playbackButton.setBackgroundResource(R.drawable.btn_selor_playback_pause);
         } else {
-            ActivityLiveView_v3.camera.setPlayState(1);
-            liveView.playPauseButton.setBackgroundResource(R.drawable.btn_selor_playback_play);
+            ActivityLiveView_v3.currentDevice2.playRecord(1);
+            liveView.playbackButton.setBackgroundResource(R.drawable.btn_selor_playback_play);
         }
     }
 }

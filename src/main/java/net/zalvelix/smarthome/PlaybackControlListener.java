@@ -20,16 +20,16 @@ class PlaybackControlListener implements View.OnClickListener {
         // Precondition: curCamera is set, because nothing here checks it for null.
         switch (v.getId()) {
             case R.id.btn_pause:
-                liveView.curCamera.sendPlaybackCommand(1);
+                liveView.curCamera.playRecord(1);
                 break;
             case R.id.btn_play:
-                liveView.curCamera.sendPlaybackCommand(2);
+                liveView.curCamera.playRecord(2);
                 break;
             case R.id.btn_ffast:
-                liveView.curCamera.sendPlaybackCommand(5);
+                liveView.curCamera.playRecord(5);
                 break;
             case R.id.btn_bfast:
-                liveView.curCamera.sendPlaybackCommand(6);
+                liveView.curCamera.playRecord(6);
                 break;
             default:
                 break;

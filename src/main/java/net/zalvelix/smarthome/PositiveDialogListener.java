@@ -13,6 +13,6 @@ class PositiveDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        owner.activity.onConfirm();
+        owner.activity.sendRemoteCommand();
     }
 }

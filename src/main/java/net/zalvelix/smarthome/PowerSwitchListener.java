@@ -71,7 +71,7 @@ class PowerSwitchListener implements CompoundButton.OnCheckedChangeListener {
         byteArrayBuffer.append(arrayOfByte3, 0, 4);
         // Also fires when the checked state is set from code, so such a change sends a command
         // too.
-        owner.owner.sender.sendData(4387, byteArrayBuffer.toByteArray (), byteArrayBuffer.toByteArray ().length);
+        owner.owner.sender.sendIoCtrl(4387, byteArrayBuffer.toByteArray (), byteArrayBuffer.toByteArray ().length);
         compoundButton.playSoundEffect (SoundEffectConstants.CLICK);
         Vibrator vibrator = (Vibrator)owner.owner.getApplication ().getSystemService (Service.VIBRATOR_SERVICE);
         vibrator.vibrate (200);

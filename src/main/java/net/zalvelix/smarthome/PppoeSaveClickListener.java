@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.view.View;
 
 /**
- * Dismisses the dialog last stored in pendingDialog.
+ * Dismisses the dialog last stored in mDialog.
  */
 class PppoeSaveClickListener implements View.OnClickListener {
     final PppoeDialogClickListener parent;
@@ -14,6 +14,6 @@ class PppoeSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.parent.advancedActivity.pendingDialog.dismiss();
+        this.parent.advancedActivity.mDialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class PresetLongClickListener implements View.OnLongClickListener {
           // The tag must be an Integer serial. Any other tag throws, and the catch below swallows
           // the exception.
           ActivityLiveView_v3.selectedSerial = (Integer) view.getTag();
-          final Iterator deviceIterator = ActivityLiveView_v3.controller.deviceList.iterator();
+          final Iterator deviceIterator = ActivityLiveView_v3.currentDevice2.deviceList.iterator();
 
           // the last device with the selected serial wins
           while (deviceIterator.hasNext()) {
@@ -43,7 +43,7 @@ class PresetLongClickListener implements View.OnLongClickListener {
 
           if (device != null) {
             // getChannel returning -1 means the view has no channel, and then no dialog is shown.
-            final int channel = this.liveView.getChannel(view.getId());
+            final int channel = this.liveView.mapTempButtonToIndex(view.getId());
 
             if (channel != -1 && device.getSubType() == 2 && device.records != null) {
               ExtraInfo record = null;
@@ -71,9 +71,9 @@ class PresetLongClickListener implements View.OnLongClickListener {
           }
           break;
         case R.id.btn_ac_name:
-          if (ActivityLiveView_v3.controller != null) {
+          if (ActivityLiveView_v3.currentDevice2 != null) {
             ActivityLiveView_v3.selectedSerial = (Integer) view.getTag();
-            Iterator acDeviceIterator = ActivityLiveView_v3.controller.deviceList.iterator();
+            Iterator acDeviceIterator = ActivityLiveView_v3.currentDevice2.deviceList.iterator();
 
             while (acDeviceIterator.hasNext()) {
               DevicePacket candidate = (DevicePacket) acDeviceIterator.next();
@@ -83,7 +83,7 @@ class PresetLongClickListener implements View.OnLongClickListener {
             }
 
             if (device != null) {
-              AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.context);
+              AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
               builder.setTitle(this.liveView.getText(R.string.txt_ptz_preset));
               builder.setMessage(this.liveView.getText(R.string.txt_set_sh_preset));
               builder.setNegativeButton(this.liveView.getText(R.string.btn_ok), new PresetSetConfirmListener(this));

@@ -24,6 +24,6 @@ class PresetSaveListener implements DialogInterface.OnClickListener {
         // Written after the copy, so it wins over any serial byte at offset 4.
         buffer[4] = 1;
 
-        ActivityLiveView_v3.instance.sendCommand(180, buffer, buffer.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(180, buffer, buffer.length);
     }
 }

@@ -22,6 +22,6 @@ class PresetSetConfirmListener implements DialogInterface.OnClickListener {
     System.arraycopy(serial, 0, aSetPreset, 0, serial.length);
 
     aSetPreset[4] = 1;
-    ActivityLiveView_v3.controller.sendIoCtrl(180, aSetPreset, aSetPreset.length);
+    ActivityLiveView_v3.currentDevice2.sendIoCtrl(180, aSetPreset, aSetPreset.length);
   }
 }

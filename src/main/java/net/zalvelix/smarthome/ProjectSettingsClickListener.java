@@ -40,12 +40,12 @@ class ProjectSettingsClickListener implements View.OnClickListener {
 
             byte[] payload = null;
 
-            if((project.device != null) && (ActivityLiveView_v3.camera != null)) {
+            if((project.device != null) && (ActivityLiveView_v3.currentDevice2 != null)) {
                 payload = project.device.toBytes();
 
                 // A negative return from sendCommand counts as failure: IOS_Dialog opens and the
                 // listener is dropped.
-                if(ActivityLiveView_v3.camera.sendIoCtrl(136, payload, payload.length) < 0) {
+                if(ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, payload, payload.length) < 0) {
                 	intent = new Intent(project, IOS_Dialog.class);
                 	project.startActivity(intent);
                 	project.unregisterListener();

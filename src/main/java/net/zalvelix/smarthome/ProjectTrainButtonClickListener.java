@@ -21,7 +21,7 @@ class ProjectTrainButtonClickListener
 	 */
 	public void onClick(View paramView)
 	{
-		if ((this.project.device != null) && (ActivityLiveView_v3.currentCamera != null) && (this.project.device.extraInfos != null))
+		if ((this.project.device != null) && (ActivityLiveView_v3.currentDevice2 != null) && (this.project.device.records != null))
 		{
 			Integer localInteger = (Integer)paramView.getTag();
 			// Sound and a 150 ms vibration come before the lookup, so an unmatched button still
@@ -33,7 +33,7 @@ class ProjectTrainButtonClickListener
 			this.project.lastCode = this.project.mapButtonToCode(paramView.getId());
 			// The first entry whose total equals the button's code wins; no match means no dialog
 			// appears.
-			for (ExtraInfo localExtraInfo : this.project.device.extraInfos)
+			for (ExtraInfo localExtraInfo : this.project.device.records)
 			{
 				if (localExtraInfo.total == this.project.lastCode)
 				{

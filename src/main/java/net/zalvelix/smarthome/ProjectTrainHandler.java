@@ -41,13 +41,13 @@ class ProjectTrainHandler extends Handler
 		case 119:
 			if (this.project.device != null)
 			{
-				if (this.project.device.extraInfos != null)
+				if (this.project.device.records != null)
 				{
-					for (ExtraInfo localExtraInfo : this.project.device.extraInfos)
+					for (ExtraInfo localExtraInfo : this.project.device.records)
 					{
 					}
-					this.project.device.extraInfos.clear();
-					this.project.device.extraInfos = null;
+					this.project.device.records.clear();
+					this.project.device.records = null;
 				}
 				try
 				{
@@ -57,10 +57,10 @@ class ProjectTrainHandler extends Handler
 						return;
 					// With the 40-byte stride, entry 2 starts at byte 92 and entry 99, the last
 					// allowed, at 3972.
-					this.project.device.extraInfos = new ArrayList<>();
+					this.project.device.records = new ArrayList<>();
 					// entries start at offset 12, 40 bytes apart
 					for (int j = 0; j < i; j++)
-						this.project.device.extraInfos.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
+						this.project.device.records.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
 				}
 				catch (Exception localException)
 				{
@@ -79,7 +79,7 @@ class ProjectTrainHandler extends Handler
 				if (localTimeSchedule.startTime == this.project.deviceId)
 				{
 					// Only the first entry whose total equals the interval is marked.
-					for (ExtraInfo localExtraInfo : this.project.device.extraInfos)
+					for (ExtraInfo localExtraInfo : this.project.device.records)
 					{
 						if (localExtraInfo.total == localTimeSchedule.interval)
 						{

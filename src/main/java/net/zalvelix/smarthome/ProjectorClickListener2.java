@@ -29,7 +29,7 @@ class ProjectorClickListener2 implements View.OnClickListener {
 
         DevicePacket device = null;
 
-        for (DevicePacket p : ActivityLiveView_v3.instance.projectorDevices) {
+        for (DevicePacket p : ActivityLiveView_v3.currentDevice2.sceneCache) {
             if (p.getSerial() == tag.intValue()) {
                 device = p;
                 break;
@@ -45,10 +45,10 @@ class ProjectorClickListener2 implements View.OnClickListener {
         if (v.getId() == R.id.btn_pjt_name) {
             ByteArrayBuffer buff = new ByteArrayBuffer(8);
             buff.append(ActivityMain.intToBytes(tag), 0, 4);
-            ActivityLiveView_v3.instance.sendCommand(181, buff.toByteArray(), buff.toByteArray().length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(181, buff.toByteArray(), buff.toByteArray().length);
         } else // Handling projector button code
         {
-            final int channel = activity.projectorChannel(v.getId());
+            final int channel = activity.projectorButtonCode(v.getId());
             if (channel == -1) {
                 return;
             }
@@ -74,7 +74,7 @@ class ProjectorClickListener2 implements View.OnClickListener {
                 }
 
                 if (extra.kind == 1) {
-                    activity.sendButtonCommand(tag, channel);
+                    activity.sendDeviceTime(tag, channel);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(activity.getText(R.string.txt_train_button_title));
@@ -82,13 +82,13 @@ class ProjectorClickListener2 implements View.OnClickListener {
                     // OK goes in the negative slot and Cancel in the positive slot; the attached
                     // listener decides the action.
                     builder.setNegativeButton(activity.getText(R.string.btn_ok), new TrainedItemConfirmListener(this, tag, channel));
-                    builder.setPositiveButton(R.string.btn_cancel, new ProjectorTrainCancelListener(this));
+                    builder.setPositiveButton(R.string.btn_cancel, new ProjectorClickCancelListener(this));
                     builder.create().show();
                 }
 
                 return;
             } else {
-                activity.sendButtonCommand(tag, channel);
+                activity.sendDeviceTime(tag, channel);
             }
         }
 

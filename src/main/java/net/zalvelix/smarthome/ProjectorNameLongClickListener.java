@@ -22,14 +22,14 @@ class ProjectorNameLongClickListener implements View.OnLongClickListener {
     	 DevicePacket dp = null;
         try {
             System.out.println("long click");
-            if(ActivityLiveView_v3.p2pDev!=null){
+            if(ActivityLiveView_v3.currentDevice2!=null){
                 switch (v.getId()) {
                 case R.id.btn_pjt_name:
                     // The view tag must hold the device serial as an Integer. Any other type
                     // throws ClassCastException, which the catch below absorbs.
                     ActivityLiveView_v3.selectedSerial = (Integer)v.getTag();
                     // The whole list is scanned, so with duplicate serials the last match wins.
-                    for(DevicePacket tmp:ActivityLiveView_v3.p2pDev.projectorDeviceList)
+                    for(DevicePacket tmp:ActivityLiveView_v3.currentDevice2.sceneCache)
                     {
                         if(tmp.getSerial() == ActivityLiveView_v3.selectedSerial)
                         {
@@ -50,7 +50,7 @@ class ProjectorNameLongClickListener implements View.OnLongClickListener {
                     break;
                 default:
                      ActivityLiveView_v3.selectedSerial = (Integer)v.getTag();
-                     for(DevicePacket tmp:ActivityLiveView_v3.p2pDev.projectorDeviceList)
+                     for(DevicePacket tmp:ActivityLiveView_v3.currentDevice2.sceneCache)
                      {
                          if(tmp.getSerial() == ActivityLiveView_v3.selectedSerial)
                          {
@@ -61,7 +61,7 @@ class ProjectorNameLongClickListener implements View.OnLongClickListener {
                      {
                 	 // -1 means the view id is not a known projector button. Training needs
                 	 // subtype 2 and a record whose total equals the index.
-                	 int buttonIdx =activity.getProjectorIdIndex(v.getId());
+                	 int buttonIdx =activity.projectorButtonCode(v.getId());
                 	 if(buttonIdx!=-1&&dp.getSubType()==2){
                 		 if(dp!=null&&dp.records!=null)
                      	 {

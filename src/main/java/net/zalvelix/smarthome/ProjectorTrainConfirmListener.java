@@ -19,7 +19,7 @@ ProjectorTrainConfirmListener(ProjectorNameLongClickListener listener, int chann
 		    }
 	@Override
 	 public void onClick(DialogInterface arg0, int arg1) {
-        for(DevicePacket dp : ActivityLiveView_v3.p2pDev.projectorDeviceList)
+        for(DevicePacket dp : ActivityLiveView_v3.currentDevice2.sceneCache)
         {
             if (dp.getSerial() == ActivityLiveView_v3.selectedSerial)
             {
@@ -35,7 +35,7 @@ ProjectorTrainConfirmListener(ProjectorNameLongClickListener listener, int chann
 		   			}
                 	if(ei!=null){
                         parent.activity.trainDevice=dp;				 
-                		parent.activity.trainDvdChannel(ActivityLiveView_v3.selectedSerial,ch); 
+                		parent.activity.sendChannelRequest(ActivityLiveView_v3.selectedSerial,ch); 
                 	}
                }
                 // Only the first serial match is examined.

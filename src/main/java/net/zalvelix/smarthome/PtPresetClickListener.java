@@ -19,22 +19,22 @@ class PtPresetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ActivityLiveView_v3.vibrator.vibrate(150);
-        if (ActivityLiveView_v3.curCamera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             System.out.println("PT Preset click");
             // Stays null for the preset cases, which do not use it.
             byte[] arrSocketCmdParamTemp = null;
             switch (v.getId()) {
                 case R.id.tv_lv_ptpreset_1:
-                    ActivityLiveView_v3.callPreset(liveView, 1);
+                    liveView.sendPowerCommand(1);
                     break;
                 case R.id.tv_lv_ptpreset_2:
-                    ActivityLiveView_v3.callPreset(liveView, 2);
+                    liveView.sendPowerCommand(2);
                     break;
                 case R.id.tv_lv_ptpreset_3:
-                    ActivityLiveView_v3.callPreset(liveView, 3);
+                    liveView.sendPowerCommand(3);
                     break;
                 case R.id.tv_lv_ptpreset_4:
-                    ActivityLiveView_v3.callPreset(liveView, 4);
+                    liveView.sendPowerCommand(4);
                     break;
                 case R.id.tv_lv_ptpreset_monitor:
                     arrSocketCmdParamTemp = new byte[8];
@@ -43,7 +43,7 @@ class PtPresetClickListener implements View.OnClickListener {
                     // stay zero.
                     byte[] temp = ByteUtils.intToBytes(1);
                     System.arraycopy(temp, 0, arrSocketCmdParamTemp, 0, temp.length);
-                    ActivityLiveView_v3.curCamera.sendIoCtrl(192, arrSocketCmdParamTemp,
+                    ActivityLiveView_v3.currentDevice2.sendIoCtrl(192, arrSocketCmdParamTemp,
                             arrSocketCmdParamTemp.length);
                     break;
                 case R.id.tv_lv_ptpreset_private:
@@ -53,7 +53,7 @@ class PtPresetClickListener implements View.OnClickListener {
                     // shares one scope.
                     temp = ByteUtils.intToBytes(0);
                     System.arraycopy(temp, 0, arrSocketCmdParamTemp, 0, temp.length);
-                    ActivityLiveView_v3.curCamera.sendIoCtrl(192, arrSocketCmdParamTemp,
+                    ActivityLiveView_v3.currentDevice2.sendIoCtrl(192, arrSocketCmdParamTemp,
                             arrSocketCmdParamTemp.length);
                     break;
                 default:

@@ -28,7 +28,7 @@ class PtPresetLongClickListener implements View.OnLongClickListener {
         boolean successOp = true;
 
         // Returning false leaves the long press unconsumed, so a normal click can follow.
-        if (ActivityLiveView_v3.curCamera == null) {
+        if (ActivityLiveView_v3.currentDevice2 == null) {
             successOp = false;
         } else {
             try {

@@ -22,14 +22,14 @@ class PtPresetSaveListener implements DialogInterface.OnClickListener {
             packet.timerId = 1;
             packet.weekday = 1;
             // The cast keeps only 16 bits: a duration of 40000 becomes -25536.
-            packet.duration = (short) ActivityLiveView_v3.curCamera.presetInfo.getDuration();
+            packet.duration = (short) ActivityLiveView_v3.currentDevice2.statusInfo.getDuration();
             packet.flags = 0;
             packet.mode = 0;
             byte[] buf = packet.toBytes();
-            ActivityLiveView_v3.curCamera.sendIoCtrl(190, buf, buf.length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(190, buf, buf.length);
         } else if (parent.presetNumber >= 1 && parent.presetNumber <= 4) {
             // Any other number is ignored.
-            ActivityLiveView_v3.savePreset(parent.liveView, parent.presetNumber);
+            parent.liveView.sendFlagCommand(parent.presetNumber);
         }
     }
 }

@@ -14,9 +14,9 @@ class PtzStopRunnable implements Runnable {
 
     public void run() {
         // Skips the send if the camera was cleared during the 500 ms delay.
-        if (ActivityLiveView_v3.currentCamera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             byte[] data = ControlFrame.buildControlFrame((byte) 0, (byte)1);
-            ActivityLiveView_v3.currentCamera.sendIoCtrl(9, data, 8);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(9, data, 8);
         }
     }
 }

@@ -29,28 +29,28 @@ class PtzTouchListener3 implements View.OnTouchListener {
         case R.id.btn_lv_pt_down4:
           // Every press clears ptzState; a release sets it back to 1 before onPtzRelease.
           this.liveView.ptzState = 0;
-          this.liveView.ptzMove((byte) 2, (byte) 1);
+          this.liveView.sendControl((byte) 2, (byte) 1);
           break;
         case R.id.btn_lv_pt_left:
         case R.id.btn_lv_pt_left2:
         case R.id.btn_lv_pt_left3:
         case R.id.btn_lv_pt_left4:
           this.liveView.ptzState = 0;
-          this.liveView.ptzMove((byte) 3, (byte) 1);
+          this.liveView.sendControl((byte) 3, (byte) 1);
           break;
         case R.id.btn_lv_pt_right:
         case R.id.btn_lv_pt_right2:
         case R.id.btn_lv_pt_right3:
         case R.id.btn_lv_pt_right4:
           this.liveView.ptzState = 0;
-          this.liveView.ptzMove((byte) 4, (byte) 1);
+          this.liveView.sendControl((byte) 4, (byte) 1);
           break;
         case R.id.btn_lv_pt_up:
         case R.id.btn_lv_pt_up2:
         case R.id.btn_lv_pt_up3:
         case R.id.btn_lv_pt_up4:
           this.liveView.ptzState = 0;
-          this.liveView.ptzMove((byte) 1, (byte) 1);
+          this.liveView.sendControl((byte) 1, (byte) 1);
           break;
         // Resolution buttons send command 23 with byte 1 = 1 and byte 2 = 3 (VGA), 4 (HD) or 2
         // (QVGA), the same values the quality dialog sends as 2 + index.
@@ -62,7 +62,7 @@ class PtzTouchListener3 implements View.OnTouchListener {
           Arrays.fill(aVideoWayVGA, (byte) 0);
           aVideoWayVGA[1] = 1;
           aVideoWayVGA[2] = 3;
-          ActivityLiveView_v3.controller.sendIoCtrl(23, aVideoWayVGA, aVideoWayVGA.length);
+          ActivityLiveView_v3.currentDevice2.sendIoCtrl(23, aVideoWayVGA, aVideoWayVGA.length);
           break;
         case R.id.btn_lv_hd:
           this.liveView.ptzState = 0;
@@ -72,7 +72,7 @@ class PtzTouchListener3 implements View.OnTouchListener {
           Arrays.fill(aVideoWayHD, (byte) 0);
           aVideoWayHD[1] = 1;
           aVideoWayHD[2] = 4;
-          ActivityLiveView_v3.controller.sendIoCtrl(23, aVideoWayHD, aVideoWayHD.length);
+          ActivityLiveView_v3.currentDevice2.sendIoCtrl(23, aVideoWayHD, aVideoWayHD.length);
           break;
         case R.id.btn_lv_qvga:
           this.liveView.ptzState = 0;
@@ -82,30 +82,30 @@ class PtzTouchListener3 implements View.OnTouchListener {
           Arrays.fill(aVideoWayQVGA, (byte) 0);
           aVideoWayQVGA[1] = 1;
           aVideoWayQVGA[2] = 2;
-          ActivityLiveView_v3.controller.sendIoCtrl(23, aVideoWayQVGA, aVideoWayQVGA.length);
+          ActivityLiveView_v3.currentDevice2.sendIoCtrl(23, aVideoWayQVGA, aVideoWayQVGA.length);
           break;
         case R.id.lv1_pt_center:
           this.liveView.ptzState = 0;
-          this.liveView.ptzMove((byte) 12, (byte) 1);
+          this.liveView.sendControl((byte) 12, (byte) 1);
           break;
         case R.id.lv1_pt_down:
           this.liveView.ptzState = 0;
-          this.liveView.ptzMove((byte) 2, (byte) 1);
+          this.liveView.sendControl((byte) 2, (byte) 1);
           Log.i("ActivityLiveview_v3", "lv1_pt_down touch");
           break;
 
         case R.id.lv1_pt_left:
           this.liveView.ptzState = 0;
-          this.liveView.ptzMove((byte) 3, (byte) 1);
+          this.liveView.sendControl((byte) 3, (byte) 1);
           break;
         case R.id.lv1_pt_right:
           this.liveView.ptzState = 0;
-          this.liveView.ptzMove((byte) 4, (byte) 1);
+          this.liveView.sendControl((byte) 4, (byte) 1);
           Log.i("ActivityLiveview_v3", "lv1_pt_right touch");
           break;
         case R.id.lv1_pt_up:
           this.liveView.ptzState = 0;
-          this.liveView.ptzMove((byte) 1, (byte) 1);
+          this.liveView.sendControl((byte) 1, (byte) 1);
           break;
       }
 
@@ -113,7 +113,7 @@ class PtzTouchListener3 implements View.OnTouchListener {
       // Only ACTION_UP ends the move; moves and other actions change nothing.
       if (event.getAction() == 1) {
         this.liveView.ptzState = 1;
-        this.liveView.onPtzRelease();
+        this.liveView.postDelayedRefresh();
       }
     }
 

@@ -18,12 +18,12 @@ import android.view.View;
 			if(event.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				if(control.session != null)
-					control.session.onPressDown();
+					control.session.startAlarm();
 			}
 			else if(event.getAction() == MotionEvent.ACTION_UP)
 			{
 				if(control.session != null)
-					control.session.onPressUp();
+					control.session.stopAlarm();
 			}
 			// Returning false leaves the event unconsumed. Only DOWN and UP are forwarded, so a
 			// cancelled gesture sends no onPressUp.

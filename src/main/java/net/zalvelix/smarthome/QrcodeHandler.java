@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.p2p.protocol.StAuthRequest;
+import com.p2p.frame.AuthPacket;
 
 import java.util.Random;
 
@@ -39,11 +39,11 @@ class QrcodeHandler extends Handler {
 			break;
 
 		case 217:
-			// At least 16 bytes are needed before StAuthRequest parses the payload. Shorter
+			// At least 16 bytes are needed before AuthPacket parses the payload. Shorter
 			// payloads are ignored.
 			if (buffer != null && buffer.length >= 16) {
-				StAuthRequest stResp = new StAuthRequest(buffer);
-				activity.text = stResp.getPass();
+				AuthPacket stResp = new AuthPacket(buffer);
+				activity.text = stResp.getSecret();
 				System.out
 						.println("REQUEST_CODE_GETTEXT_BY_SCAN_QRCODE,stResp.getDevType()="
 								+ activity.text);

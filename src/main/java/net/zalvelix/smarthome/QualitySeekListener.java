@@ -57,19 +57,19 @@ class QualitySeekListener implements SeekBar.OnSeekBarChangeListener
 	    i = 7;
 	  }
 	  Toast.makeText(this.activity.activity, this.progress + "%", Toast.LENGTH_SHORT).show();
-	  // The seek bar tag is a decimal index into camInfoList. The entry needs at least three "##"
+	  // The seek bar tag is a decimal index into switchItems. The entry needs at least three "##"
 	  // fields, and its fourth field is replaced by the level.
-	  String[] s = ((String)this.activity.activity.camInfoList.get(Integer.parseInt(seekBar.getTag().toString()))).split("##");
+	  String[] s = ((String)this.activity.activity.switchItems.get(Integer.parseInt(seekBar.getTag().toString()))).split("##");
 	  String CamInfo = "";
 	  CamInfo = s[0] + "##" + s[1] + "##" + s[2] + "##"+String.valueOf(i);
-	  this.activity.activity.camInfoList.set(Integer.parseInt(seekBar.getTag().toString()), CamInfo);
-	  // Payload is 76 bytes, all ints little-endian: deviceId, camera index, 64 zero bytes, level.
+	  this.activity.activity.switchItems.set(Integer.parseInt(seekBar.getTag().toString()), CamInfo);
+	  // Payload is 76 bytes, all ints little-endian: listId (section), camera index, 64 zero bytes, level.
 	  // Example: level 5 ends with 05 00 00 00.
 	  byte[] bs = new byte[4];
-	  bs[0] = ((byte)this.activity.activity.deviceId);
-	  bs[1] = ((byte)(this.activity.activity.deviceId >>> 8));
-	  bs[2] = ((byte)(this.activity.activity.deviceId >>> 16));
-	  bs[3] = ((byte)(this.activity.activity.deviceId >>> 24));
+	  bs[0] = ((byte)this.activity.activity.listId);
+	  bs[1] = ((byte)(this.activity.activity.listId >>> 8));
+	  bs[2] = ((byte)(this.activity.activity.listId >>> 16));
+	  bs[3] = ((byte)(this.activity.activity.listId >>> 24));
 	  byte[] flag = new byte[4];
 	  flag[0] = ((byte)Integer.parseInt(seekBar.getTag().toString()));
 	  flag[1] = ((byte)(Integer.parseInt(seekBar.getTag().toString()) >>> 8));
@@ -86,7 +86,7 @@ class QualitySeekListener implements SeekBar.OnSeekBarChangeListener
 	  ti[2] = ((byte) (i >>> 16));
 	  ti[3] = ((byte) (i >>> 24));
 	  buffer.append(ti, 0, 4);
-	  this.activity.activity.camClient.sendCommand(4387, buffer.toByteArray(), buffer.toByteArray().length);
+	  this.activity.activity.camClient.sendIoCtrl(4387, buffer.toByteArray(), buffer.toByteArray().length);
 	  seekBar.playSoundEffect(SoundEffectConstants.CLICK);
 	  
 	  Vibrator v = (Vibrator)activity.activity.getApplication().getSystemService(Service.VIBRATOR_SERVICE);

@@ -14,6 +14,6 @@ class RebootConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Command 1000 has no payload. Message 1001 in DeviceMessageHandler shows the reboot
         // answer.
-        ActivityLiveView_v3.instance.sendIOCtrl(1000, (byte[]) null, 0);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(1000, (byte[]) null, 0);
     }
 }

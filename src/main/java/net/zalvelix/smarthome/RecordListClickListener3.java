@@ -22,7 +22,7 @@ class RecordListClickListener3 implements View.OnClickListener {
       // -1 opens the list with no item checked.
       builder.setSingleChoiceItems(this.camControl.recordNames, -1, new SelectOptionListener(this));
       builder.setNegativeButton(this.camControl.getText(R.string.btn_ok), new RecordListClickListener4(this));
-      builder.setPositiveButton(R.string.btn_cancel, new JOwnerNoOpListener(this));
+      builder.setPositiveButton(R.string.btn_cancel, new RecordListNoOpListener(this));
       builder.create().show();
     }
   }

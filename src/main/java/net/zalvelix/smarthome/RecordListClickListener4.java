@@ -11,35 +11,35 @@ import java.io.File;
  * does nothing.
  */
 class RecordListClickListener4 implements DialogInterface.OnClickListener {
-    final RecordButtonClickListener parent;
+    final RecordListClickListener3 parent;
 
-    RecordListClickListener4(RecordButtonClickListener listener) {
+    RecordListClickListener4(RecordListClickListener3 listener) {
         parent = listener;
     }
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {  
-	       System.out.println("AlertDialog m_arrListRecordCurSel="+parent.activity.listIndex);
-		   if(parent.activity.listIndex==0){
-			   File videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),parent.activity.getResources().getString(R.string.app_name));
+	       System.out.println("AlertDialog m_arrListRecordCurSel="+parent.camControl.listIndex);
+		   if(parent.camControl.listIndex==0){
+			   File videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),parent.camControl.getResources().getString(R.string.app_name));
 			   // list() returns null when the folder is missing or unreadable, so both null and
 			   // empty show the no-files toast.
 			   String flist[]=videoDir.list();
 			   if(flist!=null&&flist.length>0){
-				   Intent i = new Intent(parent.activity,ThumbnailVideoList.class);
+				   Intent i = new Intent(parent.camControl,ThumbnailVideoList.class);
 				   i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				   parent.activity.startActivity(i);
+				   parent.camControl.startActivity(i);
 			   }else {
-				   ToastHelper.show(ActCamControl_v3.instance,parent.activity.getText(R.string.tips_no_local_file).toString());
+				   ToastHelper.show(ActCamControl_v3.instance,parent.camControl.getText(R.string.tips_no_local_file).toString());
 			   }
-		   }else if(parent.activity.listIndex==1){
-    	   Intent i = new Intent(parent.activity,ActivityEventList.class);
+		   }else if(parent.camControl.listIndex==1){
+    	   Intent i = new Intent(parent.camControl,ActivityEventList.class);
     		   i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                // The event list receives the device index and the video list type as extras.
-               i.putExtra("P2PDev_index", parent.activity.index);
+               i.putExtra("P2PDev_index", parent.camControl.index);
                i.putExtra("LIST_TYPE", ActivityEventList.LIST_TYPE_VIDEO);
                
-               parent.activity.startActivity(i);
+               parent.camControl.startActivity(i);
 		   }
     }  
 }

@@ -23,7 +23,7 @@ class RecordListOkClickListener implements android.content.DialogInterface.OnCli
             Intent intent = new Intent(owner.liveView, ActivityEventList.class);
             // CLEAR_TOP removes any activities above an existing ActivityEventList in the task.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("P2PDev_index", owner.liveView.deviceIndexes[owner.liveView.selectedPosition]);
+            intent.putExtra("P2PDev_index", owner.liveView.channelIds[owner.liveView.selectedIndex2]);
             intent.putExtra("LIST_TYPE", ActivityEventList.LIST_TYPE_ALARM);
             owner.liveView.startActivity(intent);
         } else if (owner.liveView.recordChoice == 1) {
@@ -40,12 +40,12 @@ class RecordListOkClickListener implements android.content.DialogInterface.OnCli
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 owner.liveView.startActivity(intent);
             } else {
-                ToastHelper.show(ActivityLiveView_v3.activity, owner.liveView.getText(R.string.tips_no_local_file).toString());
+                ToastHelper.show(ActivityLiveView_v3.instance, owner.liveView.getText(R.string.tips_no_local_file).toString());
             }
         } else if (owner.liveView.recordChoice == 2) {
             Intent intent = new Intent(owner.liveView, ActivityEventList.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("P2PDev_index", owner.liveView.deviceIndexes[owner.liveView.selectedPosition]);
+            intent.putExtra("P2PDev_index", owner.liveView.channelIds[owner.liveView.selectedIndex2]);
             intent.putExtra("LIST_TYPE", ActivityEventList.LIST_TYPE_VIDEO);
             owner.liveView.startActivity(intent);
         }

@@ -19,7 +19,7 @@ class RecordToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.control.stopRequested) {
             this.control.stopRequested = false;
-            this.control.session.stopRecording();
+            this.control.session.stopRecord();
             ToastHelper.show(this.control, this.control.getText(R.string.tips_record_stop).toString());
             return;
         }
@@ -35,7 +35,7 @@ class RecordToggleClickListener implements View.OnClickListener {
             String fileName = destDir + "/" + ActCamControl_v3.timestampFileName();
             // A negative result from startRecording means the start failed. The flag stays false,
             // so the next click tries to start again.
-            if (this.control.session.startRecording(fileName, 15.0f) >= 0) {
+            if (this.control.session.startRecord(fileName, 15.0f) >= 0) {
                 ToastHelper.show(this.control, this.control.getText(R.string.tips_record_succ).toString());
                 this.control.stopRequested = true;
                 // The media scanner is asked to scan the whole directory, not the new file alone.

@@ -11,7 +11,7 @@ class RecordToggleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Toggle first; the colour below reads isRecording after the change.
-        ActivityLiveView_v3.instance.toggleRecord();
+        ActivityLiveView_v3.instance.toggleRecording();
         // This is only valid on a TextView; any other view makes the cast throw.
         TextView liveTextRecord = (TextView)view;
         if (ActivityLiveView_v3.isRecording) {

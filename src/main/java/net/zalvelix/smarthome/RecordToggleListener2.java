@@ -20,7 +20,7 @@ class RecordToggleListener2 implements View.OnClickListener {
     public void onClick(View v) {
         if (liveView.stopping) {
             liveView.stopping = false;
-            liveView.curCamera.stopRecording();
+            liveView.curCamera.stopRecord();
             ToastHelper.show(liveView, liveView.getText(R.string.tips_record_stop).toString());
             liveView.recordButton.setBackgroundDrawable(liveView.getResources().getDrawable(
                     R.drawable.btn_lv_record));
@@ -31,7 +31,7 @@ class RecordToggleListener2 implements View.OnClickListener {
             boolean successOp = false;
             // If the directory cannot be created, the user sees a toast and recording is not
             // started.
-            if (!liveView.createDirectory(path)) {
+            if (!liveView.ensureDirectory(path)) {
                 ToastHelper.show(liveView, liveView.getText(R.string.tips_failed_createdir).toString());
             } else {
                 successOp = true;
@@ -41,7 +41,7 @@ class RecordToggleListener2 implements View.OnClickListener {
                 String recordPath = path + "/" + ActivityLiveView.recordFileName();
 
                 // Any negative return is a failure. 0 counts as success.
-                int state = liveView.curCamera.startRecording(recordPath, 15.0F);
+                int state = liveView.curCamera.startRecord(recordPath, 15.0F);
                 if (state >= 0) {
                     ToastHelper.show(liveView, liveView.getText(R.string.tips_record_succ).toString());
                     liveView.stopping = true;

@@ -50,7 +50,7 @@ class RemoteCtrlEditClickListener implements View.OnClickListener  {
 	        // The typed text is stored as the name in both cases, blank or not.
 	        activity.command.setName(activity.remoteText.getText().toString());
 	        
-	        if (activity.command != null && ActivityLiveView_v3.liveDevice != null) {
+	        if (activity.command != null && ActivityLiveView_v3.currentDevice2 != null) {
 	        	// Sub types 3 and 4 carry the training step, code index and remote code in the
 	        	// threshold, offset and period fields. Each value is cut to a short.
 	        	if(activity.command.getSubType() == 3 || activity.command.getSubType() == 4)
@@ -62,7 +62,7 @@ class RemoteCtrlEditClickListener implements View.OnClickListener  {
 	        	
 	            byte[] frame = activity.command.toBytes();
 	            // Only a failed send reacts: IOS_Dialog opens and the listener is removed.
-	            if (ActivityLiveView_v3.liveDevice.sendIoCtrl(
+	            if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(
 	            		136, frame, frame.length) >= 0)
 	            	
 	            {

@@ -34,7 +34,7 @@ class RemoteCtrlEditDeleteListener implements DialogInterface.OnClickListener
                 owner.activity.getString(R.string.del_remote_tip));
         new RemoteCtrlEditDeleteThread(this).start();
 
-        if (ActivityLiveView_v3.liveDevice != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             // The delete request is eight zeroed bytes with the remote's serial copied to the
             // front.
             byte[] data = new byte[8];
@@ -44,7 +44,7 @@ class RemoteCtrlEditDeleteListener implements DialogInterface.OnClickListener
 
             System.arraycopy(id_bytes, 0, data, 0, id_bytes.length);
 
-            int i = ActivityLiveView_v3.liveDevice.sendIoCtrl(134, data, data.length);
+            int i = ActivityLiveView_v3.currentDevice2.sendIoCtrl(134, data, data.length);
             if (i >= 0)
             {}
             else {

@@ -14,6 +14,6 @@ class ResetClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleReset();
+        ActivityLiveView_v3.instance.resetView();
     }
 }

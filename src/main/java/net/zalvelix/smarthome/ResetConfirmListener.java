@@ -14,6 +14,6 @@ class ResetConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Command 1002 has no payload. Message 1003 in DeviceMessageHandler shows the reset
         // answer.
-        ActivityLiveView_v3.instance.sendIOCtrl(1002, (byte[]) null, 0);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(1002, (byte[]) null, 0);
     }
 }

@@ -17,7 +17,7 @@ class RestartActivityClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     final Intent intent = new Intent();
-    intent.putExtra("P2PDev_index", activity.curIndex);
+    intent.putExtra("P2PDev_index", activity.m_nCurIndex);
     intent.setClass(activity, ActivitySettingAdvanced.class);
     activity.startActivity(intent);
     activity.finish();

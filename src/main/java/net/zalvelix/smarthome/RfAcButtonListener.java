@@ -24,8 +24,8 @@ class RfAcButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         Integer deviceId = (Integer) view.getTag();
         DevicePacket device = null;
-        if (ActivityLiveView_v3.deviceControl != null) {
-            Iterator<DevicePacket> iterator = ActivityLiveView_v3.deviceControl.acRfDevices.iterator();
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.wifiCache.iterator();
 
             // The whole list is scanned, so if serials repeat, the last match wins.
             while (iterator.hasNext()) {
@@ -131,8 +131,8 @@ class RfAcButtonListener implements View.OnClickListener {
                     packet.append(zero, 0, 1);
                 }
 
-                ActivityLiveView_v3.deviceControl.sendIoCtrl(154, packet.toByteArray(), packet.toByteArray().length);
-                this.host.refresher.refresh();
+                ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, packet.toByteArray(), packet.toByteArray().length);
+                this.host.pagerAdapter.notifyDataSetChanged();
             }
         }
 

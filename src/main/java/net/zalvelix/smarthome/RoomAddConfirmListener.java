@@ -19,7 +19,7 @@ class RoomAddConfirmListener implements DialogInterface.OnClickListener {
         request.setName(owner.room.roomNameInput.getText().toString());
         byte[] cmdByte = request.toBytes();
         // 120: add room request
-        if(ActivityLiveView_v3.currentCamera.sendIoCtrl(120, cmdByte, cmdByte.length)<0){
+        if(ActivityLiveView_v3.currentDevice2.sendIoCtrl(120, cmdByte, cmdByte.length)<0){
             // A negative send result is handled like connection error 101.
             owner.room.startActivity(new Intent(owner.room, IOS_Dialog.class));
             owner.room.unregisterObserver();

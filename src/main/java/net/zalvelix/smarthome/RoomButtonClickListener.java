@@ -87,7 +87,7 @@ class RoomButtonClickListener implements View.OnClickListener {
             case R.id.btn_add_confirm:
                 // Without a current camera nothing happens, since both the duplicate check and the
                 // add request use it.
-                if (ActivityLiveView_v3.currentCamera != null) {
+                if (ActivityLiveView_v3.currentDevice2 != null) {
                     DeviceRecord2 deviceRecord = new DeviceRecord2();
                     if (room.roomNameInput.getText().toString().length() == 0) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(room);
@@ -99,7 +99,7 @@ class RoomButtonClickListener implements View.OnClickListener {
                         // already rejected.
                         boolean isDuplicate = false;
                         String roomName = room.roomNameInput.getText().toString();
-                        for(UserRecord i : ActivityLiveView_v3.currentCamera.rooms){
+                        for(UserRecord i : ActivityLiveView_v3.currentDevice2.streamSegments){
                             if(roomName.equals(i.getName())) {
                                 isDuplicate = true;
                                 break;

@@ -45,8 +45,8 @@ class RoomHandler extends Handler {
                     UserRecord ur = new UserRecord();
                     ur.setUserId(recRes.getSerial());
                     ur.setName(recRes.getName());
-                    if (ActivityLiveView_v3.currentCamera != null) {
-                        ActivityLiveView_v3.currentCamera.rooms.add(ur);
+                    if (ActivityLiveView_v3.currentDevice2 != null) {
+                        ActivityLiveView_v3.currentDevice2.streamSegments.add(ur);
                     }
                     room.roomAdapter.notifyDataSetChanged();
                 }
@@ -56,17 +56,17 @@ class RoomHandler extends Handler {
                 SessionInfo session = new SessionInfo(byteBuf, 0);
                 int tok = session.getSessionToken();
                 int ind = session.getSessionNo();
-                if (ActivityLiveView_v3.currentCamera != null) {
+                if (ActivityLiveView_v3.currentDevice2 != null) {
                     // Tokens 0 and -2 both drop the room locally; -1 means it is still associated
                     // and is kept.
                     switch (tok) {
                         case 0:
                         case -2:
-                            for (UserRecord o : ActivityLiveView_v3.currentCamera.rooms) {
+                            for (UserRecord o : ActivityLiveView_v3.currentDevice2.streamSegments) {
                                 if (o.getUserId() == ind) {
                                     // Removing inside the loop only works because it breaks right
                                     // after; going on would throw ConcurrentModificationException.
-                                    ActivityLiveView_v3.currentCamera.rooms.remove(o);
+                                    ActivityLiveView_v3.currentDevice2.streamSegments.remove(o);
                                     room.roomAdapter.notifyDataSetChanged();
                                     break;
                                 }

@@ -29,11 +29,11 @@ public class RoomListAdapter2 extends BaseAdapter {
     public void setSelectedPosition(int pos) {room.roomId = pos;}
 
     public int getCount() {
-        return ActivityLiveView_v3.currentCamera==null ?0 : ActivityLiveView_v3.currentCamera.rooms.size();
+        return ActivityLiveView_v3.currentDevice2==null ?0 : ActivityLiveView_v3.currentDevice2.streamSegments.size();
     }
 
     public Object getItem(int position) {
-        return ActivityLiveView_v3.currentCamera==null ? null : ActivityLiveView_v3.currentCamera.rooms.get(position);
+        return ActivityLiveView_v3.currentDevice2==null ? null : ActivityLiveView_v3.currentDevice2.streamSegments.get(position);
     }
 
     public long getItemId(int position) {
@@ -71,7 +71,7 @@ public class RoomListAdapter2 extends BaseAdapter {
 
     public boolean isEnabled(int position) {
         // Disables every row while there is no camera or no room.
-        if(ActivityLiveView_v3.currentCamera ==null || ActivityLiveView_v3.currentCamera.rooms.size()==0) return false;
+        if(ActivityLiveView_v3.currentDevice2 ==null || ActivityLiveView_v3.currentDevice2.streamSegments.size()==0) return false;
         return super.isEnabled(position);
     }
 }

@@ -20,11 +20,11 @@ class SaveClickListener implements View.OnClickListener {
         // Names of 33 or more characters are rejected; exactly 32 is accepted.
         if (settingSwitchEdit.textInput.length() > 32) {
             // 超過 32 字元，無法儲存
-            IPCSettingSwitchEdit.showMessage(settingSwitchEdit, settingSwitchEdit.getResources().getString(
+            settingSwitchEdit.showMessage(settingSwitchEdit.getResources().getString(
                     R.string.dev_name_too_long));
         } else if (settingSwitchEdit.textInput.length() == 0) {
             // 輸入為空白，無法儲存
-            IPCSettingSwitchEdit.showMessage(settingSwitchEdit, settingSwitchEdit.getResources().getString(
+            settingSwitchEdit.showMessage(settingSwitchEdit.getResources().getString(
                     R.string.dev_name_cannot_be_null));
             // Puts the device's stored name back in the field so the empty input is not left
             // there.
@@ -34,7 +34,7 @@ class SaveClickListener implements View.OnClickListener {
             settingSwitchEdit.device.setKey(settingSwitchEdit.roomId);
             if (settingSwitchEdit.enableCheck.isChecked() == true && prevDayChecked == false) {
                 // 要設定定時，但沒有設星期
-                IPCSettingSwitchEdit.showMessage(settingSwitchEdit, settingSwitchEdit.getResources().getString(
+                settingSwitchEdit.showMessage(settingSwitchEdit.getResources().getString(
                         R.string.at_least_one_week_day));
             } else if (settingSwitchEdit.enableCheck.isChecked() == false) {
                 // 沒有設定定時，直接儲存
@@ -45,7 +45,7 @@ class SaveClickListener implements View.OnClickListener {
                 new DirectSaveThread(this).start();
             } else if (prevDayChecked == false) {
                 // 有定時，但沒有設星期
-                IPCSettingSwitchEdit.showMessage(settingSwitchEdit, settingSwitchEdit.getResources().getString(
+                settingSwitchEdit.showMessage(settingSwitchEdit.getResources().getString(
                         R.string.at_least_one_week_day));
             } else {
                 // 有定時，且有設星期，組出提醒訊息（未顯示）後儲存

@@ -47,7 +47,7 @@ class SavePasswordClickListener implements View.OnClickListener {
         }
 
         // With no current camera the click does nothing and shows nothing.
-        if (ActivityLiveView_v3.currentCamera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             // 64-byte request: current password at offset 0, new password at offset 32
             byte[] data = new byte[64];
             Arrays.fill(data, (byte) 0);
@@ -58,7 +58,7 @@ class SavePasswordClickListener implements View.OnClickListener {
             bytes = activity.confirmPassword.getBytes();
             System.arraycopy(bytes, 0, data, 32, bytes.length);
 
-            ActivityLiveView_v3.currentCamera.sendIoCtrl(21, data, data.length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(21, data, data.length);
             // Keeps the value sent at offset 32 so the reply handler can store it if the device
             // accepts.
             activity.oldPassword = activity.confirmPassword;

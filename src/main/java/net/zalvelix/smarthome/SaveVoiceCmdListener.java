@@ -68,7 +68,7 @@ class SaveVoiceCmdListener implements DialogInterface.OnClickListener {
             System.arraycopy(b, 0, buffer, count, b.length);
             count += 12;
         }
-        int ret = ActivityLiveView_v3.camera.sendIoCtrl(0x13d, buffer, buffer.length);
+        int ret = ActivityLiveView_v3.currentDevice2.sendIoCtrl(0x13d, buffer, buffer.length);
         // A negative return opens IOS_Dialog and stops listening.
         if (ret < 0) {
             host.edit.startActivity(new Intent(host.edit, IOS_Dialog.class));

@@ -1,5 +1,6 @@
 package net.zalvelix.smarthome;
 
+import com.p2p.frame.UserRecord;
 import android.view.View;
 
 class SceneAreaClickListener implements View.OnClickListener {
@@ -13,12 +14,12 @@ class SceneAreaClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Integer userId = (Integer)v.getTag();
-		com.p2p.model.SceneArea ret = null;
+		UserRecord ret = null;
 		
 		// Same lookup as a name tap: the area opens only while an area with this userId still
 		// exists.
-		if(ActivityLiveView_v3.camera != null) {
-			for (com.p2p.model.SceneArea zone : ActivityLiveView_v3.camera.sceneAreas) {
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			for (UserRecord zone : ActivityLiveView_v3.currentDevice2.streamSegments) {
 				if(zone.getUserId() == userId){
 					ret = zone;
 					break;
@@ -27,7 +28,7 @@ class SceneAreaClickListener implements View.OnClickListener {
 		}
 
 		if(ret != null){
-			adapter.activity.openSceneArea(userId);
+			adapter.activity.showDevicesInGroup(userId);
 		}
 	}	
 }

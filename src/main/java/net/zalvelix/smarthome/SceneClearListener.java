@@ -17,8 +17,8 @@ class SceneClearListener implements DialogInterface.OnClickListener {
         req.setAccountId(owner.owner.roomId);
         req.setPassword(owner.owner.currentRoom.getName());
         owner.owner.currentRoom.setLevel(0);
-        if (ActivityLiveView_v3.device != null) {
-            Iterator<UserRecord> it = ActivityLiveView_v3.device.userRecordList.iterator();
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            Iterator<UserRecord> it = ActivityLiveView_v3.currentDevice2.streamSegments.iterator();
             while (it.hasNext()) {
                 UserRecord ur = it.next();
                 if (ur.getUserId() == owner.owner.roomId) {

@@ -42,6 +42,6 @@ class SceneClickListener implements View.OnClickListener {
         bb.append(ActivityMain.intToBytes(0), 0, 4);
         bb.append(ActivityMain.intToBytes(0), 0, 4);
         Log.i("ActivityLiveView_v3", "senceOnClickListener id:" + sceneID);
-        ActivityLiveView_v3.camera.sendIoCtrl(178, bb.toByteArray(), bb.toByteArray().length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(178, bb.toByteArray(), bb.toByteArray().length);
     }
 }

@@ -21,8 +21,8 @@ class SceneClickListener2 implements OnClickListener {
 		int zoneId = ((Integer)view.getTag()).intValue();
 		// Cleared first so that an earlier tap's zone is not edited when no zone matches.
 		this.owner.selectedZone = null;
-		if(ActivityLiveView_v3.device != null) {
-			Iterator iterator = ActivityLiveView_v3.device.zones.iterator();
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			Iterator iterator = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 
 			while(iterator.hasNext()) {
 				com.p2p.frame.DeviceSettings zone = (com.p2p.frame.DeviceSettings)iterator.next();
@@ -34,12 +34,12 @@ class SceneClickListener2 implements OnClickListener {
 			}
 
 			if(this.owner.selectedZone != null) {
-				this.owner.zoneNames = this.owner.activity.sceneNames();
+				this.owner.zoneNames = this.owner.activity.buildSceneModeItems();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity);
 				builder.setTitle(this.owner.activity.getText(R.string.txt_scene_select));
 				// The preselected row comes from the zone's current mode. A tapped row is only
 				// recorded until OK.
-				builder.setSingleChoiceItems(this.owner.zoneNames, this.owner.activity.indexForMode(this.owner.selectedZone.getAuxValue()), new SceneChoiceListener4(this));
+				builder.setSingleChoiceItems(this.owner.zoneNames, this.owner.activity.sceneCodeToIndex(this.owner.selectedZone.getAuxValue()), new SceneChoiceListener4(this));
 				// OK uses the negative slot and cancel the positive one. The listeners, not the
 				// slots, decide what each button does.
 				builder.setNegativeButton(this.owner.activity.getText(R.string.btn_ok), new SceneOkListener2(this));

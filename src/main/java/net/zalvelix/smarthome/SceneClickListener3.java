@@ -24,18 +24,18 @@ class SceneClickListener3 implements  android.view.View.OnClickListener
 
         final int pos = ((Integer)v.getTag()).intValue();
 		
-		r = ActivityLiveView_v3.camera.ecoItems.get(pos);
+		r = ActivityLiveView_v3.currentDevice2.schedule.get(pos);
 		if (r.code == 0)
 		{
 			DeviceSettings device = (DeviceSettings)r.data;
 			
-			adapter.sceneNames = adapter.liveView.getSceneNames();
+			adapter.sceneNames = adapter.liveView.buildSceneModeItems();
 			
 	        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.liveView);  
 	        builder.setTitle(adapter.liveView.getText(R.string.txt_scene_select));
 	        // The confirm listener reads adapter.selectedIndex, which changes only when an entry
 	        // is tapped.
-	        builder.setSingleChoiceItems(adapter.sceneNames, adapter.liveView.getSceneIndex(device.getAuxValue()), new DeviceSceneChoiceListener(this));
+	        builder.setSingleChoiceItems(adapter.sceneNames, adapter.liveView.sceneCodeToIndex(device.getAuxValue()), new DeviceSceneChoiceListener(this));
 
 	        // OK sits on the negative button and Cancel on the positive one.
 	        builder.setNegativeButton(adapter.liveView.getText(R.string.btn_ok), new DeviceSceneConfirmListener(this, device));
@@ -46,7 +46,7 @@ class SceneClickListener3 implements  android.view.View.OnClickListener
 		{
 			DevicePacket alarm = (DevicePacket)r.data;
 
-			adapter.sceneNames = adapter.liveView.getSceneNames();
+			adapter.sceneNames = adapter.liveView.buildSceneModeItems();
 			
 	        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.liveView);  
 	        builder.setTitle(adapter.liveView.getText(R.string.txt_scene_select));
@@ -55,7 +55,7 @@ class SceneClickListener3 implements  android.view.View.OnClickListener
         	// With the heating flag off, index 0 is preselected; the confirm listener compares
         	// against the same 0.
         	if (alarm.isHeating())
-        		auxval = adapter.liveView.getSceneIndex(alarm.getAlarmValue());
+        		auxval = adapter.liveView.sceneCodeToIndex(alarm.getAlarmValue());
         	else
         		auxval = 0;
         	

@@ -24,7 +24,7 @@ class SceneConfirmListener implements DialogInterface.OnClickListener
 			System.out.println("AlertDialog set scene mode "+ FingerprintLockAdapter.selectedItem.getAuxValue());
 			parent.adapter.notifyDataSetChanged();
 			byte args[] = FingerprintLockAdapter.selectedItem.toBytes();
-			ActivityLiveView_v3.currentDevice.sendIoCtrl(205, args, args.length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(205, args, args.length);
 		}
 	}      
 	final SceneSelectClickListener parent;

@@ -16,7 +16,7 @@ class SceneEditItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Object packet = view.getTag();
-		// The row's tag must be set; its string form goes to the rename dialog.
-		owner.showRenameDialog(owner.owner.context, packet.toString());
+		// The row's tag is its position; it goes to the rename dialog as row and as entry index.
+		owner.showRenameDialog(Integer.parseInt(packet.toString()), packet.toString());
 	}
 }

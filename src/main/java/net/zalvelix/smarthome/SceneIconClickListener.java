@@ -21,8 +21,8 @@ class SceneIconClickListener implements View.OnClickListener {
 		int zoneId = ((Integer) v.getTag()).intValue();
 		// Cleared first so a zone with no matching entry leaves no stale selection.
 		FingerprintLockAdapter.selectedItem = null;
-		if (ActivityLiveView_v3.currentDevice != null) {
-	        for (DeviceSettings ds :ActivityLiveView_v3.currentDevice.deviceSettingsList) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+	        for (DeviceSettings ds :ActivityLiveView_v3.currentDevice2.taskList) {
 	            if (ds.getMinValue() == zoneId) {
 	            	FingerprintLockAdapter.selectedItem = ds;
 	            	Log.i("ListAdapter_Alarm", "item_icon_scene zoneId " + zoneId);

@@ -25,13 +25,13 @@ class SceneIconClickListener2 implements View.OnClickListener {
 		// edited.
 		adapt.selectedZone = null;
 		
-		if (ActivityLiveView_v3.p2pDevice == null)
+		if (ActivityLiveView_v3.currentDevice2 == null)
 			return;
 
-		Iterator<DeviceSettings> it = ActivityLiveView_v3.p2pDevice.alarmZones.iterator();
+		Iterator<DeviceSettings> it = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 		while (it.hasNext()) {
 			DeviceSettings item = it.next();
-			if (item.getZoneId() == zoneId) { // found
+			if (item.getMinValue() == zoneId) { // found
 				adapt.selectedZone = item;
 				Log.i("ListAdapter_Alarm", "item_icon_scene zoneId " +zoneId);				
 				break;
@@ -39,7 +39,7 @@ class SceneIconClickListener2 implements View.OnClickListener {
 		}	
 		
 		if (adapt.selectedZone != null) {	
-			adapt.sceneNames = adapt.liveView.getSceneNames();	
+			adapt.sceneNames = adapt.liveView.buildSceneModeItems();	
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(adapt.liveView);
 			
@@ -47,7 +47,7 @@ class SceneIconClickListener2 implements View.OnClickListener {
 			// The dialog opens with the zone's current scene preselected; taps are stored in
 			// adapt.selectedScene.
 			builder.setSingleChoiceItems(adapt.sceneNames, 
-					adapt.liveView.sceneModeToIndex(adapt.selectedZone.getSceneMode()), 
+					adapt.liveView.sceneCodeToIndex(adapt.selectedZone.getAuxValue()), 
 					new SceneChoiceListener2(this) ); // index
 			// OK sits on the negative button and Cancel on the positive; only SceneOkListener
 			// sends anything.

@@ -1,5 +1,6 @@
 package net.zalvelix.smarthome;
 
+import com.p2p.frame.DeviceSettings;
 import android.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
@@ -19,8 +20,8 @@ class SceneIconClickListener3 implements View.OnClickListener {
 		// Cleared first so a dialog never opens for a zone left over from an earlier click.
 		adapter.selectedZone = null;		
 		
-		if(ActivityLiveView_v3.camera != null) {
-			for (com.p2p.model.AlarmZone zone : ActivityLiveView_v3.camera.alarmZones) {
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
 				if(zone.getMinValue() == zoneId){
 					adapter.selectedZone = zone;
 					Log.i("ListAdapter_Alarm", "item_icon_scene zoneId "+zoneId);
@@ -32,13 +33,13 @@ class SceneIconClickListener3 implements View.OnClickListener {
 		if(adapter.selectedZone != null){
 			// Names are fetched again on every open, so the dialog shows the activity's current
 			// scene list.
-			adapter.sceneNames = adapter.activity.getSceneNames();
+			adapter.sceneNames = adapter.activity.buildSceneModeItems();
 			AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);  
 			builder.setTitle(adapter.activity.getText(R.string.txt_scene_select));  
 			// Preselects the zone's current scene through sceneModeToIndex. Picking an item only
 			// records it, and the OK button applies it.
-			builder.setSingleChoiceItems(adapter.sceneNames, adapter.activity.sceneModeToIndex(adapter.selectedZone.getAuxValue()),new SceneChoiceListener3(this));
-			builder.setNegativeButton(adapter.activity.getText(R.string.btn_ok), new SceneConfirmListener(this));  
+			builder.setSingleChoiceItems(adapter.sceneNames, adapter.activity.sceneCodeToIndex(adapter.selectedZone.getAuxValue()),new SceneChoiceListener3(this));
+			builder.setNegativeButton(adapter.activity.getText(R.string.btn_ok), new SceneIconConfirmListener(this));  
 			builder.setPositiveButton(R.string.btn_cancel, new SceneCancelListener4(this));
 			AlertDialog alertDialog = builder.create();           
 

@@ -1,5 +1,6 @@
 package net.zalvelix.smarthome;
 
+import com.p2p.frame.UserRecord;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -30,19 +31,19 @@ class SceneListAdapter extends BaseAdapter {
 	//Get item count
 	@Override
 	public int getCount() {
-		if(ActivityLiveView_v3.camera == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return  0;
 		else
-			return  ActivityLiveView_v3.camera.sceneAreas.size();
+			return  ActivityLiveView_v3.currentDevice2.streamSegments.size();
 	}
 
 	//Get item
 	@Override
 	public Object getItem(int position) {
-		if(ActivityLiveView_v3.camera == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return null;
 		else
-			return ActivityLiveView_v3.camera.sceneAreas.get(position);
+			return ActivityLiveView_v3.currentDevice2.streamSegments.get(position);
 	}
 
 	//Get item id
@@ -55,7 +56,7 @@ class SceneListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SceneViewHolder holder;
-		com.p2p.model.SceneArea md = (com.p2p.model.SceneArea)this.getItem(position);
+		UserRecord md = (UserRecord)this.getItem(position);
 		if (convertView == null) {
             //Inflate the layout
             convertView = inflater.inflate(R.layout.lv_scene_item, null);

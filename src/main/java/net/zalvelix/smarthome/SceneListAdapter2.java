@@ -31,11 +31,11 @@ class SceneListAdapter2 extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return ActivityLiveView_v3.currentDevice==null ? 0 : ActivityLiveView_v3.currentDevice.sceneList.size();
+		return ActivityLiveView_v3.currentDevice==null ? 0 : ActivityLiveView_v3.currentDevice2.sceneList.size();
 	}
 
 	public Object getItem(int key) {
-		return ActivityLiveView_v3.currentDevice==null ? null : ActivityLiveView_v3.currentDevice.sceneList.get(key);
+		return ActivityLiveView_v3.currentDevice==null ? null : ActivityLiveView_v3.currentDevice2.sceneList.get(key);
 	}
 
 	public long getItemId(int key) {
@@ -89,23 +89,23 @@ class SceneListAdapter2 extends BaseAdapter {
 			break;
 		case 0: // custom
 			holder.iconView.setText(R.string.ifont_lv_sce_cust1);
-			holder.nameView.setText(ActivityLiveView_v3.sceneNames[4]);
+			holder.nameView.setText(ActivityLiveView_v3.sceneModeItems[4]);
 			break;
 		case 7: 
 			holder.iconView.setText(R.string.ifont_lv_sce_cust2);
-			holder.nameView.setText(ActivityLiveView_v3.sceneNames[5]);
+			holder.nameView.setText(ActivityLiveView_v3.sceneModeItems[5]);
 			break;
 		case 8: // custom
 			holder.iconView.setText(R.string.ifont_lv_sce_cust3);
-			holder.nameView.setText(ActivityLiveView_v3.sceneNames[6]);
+			holder.nameView.setText(ActivityLiveView_v3.sceneModeItems[6]);
 			break;
 		case 9: // custom
 			holder.iconView.setText(R.string.ifont_lv_sce_cust4);
-			holder.nameView.setText(ActivityLiveView_v3.sceneNames[7]);
+			holder.nameView.setText(ActivityLiveView_v3.sceneModeItems[7]);
 			break;
 		case 1: // custom
 			holder.iconView.setText(R.string.ifont_lv_sce_cust5);
-			holder.nameView.setText(ActivityLiveView_v3.sceneNames[8]);
+			holder.nameView.setText(ActivityLiveView_v3.sceneModeItems[8]);
 			break;
 			
 		}

@@ -1,5 +1,6 @@
 package net.zalvelix.smarthome;
 
+import com.p2p.frame.UserRecord;
 import android.view.View;
 
 class SceneNameClickListener implements View.OnClickListener {
@@ -14,12 +15,12 @@ class SceneNameClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Integer userId = (Integer)v.getTag();
 
-		com.p2p.model.SceneArea ret = null;
+		UserRecord ret = null;
 		
 		// Opens the area only if one with this userId is still in the camera's list. Otherwise the
 		// click does nothing.
-		if(ActivityLiveView_v3.camera != null) {
-			for (com.p2p.model.SceneArea zone : ActivityLiveView_v3.camera.sceneAreas) {
+		if(ActivityLiveView_v3.currentDevice2 != null) {
+			for (UserRecord zone : ActivityLiveView_v3.currentDevice2.streamSegments) {
 				if(zone.getUserId() == userId){
 					ret = zone;
 					break;
@@ -28,7 +29,7 @@ class SceneNameClickListener implements View.OnClickListener {
 		}
 
 		if(ret != null){
-			adapter.activity.openSceneArea(userId);
+			adapter.activity.showDevicesInGroup(userId);
 		}
 	}
 }

@@ -17,11 +17,11 @@ class SceneOkListener implements DialogInterface.OnClickListener {
 		System.out.println("AlertDialog scene index ="+sceneIconClickListener.adapt.selectedScene );
 		
 		
-		if(sceneIconClickListener.adapt.selectedScene != sceneIconClickListener.adapt.liveView.sceneModeToIndex(sceneIconClickListener.adapt.selectedZone.getSceneMode())){
-			sceneIconClickListener.adapt.selectedZone.setSceneMode( sceneIconClickListener.adapt.liveView.indexToSceneMode(
+		if(sceneIconClickListener.adapt.selectedScene != sceneIconClickListener.adapt.liveView.sceneCodeToIndex(sceneIconClickListener.adapt.selectedZone.getAuxValue())){
+			sceneIconClickListener.adapt.selectedZone.setAuxValue( sceneIconClickListener.adapt.liveView.sceneIndexToCode(
 					sceneIconClickListener.adapt.selectedScene));
 
-			System.out.println("AlertDialog set scene mode "+sceneIconClickListener.adapt.selectedZone.getSceneMode());
+			System.out.println("AlertDialog set scene mode "+sceneIconClickListener.adapt.selectedZone.getAuxValue());
 
 			// The list is refreshed before sending so the new scene icon shows.
 			if (sceneIconClickListener.adapt.liveView.listAdapter != null) {
@@ -31,7 +31,7 @@ class SceneOkListener implements DialogInterface.OnClickListener {
 			// The whole zone record goes out with command 205, the same command the threshold
 			// dialog uses.
 			byte[] array = sceneIconClickListener.adapt.selectedZone.toBytes();
-			ActivityLiveView_v3.p2pDevice.sendIoCtrl(205, array, array.length);			
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(205, array, array.length);			
 			
 		}
 

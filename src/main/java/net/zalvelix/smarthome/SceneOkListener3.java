@@ -32,10 +32,10 @@ class SceneOkListener3 implements DialogInterface.OnClickListener
 			/*********** Change on scene mode here *****************/
 			if(owner.adapter.pendingScene == 0){
 				// Index 0 clears the on-scene; any other index is turned back into a scene value
-				// with indexToScene.
+				// with sceneIndexToCode.
 				owner.item.setAlarmValue(false, (byte) 0);
 			} else {
-				owner.item.setAlarmValue(true, (byte) owner.adapter.liveView.indexToScene(owner.adapter.pendingScene));
+				owner.item.setAlarmValue(true, (byte) owner.adapter.liveView.sceneIndexToCode(owner.adapter.pendingScene));
 			}
 			
 			System.out.println("AlertDialog switch/light set on scene mode "+owner.item.getAlarmValue());	
@@ -45,16 +45,16 @@ class SceneOkListener3 implements DialogInterface.OnClickListener
 			
 			/*************************** send scene command here **************************/
 			ControlFrame2 controlFrame = new ControlFrame2();
-			controlFrame.serial = owner.item.getSerial();
+			controlFrame.deviceAddress = owner.item.getSerial();
 			if(owner.adapter.pendingScene == 0) 
-				controlFrame.sceneFlag = 0; //scene cleared
+				controlFrame.opcode = 0; //scene cleared
 			else
-				controlFrame.sceneFlag = 1; //scene set
-			controlFrame.onMode = 1;//for on-mode
+				controlFrame.opcode = 1; //scene set
+			controlFrame.channel = 1;//for on-mode
 			// Read after the update above, so the value sent matches the local state.
-			controlFrame.scene = owner.item.getAlarmValue();
+			controlFrame.param = owner.item.getAlarmValue();
 			byte bytes[] = controlFrame.toBytes();
-			ActivityLiveView_v3.host.sendIoCtrl(264, bytes, bytes.length);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(264, bytes, bytes.length);
 
 		}
 	}

@@ -16,7 +16,7 @@ class SceneOutClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.triggerScene(7);
+        ActivityLiveView_v3.instance.sendSceneMode(7);
         Log.i("ActivityLiveView_v3", "sceOutOnClickListener done");
     }
 }

@@ -20,8 +20,8 @@ class SceneSelectClickListener implements View.OnClickListener {
 	public void onClick(android.view.View v) {
 		int zoneId = ((Integer) v.getTag()).intValue();
 		FingerprintLockAdapter.selectedItem = null;
-		if (ActivityLiveView_v3.currentDevice != null) {
-	        for (DeviceSettings ds :ActivityLiveView_v3.currentDevice.deviceSettingsList) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+	        for (DeviceSettings ds :ActivityLiveView_v3.currentDevice2.taskList) {
 	            if (ds.getMinValue() == zoneId) {
 	            	FingerprintLockAdapter.selectedItem = ds;
 	            	Log.i("ListAdapter_Alarm", "item_icon_scene zoneId " + zoneId);

@@ -15,6 +15,6 @@ class SceneSlot0RepeatClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.triggerScene(0);
+        ActivityLiveView_v3.instance.sendSceneMode(0);
     }
 }

@@ -15,6 +15,6 @@ class SceneSlot3ClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.triggerScene(3);
+        ActivityLiveView_v3.instance.sendSceneMode(3);
     }
 }

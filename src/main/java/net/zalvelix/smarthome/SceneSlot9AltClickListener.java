@@ -15,6 +15,6 @@ class SceneSlot9AltClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.triggerScene(9);
+        ActivityLiveView_v3.instance.sendSceneMode(9);
     }
 }

@@ -21,8 +21,8 @@ class SceneTimerClickListener implements View.OnClickListener {
 	    int sidx = (Integer)v.getTag();
 
 	    // Without a device or a matching scene the click does nothing.
-	    if (ActivityLiveView_v3.currentDevice==null) return;
-	    for (DeviceInfo sdi : ActivityLiveView_v3.currentDevice.sceneList){
+	    if (ActivityLiveView_v3.currentDevice2==null) return;
+	    for (DeviceInfo sdi : ActivityLiveView_v3.currentDevice2.messageList){
 			if (sdi.getSerial() == sidx){
 				info = sdi;
 				break;

@@ -33,7 +33,7 @@ class SceneTimerEditButtonListener implements View.OnClickListener {
 		case R.id.tv_btn_save:
 			timerEdit.progressDialog = ProgressDialog.show(timerEdit, null, timerEdit.getString(R.string.settings_saving));
 			// The thread closes the screen about one second after the save starts.
-			new SceneTimerEditSaveThread(this).start();
+			new CloseDelayThread(this).start();
 			timerEdit.sendSceneData();
 			Intent mIntent = new Intent();
 			timerEdit.setResult(0, mIntent);
@@ -111,7 +111,7 @@ class SceneTimerEditButtonListener implements View.OnClickListener {
 			String part_timedelay = timerEdit.getResources().getString(R.string.yc_scene_time_select);
 			String okText = timerEdit.getResources().getString(R.string.btn_ok);
 			String cancelText = timerEdit.getResources().getString(R.string.btn_cancel);
-			new AlertDialog.Builder(timerEdit).setTitle(part_timedelay).setView(pickerView).setNegativeButton(okText, new SceneTimerEditTimePickerListener(this)).setPositiveButton(cancelText, null).show();
+			new AlertDialog.Builder(timerEdit).setTitle(part_timedelay).setView(pickerView).setNegativeButton(okText, new DateConfirmListener(this)).setPositiveButton(cancelText, null).show();
 			break;
 		}
 	}

@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.DialogInterface;
 
 /**
- * Stores the tapped list position as the camera control's selected index.
+ * Stores the tapped list position as the camera control's list index.
  */
 class SelectOptionListener implements DialogInterface.OnClickListener {
     final RecordListClickListener3 host;
@@ -14,6 +14,6 @@ class SelectOptionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.host.camControl.selectedIndex = which;
+        this.host.camControl.listIndex = which;
     }
 }

@@ -20,7 +20,7 @@ class SendPresetFlagOffListener implements View.OnClickListener {
     keyUpdate.setCounter(0);
 
     final byte[] pkg = keyUpdate.toBytes();
-    ActivityLiveView_v3.controller.sendIoCtrl(229, pkg, pkg.length);
+    ActivityLiveView_v3.currentDevice2.sendIoCtrl(229, pkg, pkg.length);
     this.owner.liveView.otherDialog.dismiss();
   }
 }

@@ -20,7 +20,7 @@ class SendPresetFlagOnListener implements View.OnClickListener {
     keyUpdate.setCounter(1);
 
     final byte[] pkg = keyUpdate.toBytes();
-    ActivityLiveView_v3.controller.sendIoCtrl(229, pkg, pkg.length);
+    ActivityLiveView_v3.currentDevice2.sendIoCtrl(229, pkg, pkg.length);
     this.owner.liveView.otherDialog.dismiss();
   }
 }

@@ -20,7 +20,7 @@ class SendTextCommandListener implements DialogInterface.OnClickListener {
     // character.
     final byte[] body = this.input.getText().toString().getBytes();
     final SceneInfo sceneInfo = new SceneInfo();
-    sceneInfo.startTime = ActivityLiveView_v3.sessionInfo.getStartTime();
+    sceneInfo.startTime = ActivityLiveView_v3.selectedLockZone.getMinValue();
     sceneInfo.flagA = 0;
     // interval -1 and the zero flags are the same for every text; only the body changes.
     sceneInfo.interval = -1;
@@ -28,6 +28,6 @@ class SendTextCommandListener implements DialogInterface.OnClickListener {
     sceneInfo.setBody(body);
 
     final byte[] pkg = sceneInfo.toBytes();
-    ActivityLiveView_v3.controller.sendIoCtrl(303, pkg, pkg.length);
+    ActivityLiveView_v3.currentDevice2.sendIoCtrl(303, pkg, pkg.length);
   }
 }

@@ -16,7 +16,7 @@ class SendVerifyCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // In effect this rejects fewer than 6 characters: 5 is rejected, while 6 or 7 is sent.
-        if (this.parent.advancedActivity.inputConfirmEdit.getText().length() < 6 && this.parent.advancedActivity.inputConfirmEdit.getText().length() <= 6) {
+        if (this.parent.advancedActivity.verifyEditText.getText().length() < 6 && this.parent.advancedActivity.verifyEditText.getText().length() <= 6) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this.parent.advancedActivity);
             dialog.setTitle(this.parent.advancedActivity.getString(R.string.tips));
             dialog.setMessage(this.parent.advancedActivity.getString(R.string.verfity_error));
@@ -25,7 +25,7 @@ class SendVerifyCodeClickListener implements View.OnClickListener {
             dialog.show();
         } else {
             // Sends before dismissing, while the input text is still read from the field.
-            this.parent.advancedActivity.sendEnableAppCheck(this.parent.advancedActivity.inputConfirmEdit.getText().toString());
+            this.parent.advancedActivity.sendEnableAppCheck(this.parent.advancedActivity.verifyEditText.getText().toString());
             this.parent.advancedActivity.confirmDialog.dismiss();
         }
     }

@@ -15,6 +15,6 @@ class ServiceStartClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.startServiceMode();
+        ActivityLiveView_v3.instance.showPageType501();
     }
 }

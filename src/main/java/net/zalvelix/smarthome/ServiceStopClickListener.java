@@ -15,6 +15,6 @@ class ServiceStopClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.stopServiceMode();
+        ActivityLiveView_v3.instance.showPageType502();
     }
 }

@@ -11,6 +11,6 @@ class Set0ClickListener implements View.OnClickListener {
     Set0ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleSet(0);
+        ActivityLiveView_v3.instance.buildCategoryCommands(0);
     }
 }

@@ -11,6 +11,6 @@ class Set1ClickListener implements View.OnClickListener {
     Set1ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleSet(1);
+        ActivityLiveView_v3.instance.buildCategoryCommands(1);
     }
 }

@@ -11,6 +11,6 @@ class Set2ClickListener implements View.OnClickListener {
     Set2ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleSet(2);
+        ActivityLiveView_v3.instance.buildCategoryCommands(2);
     }
 }

@@ -11,6 +11,6 @@ class Set3ClickListener implements View.OnClickListener {
     Set3ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleSet(3);
+        ActivityLiveView_v3.instance.buildCategoryCommands(3);
     }
 }

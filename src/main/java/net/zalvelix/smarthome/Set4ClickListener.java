@@ -11,6 +11,6 @@ class Set4ClickListener implements View.OnClickListener {
     Set4ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleSet(4);
+        ActivityLiveView_v3.instance.buildCategoryCommands(4);
     }
 }

@@ -50,7 +50,7 @@ class SetPinConfirmListener implements DialogInterface.OnClickListener {
         }
         
         byte[] packet = scene.toBytes();
-        int result = ActivityLiveView_v3.p2pClient.sendIoCtrl(303, packet, packet.length);
+        int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(303, packet, packet.length);
         // A negative result opens IOS_Dialog and stops listening.
         if (result < 0) {
             parent.pinActivity.startActivity(new Intent(parent.pinActivity, IOS_Dialog.class));

@@ -14,11 +14,11 @@ class SettingClickListener implements View.OnClickListener {
 	SettingClickListener(ActCamControl_v3 cc) { control = cc; }
 	
 	public void onClick(View v) {
-		if (control.deviceIndex >= 0) {
+		if (control.index >= 0) {
 			// Set before the settings screen starts; the result comes back with request code 1.
-			control.inSetting = true;
+			control.recording = true;
 			Intent it = new Intent(control, ActivitySetting.class);
-			it.putExtra("P2PDev_index", control.deviceIndex);
+			it.putExtra("P2PDev_index", control.index);
 			control.startActivityForResult(it, 1); // ActivitySetting for result
 		}
 	}

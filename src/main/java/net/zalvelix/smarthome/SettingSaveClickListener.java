@@ -51,12 +51,12 @@ class SettingSaveClickListener implements View.OnClickListener {
                 }
                 new SaveWaitThread2(this).start();
                 settingView.device.setName(settingView.remoteText.getText().toString());
-                if (settingView.device != null && ActivityLiveView_v3.currentDevice != null) {
+                if (settingView.device != null && ActivityLiveView_v3.currentDevice2 != null) {
                     // A negative return from sendIoCtrl means the command did not go out; the
                     // error dialog opens and the listener is dropped, while the wait thread still
                     // finishes the screen.
                     byte[] buf = settingView.device.toBytes();
-                    if (ActivityLiveView_v3.currentDevice.sendIoCtrl(136, buf, buf.length) < 0) {
+                    if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, buf, buf.length) < 0) {
                         settingView.startActivity(new Intent(settingView, IOS_Dialog.class));
                         settingView.unregisterListener();
                     }

@@ -17,12 +17,12 @@ class SettingSpinnerItemListener implements AdapterView.OnItemSelectedListener {
       final int position, final long id) {
     // Without a prior touch, selections are ignored, including setSelection calls from the
     // handler. This keeps programmatic updates from being sent back to the camera.
-    if (!activity.isWaiting) {
+    if (!activity.m_bWait4Reply) {
       return;
     }
-    activity.isWaiting = false;
+    activity.m_bWait4Reply = false;
 
-    if (activity.curCamera == null) {
+    if (activity.m_curCamera == null) {
       return;
     }
 
@@ -31,12 +31,12 @@ class SettingSpinnerItemListener implements AdapterView.OnItemSelectedListener {
         final byte[] data = new byte[8];
         Arrays.fill(data, (byte) 0);
         data[0] = (byte) position;
-        activity.curCamera.sendIOCtrl(66,
+        activity.m_curCamera.sendIoCtrl(66,
             data, data.length);
       }
       break;
       case R.id.spinPushEvent:
-        activity.curCamera.setPushEvent(false, (byte) 0, (byte) position);
+        activity.m_curCamera.setPanTilt(false, (byte) 0, (byte) position);
         break;
       // Command 23 uses byte 1 to pick the field: 1 quality, 2 orientation, 4 environment. Quality
       // is position + 2, so index 0 sends 2.
@@ -45,8 +45,8 @@ class SettingSpinnerItemListener implements AdapterView.OnItemSelectedListener {
         Arrays.fill(data, (byte) 0);
         data[1] = 0x01;
         data[2] = (byte) (position + 2);
-        activity.curCamera
-            .sendIOCtrl(23,
+        activity.m_curCamera
+            .sendIoCtrl(23,
                 data, data.length);
       }
       break;
@@ -56,8 +56,8 @@ class SettingSpinnerItemListener implements AdapterView.OnItemSelectedListener {
         Arrays.fill(data, (byte) 0);
         data[1] = 0x02;
         data[3] = (byte) (position);
-        activity.curCamera
-            .sendIOCtrl(23,
+        activity.m_curCamera
+            .sendIoCtrl(23,
                 data, data.length);
       }
       break;
@@ -68,8 +68,8 @@ class SettingSpinnerItemListener implements AdapterView.OnItemSelectedListener {
         data[1] = 0x04;
         // Environment is 1-based on the camera, so index 0 sends 1.
         data[4] = (byte) (position + 1);
-        activity.curCamera
-            .sendIOCtrl(23,
+        activity.m_curCamera
+            .sendIoCtrl(23,
                 data, data.length);
       }
       break;

@@ -16,13 +16,13 @@ class SettingSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Position 0 stores "c"; any other position stores "s".
-        setting.device.connectMode = position==0 ? "c" : "s";
+        setting.device.deviceType = position==0 ? "c" : "s";
     }
 
     @SuppressWarnings("rawtypes")
     @Override
     public void onNothingSelected(AdapterView parent) {
-        // Only a toast; connectMode keeps its last value.
+        // Only a toast; deviceType keeps its last value.
         Toast.makeText(setting, "您沒有選擇任何項目", Toast.LENGTH_LONG).show();
     }
 }

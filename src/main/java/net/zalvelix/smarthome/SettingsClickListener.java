@@ -33,9 +33,9 @@ class SettingsClickListener implements View.OnClickListener {
                 if (activity.pushSwitch.isChecked()) {
                     value = 1;
                 }
-                NetworkUtils.sendRequest(activity.getBaseContext(), ActivityLiveView_v3.camera.deviceId, value);
+                NetworkUtils.sendRequest(activity.getBaseContext(), ActivityLiveView_v3.currentDevice2.deviceId, value);
                 // pushStatus is set to -1 once the request is sent.
-                ActivityLiveView_v3.camera.pushStatus = -1;
+                ActivityLiveView_v3.currentDevice2.pushStatus = -1;
                 break;
         }
     }

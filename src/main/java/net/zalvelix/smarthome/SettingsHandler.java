@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.p2p.frame.DeviceSettings;
-import com.p2p.frame.DurationRecord;
+import com.p2p.frame.TimerPacket;
 import com.p2p.frame.ReplyHeader;
 
 /**
@@ -39,9 +39,9 @@ class SettingsHandler extends Handler {
 
             case 189:
                 // Integer division truncates, so 900 seconds gives 15 and 90 gives 1.
-                DurationRecord record = new DurationRecord(result, 0);
+                TimerPacket record = new TimerPacket(result, 0);
                 // stored in seconds, shown in minutes
-                activity.cameraIndex = record.getSeconds() / 60;
+                activity.cameraIndex = record.getDuration() / 60;
                 break;
 
             case 202:

@@ -22,7 +22,7 @@ class ShowDatePickerListener implements View.OnClickListener {
 		AlertDialog dialog;
 		LayoutInflater inflater = LayoutInflater.from(list);
 		View timepickerview = inflater.inflate(R.layout.timepicker, null);
-		com.widget.time.f helper = new com.widget.time.f(list);
+		com.widget.time.TimeDisplayHelper helper = new com.widget.time.TimeDisplayHelper(list);
 
 		// The picker is seeded from beginCalendar, not endCalendar, so it opens at the start time.
 		int nYear = list.beginCalendar.get(Calendar.YEAR);
@@ -32,9 +32,9 @@ class ShowDatePickerListener implements View.OnClickListener {
 		int nMinute = list.beginCalendar.get(Calendar.MINUTE);
 		String[] strArray = list.getResources().getStringArray(R.array.DATE_TIME_STR);
 		// Replaces list.timePicker, which DatePickConfirmListener reads on OK.
-		list.timePicker =  new com.widget.time.h(timepickerview, 0, strArray);
-		list.timePicker.a = helper.a();
-		list.timePicker.a(nYear, nMonth, nDay, nHour, nMinute);
+		list.timePicker =  new com.widget.time.TimePickerView(timepickerview, 0, strArray);
+		list.timePicker.screenHeight = helper.getScreenHeight();
+		list.timePicker.initDateTimePicker(nYear, nMonth, nDay, nHour, nMinute);
 		
 		String title = list.getResources().getString(R.string.yc_scene_time_select);
 		String ok = list.getResources().getString(R.string.btn_ok);

@@ -12,8 +12,8 @@ class ShowSecondPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Refreshes and reattaches the adapter, then jumps to the second page, index 1.
-        liveView.subAdapter.refresh();
-        liveView.subPager.setAdapter(liveView.subAdapter);
-        liveView.subPager.setCurrentItem(1);
+        liveView.pagerAdapter.notifyDataSetChanged();
+        liveView.viewPager.setAdapter(liveView.pagerAdapter);
+        liveView.viewPager.setCurrentItem(1);
     }
 }

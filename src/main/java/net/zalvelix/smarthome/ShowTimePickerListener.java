@@ -20,7 +20,7 @@ class ShowTimePickerListener implements View.OnClickListener {
 		AlertDialog dialog;
 		LayoutInflater inflater = LayoutInflater.from(list);
 		View timepickerview = inflater.inflate(R.layout.timepicker, null);
-		com.widget.time.f helper = new com.widget.time.f(list);
+		com.widget.time.TimeDisplayHelper helper = new com.widget.time.TimeDisplayHelper(list);
 
 		// Calendar.MONTH is zero-based and is passed on unchanged.
 		int nYear = list.beginCalendar.get(Calendar.YEAR);
@@ -31,9 +31,9 @@ class ShowTimePickerListener implements View.OnClickListener {
 		String[] strArray = list.getResources().getStringArray(R.array.DATE_TIME_STR);
 		// A fresh view and picker are made on each click; the confirm listener reads
 		// list.timePicker, so it matches the open dialog.
-		list.timePicker =  new com.widget.time.h(timepickerview, 0, strArray);
-		list.timePicker.a = helper.a();
-		list.timePicker.a(nYear, nMonth, nDay, nHour, nMinute);
+		list.timePicker =  new com.widget.time.TimePickerView(timepickerview, 0, strArray);
+		list.timePicker.screenHeight = helper.getScreenHeight();
+		list.timePicker.initDateTimePicker(nYear, nMonth, nDay, nHour, nMinute);
 		
 		String title = list.getResources().getString(R.string.yc_scene_time_select);
 		String ok = list.getResources().getString(R.string.btn_ok);

@@ -39,27 +39,27 @@ class SmartHomeHandler extends Handler {
 				if (resp.getCmd() == 1) {
 					String status = String.format("%s, %s",
 							this.activity.getText(R.string.playback_paused),
-							this.activity.playbackTitle);
+							this.activity.playbackTimeText);
 					this.activity.statusText.setText(status);
 				} else if (resp.getCmd() == 2) {
 					String status = String.format("%s, %s",
 							this.activity.getText(R.string.playback_playing),
-							this.activity.playbackTitle);
+							this.activity.playbackTimeText);
 					this.activity.statusText.setText(status);
 				} else if (resp.getCmd() == 0) {
 					if (resp.getResult() < 0) {
 						String status = String.format("%s, %s",
 								this.activity.getText(R.string.playback_fail),
-								this.activity.playbackTitle);
+								this.activity.playbackTimeText);
 						this.activity.statusText.setText(status);
 					}
 				} else if (resp.getCmd() == 4) {
 					String status = String.format("%s, %s",
 							this.activity.getText(R.string.playback_play_end),
-							this.activity.playbackTitle);
+							this.activity.playbackTimeText);
 					this.activity.statusText.setText(status);
-					this.activity.isPlaybackPlaying = false;
-					this.activity.btnPlay.setBackgroundResource(R.drawable.btn_selor_playback_play);
+					this.activity.firstLaunch = false;
+					this.activity.snapshotButton.setBackgroundResource(R.drawable.btn_selor_playback_play);
 					Toast.makeText(this.activity,
 							this.activity.getText(R.string.playback_play_end),
 							Toast.LENGTH_SHORT).show();
@@ -71,19 +71,19 @@ class SmartHomeHandler extends Handler {
 		case 12:
 			System.out.println("*** ActivityLiveView ***, AUTH_AV_IO_Proto.IOCTRL_TYPE_EVENT_NOTIFY");
 			if (buf != null && buf.length >= 24) {
-				int eventType = ByteUtils.bytesToInt(buf, 4);
+				int eventType = ByteUtils.readInt(buf, 4);
 				byte[] timeBuf = new byte[8];
 				System.arraycopy(buf, 8, timeBuf, 0, 8);
 				Ex_DayTime_t eventTime = new Ex_DayTime_t(timeBuf);
 				int channel = buf[23] & 0xff;
-				ActivitySmartHome.dispatchEventNotify(this.activity, device,
+				this.activity.showEventAlert(device,
 						channel, eventType, eventTime.getTimeInMillis());
 			}
 			break;
 		case 117:
-			ActivitySmartHome.dispatchLoadDevices(this.activity, buf);
+			this.activity.loadDevices(buf);
 			if (this.activity.tabCount == 1) {
-				ActivitySmartHome.dispatchBuildTabPages(this.activity, this.activity.savedState);
+				this.activity.buildTabPages(this.activity.savedState);
 			}
 			break;
 		case 2102:
@@ -92,17 +92,17 @@ class SmartHomeHandler extends Handler {
 			}
 			break;
 		case 2103:
-			if (this.activity.btnPlay != null) {
-				this.activity.btnPlay.setEnabled(false);
+			if (this.activity.snapshotButton != null) {
+				this.activity.snapshotButton.setEnabled(false);
 			}
-			if (this.activity.btnStop != null) {
-				this.activity.btnStop.setEnabled(false);
+			if (this.activity.soundButton != null) {
+				this.activity.soundButton.setEnabled(false);
 			}
-			if (this.activity.btnSnapshot != null) {
-				this.activity.btnSnapshot.setEnabled(false);
+			if (this.activity.manualRecordButton != null) {
+				this.activity.manualRecordButton.setEnabled(false);
 			}
-			if (this.activity.btnRecord != null) {
-				this.activity.btnRecord.setEnabled(false);
+			if (this.activity.intercommButton != null) {
+				this.activity.intercommButton.setEnabled(false);
 			}
 			if (this.activity.camIndexSpinner != null) {
 				this.activity.camIndexSpinner.setEnabled(false);
@@ -112,17 +112,17 @@ class SmartHomeHandler extends Handler {
 			}
 			break;
 		case 2104:
-			if (this.activity.btnPlay != null) {
-				this.activity.btnPlay.setEnabled(false);
+			if (this.activity.snapshotButton != null) {
+				this.activity.snapshotButton.setEnabled(false);
 			}
-			if (this.activity.btnStop != null) {
-				this.activity.btnStop.setEnabled(false);
+			if (this.activity.soundButton != null) {
+				this.activity.soundButton.setEnabled(false);
 			}
-			if (this.activity.btnSnapshot != null) {
-				this.activity.btnSnapshot.setEnabled(false);
+			if (this.activity.manualRecordButton != null) {
+				this.activity.manualRecordButton.setEnabled(false);
 			}
-			if (this.activity.btnRecord != null) {
-				this.activity.btnRecord.setEnabled(false);
+			if (this.activity.intercommButton != null) {
+				this.activity.intercommButton.setEnabled(false);
 			}
 			if (this.activity.camIndexSpinner != null) {
 				this.activity.camIndexSpinner.setEnabled(false);
@@ -132,17 +132,17 @@ class SmartHomeHandler extends Handler {
 			}
 			break;
 		case 2105:
-			if (this.activity.btnPlay != null) {
-				this.activity.btnPlay.setEnabled(false);
+			if (this.activity.snapshotButton != null) {
+				this.activity.snapshotButton.setEnabled(false);
 			}
-			if (this.activity.btnStop != null) {
-				this.activity.btnStop.setEnabled(false);
+			if (this.activity.soundButton != null) {
+				this.activity.soundButton.setEnabled(false);
 			}
-			if (this.activity.btnSnapshot != null) {
-				this.activity.btnSnapshot.setEnabled(false);
+			if (this.activity.manualRecordButton != null) {
+				this.activity.manualRecordButton.setEnabled(false);
 			}
-			if (this.activity.btnRecord != null) {
-				this.activity.btnRecord.setEnabled(false);
+			if (this.activity.intercommButton != null) {
+				this.activity.intercommButton.setEnabled(false);
 			}
 			if (this.activity.camIndexSpinner != null) {
 				this.activity.camIndexSpinner.setEnabled(false);
@@ -167,17 +167,17 @@ class SmartHomeHandler extends Handler {
 			break;
 		}
 		case 2107:
-			if (this.activity.btnPlay != null) {
-				this.activity.btnPlay.setEnabled(false);
+			if (this.activity.snapshotButton != null) {
+				this.activity.snapshotButton.setEnabled(false);
 			}
-			if (this.activity.btnStop != null) {
-				this.activity.btnStop.setEnabled(false);
+			if (this.activity.soundButton != null) {
+				this.activity.soundButton.setEnabled(false);
 			}
-			if (this.activity.btnSnapshot != null) {
-				this.activity.btnSnapshot.setEnabled(false);
+			if (this.activity.manualRecordButton != null) {
+				this.activity.manualRecordButton.setEnabled(false);
 			}
-			if (this.activity.btnRecord != null) {
-				this.activity.btnRecord.setEnabled(false);
+			if (this.activity.intercommButton != null) {
+				this.activity.intercommButton.setEnabled(false);
 			}
 			if (this.activity.camIndexSpinner != null) {
 				this.activity.camIndexSpinner.setEnabled(false);
@@ -193,10 +193,10 @@ class SmartHomeHandler extends Handler {
 			break;
 		case 4113: {
 			String[] parts = new String(buf).trim().split("&&");
-			this.activity.ioCamera.rfid = parts[0];
-			Log.v("RFID", "Got RFID:" + this.activity.ioCamera.rfid);
-			int code = Integer.parseInt(this.activity.ioCamera.rfid, 16) + ActivitySmartHome.rfidBase;
-			this.activity.rfidKey = Integer.toString(code, 16);
+			this.activity.ioCamera.serverPort = parts[0];
+			Log.v("RFID", "Got RFID:" + this.activity.ioCamera.serverPort);
+			int code = Integer.parseInt(this.activity.ioCamera.serverPort, 16) + ActivitySmartHome.sectionId;
+			this.activity.sectionRfid = Integer.toString(code, 16);
 			break;
 		}
 		case 4114: {
@@ -209,8 +209,8 @@ class SmartHomeHandler extends Handler {
 				int deviceIndex = 0;
 				for (P2PDevice item : ActivityMain.allDevices) {
 					if (item.deviceType.equalsIgnoreCase("c")
-							&& item.did.equalsIgnoreCase(parts[1])) {
-						this.activity.cameraSpinner.setSelection(cameraIndex);
+							&& item.deviceId.equalsIgnoreCase(parts[1])) {
+						this.activity.cam_list.setSelection(cameraIndex);
 					}
 					if (item.deviceType.equalsIgnoreCase("c")) {
 						cameraIndex++;
@@ -231,7 +231,7 @@ class SmartHomeHandler extends Handler {
 		}
 		case 5000:
 			System.out.println("INFO_CODE_ANDROID_SCREEN_LOCK");
-			this.activity.handleScreenLock();
+			this.activity.releaseResources();
 			break;
 		case 8275: {
 			String reply = new String(buf);
@@ -243,9 +243,9 @@ class SmartHomeHandler extends Handler {
 				intValue = 0;
 			}
 			if (intValue != 2) {
-				this.activity.showNotification(this.activity.ioCamera,
+				this.activity.showEventNotification(this.activity.ioCamera,
 						"Bettery Issue!", 0L, true, 0);
-				this.activity.latestEventText.setText("Latest Event - Bettery Issue");
+				this.activity.eventText.setText("Latest Event - Bettery Issue");
 			}
 			break;
 		}
@@ -260,52 +260,52 @@ class SmartHomeHandler extends Handler {
 			break;
 		}
 		case 65536: {
-			this.activity.connectionCount = msg.arg1;
-			this.activity.connectionMode = msg.arg2;
+			this.activity.counterU = msg.arg1;
+			this.activity.lastTab = msg.arg2;
 			String mode = "";
-			if (this.activity.connectionMode == 0) {
+			if (this.activity.lastTab == 0) {
 				mode = "P2P";
-			} else if (this.activity.connectionMode == 1) {
+			} else if (this.activity.lastTab == 1) {
 				mode = "RLY";
 			}
-			if (this.activity.videoWidth != 0 && this.activity.videoHeight != 0) {
+			if (this.activity.counterV != 0 && this.activity.counterW != 0) {
 				String resolution = String.format("%dX%d",
-						Integer.valueOf(this.activity.videoWidth),
-						Integer.valueOf(this.activity.videoHeight));
+						Integer.valueOf(this.activity.counterV),
+						Integer.valueOf(this.activity.counterW));
 				if (this.activity.resolutionText != null) {
 					this.activity.resolutionText.setText(resolution);
 				}
 			}
 			String info = String.format("%s, N=%d, %sFPS", mode,
-					Integer.valueOf(this.activity.connectionCount),
-					this.activity.frameRate);
-			if (this.activity.connectionInfoText != null) {
-				this.activity.connectionInfoText.setText(info);
+					Integer.valueOf(this.activity.counterU),
+					this.activity.fpsText);
+			if (this.activity.sessionInfoText != null) {
+				this.activity.sessionInfoText.setText(info);
 			}
 			break;
 		}
 		case 65537: {
-			this.activity.videoWidth = msg.arg1;
-			this.activity.videoHeight = msg.arg2;
+			this.activity.counterV = msg.arg1;
+			this.activity.counterW = msg.arg2;
 			String mode = "";
-			if (this.activity.connectionMode == 0) {
+			if (this.activity.lastTab == 0) {
 				mode = "P2P";
-			} else if (this.activity.connectionMode == 1) {
+			} else if (this.activity.lastTab == 1) {
 				mode = "RLY";
 			}
-			if (this.activity.videoWidth != 0 && this.activity.videoHeight != 0) {
+			if (this.activity.counterV != 0 && this.activity.counterW != 0) {
 				String resolution = String.format("%dX%d",
-						Integer.valueOf(this.activity.videoWidth),
-						Integer.valueOf(this.activity.videoHeight));
+						Integer.valueOf(this.activity.counterV),
+						Integer.valueOf(this.activity.counterW));
 				if (this.activity.resolutionText != null) {
 					this.activity.resolutionText.setText(resolution);
 				}
 			}
 			String info = String.format("%s, N=%d, %sFPS", mode,
-					Integer.valueOf(this.activity.connectionCount),
-					this.activity.frameRate);
-			if (this.activity.connectionInfoText != null) {
-				this.activity.connectionInfoText.setText(info);
+					Integer.valueOf(this.activity.counterU),
+					this.activity.fpsText);
+			if (this.activity.sessionInfoText != null) {
+				this.activity.sessionInfoText.setText(info);
 			}
 			break;
 		}

@@ -1,6 +1,9 @@
 package net.zalvelix.smarthome;
 
+import android.os.Environment;
 import android.view.View;
+
+import java.io.File;
 
 /**
  * Toggles manual recording for the current camera. With no camera the click is ignored and
@@ -20,10 +23,13 @@ class SmartHomeRecordClickListener implements View.OnClickListener {
             // value.
             if (this.activity.isRunning) {
                 this.activity.manualRecordButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_selor_rec_start));
-                this.activity.currentCamera.startRecording();
+                File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SmartHome");
+                dir.mkdirs();
+                this.activity.currentCamera.startRecord(dir.getAbsolutePath() + "/"
+                        + ActivitySmartHome.getSnapshotFileName().replace(".jpg", ".avi"), 15.0f);
             } else {
                 this.activity.manualRecordButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_selor_rec_stop));
-                this.activity.currentCamera.stopRecording();
+                this.activity.currentCamera.stopRecord();
             }
         }
     }

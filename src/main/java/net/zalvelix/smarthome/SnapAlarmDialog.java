@@ -42,7 +42,7 @@ public class SnapAlarmDialog extends AlertDialog implements DialogInterface.OnCl
 		this.alarmZone = null;
 		// ActivityLiveView_v3.liveDevice must be non-null here because the loop uses it unchecked.
 		// If no zone matches, alarmZone stays null and confirming sends nothing.
-		for (DeviceSettings zone : ActivityLiveView_v3.liveDevice.alarmZones) {
+		for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
 			if (zone.getMinValue() == this.zoneId) {
 				this.alarmZone = zone;
 				break;
@@ -75,9 +75,9 @@ public class SnapAlarmDialog extends AlertDialog implements DialogInterface.OnCl
 		ActivityMain.sessionState = 1;
 		liveView = (TouchedView) v.findViewById(R.id.view_live);
 		int index = ActivityMain.selectedIndex;
-		if (ActivityLiveView_v3.liveDevice != null) {
-			liveView.attach(ActivityLiveView_v3.liveDevice, 0);
-			ActivityLiveView_v3.liveDevice.startAV(ActivityMain.sessionState, (byte) index,
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			liveView.attach(ActivityLiveView_v3.currentDevice2, 0);
+			ActivityLiveView_v3.currentDevice2.startAV(ActivityMain.sessionState, (byte) index,
 					0L);
 		}
 	}
@@ -89,10 +89,10 @@ public class SnapAlarmDialog extends AlertDialog implements DialogInterface.OnCl
 	}
 
 	final void sendPtzCommand(byte command, byte value) {
-		if (ActivityLiveView_v3.liveDevice != null && ActivityLiveView_v3.liveDevice.isConnected()) {
+		if (ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.isConnected()) {
 			byte[] controlFrame = ControlFrame.buildControlFrame(command, value);
 			// The length is fixed at 8, independent of the array returned.
-			ActivityLiveView_v3.liveDevice.sendIoCtrl(9, controlFrame, 8);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(9, controlFrame, 8);
 		}
 	}
 
@@ -101,18 +101,18 @@ public class SnapAlarmDialog extends AlertDialog implements DialogInterface.OnCl
 	 * nothing stopped.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		if (liveView == null || ActivityLiveView_v3.liveDevice == null) {
+		if (liveView == null || ActivityLiveView_v3.currentDevice2 == null) {
 			return;
 		}
 
 		liveView.detach();
-		ActivityLiveView_v3.liveDevice.stopAV();
+		ActivityLiveView_v3.currentDevice2.stopAV();
 
 		if (which == DialogInterface.BUTTON_NEGATIVE && this.alarmZone != null) {
 			resultFlags[0] = 1;
 			byte[] msgData = NameRecordCodec.encodeRecord(this.zoneId,
 					1, this.alarmZone.getName());
-			int nRet = ActivityLiveView_v3.liveDevice.sendIoCtrl(199, msgData, msgData.length);
+			int nRet = ActivityLiveView_v3.currentDevice2.sendIoCtrl(199, msgData, msgData.length);
 			System.out.println("AlertDialog OK: nRet=" + nRet
 					+ ",stAlarmZone.getZoneId()=" + this.zoneId + ", stAlarmZone.getName()=" + this.alarmZone.getName());
 		}

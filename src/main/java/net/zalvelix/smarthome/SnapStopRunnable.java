@@ -16,10 +16,10 @@ class SnapStopRunnable implements Runnable {
 	}
 
 	public void run() {
-		if (ActivityLiveView_v3.liveDevice != null) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
 			byte[] controlFrame = ControlFrame.buildControlFrame((byte) 0,
 					(byte) 1);
-			ActivityLiveView_v3.liveDevice.sendIoCtrl(9, controlFrame, 8);
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(9, controlFrame, 8);
 		}
 	}
 

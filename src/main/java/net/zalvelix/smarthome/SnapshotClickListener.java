@@ -28,7 +28,7 @@ class SnapshotClickListener implements View.OnClickListener {
                 activity.currentCamera.playRecord(1);
                 activity.snapshotButton.setBackgroundResource(R.drawable.btn_selor_playback_play);
             }
-        } else if (ActivitySmartHome.isExternalStorageMounted()) {
+        } else if (ActivitySmartHome.isSdCardMounted()) {
             File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SmartHome");
             if (!(dir.exists())) {
                 try {
@@ -39,7 +39,7 @@ class SnapshotClickListener implements View.OnClickListener {
             }
 
             String snapshotPath = dir.getAbsoluteFile().toString();
-            String filename = snapshotPath + "/" + ActivitySmartHome.buildSnapshotFileName();
+            String filename = snapshotPath + "/" + ActivitySmartHome.getSnapshotFileName();
             Bitmap bmp = null;
             boolean newTrial = false;
             if (activity.liveView != null) bmp = activity.liveView.getLastFrame();

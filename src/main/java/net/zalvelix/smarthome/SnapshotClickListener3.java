@@ -34,7 +34,7 @@ class SnapshotClickListener3 implements View.OnClickListener {
                 .getAbsolutePath();
         String customDir = perferenceSettings.getString("saveFilePath", defaultPath);
         if (!isUseCustomDir) {
-            if (ActivityLiveView_v3.isStorageReady()) {
+            if (ActivityLiveView_v3.isExternalStorageMounted()) {
                 File destDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/"
                         + liveView.getResources().getString(R.string.app_name) + "/");
@@ -50,17 +50,17 @@ class SnapshotClickListener3 implements View.OnClickListener {
                 }
 
                 String savePath = destDir.getAbsoluteFile().toString();
-                String fileName = savePath + "/" + ActivityLiveView_v3.snapshotFileName();
+                String fileName = savePath + "/" + ActivityLiveView_v3.getSnapshotFileName();
 
                 // With no controller or no frame yet, bitmap stays null and the failure toast is
                 // shown.
                 Bitmap bitmap = null;
-                if (liveView.streamController != null) {
-                    bitmap = liveView.streamController.getLastFrame();
+                if (liveView.liveView != null) {
+                    bitmap = liveView.liveView.getLastFrame();
                 }
 
                 if (bitmap != null) {
-                    result = liveView.saveBitmapAsJpeg(fileName, bitmap);
+                    result = liveView.saveBitmap(fileName, bitmap);
                 }
 
                 if (result) {
@@ -83,7 +83,7 @@ class SnapshotClickListener3 implements View.OnClickListener {
             }
         } else {
             try {
-                if (ActivityLiveView_v3.isStorageReady()) {
+                if (ActivityLiveView_v3.isExternalStorageMounted()) {
                     // An empty stored path falls back to the external storage root.
                     if (TextUtils.isEmpty(customDir)) {
                         customDir = Environment.getExternalStorageDirectory()
@@ -101,15 +101,15 @@ class SnapshotClickListener3 implements View.OnClickListener {
                     }
 
                     String savePath = destDir.getAbsoluteFile().toString();
-                    String fileName = savePath + "/" + ActivityLiveView_v3.snapshotFileName();
+                    String fileName = savePath + "/" + ActivityLiveView_v3.getSnapshotFileName();
 
                     Bitmap bitmap = null;
-                    if (liveView.streamController != null) {
-                        bitmap = liveView.streamController.getLastFrame();
+                    if (liveView.liveView != null) {
+                        bitmap = liveView.liveView.getLastFrame();
                     }
 
                     if (bitmap != null) {
-                        result = liveView.saveBitmapAsJpeg(fileName, bitmap);
+                        result = liveView.saveBitmap(fileName, bitmap);
                     }
 
                     if (result) {

@@ -45,7 +45,7 @@ class SnapshotListener implements View.OnClickListener {
             }
 
             if (bitmap != null) {
-                successOp = ActivityLiveView.saveBitmapAsJpeg(liveView, snapshotFullName, bitmap);
+                successOp = liveView.saveBitmapAsJpeg(snapshotFullName, bitmap);
             }
 
             if (successOp) {

@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.util.sort.CountryModel;
+import com.util.pinyin.CountryModel;
 
 class SortItemClickListener implements AdapterView.OnItemClickListener {
 	final SortListviewActivity activity;

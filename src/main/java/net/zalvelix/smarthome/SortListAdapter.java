@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Rows for the category chosen by ActivityLiveView_v3.selectedType (0 to 5). Each row shows the
+ * Rows for the category chosen by ActivityLiveView_v3.defenseMode (0 to 5). Each row shows the
  * code stored at its position in that category's state array on ActivityLiveView_v3.device, so the
  * array order is the row order.
  */
@@ -36,35 +36,35 @@ class SortListAdapter extends BaseAdapter {
 	 */
 	public int getItemCode(int position) {
 		byte code = -1;
-		if (ActivityLiveView_v3.device != null) {
-			switch (ActivityLiveView_v3.selectedType) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			switch (ActivityLiveView_v3.defenseMode) {
 			case 0:
 				// Only the fixed bound is checked, not the array length, so each state array needs
 				// at least as many entries as the bound.
-				if ((ActivityLiveView_v3.device.alarmStates != null) && (position < 15)) {
-					code = ActivityLiveView_v3.device.alarmStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.videoHeader != null) && (position < 15)) {
+					code = ActivityLiveView_v3.currentDevice2.videoHeader[position];
 				}
 				break;
 			case 1:
-				if ((ActivityLiveView_v3.device.switchStates != null) && (position < 14)) {
-					code = ActivityLiveView_v3.device.switchStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.audioHeader != null) && (position < 14)) {
+					code = ActivityLiveView_v3.currentDevice2.audioHeader[position];
 				}
 				break;
 			case 2:
-				if ((ActivityLiveView_v3.device.applianceStates != null) && (position < 9))
-					code = ActivityLiveView_v3.device.applianceStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.ctrlHeader != null) && (position < 9))
+					code = ActivityLiveView_v3.currentDevice2.ctrlHeader[position];
 				break;
 			case 3:
-				if ((ActivityLiveView_v3.device.multimediaStates != null) && (position < 6))
-					code = ActivityLiveView_v3.device.multimediaStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.recordHeader != null) && (position < 6))
+					code = ActivityLiveView_v3.currentDevice2.recordHeader[position];
 				break;
 			case 4:
-				if ((ActivityLiveView_v3.device.healthStates != null) && (position < 5))
-					code = ActivityLiveView_v3.device.healthStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.alarmHeader != null) && (position < 5))
+					code = ActivityLiveView_v3.currentDevice2.alarmHeader[position];
 				break;
 			case 5:
-				if ((ActivityLiveView_v3.device.sceneStates != null) && (position < 11))
-					code = ActivityLiveView_v3.device.sceneStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.talkHeader != null) && (position < 11))
+					code = ActivityLiveView_v3.currentDevice2.talkHeader[position];
 				break;
 			}
 		}
@@ -79,8 +79,8 @@ class SortListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		int count = 0;
-		if (ActivityLiveView_v3.device != null) {
-			switch (ActivityLiveView_v3.selectedType) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			switch (ActivityLiveView_v3.defenseMode) {
 			case 0:
 				count = 15;
 				break;
@@ -109,33 +109,33 @@ class SortListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		Byte result = null;
-		if (ActivityLiveView_v3.device != null) {
-			switch (ActivityLiveView_v3.selectedType) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			switch (ActivityLiveView_v3.defenseMode) {
 			case 0:
-				if ((ActivityLiveView_v3.device.alarmStates != null) && (position < 15)) {
-					result = ActivityLiveView_v3.device.alarmStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.videoHeader != null) && (position < 15)) {
+					result = ActivityLiveView_v3.currentDevice2.videoHeader[position];
 				}
 				break;
 			case 1:
-				if ((ActivityLiveView_v3.device.switchStates != null) && (position < 15)) {
-					result = ActivityLiveView_v3.device.switchStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.audioHeader != null) && (position < 15)) {
+					result = ActivityLiveView_v3.currentDevice2.audioHeader[position];
 				}
 				break;
 			case 2:
-				if ((ActivityLiveView_v3.device.applianceStates != null) && (position < 9))
-					result = ActivityLiveView_v3.device.applianceStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.ctrlHeader != null) && (position < 9))
+					result = ActivityLiveView_v3.currentDevice2.ctrlHeader[position];
 				break;
 			case 3:
-				if ((ActivityLiveView_v3.device.multimediaStates != null) && (position < 6))
-					result = ActivityLiveView_v3.device.multimediaStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.recordHeader != null) && (position < 6))
+					result = ActivityLiveView_v3.currentDevice2.recordHeader[position];
 				break;
 			case 4:
-				if ((ActivityLiveView_v3.device.healthStates != null) && (position < 5))
-					result = ActivityLiveView_v3.device.healthStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.alarmHeader != null) && (position < 5))
+					result = ActivityLiveView_v3.currentDevice2.alarmHeader[position];
 				break;
 			case 5:
-				if ((ActivityLiveView_v3.device.sceneStates != null) && (position < 11))
-					result = ActivityLiveView_v3.device.sceneStates[position];
+				if ((ActivityLiveView_v3.currentDevice2.talkHeader != null) && (position < 11))
+					result = ActivityLiveView_v3.currentDevice2.talkHeader[position];
 				break;
 			}
 		}
@@ -193,7 +193,7 @@ class SortListAdapter extends BaseAdapter {
 		}
 		// The inner switches go by the stored code, not by position. A code with no case,
 		// including -1, sets no text, so a recycled row keeps its previous icon and name.
-		switch (ActivityLiveView_v3.selectedType) {
+		switch (ActivityLiveView_v3.defenseMode) {
 		case 0:
 			switch (code) {
 			case 0:
@@ -463,23 +463,23 @@ class SortListAdapter extends BaseAdapter {
 			// so that array needs at least 9 entries. The other scene codes use fixed strings.
 			case 4:
 				holder.icon.setText(activity.getString(R.string.ifont_lv_sce_cust1));
-				holder.name.setText(ActivityLiveView_v3.sceneNames[4]);
+				holder.name.setText(ActivityLiveView_v3.sceneModeItems[4]);
 				break;
 			case 5:
 				holder.icon.setText(activity.getString(R.string.ifont_lv_sce_cust2));
-				holder.name.setText(ActivityLiveView_v3.sceneNames[5]);
+				holder.name.setText(ActivityLiveView_v3.sceneModeItems[5]);
 				break;
 			case 6:
 				holder.icon.setText(activity.getString(R.string.ifont_lv_sce_cust3));
-				holder.name.setText(ActivityLiveView_v3.sceneNames[6]);
+				holder.name.setText(ActivityLiveView_v3.sceneModeItems[6]);
 				break;
 			case 7:
 				holder.icon.setText(activity.getString(R.string.ifont_lv_sce_cust4));
-				holder.name.setText(ActivityLiveView_v3.sceneNames[7]);
+				holder.name.setText(ActivityLiveView_v3.sceneModeItems[7]);
 				break;
 			case 8:
 				holder.icon.setText(activity.getString(R.string.ifont_lv_sce_cust5));
-				holder.name.setText(ActivityLiveView_v3.sceneNames[8]);
+				holder.name.setText(ActivityLiveView_v3.sceneModeItems[8]);
 				break;
 			case 9:
 				holder.icon.setText(activity.getString(R.string.ifont_lv_sce_list));

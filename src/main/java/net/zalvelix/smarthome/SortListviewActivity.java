@@ -25,7 +25,7 @@ public class SortListviewActivity extends Activity {
 	ListView listView;
 	SortListviewAdapter adapter;
 	ClearEditText filterEdit;
-	private TextView saveText = null;
+	TextView saveText = null;
 	private static CharacterParser characterParser = null;
 	private static List<CountryModel> sourceList = null;
 	private PinyinComparator pinyinComparator;
@@ -74,7 +74,7 @@ public class SortListviewActivity extends Activity {
 	 * Otherwise a row matches when its name contains the text or its pinyin starts with it,
 	 * case-sensitively.
 	 */
-	private void filterList(String filterStr) {
+	void filterList(String filterStr) {
 		List<CountryModel> filterList = new ArrayList<CountryModel>();
 		if (TextUtils.isEmpty(filterStr)) {
 			filterList = sourceList;

@@ -27,6 +27,6 @@ class SosConfirmClickListener implements DialogInterface.OnClickListener
       data[1] = 1;
       data[2] = 1;
       // This requires a connected camera, since a null camera throws here.
-      ActivityLiveView_v3.camera.sendIoCtrl(247, data, data.length);
+      ActivityLiveView_v3.currentDevice2.sendIoCtrl(247, data, data.length);
   }
 }

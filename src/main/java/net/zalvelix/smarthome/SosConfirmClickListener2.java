@@ -20,6 +20,6 @@ class SosConfirmClickListener2 implements DialogInterface.OnClickListener {
         arrayOfByte[0] = (byte)1;
         arrayOfByte[1] = (byte)1;
         arrayOfByte[2] = (byte)1;
-        ActivityLiveView_v3.camera.sendIoCtrl(247, arrayOfByte, arrayOfByte.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(247, arrayOfByte, arrayOfByte.length);
     }
 }

@@ -10,7 +10,7 @@ import com.p2p.frame.ModePacket;
 import java.util.Iterator;
 
 /**
- * Same flow as ArmCheckListener2, but both use command 268 and are told apart only by mp.kind.
+ * Same flow as ArmCheckListener2, but both use command 268 and are told apart only by mp.level.
  */
 class SoundCheckListener2 implements View.OnClickListener {
 	
@@ -23,27 +23,27 @@ class SoundCheckListener2 implements View.OnClickListener {
 		CheckBox cb = (CheckBox) view;
 		int zoneId = (Integer) cb.getTag();
 
-		if (ActivityLiveView_v3.p2pDevice == null)
+		if (ActivityLiveView_v3.currentDevice2 == null)
 			return;
 
-		Iterator<DeviceSettings> it = ActivityLiveView_v3.p2pDevice.alarmZones.iterator();
+		Iterator<DeviceSettings> it = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 		while (it.hasNext()) {
 			DeviceSettings item = it.next();
-			if (item.getZoneId() == zoneId) { // found
+			if (item.getMinValue() == zoneId) { // found
 				// Checked maps to 1, matching getView, where only soundState 1 shows as checked.
-				item.soundState = cb.isChecked() ? (byte) 1 : (byte) 0;
+				item.version = cb.isChecked() ? (byte) 1 : (byte) 0;
 				
 				ModePacket mp = new ModePacket();
 
-				mp.zoneId = item.getZoneId();
-				mp.kind = (byte) 1; // sound state
-				mp.value = item.soundState;
+				mp.id = item.getMinValue();
+				mp.level = (byte) 1; // sound state
+				mp.mode = item.version;
 				
 				Log.i("ListAdapter_Alarm", "item_arm_sound zoneId " +zoneId+
-						" sound "+mp.value );				
+						" sound "+mp.mode );				
 				
 				byte[] array = mp.toBytes();
-				ActivityLiveView_v3.p2pDevice.sendIoCtrl(268, array, array.length);
+				ActivityLiveView_v3.currentDevice2.sendIoCtrl(268, array, array.length);
 
 				break;
 			}

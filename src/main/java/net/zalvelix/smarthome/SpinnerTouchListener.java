@@ -12,9 +12,9 @@ class SpinnerTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(final View v, final MotionEvent event) {
-    // Arms isWaiting on finger lift so the next selection counts as a user change.
+    // Arms m_bWait4Reply on finger lift so the next selection counts as a user change.
     if (event.getAction() == MotionEvent.ACTION_UP) {
-      activity.isWaiting = true;
+      activity.m_bWait4Reply = true;
     }
     // Returns false so the spinner still handles the touch.
     return false;

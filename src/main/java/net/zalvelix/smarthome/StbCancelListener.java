@@ -17,7 +17,7 @@ class StbCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         byte[] code = {0, 0};
         byte[] command = {-85, 84};
-        this.control.deviceConnection.send(this.control.deviceId, code, command);
+        this.control.deviceConnection.sendLogin(this.control.deviceId, code, command);
         dialog.dismiss();
         // Relies on control.timer having been set by a mode-1 click before this dialog appeared.
         this.control.timer.cancel();

@@ -28,7 +28,7 @@ class SteButtonClickListener implements View.OnClickListener {
       view.playSoundEffect(0);
       ActivityLiveView_v3.vibrator.vibrate(150L);
       // If no device in the list has this serial, device stays null and the tap ends here.
-      Iterator<DevicePacket> iterator = ActivityLiveView_v3.camera.steDevices.iterator();
+      Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.userCache.iterator();
 
       DevicePacket device;
       while(true) {
@@ -49,9 +49,9 @@ class SteButtonClickListener implements View.OnClickListener {
          if(view.getId() == R.id.btn_ste_name) {
             ByteArrayBuffer buffer = new ByteArrayBuffer(8);
             buffer.append(ActivityMain.intToBytes(tag.intValue()), 0, 4);
-            ActivityLiveView_v3.camera.sendIoCtrl(181, buffer.toByteArray(), buffer.toByteArray().length);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(181, buffer.toByteArray(), buffer.toByteArray().length);
          } else {
-            int channel = this.activity.getSteButtonIndex(view.getId());
+            int channel = this.activity.stereoButtonCode(view.getId());
             // -1 marks a view that is not one of the key buttons.
             if(channel != -1) {
                // Sub type 2 sends a key only when the record matched by total has kind 1.
@@ -73,7 +73,7 @@ class SteButtonClickListener implements View.OnClickListener {
                      if(record != null) {
                         // the button has already been trained
                         if(record.kind == 1) {
-                           ActivityLiveView_v3.sendButtonKey(this.activity, tag, channel);
+                           this.activity.sendDeviceTime(tag, channel);
                            return;
                         }
 
@@ -91,7 +91,7 @@ class SteButtonClickListener implements View.OnClickListener {
                      return;
                   }
                } else {
-                  ActivityLiveView_v3.sendButtonKey(this.activity, tag, channel);
+                  this.activity.sendDeviceTime(tag, channel);
                }
             }
          }

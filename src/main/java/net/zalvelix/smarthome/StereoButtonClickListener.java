@@ -23,7 +23,7 @@ class StereoButtonClickListener implements View.OnClickListener {
 
         // Taps are ignored until the device, its record list and the shared camera exist, for
         // example before the 119 reply.
-        if ((stereo.device == null) || (ActivityLiveView_v3.camera == null) || (stereo.device.records == null)) return;
+        if ((stereo.device == null) || (ActivityLiveView_v3.currentDevice2 == null) || (stereo.device.records == null)) return;
         Integer k = (Integer)v.getTag();
         v.playSoundEffect(0);
         mVibrator = (Vibrator)stereo.getApplication().getSystemService(Context.VIBRATOR_SERVICE);

@@ -27,15 +27,15 @@ class StereoDeleteConfirmListener implements android.content.DialogInterface.OnC
         Thread thread = new StereoDeleteFinishThread(this);
         thread.start();
 
-        if(ActivityLiveView_v3.camera != null) {
+        if(ActivityLiveView_v3.currentDevice2 != null) {
             // 8-byte zero-padded buffer holding the encoded serial
             byte payload[] = new byte[8];
             Arrays.fill(payload, (byte)0);
-            byte serialBytes[] = DeviceIdCodec.encode(device.getSerial());
+            byte serialBytes[] = ByteUtils.intToBytes(device.getSerial());
             // The encoded serial goes at the start of the buffer. It must be at most 8 bytes, or
             // arraycopy throws IndexOutOfBoundsException.
             System.arraycopy(serialBytes, 0, payload, 0, serialBytes.length);
-            if(ActivityLiveView_v3.camera.sendIoCtrl(134, payload, payload.length) < 0) {
+            if(ActivityLiveView_v3.currentDevice2.sendIoCtrl(134, payload, payload.length) < 0) {
                 Intent intent = new Intent(parentListener.stereo, IOS_Dialog.class);
                 parentListener.stereo.startActivity(intent);
                 parentListener.stereo.unregisterListener();

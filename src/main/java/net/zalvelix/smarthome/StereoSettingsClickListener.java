@@ -40,12 +40,12 @@ class StereoSettingsClickListener implements View.OnClickListener {
 
             byte[] payload = null;
 
-            if((stereo.device != null) && (ActivityLiveView_v3.camera != null)) {
+            if((stereo.device != null) && (ActivityLiveView_v3.currentDevice2 != null)) {
                 payload = stereo.device.toBytes();
 
                 // A negative return from sendCommand counts as failure: IOS_Dialog opens and the
                 // listener is dropped.
-                if(ActivityLiveView_v3.camera.sendIoCtrl(136, payload, payload.length) < 0) {
+                if(ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, payload, payload.length) < 0) {
                     intent = new Intent(stereo, IOS_Dialog.class);
                     stereo.startActivity(intent);
                     stereo.unregisterListener();

@@ -14,6 +14,6 @@ class StopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleStop();
+        ActivityLiveView_v3.instance.takeSnapshot();
     }
 }

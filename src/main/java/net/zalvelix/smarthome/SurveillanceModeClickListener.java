@@ -12,26 +12,26 @@ class SurveillanceModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ActivityLiveView_v3.camera == null) return;
+        if (ActivityLiveView_v3.currentDevice2 == null) return;
         // Mode 3 selects page 2, the same page as scan mode. Tapping it while it is active does
         // nothing.
-        if (ActivityLiveView_v3.mode == 3) return;
+        if (ActivityLiveView_v3.defenseMode == 3) return;
         Log.i("ActivityLiveView", "lvdefenseOnClickListener CTRL_BTN_SURVEILLANCE");
         // The old mode must be disabled before mode is reassigned, because setModeEnabled is keyed
         // by the mode number.
-        liveView.setModeEnabled(ActivityLiveView_v3.mode, false);
-        ActivityLiveView_v3.mode = 3;
-        liveView.setModeEnabled(ActivityLiveView_v3.mode, true);
-        ActivityLiveView_v3.pageIndex = 2;
-        ActivityLiveView_v3.subIndex = -1;
-        liveView.modeAdapter.refresh();
-        if (liveView.modePager != null) {
-            liveView.modePager.setAdapter(liveView.modeAdapter);
-            liveView.modePager.setCurrentItem(0);
+        liveView.updateCategoryLabel(ActivityLiveView_v3.defenseMode, false);
+        ActivityLiveView_v3.defenseMode = 3;
+        liveView.updateCategoryLabel(ActivityLiveView_v3.defenseMode, true);
+        ActivityLiveView_v3.layoutModeQuad = 2;
+        ActivityLiveView_v3.pendingPageIndex = -1;
+        liveView.devicePagerAdapter.notifyDataSetChanged();
+        if (liveView.devicePager != null) {
+            liveView.devicePager.setAdapter(liveView.devicePagerAdapter);
+            liveView.devicePager.setCurrentItem(0);
         }
-        liveView.subPage = 1;
-        liveView.subAdapter.refresh();
-        liveView.subPager.setAdapter(liveView.subAdapter);
-        liveView.subPager.setCurrentItem(0);
+        liveView.currentPage = 1;
+        liveView.pagerAdapter.notifyDataSetChanged();
+        liveView.viewPager.setAdapter(liveView.pagerAdapter);
+        liveView.viewPager.setCurrentItem(0);
     }
 }

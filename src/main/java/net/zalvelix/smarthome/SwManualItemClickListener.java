@@ -41,71 +41,71 @@ class SwManualItemClickListener implements AdapterView.OnItemClickListener {
 
                     case 4:
                         // For protocol 4, only channel 1 gets a default name.
-                        if (ActivityLiveView_v3.activeCamera != null && activity.currentDevice.channel == 1) {
-                            int fanCount = ActivityLiveView_v3.activeCamera.fanList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null && activity.currentDevice.channel == 1) {
+                            int fanCount = ActivityLiveView_v3.currentDevice2.recordList.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_fan)))).append(fanCount).toString());
                         }
                         break;
 
                     case 6:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int lightCount = ActivityLiveView_v3.activeCamera.lightList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int lightCount = ActivityLiveView_v3.currentDevice2.eventList.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_light)))).append(lightCount).toString());
                         }
                         break;
 
                     case 7:
-                        if (ActivityLiveView_v3.activeCamera != null) {
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
                             // Protocol 7: channels 100–111 are named as switches, all others as
                             // outlets.
                             if (ch < 100 || ch > 111) {
-                                int outletCount = ActivityLiveView_v3.activeCamera.lightList.size() + 1;
+                                int outletCount = ActivityLiveView_v3.currentDevice2.eventList.size() + 1;
                                 activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_outlet)))).append(outletCount).toString());
                             } else {
-                                int switchCount = ActivityLiveView_v3.activeCamera.switchList.size() + 1;
+                                int switchCount = ActivityLiveView_v3.currentDevice2.alarmList.size() + 1;
                                 activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_switch)))).append(switchCount).toString());
                             }
                         }
                         break;
 
                     case 8:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int curtainCount = ActivityLiveView_v3.activeCamera.curtainList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int curtainCount = ActivityLiveView_v3.currentDevice2.roomList.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_curtain)))).append(curtainCount).toString());
                         }
                         break;
 
                     case 11:
-                        if (ActivityLiveView_v3.activeCamera != null) {
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
                             // Protocol 11: channel 0 is named as a lock, any other channel as a
                             // window.
                             if (activity.currentDevice.channel == 0) {
-                                int lockCount = ActivityLiveView_v3.activeCamera.lockList.size() + 1;
+                                int lockCount = ActivityLiveView_v3.currentDevice2.sceneList.size() + 1;
                                 activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_lock_name)))).append(lockCount).toString());
                             } else {
-                                int windowCount = ActivityLiveView_v3.activeCamera.windowList.size() + 1;
+                                int windowCount = ActivityLiveView_v3.currentDevice2.groupList.size() + 1;
                                 activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_window)))).append(windowCount).toString());
                             }
                         }
                         break;
 
                     case 12:
-                        if (ActivityLiveView_v3.activeCamera != null) {
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
                             // Protocol 12: channel 8 uses the txt_switch_valve_water_pro label,
                             // other channels the plain valve label.
                             if (activity.currentDevice.channel == 8) {
-                                int waterValveCount = ActivityLiveView_v3.activeCamera.valveList.size() + 1;
+                                int waterValveCount = ActivityLiveView_v3.currentDevice2.userList.size() + 1;
                                 activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_valve_water_pro)))).append(waterValveCount).toString());
                             } else {
-                                int valveCount = ActivityLiveView_v3.activeCamera.valveList.size() + 1;
+                                int valveCount = ActivityLiveView_v3.currentDevice2.userList.size() + 1;
                                 activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_valve)))).append(valveCount).toString());
                             }
                         }
                         break;
 
                     case 27:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int gateCount = ActivityLiveView_v3.activeCamera.gateList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int gateCount = ActivityLiveView_v3.currentDevice2.presetList.size() + 1;
                             // Protocol 27: channels 0 and 1 get different gate labels; other
                             // channels leave the name unchanged.
                             if (activity.currentDevice.channel == 0) {
@@ -117,64 +117,64 @@ class SwManualItemClickListener implements AdapterView.OnItemClickListener {
                         break;
 
                     case 28:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int autoBedCount = ActivityLiveView_v3.activeCamera.autoBedList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int autoBedCount = ActivityLiveView_v3.currentDevice2.pendingCameras.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_auto_bed)))).append(autoBedCount).toString());
                         }
                         break;
 
                     case 16:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int adjLightCount = ActivityLiveView_v3.activeCamera.adjLightList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int adjLightCount = ActivityLiveView_v3.currentDevice2.cameraList.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_adjlight_name)))).append(adjLightCount).toString());
                         }
                         break;
 
                     case 20:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int colorAdjLightCount = ActivityLiveView_v3.activeCamera.colorAdjLightList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int colorAdjLightCount = ActivityLiveView_v3.currentDevice2.wifiList.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_clr_adjlight_name)))).append(colorAdjLightCount).toString());
                         }
                         break;
 
                     case 19:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int feederCount = ActivityLiveView_v3.activeCamera.feederList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int feederCount = ActivityLiveView_v3.currentDevice2.deviceList.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_feed)))).append(feederCount).toString());
                         }
                         break;
 
                     case 30:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int shrinkDoorCount = ActivityLiveView_v3.activeCamera.shrinkDoorList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int shrinkDoorCount = ActivityLiveView_v3.currentDevice2.fileList.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_shrink_door)))).append(shrinkDoorCount).toString());
                         }
                         break;
 
                     case 21:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int multiSwitchCount = ActivityLiveView_v3.activeCamera.lightList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int multiSwitchCount = ActivityLiveView_v3.currentDevice2.eventList.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_switch_multi)))).append(multiSwitchCount).toString());
                         }
                         break;
 
                     case 22:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int multiAdjLightCount = ActivityLiveView_v3.activeCamera.adjLightList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int multiAdjLightCount = ActivityLiveView_v3.currentDevice2.cameraList.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_adjlight_multi_name)))).append(multiAdjLightCount).toString());
                         }
                         break;
 
                     case 23:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int acControllerCount = ActivityLiveView_v3.activeCamera.acControllerList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int acControllerCount = ActivityLiveView_v3.currentDevice2.wifiCache.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_ac_controller)))).append(acControllerCount).toString());
                         }
                         break;
 
                     case 35:
-                        if (ActivityLiveView_v3.activeCamera != null) {
-                            int voiceRegCount = ActivityLiveView_v3.activeCamera.voiceRegList.size() + 1;
+                        if (ActivityLiveView_v3.currentDevice2 != null) {
+                            int voiceRegCount = ActivityLiveView_v3.currentDevice2.pendingWifi.size() + 1;
                             activity.deviceName.setText((new StringBuilder(String.valueOf(activity.getString(R.string.txt_switch_voice_reg)))).append(voiceRegCount).toString());
                         }
                         break;

@@ -21,8 +21,8 @@ final class SwitchClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         int sdid = ((Integer) v.getTag()).intValue();
         DevicePacket selected = null;
-        if (ActivityLiveView_v3.camera != null) {
-            for (DevicePacket item : ActivityLiveView_v3.camera.switches) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            for (DevicePacket item : ActivityLiveView_v3.currentDevice2.groupList) {
                 if (item.getSerial() == sdid) {
                     selected = item;
                     break;
@@ -48,7 +48,7 @@ final class SwitchClickListener2 implements View.OnClickListener {
                     bs.append(olB, 0, 1);
                 }
                 // Uses the same ioctrl 154 as the lamp and door-lock commands.
-                ActivityLiveView_v3.camera.sendIoCtrl(154, bs.toByteArray(), bs.toByteArray().length);
+                ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, bs.toByteArray(), bs.toByteArray().length);
             }
         }
     }

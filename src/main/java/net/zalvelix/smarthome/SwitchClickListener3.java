@@ -14,9 +14,9 @@ import org.apache.http.util.ByteArrayBuffer;
 class SwitchClickListener3 implements View.OnClickListener 
 {
 	/* Adapter */
-	final SwitchListAdapter2 adapter;
+	final SwitchListAdapter3 adapter;
 		
-	SwitchClickListener3(final SwitchListAdapter2 _adapter) 
+	SwitchClickListener3(final SwitchListAdapter3 _adapter) 
 	{
 		adapter = _adapter;
 	}
@@ -32,18 +32,18 @@ class SwitchClickListener3 implements View.OnClickListener
 		// get the device serial from the tag
 		int serial = ((Integer) v.getTag()).intValue();
 		DevicePacket device = null;
-		if(ActivityLiveView_v3.host == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		
 		if( adapter.mode == 0) {
-			for( DevicePacket tempDevice :ActivityLiveView_v3.host.primaryDevices)  {				
+			for( DevicePacket tempDevice :ActivityLiveView_v3.currentDevice2.alarmList)  {				
 				if((tempDevice.getSerial()) == serial) {
 					device = tempDevice;
 					break;
 				}
 			}
 		}else{
-			for( DevicePacket tempDevice :ActivityLiveView_v3.host.secondaryDevices) {				
+			for( DevicePacket tempDevice :ActivityLiveView_v3.currentDevice2.eventList) {				
 				if((tempDevice.getSerial() ) == serial) {
 					device = tempDevice;
 					break;						
@@ -73,7 +73,7 @@ class SwitchClickListener3 implements View.OnClickListener
 			bytes[0] = 0x00;
 			for(int i=0;i<15;i++)
 				dataBuff.append(bytes,0,1);
-			ActivityLiveView_v3.host.sendIoCtrl(154, dataBuff.toByteArray(), dataBuff.toByteArray().length);								
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, dataBuff.toByteArray(), dataBuff.toByteArray().length);								
 		}
 	}
 }

@@ -140,7 +140,7 @@ class SwitchHandler extends Handler {
 					// still built.
 					boolean flag=false;
 					switch(type) {
-						// 6, 0x15, 0xbf and 0xc0 share colorLampAdapter and bump pager.
+						// 6, 0x15, 0xbf and 0xc0 share eventList and bump fileCount.
 						case 6:
 						case 0x15:
 						case 0xbf:
@@ -149,7 +149,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
 							flag=false;
-                			for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.colorLampAdapter) {
+                			for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.eventList) {
             					if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -157,8 +157,8 @@ class SwitchHandler extends Handler {
             				}
 							if(!flag){
 								ActivityMain.p2pDevices.add(device);
-								ActivityLiveView_v3.currentDevice2.colorLampAdapter.add(device);
-								ActivityLiveView_v3.currentDevice2.pager++;
+								ActivityLiveView_v3.currentDevice2.eventList.add(device);
+								ActivityLiveView_v3.currentDevice2.fileCount++;
 							}
 							break;
 						case 4:
@@ -170,7 +170,7 @@ class SwitchHandler extends Handler {
 							if( device.getCounter()!=1 )
 								break;
 							flag=false;
-              				for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.devicesType506) {
+              				for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.recordList) {
             					if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -178,12 +178,12 @@ class SwitchHandler extends Handler {
             				}
               				if( !flag ) {
                 				ActivityMain.p2pDevices.add(device);
-                				ActivityLiveView_v3.currentDevice2.devicesType506.add(device); 
+                				ActivityLiveView_v3.currentDevice2.recordList.add(device); 
               				}
 							break;
 						case 7:
-							// Counters 100 to 111 go to adjLampAdapter, like type 190. Any other
-							// counter goes to colorLampAdapter, like type 6.
+							// Counters 100 to 111 go to alarmList, like type 190. Any other
+							// counter goes to eventList, like type 6.
 							switch(device.getCounter()){
 								case 100: 
 								case 101:  
@@ -201,7 +201,7 @@ class SwitchHandler extends Handler {
 								    	break;
 								    }
       								flag=false;
-      								for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.adjLampAdapter) {
+      								for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.alarmList) {
         								if(p2.getSerial() == device.getSerial()) {
             								flag = true;
             								break;
@@ -209,8 +209,8 @@ class SwitchHandler extends Handler {
       								}
                 					if( !flag ) {
             							ActivityMain.p2pDevices.add(device);
-                    					ActivityLiveView_v3.currentDevice2.adjLampAdapter.add(device);
-                    					ActivityLiveView_v3.currentDevice2.adjLampCount++;
+                    					ActivityLiveView_v3.currentDevice2.alarmList.add(device);
+                    					ActivityLiveView_v3.currentDevice2.alarmCount++;
                 					}
 									break;
 								default:
@@ -218,7 +218,7 @@ class SwitchHandler extends Handler {
 										break;
 									}
       								flag = false;
-      								for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.colorLampAdapter) {
+      								for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.eventList) {
         								if(p2.getSerial() == device.getSerial()) {
             								flag = true;
             								break;
@@ -226,8 +226,8 @@ class SwitchHandler extends Handler {
       								}
       								if( !flag) {
       									ActivityMain.p2pDevices.add(device);
-                						ActivityLiveView_v3.currentDevice2.colorLampAdapter.add(device);
-                						ActivityLiveView_v3.currentDevice2.pager++;
+                						ActivityLiveView_v3.currentDevice2.eventList.add(device);
+                						ActivityLiveView_v3.currentDevice2.fileCount++;
       								}
 									break;
 							}
@@ -237,7 +237,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
 							flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.alarmAdapter) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.roomList) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -245,18 +245,18 @@ class SwitchHandler extends Handler {
       						}
       						if( !flag) {
       							ActivityMain.p2pDevices.add(device);
-                				ActivityLiveView_v3.currentDevice2.alarmAdapter.add(device);
-                				ActivityLiveView_v3.currentDevice2.pagerAdapter++;
+                				ActivityLiveView_v3.currentDevice2.roomList.add(device);
+                				ActivityLiveView_v3.currentDevice2.roomCount++;
       						}
 							break;
 						case 11:  
 							if( ActivityLiveView_v3.currentDevice2 == null) 
 								break;
-							// Counter 0 goes to devicesType11. Any other counter goes to
-							// devicesType505.
+							// Counter 0 goes to sceneList. Any other counter goes to
+							// groupList.
 							if(device.getCounter() == 0){
                 				flag = false;
-      							for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.devicesType11) {
+      							for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.sceneList) {
         							if(p2.getSerial() == device.getSerial()) {
             							flag = true;
             							break;
@@ -264,12 +264,12 @@ class SwitchHandler extends Handler {
       							}
       							if( !flag ) {
       								ActivityMain.p2pDevices.add(device);
-                    				ActivityLiveView_v3.currentDevice2.devicesType11.add(device);
+                    				ActivityLiveView_v3.currentDevice2.sceneList.add(device);
       							}
 								break;
 							}
               				flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.devicesType505) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.groupList) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -277,7 +277,7 @@ class SwitchHandler extends Handler {
       						}
       						if( !flag ) {
       							ActivityMain.p2pDevices.add(device);
-              					ActivityLiveView_v3.currentDevice2.devicesType505.add(device);
+              					ActivityLiveView_v3.currentDevice2.groupList.add(device);
       						}
 							break;
 						case 35:
@@ -286,7 +286,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
       						flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.fontStyle) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.pendingWifi) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -294,7 +294,7 @@ class SwitchHandler extends Handler {
       					    }
       					    if( !flag ) {
       					    	ActivityMain.p2pDevices.add(device);
-                                ActivityLiveView_v3.currentDevice2.fontStyle.add(device);
+                                ActivityLiveView_v3.currentDevice2.pendingWifi.add(device);
       					    }
 							break;
 						case 16: 
@@ -303,7 +303,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
       						flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.babyAdapter) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.cameraList) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -311,8 +311,8 @@ class SwitchHandler extends Handler {
       						}
       						if( !flag) {
       							ActivityMain.p2pDevices.add(device);
-                    			ActivityLiveView_v3.currentDevice2.babyAdapter.add(device);
-                    			ActivityLiveView_v3.currentDevice2.savedInstanceState++;
+                    			ActivityLiveView_v3.currentDevice2.cameraList.add(device);
+                    			ActivityLiveView_v3.currentDevice2.cameraCount++;
       						}
 							break;
 						case 12:
@@ -324,7 +324,7 @@ class SwitchHandler extends Handler {
 								break; 
 							}
       						flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.devicesType12) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.userList) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -332,8 +332,8 @@ class SwitchHandler extends Handler {
       					    }
       					    if( !flag) {
       					    	ActivityMain.p2pDevices.add(device);
-                    			ActivityLiveView_v3.currentDevice2.devicesType12.add(device);
-                    			ActivityLiveView_v3.currentDevice2.viewPager++;
+                    			ActivityLiveView_v3.currentDevice2.userList.add(device);
+                    			ActivityLiveView_v3.currentDevice2.presetCount++;
       					    }
 							break;
 						case 180:
@@ -342,7 +342,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
                 			flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.curtainRollAdapter) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.sensorList) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -350,7 +350,7 @@ class SwitchHandler extends Handler {
       					    }
                 			if( !flag) {
       					    	ActivityMain.p2pDevices.add(device);
-                    			ActivityLiveView_v3.currentDevice2.curtainRollAdapter.add(device);
+                    			ActivityLiveView_v3.currentDevice2.sensorList.add(device);
       					    }
 							break;
 						case 19:  
@@ -358,7 +358,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
       						flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.devicesType19) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.deviceList) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -366,8 +366,8 @@ class SwitchHandler extends Handler {
       					    }
       					    if( !flag) {
       					    	ActivityMain.p2pDevices.add(device);
-                    			ActivityLiveView_v3.currentDevice2.devicesType19.add(device);
-                    			ActivityLiveView_v3.currentDevice2.listAdapter++;
+                    			ActivityLiveView_v3.currentDevice2.deviceList.add(device);
+                    			ActivityLiveView_v3.currentDevice2.sceneCount++;
       					    }
 							break;
 						case 20:
@@ -375,7 +375,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
       						flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.devicesType20) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.wifiList) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -383,8 +383,8 @@ class SwitchHandler extends Handler {
       					    }
       					    if( !flag) {
       					    	ActivityMain.p2pDevices.add(device);
-                    			ActivityLiveView_v3.currentDevice2.devicesType20.add(device);
-                    			ActivityLiveView_v3.currentDevice2.gestureDetector++;
+                    			ActivityLiveView_v3.currentDevice2.wifiList.add(device);
+                    			ActivityLiveView_v3.currentDevice2.wifiCount++;
       					    }
 							break;
 						case 30:
@@ -392,7 +392,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
                             flag = false;
-                            for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.devicesType30) {
+                            for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.fileList) {
                                 if(p2.getSerial() == device.getSerial()) {
                                     flag = true;
                                     break;
@@ -400,7 +400,7 @@ class SwitchHandler extends Handler {
                             }
                             if( !flag) {
                                 ActivityMain.p2pDevices.add(device);
-                                ActivityLiveView_v3.currentDevice2.devicesType30.add(device);
+                                ActivityLiveView_v3.currentDevice2.fileList.add(device);
                             }
 							break;
 						case 190:
@@ -408,7 +408,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
 							flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.adjLampAdapter) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.alarmList) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -416,8 +416,8 @@ class SwitchHandler extends Handler {
       					    }
               				if( !flag) {
               					ActivityMain.p2pDevices.add(device);
-        						ActivityLiveView_v3.currentDevice2.adjLampAdapter.add(device);
-        						ActivityLiveView_v3.currentDevice2.adjLampCount++;
+        						ActivityLiveView_v3.currentDevice2.alarmList.add(device);
+        						ActivityLiveView_v3.currentDevice2.alarmCount++;
               				}
 							break;
 						case 23:
@@ -425,7 +425,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
       						flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.currentPageId) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.wifiCache) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -433,7 +433,7 @@ class SwitchHandler extends Handler {
       					    }
       					    if( !flag) {
       					    	ActivityMain.p2pDevices.add(device);
-                    			ActivityLiveView_v3.currentDevice2.currentPageId.add(device);
+                    			ActivityLiveView_v3.currentDevice2.wifiCache.add(device);
       					    }
 							break;
 						case 0x1b:
@@ -441,7 +441,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
       						flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.cameraAdapter) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.presetList) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -449,7 +449,7 @@ class SwitchHandler extends Handler {
       					    }
       					    if( !flag) {
       					    	ActivityMain.p2pDevices.add(device);
-                				ActivityLiveView_v3.currentDevice2.cameraAdapter.add(device);
+                				ActivityLiveView_v3.currentDevice2.presetList.add(device);
       					    }
 							break;
 						case 0x1c:
@@ -457,7 +457,7 @@ class SwitchHandler extends Handler {
 								break;
 							}
       						flag = false;
-      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.typeface) {
+      						for(DevicePacket p2: ActivityLiveView_v3.currentDevice2.pendingCameras) {
         						if(p2.getSerial() == device.getSerial()) {
             						flag = true;
             						break;
@@ -465,7 +465,7 @@ class SwitchHandler extends Handler {
       					    }
       					    if( !flag) {
       					    	ActivityMain.p2pDevices.add(device);
-                    			ActivityLiveView_v3.currentDevice2.typeface.add(device);
+                    			ActivityLiveView_v3.currentDevice2.pendingCameras.add(device);
       					    }
 							break;
 						default:

@@ -30,15 +30,15 @@ class SwitchListAdapter2 extends BaseAdapter {
     public int getCount() {
         // With no camera, the list is empty.
         int ret = 0;
-        if(liveView.camera != null) {
-            if(liveView.filterType == 5 && liveView.filterKey >= 0) {
-                for (DevicePacket swDev : liveView.camera.switches) {
-                    if(swDev.getKey() == liveView.filterKey) {
+        if(liveView.currentDevice2 != null) {
+            if(liveView.defenseMode == 5 && liveView.pendingPageIndex >= 0) {
+                for (DevicePacket swDev : liveView.currentDevice2.groupList) {
+                    if(swDev.getKey() == liveView.pendingPageIndex) {
                         ret++;
                     }
                 }
             } else {
-                ret = liveView.camera.switches.size();
+                ret = liveView.currentDevice2.groupList.size();
             }
         }
         return ret;
@@ -46,15 +46,15 @@ class SwitchListAdapter2 extends BaseAdapter {
 
     @Override public Object getItem(int position) {
         Object ret = null;
-        if(liveView.camera == null) {
+        if(liveView.currentDevice2 == null) {
             return null;
         }
-        if(liveView.filterType == 5 && liveView.filterKey >= 0) {
+        if(liveView.defenseMode == 5 && liveView.pendingPageIndex >= 0) {
             // Position n is the n-th matching switch in list order. A position past the last match
             // returns null.
             int counter = 0;
-            for (DevicePacket swDev : liveView.camera.switches) {
-                if(swDev.getKey() == liveView.filterKey) {
+            for (DevicePacket swDev : liveView.currentDevice2.groupList) {
+                if(swDev.getKey() == liveView.pendingPageIndex) {
                     if(counter == position) {
                         return swDev;
                     } else {
@@ -64,7 +64,7 @@ class SwitchListAdapter2 extends BaseAdapter {
             }
         } else {
             // Unfiltered lookup goes straight to the list, so an out-of-range position throws.
-            ret = liveView.camera.switches.get(position);
+            ret = liveView.currentDevice2.groupList.get(position);
         }
         return ret;
     }

@@ -14,9 +14,9 @@ import org.apache.http.util.ByteArrayBuffer;
 class SwitchLongClickListener implements View.OnLongClickListener 
 {
 	/* Adapter */
-	final SwitchListAdapter2 adapter;
+	final SwitchListAdapter3 adapter;
 	
-	SwitchLongClickListener(final SwitchListAdapter2 _adapter)
+	SwitchLongClickListener(final SwitchListAdapter3 _adapter)
 	{	
 		adapter = _adapter;
 	}
@@ -33,18 +33,18 @@ class SwitchLongClickListener implements View.OnLongClickListener
 		// get the device serial from the tag
 		int serial = ((Integer) v.getTag()).intValue();
 		DevicePacket device = null;
-		if(ActivityLiveView_v3.host == null)
+		if(ActivityLiveView_v3.currentDevice2 == null)
 			return true;
 
 		if( adapter.mode == 0) {
-			for( DevicePacket tempDevice : ActivityLiveView_v3.host.primaryDevices)  {				
+			for( DevicePacket tempDevice : ActivityLiveView_v3.currentDevice2.alarmList)  {				
 				if((tempDevice.getSerial()) == serial) {
 					device = tempDevice;
 					break;
 				}
 			}
 		}else{
-			for( DevicePacket tempDevice : ActivityLiveView_v3.host.secondaryDevices) {				
+			for( DevicePacket tempDevice : ActivityLiveView_v3.currentDevice2.eventList) {				
 				if((tempDevice.getSerial()) == serial) {
 					device = tempDevice;
 					break;						
@@ -76,7 +76,7 @@ class SwitchLongClickListener implements View.OnLongClickListener
 			bytes[0] = 0x00;
 			for(int i=0;i<15;i++)
 				dataLongBuff.append(bytes,0,1);
-			ActivityLiveView_v3.host.sendIoCtrl(154, dataLongBuff.toByteArray(), dataLongBuff.toByteArray().length);								
+			ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, dataLongBuff.toByteArray(), dataLongBuff.toByteArray().length);								
 		}
 		return true;
 	}

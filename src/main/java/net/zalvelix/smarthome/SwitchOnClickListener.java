@@ -27,12 +27,12 @@ class SwitchOnClickListener implements View.OnClickListener {
         // throws here.
         final int counter = (Integer)view.getTag();
         DevicePacket smartDevice = null;
-        if (ActivityLiveView_v3.camera != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             Iterator<DevicePacket> iterator;
             // Mode 0 searches the primary list and any other mode the secondary list. The first
             // device with a matching serial wins.
             if (this.listState.mode == 0) {
-                iterator = ActivityLiveView_v3.camera.primaryDevices.iterator();
+                iterator = ActivityLiveView_v3.currentDevice2.alarmList.iterator();
                 while (iterator.hasNext()) {
                     final DevicePacket next = iterator.next();
                     if (next.getSerial() == counter) {
@@ -41,7 +41,7 @@ class SwitchOnClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                iterator = ActivityLiveView_v3.camera.secondaryDevices.iterator();
+                iterator = ActivityLiveView_v3.currentDevice2.eventList.iterator();
                 while (iterator.hasNext()) {
                     final DevicePacket next = iterator.next();
                     if (next.getSerial() == counter) {
@@ -56,10 +56,10 @@ class SwitchOnClickListener implements View.OnClickListener {
                 // Types 190 and 191 send action 1 and type 192 sends -1 through sendDeviceControl.
                 // Every other type gets the raw command 154 below.
                 if (smartDevice.getType() == 190 || smartDevice.getType() == 191) {
-                    ActivityLiveView_v3.sendDeviceControl(counter, (byte)1);
+                    ActivityLiveView_v3.sendDeviceCommand(counter, (byte)1);
                 }
                 else if (smartDevice.getType() == 192) {
-                    ActivityLiveView_v3.sendDeviceControl(counter, (byte)-1);
+                    ActivityLiveView_v3.sendDeviceCommand(counter, (byte)-1);
                 }
                 else {
                     // 4-byte serial, 1-byte action, 15 bytes padding
@@ -82,7 +82,7 @@ class SwitchOnClickListener implements View.OnClickListener {
                     }
                     // Both toByteArray calls give 4 + 1 + 15 bytes, so the length passed is always
                     // 20.
-                    ActivityLiveView_v3.camera.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
+                    ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, buffer.toByteArray(), buffer.toByteArray().length);
                 }
             }
         }

@@ -48,7 +48,7 @@ class SyncTimeListener implements DialogInterface.OnClickListener {
         }
 
         // set the gateway date and time
-        this.handler.setting.deviceConnection.send(37138, bf.toByteArray(), bf.toByteArray().length);
+        this.handler.setting.deviceConnection.sendIoCtrl(37138, bf.toByteArray(), bf.toByteArray().length);
         dialog.dismiss();
     }
 }

@@ -11,6 +11,6 @@ class TagSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The view's tag must be an Integer, otherwise this cast throws.
         ActivityLiveView_v3.selectedTag = (Integer) view.getTag();
-        ActivityLiveView_v3.instance.selectTag(ActivityLiveView_v3.selectedTag);
+        ActivityLiveView_v3.instance.buildCategoryCommands(ActivityLiveView_v3.selectedTag);
     }
 }

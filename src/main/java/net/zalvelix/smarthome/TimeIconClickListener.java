@@ -10,16 +10,16 @@ import com.p2p.frame.DevicePacket;
  * when the clicked view is item_icon_time; the result returns under request code 6.
  */
 final class TimeIconClickListener implements View.OnClickListener {
-    final ColorLampListAdapter panel;
+    final LampListAdapter panel;
 
-    TimeIconClickListener(ColorLampListAdapter adapter) {
+    TimeIconClickListener(LampListAdapter adapter) {
         panel = adapter;
     }
 
     public void onClick(View v) {
         int sdid = ((Integer) v.getTag()).intValue();
         DevicePacket selected = null;
-        for (DevicePacket item : ActivityLiveView_v3.camera.adjustableLamps) {
+        for (DevicePacket item : ActivityLiveView_v3.currentDevice2.wifiList) {
             if (item.getSerial() == sdid) {
                 selected = item;
                 break;

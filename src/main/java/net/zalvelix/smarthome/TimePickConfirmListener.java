@@ -15,14 +15,14 @@ class TimePickConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String strTime = parent.list.timePicker.a();
+		String strTime = parent.list.timePicker.getTime();
 		parent.list.beginTimeText.setText(strTime);
 		int nSecond = 0;
-		nSecond = parent.list.timePicker.b(); // year;
-		nSecond = parent.list.timePicker.c() - 1; // month;
-		nSecond = parent.list.timePicker.d(); // day;
+		nSecond = parent.list.timePicker.getYear(); // year;
+		nSecond = parent.list.timePicker.getMonth() - 1; // month;
+		nSecond = parent.list.timePicker.getDay(); // day;
 		// This set overload leaves seconds and milliseconds as they were in beginCalendar.
-		parent.list.beginCalendar.set(parent.list.timePicker.b(), parent.list.timePicker.c() - 1,
-				parent.list.timePicker.d(), parent.list.timePicker.e(), parent.list.timePicker.f());
+		parent.list.beginCalendar.set(parent.list.timePicker.getYear(), parent.list.timePicker.getMonth() - 1,
+				parent.list.timePicker.getDay(), parent.list.timePicker.getHour(), parent.list.timePicker.getMinute());
 	}
 }

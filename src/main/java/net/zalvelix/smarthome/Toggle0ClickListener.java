@@ -11,6 +11,6 @@ class Toggle0ClickListener implements View.OnClickListener {
     Toggle0ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(0);
+        ActivityLiveView_v3.instance.queueCommand(0);
     }
 }

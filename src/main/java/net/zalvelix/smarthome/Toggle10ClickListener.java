@@ -11,6 +11,6 @@ class Toggle10ClickListener implements View.OnClickListener {
     Toggle10ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(10);
+        ActivityLiveView_v3.instance.queueCommand(10);
     }
 }

@@ -11,6 +11,6 @@ class Toggle11ClickListener implements View.OnClickListener {
     Toggle11ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(11);
+        ActivityLiveView_v3.instance.queueCommand(11);
     }
 }

@@ -11,6 +11,6 @@ class Toggle12ClickListener implements View.OnClickListener {
     Toggle12ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(12);
+        ActivityLiveView_v3.instance.queueCommand(12);
     }
 }

@@ -11,6 +11,6 @@ class Toggle13ClickListener implements View.OnClickListener {
     Toggle13ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(13);
+        ActivityLiveView_v3.instance.queueCommand(13);
     }
 }

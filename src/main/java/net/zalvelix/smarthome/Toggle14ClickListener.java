@@ -11,6 +11,6 @@ class Toggle14ClickListener implements View.OnClickListener {
     Toggle14ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(14);
+        ActivityLiveView_v3.instance.queueCommand(14);
     }
 }

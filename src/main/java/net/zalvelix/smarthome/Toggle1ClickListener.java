@@ -11,6 +11,6 @@ class Toggle1ClickListener implements View.OnClickListener {
     Toggle1ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(1);
+        ActivityLiveView_v3.instance.queueCommand(1);
     }
 }

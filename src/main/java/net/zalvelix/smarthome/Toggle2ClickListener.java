@@ -11,6 +11,6 @@ class Toggle2ClickListener implements View.OnClickListener {
     Toggle2ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(2);
+        ActivityLiveView_v3.instance.queueCommand(2);
     }
 }

@@ -11,6 +11,6 @@ class Toggle3ClickListener implements View.OnClickListener {
     Toggle3ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(3);
+        ActivityLiveView_v3.instance.queueCommand(3);
     }
 }

@@ -11,6 +11,6 @@ class Toggle7ClickListener implements View.OnClickListener {
     Toggle7ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(7);
+        ActivityLiveView_v3.instance.queueCommand(7);
     }
 }

@@ -11,6 +11,6 @@ class Toggle8ClickListener implements View.OnClickListener {
     Toggle8ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(8);
+        ActivityLiveView_v3.instance.queueCommand(8);
     }
 }

@@ -11,6 +11,6 @@ class Toggle9ClickListener implements View.OnClickListener {
     Toggle9ClickListener(LiveControlSecondaryFragment fragmentIn) { fragment = fragmentIn; }
 
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.handleToggle(9);
+        ActivityLiveView_v3.instance.queueCommand(9);
     }
 }

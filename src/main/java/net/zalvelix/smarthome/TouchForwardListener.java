@@ -12,7 +12,7 @@ class TouchForwardListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent paramMotionEvent) {
-        ActivityLiveView_v3.instance.handleTouch(paramMotionEvent);
+        ActivityLiveView_v3.instance.speakTouched(paramMotionEvent);
         // Returning false leaves the event unconsumed, so the view's own touch handling still
         // runs.
         return false;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 
-import com.p2p.protocol.DeviceEntry;
+import com.p2p.frame.DeviceSettings;
 
 import java.util.Arrays;
 
@@ -104,8 +104,8 @@ class Train2ClickListener implements View.OnClickListener {
 			boolean isDeviceCodeExist = false;
 			// Only the first three code bytes are compared, matching the three address bytes taken
 			// from training.
-			if (ActivityLiveView_v3.deviceSet != null) {
-				for (DeviceEntry entry : ActivityLiveView_v3.deviceSet.primaryList) {
+			if (ActivityLiveView_v3.currentDevice2 != null) {
+				for (DeviceSettings entry : ActivityLiveView_v3.currentDevice2.taskList) {
 					byte[] code = entry.getCode();
 					for (int j = 0; j < 3; j++) {
 						if ((code[0] == activity.addressBytes[0])
@@ -120,9 +120,9 @@ class Train2ClickListener implements View.OnClickListener {
 
 			// The secondary list is searched only when no primary entry matched.
 			if (!isDeviceCodeExist) {
-				if (ActivityLiveView_v3.deviceSet != null) {
+				if (ActivityLiveView_v3.currentDevice2 != null) {
 
-					for (DeviceEntry entry : ActivityLiveView_v3.deviceSet.secondaryList) {
+					for (DeviceSettings entry : ActivityLiveView_v3.currentDevice2.logList) {
 						byte[] code = entry.getCode();
 						for (int j = 0; j < 3; j++) {
 							if ((code[0] == activity.addressBytes[0])

@@ -81,10 +81,10 @@ class Train2Handler extends Handler {
 			} else {
 				activity.remoteContainer.setVisibility(View.GONE);
 			}
-			if (ActivityLiveView_v3.deviceSet != null) {
+			if (ActivityLiveView_v3.currentDevice2 != null) {
 				// The suggested name is the type name plus the primary list size + 1, e.g. 4
 				// entries give the type name followed by 5.
-				int count = ActivityLiveView_v3.deviceSet.primaryList.size() + 1;
+				int count = ActivityLiveView_v3.currentDevice2.taskList.size() + 1;
 				activity.devNameInput.setText(CreateAlarmTrain2.getDeviceTypeName(activity,
 						channelConfig2.dataLength, (byte) 0) + count);
 			}

@@ -51,11 +51,11 @@ class TrainActionClickListener implements View.OnClickListener {
                 // The name is stored as typed, untrimmed. The whole device packet is then sent as
                 // request 136.
                 this.editActivity.device.setName(this.editActivity.remoteText.getText().toString());
-                if (this.editActivity.device != null && ActivityLiveView_v3.p2pDevice != null) {
+                if (this.editActivity.device != null && ActivityLiveView_v3.currentDevice2 != null) {
                     byte[] data = this.editActivity.device.toBytes();
                     // A negative send result opens IOS_Dialog and stops observing. The save thread
                     // still finishes the screen after one second.
-                    if (ActivityLiveView_v3.p2pDevice.sendIoCtrl(136, data, data.length) < 0) {
+                    if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, data, data.length) < 0) {
                         intent = new Intent(this.editActivity, IOS_Dialog.class);
                         this.editActivity.startActivity(intent);
                         this.editActivity.unregisterObserver();

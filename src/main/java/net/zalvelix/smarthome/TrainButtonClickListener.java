@@ -20,7 +20,7 @@ class TrainButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing until the device, the live-view connection and the records list are all
         // present.
-        if (this.editActivity.device != null && ActivityLiveView_v3.p2pDevice != null && this.editActivity.device.records != null) {
+        if (this.editActivity.device != null && ActivityLiveView_v3.currentDevice2 != null && this.editActivity.device.records != null) {
             Integer tag = (Integer) v.getTag();
             // Sound effect 0 is SoundEffectConstants.CLICK. The 150 ms vibration is extra
             // feedback.

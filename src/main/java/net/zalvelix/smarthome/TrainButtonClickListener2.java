@@ -22,7 +22,7 @@ class TrainButtonClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // A loaded device, a live connection and a record list are all required; otherwise the tap
         // is ignored, with no sound or vibration.
-        if (trainView.device == null || ActivityLiveView_v3.currentDevice == null || trainView.device.records == null) {
+        if (trainView.device == null || ActivityLiveView_v3.currentDevice2 == null || trainView.device.records == null) {
             return;
         }
 

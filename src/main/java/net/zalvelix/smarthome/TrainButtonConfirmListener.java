@@ -18,7 +18,7 @@ TrainButtonConfirmListener(PresetButtonLongClickListener listener, int channel){
 		    }
 	@Override
 	 public void onClick(DialogInterface arg0, int arg1) {
-        for(DevicePacket dp : ActivityLiveView_v3.p2pDev.buttonDeviceList)
+        for(DevicePacket dp : ActivityLiveView_v3.currentDevice2.groupCache)
         {
             if (dp.getSerial() == ActivityLiveView_v3.selectedSerial)
             {
@@ -34,7 +34,7 @@ TrainButtonConfirmListener(PresetButtonLongClickListener listener, int channel){
 		   			}
                 	if(ei!=null){
                         parent.activity.trainDevice=dp;				 
-                		parent.activity.trainDvdChannel(ActivityLiveView_v3.selectedSerial,ch); 
+                		parent.activity.sendChannelRequest(ActivityLiveView_v3.selectedSerial,ch); 
                 	}
                }
                 // Only the first serial match is examined.

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel handler for channel training; dismissing changes no state.
  */
 class TrainChannelCancelListener implements DialogInterface.OnClickListener {
-	final ChannelNameLongClickListener parent;
+	final FanLongClickListener parent;
 
-	TrainChannelCancelListener(ChannelNameLongClickListener listener) {
+	TrainChannelCancelListener(FanLongClickListener listener) {
 		parent = listener;
 	}
 

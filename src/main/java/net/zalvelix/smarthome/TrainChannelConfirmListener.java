@@ -10,16 +10,16 @@ import com.p2p.frame.ExtraInfo;
  * selectedSerial.
  */
 class TrainChannelConfirmListener implements DialogInterface.OnClickListener {
-	final ChannelNameLongClickListener parent;
+	final FanLongClickListener parent;
 	final int ch;
 	
-TrainChannelConfirmListener(ChannelNameLongClickListener listener, int channel){
+TrainChannelConfirmListener(FanLongClickListener listener, int channel){
 		        parent=listener;
 		        ch=channel;
 		    }
 	@Override
 	 public void onClick(DialogInterface arg0, int arg1) {
-        for(DevicePacket dp : ActivityLiveView_v3.p2pDev.channelDeviceList)
+        for(DevicePacket dp : ActivityLiveView_v3.currentDevice2.alarmCache)
         {
             if (dp.getSerial() == ActivityLiveView_v3.selectedSerial)
             {
@@ -34,8 +34,8 @@ TrainChannelConfirmListener(ChannelNameLongClickListener listener, int channel){
 		   				}				   				
 		   			}
                 	if(ei!=null){
-                        parent.activity.trainDevice=dp;				 
-                		parent.activity.trainDvdChannel(ActivityLiveView_v3.selectedSerial,ch); 
+                        parent.host.trainDevice=dp;				 
+                		parent.host.sendChannelRequest(ActivityLiveView_v3.selectedSerial,ch); 
                 	}
                }
                 // Only the first serial match is examined.

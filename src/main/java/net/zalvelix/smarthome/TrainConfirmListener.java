@@ -36,8 +36,8 @@ class TrainConfirmListener implements DialogInterface.OnClickListener {
             pdta += tmp.length;
             // With a null session nothing is sent and no error shows; a negative send result opens
             // IOS_Dialog and unregisters the session.
-            if (ActivityLiveView_v3.session != null
-                    && ActivityLiveView_v3.session.sendIoCtrl(207, data, data.length) < 0) {
+            if (ActivityLiveView_v3.currentDevice2 != null
+                    && ActivityLiveView_v3.currentDevice2.sendIoCtrl(207, data, data.length) < 0) {
                 Intent intent = new Intent(parentListener.trainActivity, IOS_Dialog.class);
                 parentListener.trainActivity.startActivity(intent);
                 parentListener.trainActivity.unregisterSession();
@@ -54,8 +54,8 @@ class TrainConfirmListener implements DialogInterface.OnClickListener {
                 TripleRecord data = new TripleRecord();
                 data.first = parentListener.trainActivity.deviceId;
                 byte[] pkg = data.toBytes();
-                if (ActivityLiveView_v3.session != null
-                        && ActivityLiveView_v3.session.sendIoCtrl(146, pkg, pkg.length) < 0) {
+                if (ActivityLiveView_v3.currentDevice2 != null
+                        && ActivityLiveView_v3.currentDevice2.sendIoCtrl(146, pkg, pkg.length) < 0) {
                     Intent intent = new Intent(parentListener.trainActivity, IOS_Dialog.class);
                     parentListener.trainActivity.startActivity(intent);
                     parentListener.trainActivity.unregisterSession();

@@ -23,7 +23,7 @@ class TrainConfirmListener2 implements DialogInterface.OnClickListener {
   @Override
   public void onClick(final DialogInterface dialog, final int which) {
     DevicePacket device = null;
-    final Iterator deviceIterator = ActivityLiveView_v3.controller.deviceList.iterator();
+    final Iterator deviceIterator = ActivityLiveView_v3.currentDevice2.deviceList.iterator();
 
     // the first device with the selected serial is used
     while (deviceIterator.hasNext()) {
@@ -49,8 +49,8 @@ class TrainConfirmListener2 implements DialogInterface.OnClickListener {
 
       if (record != null) {
         // selectedDevice changes only when a key frame is actually sent.
-        this.presetListener.liveView.selectedDevice = device;
-        this.presetListener.liveView.sendKeyFrame(ActivityLiveView_v3.selectedSerial, this.channel);
+        this.presetListener.liveView.currentDevice = device;
+        this.presetListener.liveView.sendChannelRequest(ActivityLiveView_v3.selectedSerial, this.channel);
       }
     }
   }

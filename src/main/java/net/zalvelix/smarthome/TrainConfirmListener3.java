@@ -25,7 +25,7 @@ class TrainConfirmListener3 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DevicePacket device = null;
-        Iterator<DevicePacket> deviceIterator = ActivityLiveView_v3.deviceControl.acDevices.iterator();
+        Iterator<DevicePacket> deviceIterator = ActivityLiveView_v3.currentDevice2.cameraCache.iterator();
 
         // Stops at the first device with a matching serial.
         while (deviceIterator.hasNext()) {
@@ -43,7 +43,7 @@ class TrainConfirmListener3 implements DialogInterface.OnClickListener {
                 ExtraInfo record = recordIterator.next();
                 if (record.total == this.channel) {
                     this.outer.host.trainingDevice = device;
-                    ActivityLiveView_v3.startTraining(this.outer.host, this.deviceId, this.channel);
+                    outer.host.sendChannelRequest(this.deviceId, this.channel);
                     return;
                 }
             }

@@ -25,10 +25,10 @@ class TrainDehumButtonListener implements View.OnClickListener {
         // at all.
         if(activity.device == null)
             return;
-        if(ActivityLiveView_v3.activeCamera==null)
+        if(ActivityLiveView_v3.currentDevice2==null)
             return;
 
-        if(activity.device.extraInfoList==null)
+        if(activity.device.records==null)
             return;
 
         Integer btnIndex = (Integer)view.getTag();
@@ -44,7 +44,7 @@ class TrainDehumButtonListener implements View.OnClickListener {
         activity.pendingCommand = activity.toCommandCode(view.getId());
         AlertDialog.Builder builder;
 
-        for(ExtraInfo device:activity.device.extraInfoList){
+        for(ExtraInfo device:activity.device.records){
             if(device.total == activity.pendingCommand){
                 activity.sessionDevice = device;
                 break;

@@ -18,7 +18,7 @@ class TrainDehumDeleteDelayThread extends Thread
       sleep(1000L);
     } catch (Exception e) {
       e.printStackTrace();
-      return; } finally { this.owner.owner.screen.progressDialog.dismiss();
+      return; } finally { this.owner.owner.screen.dialog.dismiss();
 
       this.owner.owner.screen.finish();
     }

@@ -21,7 +21,7 @@ class TrainDehumEditorActionListener
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
     if (actionId == 6) {
-      this.screen.remoteText.clearFocus();
+      this.screen.remoteEdit.clearFocus();
       IBinder parentToken = this.screen.getCurrentFocus().getWindowToken();
 
       InputMethodManager imm = (InputMethodManager)this.screen.getSystemService("input_method");

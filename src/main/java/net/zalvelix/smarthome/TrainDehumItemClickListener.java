@@ -22,7 +22,7 @@ class TrainDehumItemClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     // A tap does nothing without a remote device, a live session or a record list.
-    if ((this.screen.remoteDevice == null) || (ActivityLiveView_v3.session == null)) {
+    if ((this.screen.remoteDevice == null) || (ActivityLiveView_v3.currentDevice2 == null)) {
       return;
     }
 
@@ -34,25 +34,25 @@ class TrainDehumItemClickListener implements View.OnClickListener
 
     vibe.vibrate(150L);
 
-    // p2pSession holds the matched record; it is reset first so an earlier tap's record never
+    // extra holds the matched record; it is reset first so an earlier tap's record never
     // survives a miss. The first match wins.
-    this.screen.p2pSession = null;
-    this.screen.lastCommand = this.screen.commandForId(v.getId());
+    this.screen.extra = null;
+    this.screen.mode = this.screen.commandForId(v.getId());
 
     for (ExtraInfo record : this.screen.remoteDevice.records) {
-      if (record.total == this.screen.lastCommand) {
-        this.screen.p2pSession = record;
+      if (record.total == this.screen.mode) {
+        this.screen.extra = record;
         break;
       }
 
     }
 
     // A button with no matching record gets no dialog.
-    if (this.screen.p2pSession == null) return;
+    if (this.screen.extra == null) return;
 
     AlertDialog.Builder b;
     // Kind 1 is set by TrainDehumHandler after a successful training reply.
-    if (this.screen.p2pSession.kind == 1)
+    if (this.screen.extra.kind == 1)
     {
       b = new AlertDialog.Builder(this.screen);
       b.setTitle(this.screen.getText(R.string.txt_train_button_title));

@@ -17,6 +17,6 @@ class TrainDehumPlayListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    this.owner.screen.sendTimerCommand(this.owner.screen.lastCommand);
+    this.owner.screen.sendTimerCommand(this.owner.screen.mode);
   }
 }

@@ -33,23 +33,23 @@ class TrainDehumToolbarClickListener implements View.OnClickListener
 
       break;
     case R.id.yc_btn_save:
-      String n = this.screen.remoteText.getText().toString().trim();
+      String n = this.screen.remoteEdit.getText().toString().trim();
       // An empty trimmed name shows no progress dialog; either way the name is then set from the
       // untrimmed field.
       if ("".equals(n))
         this.screen.remoteDevice.setName(this.screen.remoteDevice.getName());
       else {
-        this.screen.progressDialog = ProgressDialog.show(this.screen, null, this.screen.getString(R.string.settings_saving));
+        this.screen.dialog = ProgressDialog.show(this.screen, null, this.screen.getString(R.string.settings_saving));
       }
 
       // Closes the screen after one second whether or not the send below succeeds.
       new TrainDehumSaveDelayThread(this).start();
 
-      this.screen.remoteDevice.setName(this.screen.remoteText.getText().toString());
-      if ((this.screen.remoteDevice != null) && (ActivityLiveView_v3.session != null)) {
+      this.screen.remoteDevice.setName(this.screen.remoteEdit.getText().toString());
+      if ((this.screen.remoteDevice != null) && (ActivityLiveView_v3.currentDevice2 != null)) {
         byte[] b = this.screen.remoteDevice.toBytes();
         // A negative result opens the error dialog and calls unregisterListener.
-        if (ActivityLiveView_v3.session.sendIoCtrl(136, b, b.length) < 0) {
+        if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, b, b.length) < 0) {
           this.screen.startActivity(new Intent(this.screen, IOS_Dialog.class));
           this.screen.unregisterListener();
         }

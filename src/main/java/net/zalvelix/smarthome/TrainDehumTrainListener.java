@@ -17,6 +17,6 @@ class TrainDehumTrainListener
 
   public void onClick(DialogInterface dialog, int which)
   {
-    this.owner.screen.sendDehumCommand(this.owner.screen.lastCommand);
+    this.owner.screen.sendDehumCommand(this.owner.screen.mode);
   }
 }

@@ -28,14 +28,14 @@ class TrainDeleteConfirmListener implements DialogInterface.OnClickListener {
         // The thread finishes the activity after one second, whether or not the send below
         // succeeds.
         new TrainDeleteThread(this).start();
-        if (ActivityLiveView_v3.p2pDevice != null) {
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             // The 8-byte payload is zero-filled with the serial copied to its start, as in the ECO
             // delete.
             byte tmpIoCtrl[] = new byte[8];
             Arrays.fill(tmpIoCtrl, (byte) 0);
             byte[] tmpSerial = ByteUtils.intToBytes(this.device.getSerial());
             System.arraycopy(tmpSerial, 0, tmpIoCtrl, 0, tmpSerial.length);
-            if (ActivityLiveView_v3.p2pDevice.sendIoCtrl(134, tmpIoCtrl, tmpIoCtrl.length) < 0) {
+            if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(134, tmpIoCtrl, tmpIoCtrl.length) < 0) {
                 intent = new Intent(this.actionListener.editActivity, IOS_Dialog.class);
                 this.actionListener.editActivity.startActivity(intent);
                 this.actionListener.editActivity.unregisterObserver();

@@ -28,8 +28,8 @@ class TrainDeviceConfirmListener implements DialogInterface.OnClickListener {
         byte[] modeBytes = ByteUtils.intToBytes(2);
         System.arraycopy(modeBytes, 0, param, 0, modeBytes.length);
         // Without an active camera nothing is sent, and the cleared fields stay empty.
-        if (ActivityLiveView_v3.activeCamera != null) {
-            int result = ActivityLiveView_v3.activeCamera.sendIoCtrl(0xcf, param, param.length);
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(0xcf, param, param.length);
             if (result < 0) {
                 parent.activity.startActivity(new Intent(parent.activity, IOS_Dialog.class));
                 parent.activity.unbindDevice();

@@ -19,7 +19,7 @@ class TrainDroidSweepToolbarListener implements View.OnClickListener {
 
             case R.id.tv_btn_save:
                 // Without an active camera, Save does nothing and shows no dialog.
-                if(ActivityLiveView_v3.activeCamera==null)
+                if(ActivityLiveView_v3.currentDevice2==null)
                     break;
                 if(activity.remoteText.getText().toString().length()==0){
                     builder = new AlertDialog.Builder(activity);

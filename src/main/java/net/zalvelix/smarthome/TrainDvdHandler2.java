@@ -50,7 +50,7 @@ class TrainDvdHandler2 extends Handler {
                 if (timeSchedule.weekdays == 0) {
                     // Replies for a different device id are ignored and show no dialog.
                     if(timeSchedule.startTime == activity.deviceId){
-                        for (ExtraInfo device: activity.device.extraInfoList){
+                        for (ExtraInfo device: activity.device.records){
                             // interval carries the trained code and is matched against each
                             // entry's total. If nothing matches, the success dialog still shows.
                             if(device.total == timeSchedule.interval){
@@ -80,13 +80,13 @@ class TrainDvdHandler2 extends Handler {
                     break;
 
                 int total=0;
-                if(activity.device.extraInfoList!=null){
-                    for (ExtraInfo device: activity.device.extraInfoList)
+                if(activity.device.records!=null){
+                    for (ExtraInfo device: activity.device.records)
                         ;
                     // The old list is dropped before parsing, so a rejected count leaves it null
                     // and later button presses return early.
-                    activity.device.extraInfoList.clear();
-                    activity.device.extraInfoList = null;
+                    activity.device.records.clear();
+                    activity.device.records = null;
                 }
 
                 try {
@@ -96,13 +96,13 @@ class TrainDvdHandler2 extends Handler {
                     // skips super.handleMessage.
                     if(total==0 || total>100) /* ignore */
                         return;
-                    activity.device.extraInfoList = new ArrayList<ExtraInfo>();
+                    activity.device.records = new ArrayList<ExtraInfo>();
 
                     for (int i=0; i<total; i++){
                         // Records are 40 bytes each, starting at offset 12. Record 2 starts at 12
                         // + 2*40 = 92, and 100 records need 4012 bytes.
                         ExtraInfo device = new ExtraInfo(data, i*40+12);
-                        activity.device.extraInfoList.add(device);
+                        activity.device.records.add(device);
                     }
                 }catch(Exception e){
                     // Records parsed before the failure stay in the list.

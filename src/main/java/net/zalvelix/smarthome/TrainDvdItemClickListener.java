@@ -22,7 +22,7 @@ class TrainDvdItemClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     // A tap does nothing without a device, a live session or a record list.
-    if ((screen.device == null) || (ActivityLiveView_v3.session == null)) {
+    if ((screen.device == null) || (ActivityLiveView_v3.currentDevice2 == null)) {
       return;
     }
 

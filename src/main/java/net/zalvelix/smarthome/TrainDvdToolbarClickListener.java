@@ -46,10 +46,10 @@ class TrainDvdToolbarClickListener implements View.OnClickListener
       new TrainDvdSaveDelayThread(this).start();
 
       this.screen.device.setName(this.screen.remoteText.getText().toString());
-      if ((this.screen.device != null) && (ActivityLiveView_v3.session != null)) {
+      if ((this.screen.device != null) && (ActivityLiveView_v3.currentDevice2 != null)) {
         byte[] b = this.screen.device.toBytes();
         // A negative result opens the error dialog and calls unregisterObserver.
-        if (ActivityLiveView_v3.session.sendIoCtrl(136, b, b.length) < 0) {
+        if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(136, b, b.length) < 0) {
           this.screen.startActivity(new Intent(this.screen, IOS_Dialog.class));
           this.screen.unregisterObserver();
         }

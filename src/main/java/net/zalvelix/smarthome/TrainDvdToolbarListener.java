@@ -20,7 +20,7 @@ class TrainDvdToolbarListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.tv_btn_save:
                 // Without an active camera, Save does nothing and shows no dialog.
-                if(ActivityLiveView_v3.activeCamera==null)
+                if(ActivityLiveView_v3.currentDevice2==null)
                     break;
                 if(activity.remoteText.getText().toString().length()==0){
                     builder = new AlertDialog.Builder(activity);

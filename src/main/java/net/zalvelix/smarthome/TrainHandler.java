@@ -73,10 +73,10 @@ class TrainHandler extends Handler {
 			activity.addressBytes[1] = channelConfig2.data[1];
 			activity.addressBytes[2] = channelConfig2.data[2];
 			
-			if (ActivityLiveView_v3.deviceSet != null) {
+			if (ActivityLiveView_v3.currentDevice2 != null) {
 				// The suggested name is the type name plus the primary list size + 1, e.g. 4
 				// entries give the type name followed by 5.
-				int count = ActivityLiveView_v3.deviceSet.primaryList.size() + 1;
+				int count = ActivityLiveView_v3.currentDevice2.taskList.size() + 1;
 				activity.devNameInput.setText(CreateAlarmTrain.getDeviceTypeName(activity,
 						channelConfig2.dataLength, (byte) 0) + count);
 			}

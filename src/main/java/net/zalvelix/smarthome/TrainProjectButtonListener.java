@@ -23,7 +23,7 @@ class TrainProjectButtonListener implements View.OnClickListener {
 
         // Taps are ignored until the device, its record list and the shared camera all exist. A
         // tap before the 119 reply arrives does nothing.
-        if ((project.device == null) || (ActivityLiveView_v3.camera == null) || (project.device.records == null)) return;
+        if ((project.device == null) || (ActivityLiveView_v3.currentDevice2 == null) || (project.device.records == null)) return;
         Integer k = (Integer)v.getTag();
         v.playSoundEffect(0);
         mVibrator = (Vibrator)project.getApplication().getSystemService(Context.VIBRATOR_SERVICE);

@@ -39,14 +39,14 @@ class TrainResultHandler
                 owner.unregisterCallback();
                 break;
             case 133:
-                owner.mDevRemote = new DevicePacket(bytes, 0, true);
+                owner.remoteData = new DevicePacket(bytes, 0, true);
                 // The serial is kept for the duplicate check, the ID frame and the intent extra
                 // below.
-                owner.lastChoice = owner.mDevRemote.getSerial();
-                int i = owner.mDevRemote.getType();
+                owner.lastChoice = owner.remoteData.getSerial();
+                int i = owner.remoteData.getType();
                 // Without a current device nothing is stored and no ID frame is sent, but the
                 // training screen still opens.
-                if (ActivityLiveView_v3.currentDevice != null) {
+                if (ActivityLiveView_v3.currentDevice2 != null) {
                     found1 = false;
                     // Each type has its own list on the current device; the packet is added only
                     // if no entry there already has the same serial. Types without a case are not
@@ -57,7 +57,7 @@ class TrainResultHandler
                         case 1:
                             // The loop keeps scanning after a match; found1 only records that one
                             // occurred.
-                            Iterator found3 = ActivityLiveView_v3.currentDevice.acRemotes.iterator();
+                            Iterator found3 = ActivityLiveView_v3.currentDevice2.cameraCache.iterator();
                             while (found3.hasNext()) {
                                 if (((DevicePacket) found3.next()).getSerial()
                                         != owner.lastChoice)
@@ -66,10 +66,10 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.acRemotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.cameraCache.add(owner.remoteData);
                             break;
                         case 0:
-                            Iterator found2 = ActivityLiveView_v3.currentDevice.tvRemotes.iterator();
+                            Iterator found2 = ActivityLiveView_v3.currentDevice2.roomCache.iterator();
                             while (found2.hasNext()) {
                                 if (((DevicePacket) found2.next()).getSerial()
                                         != owner.lastChoice)
@@ -78,10 +78,10 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.tvRemotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.roomCache.add(owner.remoteData);
                             break;
                         case 2:
-                            Iterator finsh = ActivityLiveView_v3.currentDevice.dvdRemotes.iterator();
+                            Iterator finsh = ActivityLiveView_v3.currentDevice2.presetCache.iterator();
                             while (finsh.hasNext()) {
                                 if (((DevicePacket) finsh.next()).getSerial()
                                         != owner.lastChoice)
@@ -90,10 +90,10 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.dvdRemotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.presetCache.add(owner.remoteData);
                             break;
                         case 4:
-                            Iterator prject = ActivityLiveView_v3.currentDevice.fanRemotes.iterator();
+                            Iterator prject = ActivityLiveView_v3.currentDevice2.alarmCache.iterator();
                             while (prject.hasNext()) {
                                 if (((DevicePacket) prject.next()).getSerial()
                                         != owner.lastChoice)
@@ -102,10 +102,10 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.fanRemotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.alarmCache.add(owner.remoteData);
                             break;
                         case 5:
-                            Iterator sweep = ActivityLiveView_v3.currentDevice.projectorRemotes.iterator();
+                            Iterator sweep = ActivityLiveView_v3.currentDevice2.sceneCache.iterator();
                             while (sweep.hasNext()) {
                                 if (((DevicePacket) sweep.next()).getSerial()
                                         != owner.lastChoice)
@@ -114,10 +114,10 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.projectorRemotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.sceneCache.add(owner.remoteData);
                             break;
                         case 13:
-                            Iterator dehunid = ActivityLiveView_v3.currentDevice.type13Remotes.iterator();
+                            Iterator dehunid = ActivityLiveView_v3.currentDevice2.fileCache.iterator();
                             while (dehunid.hasNext()) {
                                 if (((DevicePacket) dehunid.next()).getSerial()
                                         != owner.lastChoice)
@@ -126,10 +126,10 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.type13Remotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.fileCache.add(owner.remoteData);
                             break;
                         case 14:
-                            Iterator stereo = ActivityLiveView_v3.currentDevice.stereoRemotes.iterator();
+                            Iterator stereo = ActivityLiveView_v3.currentDevice2.userCache.iterator();
                             while (stereo.hasNext()) {
                                 if (((DevicePacket) stereo.next()).getSerial()
                                         != owner.lastChoice)
@@ -138,10 +138,10 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.stereoRemotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.userCache.add(owner.remoteData);
                             break;
                         case 17:
-                            Iterator curtain = ActivityLiveView_v3.currentDevice.dehumidifierRemotes.iterator();
+                            Iterator curtain = ActivityLiveView_v3.currentDevice2.eventCache.iterator();
                             while (curtain.hasNext()) {
                                 if (((DevicePacket) curtain.next()).getSerial()
                                         != owner.lastChoice)
@@ -150,10 +150,10 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.dehumidifierRemotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.eventCache.add(owner.remoteData);
                             break;
                         case 26:
-                            Iterator fan = ActivityLiveView_v3.currentDevice.type26Remotes.iterator();
+                            Iterator fan = ActivityLiveView_v3.currentDevice2.deviceCache.iterator();
                             while (fan.hasNext()) {
                                 if (((DevicePacket) fan.next()).getSerial()
                                         != owner.lastChoice)
@@ -162,10 +162,10 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.type26Remotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.deviceCache.add(owner.remoteData);
                             break;
                         case 25:
-                            Iterator sweeper = ActivityLiveView_v3.currentDevice.sweeperRemotes.iterator();
+                            Iterator sweeper = ActivityLiveView_v3.currentDevice2.groupCache.iterator();
                             while (sweeper.hasNext()) {
                                 if (((DevicePacket) sweeper.next()).getSerial() !=
                                         owner.lastChoice)
@@ -174,17 +174,17 @@ class TrainResultHandler
                             }
                             if (found1)
                                 break;
-                            ActivityLiveView_v3.currentDevice.sweeperRemotes.add(owner.mDevRemote);
+                            ActivityLiveView_v3.currentDevice2.groupCache.add(owner.remoteData);
                             break;
                     }
                 }
                 // For sub type 2 an ID frame for the serial goes out as command 140; a negative
                 // result shows IOS_Dialog, stops callbacks and finishes this screen.
-                if (owner.mDevRemote.getSubType() == 2) {
+                if (owner.remoteData.getSubType() == 2) {
                     byte[] idFrame = IdFrame.
                             buildIdFrame(owner.lastChoice);
-                    if ((ActivityLiveView_v3.currentDevice != null) &&
-                            (ActivityLiveView_v3.currentDevice.sendIoCtrl(140,
+                    if ((ActivityLiveView_v3.currentDevice2 != null) &&
+                            (ActivityLiveView_v3.currentDevice2.sendIoCtrl(140,
                                     idFrame, idFrame.length) < 0)) {
                         owner.startActivity(new Intent(owner, IOS_Dialog.class));
                         owner.unregisterCallback();

@@ -22,7 +22,7 @@ class TrainStereoClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Clicks are ignored until the device, the live camera and the record list all exist. The
       // list stays null while no valid record reply has arrived.
-      if(this.stereo.device == null || ActivityLiveView_v3.camera == null || this.stereo.device.records == null) return;
+      if(this.stereo.device == null || ActivityLiveView_v3.currentDevice2 == null || this.stereo.device.records == null) return;
       Integer tag = (Integer)view.getTag();
       view.playSoundEffect(0);
       ((Vibrator)this.stereo.getApplication().getSystemService("vibrator")).vibrate(150L);

@@ -26,7 +26,7 @@ class TrainedItemConfirmListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       DevicePacket device = null;
-      Iterator<DevicePacket> iterator = ActivityLiveView_v3.camera.projectorDevices.iterator();
+      Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.sceneCache.iterator();
 
       while(iterator.hasNext()) {
          DevicePacket candidate = iterator.next();
@@ -54,7 +54,7 @@ class TrainedItemConfirmListener implements DialogInterface.OnClickListener {
       if(record != null) {
          // Assigned before training starts, so the activity already holds the matched device.
          this.owner.activity.trainingDevice = device;
-         ActivityLiveView_v3.startButtonTraining(this.owner.activity, this.deviceId, this.channel);
+         owner.activity.sendChannelRequest(this.deviceId, this.channel);
       }
    }
 }

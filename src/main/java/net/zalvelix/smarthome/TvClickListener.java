@@ -22,7 +22,7 @@ class TvClickListener implements View.OnClickListener {
          break;
       case R.id.tv_btn_save:
          // Saving is possible only while a live camera exists. Otherwise the click does nothing.
-         if(ActivityLiveView_v3.camera != null) {
+         if(ActivityLiveView_v3.currentDevice2 != null) {
             // An empty name shows a notice instead of the save confirmation.
             if(this.tv.remoteText.getText().toString().length() == 0) {
                AlertDialog.Builder builder = new AlertDialog.Builder(this.tv);

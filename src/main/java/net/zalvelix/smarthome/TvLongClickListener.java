@@ -23,7 +23,7 @@ class TvLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         try {
             System.out.println("long click");
-            if (ActivityLiveView_v3.deviceControl == null) {
+            if (ActivityLiveView_v3.currentDevice2 == null) {
                 return true;
             }
 
@@ -36,7 +36,7 @@ class TvLongClickListener implements View.OnLongClickListener {
                     // must be set before their dialog is shown.
                     ActivityLiveView_v3.selectedDid = (Integer) view.getTag();
                     device = null;
-                    deviceIterator = ActivityLiveView_v3.deviceControl.tvDevices.iterator();
+                    deviceIterator = ActivityLiveView_v3.currentDevice2.roomCache.iterator();
 
                     // The last device with a matching serial wins.
                     while (deviceIterator.hasNext()) {
@@ -49,7 +49,7 @@ class TvLongClickListener implements View.OnLongClickListener {
                     if (device != null) {
                         // The preset dialog is built on the static context. The training dialog
                         // below uses the host.
-                        AlertDialog.Builder presetBuilder = new AlertDialog.Builder(ActivityLiveView_v3.context);
+                        AlertDialog.Builder presetBuilder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
                         presetBuilder.setTitle(this.host.getText(R.string.txt_ptz_preset));
                         presetBuilder.setMessage(this.host.getText(R.string.txt_set_sh_preset));
                         presetBuilder.setNegativeButton(this.host.getText(R.string.btn_ok), new TvSendPresetListener(this));
@@ -60,7 +60,7 @@ class TvLongClickListener implements View.OnLongClickListener {
                 default:
                     ActivityLiveView_v3.selectedDid = (Integer) view.getTag();
                     device = null;
-                    deviceIterator = ActivityLiveView_v3.deviceControl.tvDevices.iterator();
+                    deviceIterator = ActivityLiveView_v3.currentDevice2.roomCache.iterator();
 
                     while (deviceIterator.hasNext()) {
                         candidate = deviceIterator.next();
@@ -70,7 +70,7 @@ class TvLongClickListener implements View.OnLongClickListener {
                     }
 
                     if (device != null) {
-                        int buttonIndex = this.host.tvButtonIndex(view.getId());
+                        int buttonIndex = this.host.tvButtonCode(view.getId());
                         // Training is offered only for a mapped button on a sub-type 2 device that
                         // already has a record for that index.
                         if (buttonIndex != -1 && device.getSubType() == 2) {

@@ -33,7 +33,7 @@ class TvLongClickListener2 implements View.OnLongClickListener {
                     ActivityLiveView_v3.selectedSerial = ((Integer) v.getTag()).intValue();
 
                     // the last matching device wins
-                    for (DevicePacket p : ActivityLiveView_v3.instance.tvLongDevices) {
+                    for (DevicePacket p : ActivityLiveView_v3.currentDevice2.fileCache) {
                         if (p.getSerial() == ActivityLiveView_v3.selectedSerial) {
                             device = p;
                         }
@@ -43,7 +43,7 @@ class TvLongClickListener2 implements View.OnLongClickListener {
                         break;
                     }
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
                     builder.setTitle(activity.getText(R.string.txt_ptz_preset));
                     builder.setMessage(activity.getText(R.string.txt_set_sh_preset));
 

@@ -237,7 +237,7 @@ class TvRemoteListener implements View.OnClickListener {
             Vibrator vibrator = (Vibrator) this.control.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(250);
 
-            this.control.deviceConnection.send(this.control.deviceId, code, command);
+            this.control.deviceConnection.sendLogin(this.control.deviceId, code, command);
 
             // Only mode 1 starts a daemon timer and the wait dialog. The first run comes after
             // 14.8 s. StbTimeoutTask cancels the timer on that run, so the 10 s period never

@@ -134,10 +134,10 @@ class TvRemoteListener2 implements View.OnClickListener {
                         // cam_btn_1_1 is shown while listening; cam_btn_1_0 is shown while
                         // stopped.
                         control.soundButton.setImageResource(R.drawable.cam_btn_1_1);
-                        control.session.startListening();
+                        control.session.startAudio();
                     } else {
                         control.soundButton.setImageResource(R.drawable.cam_btn_1_0);
-                        control.session.stopListening();
+                        control.session.stopAudio();
                     }
                 }
                 break;

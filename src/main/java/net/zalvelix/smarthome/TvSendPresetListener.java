@@ -20,6 +20,6 @@ class TvSendPresetListener implements DialogInterface.OnClickListener {
         byte[] idBytes = ByteUtils.intToBytes(ActivityLiveView_v3.selectedDid);
         System.arraycopy(idBytes, 0, packet, 0, idBytes.length);
         packet[4] = 1;
-        ActivityLiveView_v3.deviceControl.sendIoCtrl(180, packet, packet.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(180, packet, packet.length);
     }
 }

@@ -21,7 +21,7 @@ class TvTrainClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       // Clicks are ignored until the device, the live camera and the record list all exist.
-      if(this.tv.device == null || ActivityLiveView_v3.camera == null || this.tv.device.records == null) return;
+      if(this.tv.device == null || ActivityLiveView_v3.currentDevice2 == null || this.tv.device.records == null) return;
       Integer tag = (Integer)view.getTag();
       view.playSoundEffect(0);
       ((Vibrator)this.tv.getApplication().getSystemService("vibrator")).vibrate(150L);

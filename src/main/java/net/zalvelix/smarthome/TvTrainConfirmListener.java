@@ -23,7 +23,7 @@ class TvTrainConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DevicePacket device = null;
-        Iterator<DevicePacket> deviceIterator = ActivityLiveView_v3.deviceControl.tvDevices.iterator();
+        Iterator<DevicePacket> deviceIterator = ActivityLiveView_v3.currentDevice2.roomCache.iterator();
 
         while (deviceIterator.hasNext()) {
             DevicePacket candidate = deviceIterator.next();
@@ -41,7 +41,7 @@ class TvTrainConfirmListener implements DialogInterface.OnClickListener {
                 ExtraInfo record = recordIterator.next();
                 if (record.total == this.channel) {
                     this.outer.host.trainingDevice = device;
-                    ActivityLiveView_v3.startTraining(this.outer.host, ActivityLiveView_v3.selectedDid, this.channel);
+                    outer.host.sendChannelRequest(ActivityLiveView_v3.selectedDid, this.channel);
                     return;
                 }
             }

@@ -25,7 +25,7 @@ class TvTrainConfirmListener2 implements DialogInterface.OnClickListener {
         DevicePacket device = null;
         // Looked up again at press time, so a device or record removed while the dialog was open
         // ends in a silent return.
-        for (DevicePacket p : ActivityLiveView_v3.instance.tvDevices) {
+        for (DevicePacket p : ActivityLiveView_v3.currentDevice2.roomCache) {
             if (p.getSerial() == deviceId.intValue()) {
                 device = p;
                 break;
@@ -53,9 +53,9 @@ class TvTrainConfirmListener2 implements DialogInterface.OnClickListener {
             return;
         }
 
-        owner.activity.selectedDevice = device;
+        owner.activity.currentDevice = device;
 
-        owner.activity.startTraining(deviceId, channel);
+        owner.activity.sendChannelRequest(deviceId, channel);
         return;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import org.apache.http.util.ByteArrayBuffer;
 
 /**
- * Sends devId plus a key code for ActTVControl_v3 keys as ioctl 155.
+ * Sends deviceId plus a key code for ActTVControl_v3 keys as ioctl 155.
  */
 class TvV3KeyClickListener implements View.OnClickListener {
     final ActTVControl_v3 control;
@@ -20,12 +20,12 @@ class TvV3KeyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         view.playSoundEffect(0);
         ((Vibrator) control.getApplication().getSystemService("vibrator")).vibrate(250L);
-        Log.i("devid", "devid=" + control.devId);
+        Log.i("devid", "devid=" + control.deviceId);
         // Packet length depends on the key. Power, channel and volume give 4 + 8 + 12 = 24 bytes,
         // digits give 4 + 4 + 12 = 20, and any other id gives 4 + 12 = 16.
         ByteArrayBuffer buffer = new ByteArrayBuffer(24);
         byte[] zero = {0};
-        buffer.append(ActivityMain.intToBytes(control.devId), 0, 4);
+        buffer.append(ActivityMain.intToBytes(control.deviceId), 0, 4);
         // There is no default case, so an unlisted view still sends devId and padding.
         switch (view.getId()) {
         // Power, channel and volume keys append their code twice.
@@ -34,22 +34,22 @@ class TvV3KeyClickListener implements View.OnClickListener {
             buffer.append(ActivityMain.intToBytes(5), 0, 4);
             buffer.append(ActivityMain.intToBytes(5), 0, 4);
             break;
-        case R.id.tvChUp:
+        case R.id.tv_ch_up:
             Log.i("TV", "tvChUp");
             buffer.append(ActivityMain.intToBytes(1), 0, 4);
             buffer.append(ActivityMain.intToBytes(1), 0, 4);
             break;
-        case R.id.tvChDown:
+        case R.id.tv_ch_down:
             Log.v("TV", "tvChDown");
             buffer.append(ActivityMain.intToBytes(3), 0, 4);
             buffer.append(ActivityMain.intToBytes(3), 0, 4);
             break;
-        case R.id.tvVolUp:
+        case R.id.tv_vol_up:
             Log.v("TV", "tvVolUp");
             buffer.append(ActivityMain.intToBytes(4), 0, 4);
             buffer.append(ActivityMain.intToBytes(4), 0, 4);
             break;
-        case R.id.tvVolDown:
+        case R.id.tv_vol_down:
             Log.v("TV", "tvVolDown");
             buffer.append(ActivityMain.intToBytes(0), 0, 4);
             buffer.append(ActivityMain.intToBytes(0), 0, 4);

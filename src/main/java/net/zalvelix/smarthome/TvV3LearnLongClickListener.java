@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Same toggle as TvLearnLongClickListener, but the mode lives in pendingCount, with 0 for
+ * Same toggle as TvLearnLongClickListener, but the mode lives in state, with 0 for
  * operating and 1 for learning.
  */
 class TvV3LearnLongClickListener implements View.OnLongClickListener {
@@ -17,17 +17,17 @@ class TvV3LearnLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        // Any nonzero pendingCount counts as learning and is reset to 0.
-        if (control.pendingCount == 0) {
-            control.infoTextView.setText(control.getString(R.string.txt_learning_mode));
-            control.infoTextView.setTextColor(-285273839);
+        // Any nonzero state counts as learning and is reset to 0.
+        if (control.state == 0) {
+            control.infoText.setText(control.getString(R.string.txt_learning_mode));
+            control.infoText.setTextColor(-285273839);
             control.extraButton.setText(control.getString(R.string.btn_quit_learning));
-            control.pendingCount = 1;
+            control.state = 1;
         } else {
-            control.infoTextView.setText(control.getString(R.string.txt_op_mode));
-            control.infoTextView.setTextColor(-300871169);
+            control.infoText.setText(control.getString(R.string.txt_op_mode));
+            control.infoText.setTextColor(-300871169);
             control.extraButton.setText(control.getString(R.string.btn_into_learning));
-            control.pendingCount = 0;
+            control.state = 0;
         }
         view.playSoundEffect(0);
         ((Vibrator) control.getApplication().getSystemService("vibrator")).vibrate(250L);

@@ -23,8 +23,8 @@ class UnlockClickListener implements View.OnClickListener {
 		adapter.zoneId = ((Integer) v.getTag(R.id.lock_dev_id)).intValue();
 		FingerprintLockAdapter.selectedItem = null;
 		ActivityLiveView_v3.vibrator.vibrate(150L);
-		if (ActivityLiveView_v3.currentDevice != null) {
-	        for (DeviceSettings ds :ActivityLiveView_v3.currentDevice.deviceSettingsList) {
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+	        for (DeviceSettings ds :ActivityLiveView_v3.currentDevice2.taskList) {
 	            if (ds.getMinValue() == adapter.zoneId) {
 	            	FingerprintLockAdapter.selectedItem = ds;
 	                break;

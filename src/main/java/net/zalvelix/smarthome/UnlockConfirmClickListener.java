@@ -28,7 +28,7 @@ class UnlockConfirmClickListener implements DialogInterface.OnClickListener {
 
         // The payload is 20 bytes: 4 serial bytes, 1 command byte, then 15 zero bytes.
         ByteArrayBuffer bb = new ByteArrayBuffer(20);
-        byte[] arrayOfByte = ActivityMain.serialToBytes(device.getSerial());
+        byte[] arrayOfByte = ActivityMain.intToBytes(device.getSerial());
         // append throws if serialToBytes yields fewer than 4 bytes; any extra bytes are dropped.
         bb.append(arrayOfByte, 0, 4);	// serialID
 
@@ -40,6 +40,6 @@ class UnlockConfirmClickListener implements DialogInterface.OnClickListener {
             bb.append(arrayOfByte1, 0, 1);
         // The checksum is set on the device object before the command is sent.
         device.setChecksum(1);
-        ActivityLiveView_v3.camera.sendIoCtrl(154, bb.toByteArray(), bb.toByteArray().length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, bb.toByteArray(), bb.toByteArray().length);
     }
 }

@@ -15,11 +15,11 @@ class UnlockConfirmListener implements DialogInterface.OnClickListener{
         // Action 2 unlocks, using the same command 154 and flag as locking. It targets the zone in
         // adapter.zoneId at confirm time.
         StatusPacket status = new StatusPacket();
-        status.zoneId = parent.adapter.zoneId;
-        status.action = 2;
-        status.flag = 0x01;
+        status.id = parent.adapter.zoneId;
+        status.mode = 2;
+        status.flags = 0x01;
         byte args[] = status.toBytes();
-        ActivityLiveView_v3.currentDevice.sendIoCtrl(154, args, args.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, args, args.length);
 
    }
     final UnlockClickListener parent;

@@ -17,12 +17,12 @@ class UnlockDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With no camera there is no lock list, so the click is ignored.
-        if (ActivityLiveView_v3.camera == null)
+        if (ActivityLiveView_v3.currentDevice2 == null)
             return;
-        int nDeviceCount = ActivityLiveView_v3.camera.doorLocks.size();
+        int nDeviceCount = ActivityLiveView_v3.currentDevice2.sceneList.size();
         if (nDeviceCount != 0) {
             if (nDeviceCount == 1) {
-                DevicePacket device = ActivityLiveView_v3.camera.doorLocks.get(0);
+                DevicePacket device = ActivityLiveView_v3.currentDevice2.sceneList.get(0);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
                 builder.setTitle(fragment.getString(R.string.fsk_unlock_title));
@@ -33,7 +33,7 @@ class UnlockDialogClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
-                ActivityLiveView_v3.instance.handleAction(11);
+                ActivityLiveView_v3.instance.queueStatusCommand(11);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import org.apache.http.util.ByteArrayBuffer;
 
 /**
- * Sends an on or off command for devId as ioctl 154.
+ * Sends an on or off command for deviceId as ioctl 154.
  */
 class ValveClickListener implements View.OnClickListener {
     final ActValveControl_v3 control;
@@ -20,7 +20,7 @@ class ValveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         view.playSoundEffect(0);
         ((Vibrator) control.getApplication().getSystemService("vibrator")).vibrate(250L);
-        Log.i("devid", "devid=" + control.devId);
+        Log.i("devid", "devid=" + control.deviceId);
         ByteArrayBuffer buffer = new ByteArrayBuffer(20);
         byte[] zero = { 0 };
         // The trailing padding bytes are 1, not 0.
@@ -30,7 +30,7 @@ class ValveClickListener implements View.OnClickListener {
         byte[] spare = { 0 };
 
         // 4-byte device id, 1 command byte, 3 zero bytes, then 12 padding bytes
-        buffer.append(ActivityMain.intToBytes(control.devId), 0, 4);
+        buffer.append(ActivityMain.intToBytes(control.deviceId), 0, 4);
         // Any other view id appends no command bytes, leaving 4 + 12 = 16 bytes.
         switch (view.getId()) {
         case R.id.on:

@@ -26,19 +26,19 @@ class ValveClickListener2 implements View.OnClickListener {
         
         Integer devid = (Integer) v.getTag();
 
-        if (ActivityLiveView_v3.currentDevice == null)
+        if (ActivityLiveView_v3.currentDevice2 == null)
             return;
 
         v.playSoundEffect(android.view.SoundEffectConstants.CLICK);
 
         // devicePacket stays null unless a packet with devid is found, so an unknown id sends
         // nothing.
-        Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice.smartDevices.iterator();
+        Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.userList.iterator();
         DevicePacket devicePacket = null;
         while (iterator.hasNext()) {
             devicePacket = iterator.next();
 
-            if (devicePacket.getDeviceId() == devid)
+            if (devicePacket.getSerial() == devid)
                 break;
             else
                 devicePacket = null;
@@ -105,7 +105,7 @@ class ValveClickListener2 implements View.OnClickListener {
                 byteBuf.append(one_byte, 0, 1);
         }
 
-        ActivityLiveView_v3.currentDevice.sendIoCtrl( 154,
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl( 154,
                 byteBuf.toByteArray(), byteBuf.toByteArray().length);
     }
 }

@@ -100,30 +100,30 @@ class ValveListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		
-		if (ActivityLiveView_v3.currentDevice == null) {
+		if (ActivityLiveView_v3.currentDevice2 == null) {
 			return 0;
-		} else if (ActivityLiveView_v3.viewMode == 5) {
+		} else if (ActivityLiveView_v3.defenseMode == 5) {
 
 			// A negative selectedGroup shows every device. getItem must apply the same filter so
 			// that positions agree with this count.
-			if (ActivityLiveView_v3.selectedGroup >= 0) {
-				Iterator<DevicePacket> at = ActivityLiveView_v3.currentDevice.smartDevices.iterator();
+			if (ActivityLiveView_v3.pendingPageIndex >= 0) {
+				Iterator<DevicePacket> at = ActivityLiveView_v3.currentDevice2.userList.iterator();
 				DevicePacket next = null;
 				int Count = 0;
 
 				while (at.hasNext()) {
 					next = at.next();
-					if (next.getGroup() == ActivityLiveView_v3.selectedGroup) {
+					if (next.getKey() == ActivityLiveView_v3.pendingPageIndex) {
 						Count++;
 					}
 				}
 				return Count;
 			} else {
-				return ActivityLiveView_v3.currentDevice.smartDevices.size();
+				return ActivityLiveView_v3.currentDevice2.userList.size();
 			}
 
 		} else {
-			return ActivityLiveView_v3.currentDevice.smartDevices.size();
+			return ActivityLiveView_v3.currentDevice2.userList.size();
 		}
 
 	}
@@ -131,19 +131,19 @@ class ValveListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		if (ActivityLiveView_v3.currentDevice == null) {
+		if (ActivityLiveView_v3.currentDevice2 == null) {
 			return null;
-		} else if (ActivityLiveView_v3.viewMode == 5) {
+		} else if (ActivityLiveView_v3.defenseMode == 5) {
 
-			if (ActivityLiveView_v3.selectedGroup >= 0) {
+			if (ActivityLiveView_v3.pendingPageIndex >= 0) {
 
-				Iterator<DevicePacket> at = ActivityLiveView_v3.currentDevice.smartDevices.iterator();
+				Iterator<DevicePacket> at = ActivityLiveView_v3.currentDevice2.userList.iterator();
 				DevicePacket next = null;
 				int iPos = 0;
 
 				while (at.hasNext()) {
 					next = at.next();
-					if (next.getGroup() == ActivityLiveView_v3.selectedGroup) {
+					if (next.getKey() == ActivityLiveView_v3.pendingPageIndex) {
 						// position counts only matching devices, so row n is the nth device of the
 						// group in list order.
 						if (iPos == position) {
@@ -156,11 +156,11 @@ class ValveListAdapter extends BaseAdapter {
 				return null;
 
 			} else {
-				return ActivityLiveView_v3.currentDevice.smartDevices.get(position);
+				return ActivityLiveView_v3.currentDevice2.userList.get(position);
 			}
 
 		} else {
-			return ActivityLiveView_v3.currentDevice.smartDevices.get(position);
+			return ActivityLiveView_v3.currentDevice2.userList.get(position);
 		}
 	}
 
@@ -220,7 +220,7 @@ class ValveListAdapter extends BaseAdapter {
 
 		ViewGroup.LayoutParams p = convertView.getLayoutParams();
 
-		Log.i("ActivityLiveView_v3", "Valve getView id " + lgt.getDeviceId() + ", subType "
+		Log.i("ActivityLiveView_v3", "Valve getView id " + lgt.getSerial() + ", subType "
 				+ lgt.getSubType());
 
 		// Icon text size is in pixels and depends on screen width, e.g. 800 wide gets 70px and
@@ -246,18 +246,18 @@ class ValveListAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 		// Tags are rewritten on every bind because a recycled row may now show a different device.
 		// The click listeners read the device id from these tags.
-		holder.openView.setTag(lgt.getDeviceId());
+		holder.openView.setTag(lgt.getSerial());
 
 		holder.openView.setTypeface(ActivityMain.iconFont);
-		holder.closeView.setTag(lgt.getDeviceId());
+		holder.closeView.setTag(lgt.getSerial());
 
 		holder.closeView.setTypeface(ActivityMain.iconFont);
 		holder.iconView.setTypeface(ActivityMain.iconFont);
-		holder.durationView.setTag(lgt.getDeviceId());
-		holder.timeIcon.setTag(lgt.getDeviceId());
+		holder.durationView.setTag(lgt.getSerial());
+		holder.timeIcon.setTag(lgt.getSerial());
 
 		// Levels 0 to 3 each have their own image; any other value shows full signal.
-		switch (lgt.getSignalLevel()) {
+		switch (lgt.getLastKey()) {
 		case 0:
 			holder.signalIcon.setImageResource(R.drawable.wifi_00);
 			break;
@@ -275,7 +275,7 @@ class ValveListAdapter extends BaseAdapter {
 			break;
 		}
 		
-		int dIndex = durationToIndex(lgt.getDuration());
+		int dIndex = durationToIndex(lgt.getRatioA());
 		String duration;
 		
 		if (dIndex <= 13) {

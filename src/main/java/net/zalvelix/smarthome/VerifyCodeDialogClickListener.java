@@ -23,16 +23,16 @@ class VerifyCodeDialogClickListener implements View.OnClickListener {
         this.advancedActivity.confirmDialog = new Dialog(this.advancedActivity);
         this.advancedActivity.confirmDialog.setContentView(R.layout.other_get_verify_code_dialog);
 
-        this.advancedActivity.inputConfirmEdit = (EditText) this.advancedActivity.confirmDialog.findViewById(R.id.other_verify_code);
-        this.advancedActivity.sendButton = (Button) this.advancedActivity.confirmDialog.findViewById(R.id.btn_sent);
-        this.advancedActivity.cancelVerifyButton = (Button) this.advancedActivity.confirmDialog.findViewById(R.id.btn_cancel);
+        this.advancedActivity.verifyEditText = (EditText) this.advancedActivity.confirmDialog.findViewById(R.id.other_verify_code);
+        this.advancedActivity.btn_sent = (Button) this.advancedActivity.confirmDialog.findViewById(R.id.btn_sent);
+        this.advancedActivity.btnClose = (Button) this.advancedActivity.confirmDialog.findViewById(R.id.btn_cancel);
 
         TextView systemMsg = (TextView) this.advancedActivity.confirmDialog.findViewById(R.id.other_open_scope_msg);
         systemMsg.setText(this.advancedActivity.getResources().getString(R.string.other_input_verify_number));
 
         // Listeners are attached before show, so the buttons work as soon as the dialog appears.
-        this.advancedActivity.sendButton.setOnClickListener(new SendVerifyCodeClickListener(this));
-        this.advancedActivity.cancelVerifyButton.setOnClickListener(new VerifyCancelClickListener2(this));
+        this.advancedActivity.btn_sent.setOnClickListener(new SendVerifyCodeClickListener(this));
+        this.advancedActivity.btnClose.setOnClickListener(new VerifyCancelClickListener2(this));
         this.advancedActivity.confirmDialog.show();
     }
 }

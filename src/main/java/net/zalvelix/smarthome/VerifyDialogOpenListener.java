@@ -23,16 +23,16 @@ class VerifyDialogOpenListener implements View.OnClickListener {
         this.activity.tipsDialog = new Dialog(activity);
         this.activity.tipsDialog.setContentView(R.layout.other_get_verify_dialog);
 
-        activity.inputPasswordEdit = (EditText) activity.tipsDialog.findViewById(R.id.other_phone_verify);
-        activity.sendButton = (Button) activity.tipsDialog.findViewById(R.id.btn_sent);
-        activity.cancelVerifyButton = (Button) activity.tipsDialog.findViewById(R.id.btn_cancel);
+        activity.edtEmail = (EditText) activity.tipsDialog.findViewById(R.id.other_phone_verify);
+        activity.btn_sent = (Button) activity.tipsDialog.findViewById(R.id.btn_sent);
+        activity.btnClose = (Button) activity.tipsDialog.findViewById(R.id.btn_cancel);
 
         TextView msgView = (TextView) activity.tipsDialog.findViewById(R.id.other_open_scope_msg);
         String msg = activity.getResources().getString(R.string.other_open_scope_msg);
         msgView.setText(msg);
 
-        activity.sendButton.setOnClickListener(new VerifySendClickListener(this));
-        activity.cancelVerifyButton.setOnClickListener(new VerifyCancelClickListener(this));
+        activity.btn_sent.setOnClickListener(new VerifySendClickListener(this));
+        activity.btnClose.setOnClickListener(new VerifyCancelClickListener(this));
 
         this.activity.tipsDialog.show();
     }

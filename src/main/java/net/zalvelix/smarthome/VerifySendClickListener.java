@@ -14,10 +14,10 @@ class VerifySendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Accepts 9 or 10 characters inclusive, so 123456789 passes and 12345678 fails. On failure
         // only an alert is shown, and the entry dialog stays open for correction.
-        if (this.parent.activity.inputPasswordEdit.getText().length() >= 9
-                && this.parent.activity.inputPasswordEdit.getText().length() <= 10) {
+        if (this.parent.activity.edtEmail.getText().length() >= 9
+                && this.parent.activity.edtEmail.getText().length() <= 10) {
             this.parent.activity.sendEnableAppSetting(this.parent.activity
-                    .inputPasswordEdit.getText().toString());
+                    .edtEmail.getText().toString());
             this.parent.activity.tipsDialog.dismiss();
         } else {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.parent.activity);

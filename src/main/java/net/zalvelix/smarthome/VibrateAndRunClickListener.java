@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.view.View;
 
 /**
- * Vibrates for 150 ms as feedback, then runs the live view.
+ * Vibrates for 150 ms as feedback, then starts the streams of the cells shown.
  */
 class VibrateAndRunClickListener implements View.OnClickListener {
   final ActivityLiveView_v3 liveView;
@@ -15,6 +15,6 @@ class VibrateAndRunClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View view) {
     ActivityLiveView_v3.vibrator.vibrate(150L);
-    this.liveView.runLiveView();
+    this.liveView.startAllViews(this.liveView.layoutMode);
   }
 }

@@ -15,10 +15,10 @@ class VideoQualityClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.context);
+    final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
 
     builder.setTitle(this.liveView.getText(R.string.txtVideoQuality));
-    builder.setSingleChoiceItems(this.liveView.qualityNames, this.liveView.qualityIndex, new VideoQualityChoiceListener2(this));
+    builder.setSingleChoiceItems(this.liveView.videoQualityItems, this.liveView.qualityIndex, new VideoQualityChoiceListener2(this));
     // OK sits on the negative button and Cancel on the positive one; the listeners follow the
     // labels, not the button roles.
     builder.setNegativeButton(this.liveView.getText(R.string.btn_ok), new VideoQualityConfirmListener(this));

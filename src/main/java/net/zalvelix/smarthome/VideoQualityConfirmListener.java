@@ -25,7 +25,7 @@ class VideoQualityConfirmListener implements DialogInterface.OnClickListener {
       // Quality byte is 2 plus the index, so index 1 gives 3.
       aVideoWay[2] = (byte) (2 + this.owner.liveView.qualityIndex);
 
-      ActivityLiveView_v3.controller.sendIoCtrl(23, aVideoWay, aVideoWay.length);
+      ActivityLiveView_v3.currentDevice2.sendIoCtrl(23, aVideoWay, aVideoWay.length);
     }
   }
 }

@@ -14,14 +14,14 @@ class VideoQualityDialogListener implements android.content.DialogInterface.OnCl
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        System.out.println("AlertDialog m_arrVideoQualityCurSelTmp=" + owner.control.qualityTmp);
-        if (owner.control.videoQuality != owner.control.qualityTmp) {
-            owner.control.videoQuality = owner.control.qualityTmp;
+        System.out.println("AlertDialog m_arrVideoQualityCurSelTmp=" + owner.control.recordIndex);
+        if (owner.control.qualityIndex != owner.control.recordIndex) {
+            owner.control.qualityIndex = owner.control.recordIndex;
             byte[] data = new byte[8];
             Arrays.fill(data, ((byte)0));
             data[1] = ((byte)1);
-            data[2] = ((byte)(owner.control.videoQuality + 2));
-            owner.control.device.sendIoCtrl(23, data, data.length);
+            data[2] = ((byte)(owner.control.qualityIndex + 2));
+            owner.control.session.sendIoCtrl(23, data, data.length);
         }
     }
 }

@@ -29,14 +29,14 @@ class VideoSpinnerListener implements AdapterView.OnItemSelectedListener {
                         param_set[1] = 1;
                         // Offset by 2, so position 1 sends {0,1,3,0,0,0,0,0}.
                         param_set[2] = (byte) (pos + 2);
-                        ActivityLiveView_v3.instance.sendIOCtrl(23, param_set, param_set.length);
+                        ActivityLiveView_v3.currentDevice2.sendIoCtrl(23, param_set, param_set.length);
                         break;
                     case R.id.spnScreeDirection:
                         param_set = new byte[8];
                         Arrays.fill(param_set, (byte) 0);
                         param_set[1] = 2;
                         param_set[3] = (byte) pos;
-                        ActivityLiveView_v3.instance.sendIOCtrl(23, param_set, param_set.length);
+                        ActivityLiveView_v3.currentDevice2.sendIoCtrl(23, param_set, param_set.length);
                         break;
                     case R.id.spinEnvironmentMode:
                         param_set = new byte[8];
@@ -44,14 +44,14 @@ class VideoSpinnerListener implements AdapterView.OnItemSelectedListener {
                         param_set[1] = 4;
                         // Offset by 1 here, so position 0 sends 1 in byte 4.
                         param_set[4] = (byte) (pos + 1);
-                        ActivityLiveView_v3.instance.sendIOCtrl(23, param_set, param_set.length);
+                        ActivityLiveView_v3.currentDevice2.sendIoCtrl(23, param_set, param_set.length);
                         break;
                     case R.id.spinInstallDirect:
                         param_set = new byte[8];
                         Arrays.fill(param_set, (byte) 0);
                         param_set[1] = 8;
                         param_set[5] = (byte) pos;
-                        ActivityLiveView_v3.instance.sendIOCtrl(23, param_set, param_set.length);
+                        ActivityLiveView_v3.currentDevice2.sendIoCtrl(23, param_set, param_set.length);
                         break;
                 }
             }

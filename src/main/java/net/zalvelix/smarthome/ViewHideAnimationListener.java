@@ -16,7 +16,7 @@ class ViewHideAnimationListener implements Animation.AnimationListener {
 		Log.v("onAnimationEnd", "onAnimationEnd");
 		this.activity.cameraView.clearAnimation();
 		activity.cameraView.setVisibility(View.GONE);
-		activity.menuAnimationThread = null;
+		activity.disconnectThread = null;
 	}
 
 	@Override

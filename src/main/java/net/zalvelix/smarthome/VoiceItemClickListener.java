@@ -18,7 +18,7 @@ class VoiceItemClickListener implements AdapterView.OnItemClickListener {
       // Positions outside voiceCmdArray are ignored, as is any click while the array is empty.
       if(this.edit.voiceCmdArray.length != 0 && this.edit.voiceCmdArray.length > position) {
           this.edit.selectedType = position;
-          this.edit.voiceAdapter.setSelected(position);
+          this.edit.voiceAdapter.setSelectedPosition(position);
           this.edit.voiceAdapter.notifyDataSetChanged();
           // With a counter of 0 the type equals the position. With 1 it is shifted by one, so
           // position 0 selects type 1. Other counters only update the highlight.

@@ -32,14 +32,14 @@ class WifiApSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String inputSsid = passwordField.getText().toString();
-        Ex_SWifiAp sWifiAp = (Ex_SWifiAp) ActivitySettingAdvanced.sWifiApList.get(apSpinner.getSelectedItemPosition());
+        Ex_SWifiAp sWifiAp = (Ex_SWifiAp) ActivitySettingAdvanced.m_WifiApList.get(apSpinner.getSelectedItemPosition());
         // Only an empty entry is rejected. The dialog then stays open for another try.
         if (inputSsid.length() == 0) {
             ToastHelper.show(owner.activity, owner.activity.getText(R.string.tips_all_field_can_not_empty).toString());
         } else {
-            if (owner.activity.curCamera != null && sWifiAp != null) {
+            if (owner.activity.m_curCamera != null && sWifiAp != null) {
                 byte[] mWifiConfigInfo = Ex_IOCTRLSetWifiReq.toBytes(sWifiAp.ssid, sWifiAp.mode, sWifiAp.enctype, inputSsid.getBytes());
-                owner.activity.curCamera.sendIOCtrl(29, mWifiConfigInfo, mWifiConfigInfo.length);
+                owner.activity.m_curCamera.sendIoCtrl(29, mWifiConfigInfo, mWifiConfigInfo.length);
 
                 progressDialog = new ProgressDialog(owner.activity);
                 progressDialog.setTitle(R.string.dialogSettingStatus);
@@ -49,9 +49,9 @@ class WifiApSubmitListener implements View.OnClickListener {
                 new Handler().postDelayed(new WifiSetDoneRunnable(this), 10000);
 
                 // trim() also strips the trailing NUL padding of the fixed-size SSID bytes.
-                owner.activity.wifiSsidText.setText(new String(sWifiAp.ssid).trim());
-                owner.activity.wifiSsidText.setTypeface(null, Typeface.BOLD);
-                owner.activity.wifiStatusText.setText(owner.activity.getText(R.string.tips_wifi_connecting));
+                owner.activity.txtWiFiSSID.setText(new String(sWifiAp.ssid).trim());
+                owner.activity.txtWiFiSSID.setTypeface(null, Typeface.BOLD);
+                owner.activity.txtWiFiStatus.setText(owner.activity.getText(R.string.tips_wifi_connecting));
             }
 
             // The dialog also closes when no camera or AP was available, and then nothing is sent.

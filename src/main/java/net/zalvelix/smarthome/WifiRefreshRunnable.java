@@ -17,7 +17,7 @@ class WifiRefreshRunnable implements Runnable {
 
         Arrays.fill(param, (byte) 0);
         param[0] = 1;
-        ActivityLiveView_v3.activeDevice.sendIoCtrl(27, param, param.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(27, param, param.length);
     }
 
     final SettingWifiHandler handler;

@@ -17,7 +17,7 @@ class WifiRefreshTask implements Runnable {
     final byte[] bt = new byte[8];
     Arrays.fill(bt, (byte) 0);
     bt[0] = 0x01;
-    handler.activity.curCamera.sendIOCtrl(
+    handler.activity.m_curCamera.sendIoCtrl(
         27, bt,
         bt.length);
   }

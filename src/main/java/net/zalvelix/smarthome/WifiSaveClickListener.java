@@ -49,7 +49,7 @@ class WifiSaveClickListener implements View.OnClickListener {
         // Both fields must be non-empty. Otherwise a toast is shown and the dialog stays open.
         if ((pass.length() != 0) && (ssid.length() != 0)) {
             // With no active device nothing is sent, yet the dialog still closes.
-            if (ActivityLiveView_v3.activeDevice != null) {
+            if (ActivityLiveView_v3.currentDevice2 != null) {
 
 
                 // A listed network reuses the device's own SSID bytes, mode and encryption. A
@@ -61,7 +61,7 @@ class WifiSaveClickListener implements View.OnClickListener {
                     cmd = Ex_IOCTRLSetWifiReq.toBytes(ssid.getBytes(), (byte) 1,
                             (byte) 5, pass.getBytes());
                 }
-                ActivityLiveView_v3.activeDevice.sendIoCtrl(
+                ActivityLiveView_v3.currentDevice2.sendIoCtrl(
                         29, cmd, cmd.length);
                 this.progressDialog = new ProgressDialog(this.parent.activity);
                 this.progressDialog.setTitle(R.string.dialogSettingStatus);

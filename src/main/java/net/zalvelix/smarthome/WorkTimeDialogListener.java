@@ -18,7 +18,7 @@ class WorkTimeDialogListener implements DialogInterface.OnClickListener {
 		int tag = (Integer) parent.holder.workTimeText.getTag();
 		DevicePacket item = IPCSettingSceneEdit.sceneItems.get(tag);
 		if (item != null) {
-			item.timeout = parent.adapter.timePicker.getTime();
+			item.timeout = parent.adapter.timePicker.getValue();
 			// A work time of 0 is shown as unlimited, the same as in getView.
 			if (item.timeout == 0) {
 				parent.holder.workTimeText

@@ -19,7 +19,7 @@ class ZePwrCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundbutton, boolean checked) {
         byte[] onBytes;
         // Nothing is sent while no device names are loaded.
-        if (control.deviceNames.isEmpty())
+        if (control.spinnerItems.isEmpty())
             return;
         // name padded to 20 bytes, followed by a 4-byte on/off value
         ByteArrayBuffer buffer = new ByteArrayBuffer(24);
@@ -29,10 +29,10 @@ class ZePwrCheckedListener implements CompoundButton.OnCheckedChangeListener {
         byte[] zero = { 0 };
         // getBytes uses the platform default charset. A name over 20 bytes is not cut, so the
         // state then starts past byte 20.
-        buffer.append(control.deviceSpinner.getSelectedItem().toString().getBytes(), 0, control.deviceSpinner.getSelectedItem().toString().getBytes().length);
-        Log.v("", (new StringBuilder("dev_list.getSelectedItem().toString() => ")).append(control.deviceSpinner.getSelectedItem().toString()).toString());
+        buffer.append(control.meterSpinner.getSelectedItem().toString().getBytes(), 0, control.meterSpinner.getSelectedItem().toString().getBytes().length);
+        Log.v("", (new StringBuilder("dev_list.getSelectedItem().toString() => ")).append(control.meterSpinner.getSelectedItem().toString()).toString());
         // Zero-fills up to byte 20. A 6-byte name gets 14 zeros, for 24 bytes in all.
-        for (int j = control.deviceSpinner.getSelectedItem().toString().getBytes().length; j < 20; j++)
+        for (int j = control.meterSpinner.getSelectedItem().toString().getBytes().length; j < 20; j++)
             buffer.append(zero, 0, 1);
 
         if (checked)

@@ -31,15 +31,15 @@ class ZePwrHandler extends Handler {
             // split always returns at least one element, so the lists are always cleared. An empty
             // reply gives one empty entry.
             if (entries.length > 0) {
-                control.deviceNames.clear();
-                control.deviceEntries.clear();
+                control.spinnerItems.clear();
+                control.meterEntries.clear();
                 for (int k = 0; k < entries.length; k++) {
                     String[] fields = entries[k].trim().split("##");
                     // Entries with fewer than two fields are dropped and blank the fields.
                     // "a##1&&b" keeps only "a##1".
                     if (fields.length > 1) {
-                        control.deviceNames.add(fields[0]);
-                        control.deviceEntries.add(entries[k]);
+                        control.spinnerItems.add(fields[0]);
+                        control.meterEntries.add(entries[k]);
                     } else {
                         control.fillData("", "");
                     }

@@ -19,12 +19,12 @@ class ZePwrItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        if (control.deviceNames.isEmpty() || parent.getSelectedItem().toString().length() == 0) {
+        if (control.spinnerItems.isEmpty() || parent.getSelectedItem().toString().length() == 0) {
             control.fillData("", "");
             return;
         }
-        control.selectedName = parent.getSelectedItem().toString();
-        for (Iterator iterator = control.deviceEntries.iterator(); iterator.hasNext();) {
+        control.selectedMeter = parent.getSelectedItem().toString();
+        for (Iterator iterator = control.meterEntries.iterator(); iterator.hasNext();) {
             // Entries are "name##value", and the first name matching without regard to case wins.
             // parts[1] exists because ZePwrHandler keeps only entries with two or more fields.
             String[] parts = ((String) iterator.next()).trim().split("##");

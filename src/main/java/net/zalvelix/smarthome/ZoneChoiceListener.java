@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.DialogInterface;
 
 /**
- * Records the tapped position as owner.host.selectedZone, without the byte cast used by the scene
+ * Records the tapped position as owner.owner.delaySeconds, without the byte cast used by the scene
  * listeners.
  */
 class ZoneChoiceListener implements DialogInterface.OnClickListener
@@ -17,7 +17,7 @@ ZoneChoiceListener(DefenseDelayClickListener owner)
 
 public void onClick(DialogInterface dialog, int position)
 {  
-	owner.host.selectedZone = position;
+	owner.owner.delaySeconds = position;
 return ; 
 
 }  

@@ -23,14 +23,14 @@ class ZoneIconClickListener implements View.OnClickListener {
 		int zoneId = (Integer) view.getTag();
 		adapt.selectedZone = null;
 		
-		if (ActivityLiveView_v3.p2pDevice == null)
+		if (ActivityLiveView_v3.currentDevice2 == null)
 			return;
 
-		Iterator<DeviceSettings> it = ActivityLiveView_v3.p2pDevice.alarmZones.iterator();
+		Iterator<DeviceSettings> it = ActivityLiveView_v3.currentDevice2.taskList.iterator();
 		int index = 0;
 		while (it.hasNext()) {
 			DeviceSettings item = it.next();
-			if (item.getZoneId() == zoneId) { // found
+			if (item.getMinValue() == zoneId) { // found
 				adapt.selectedZone = item;
 				Log.i("ListAdapter_Alarm", "item_icon zoneId " +zoneId);				
 				break;
@@ -43,7 +43,7 @@ class ZoneIconClickListener implements View.OnClickListener {
 			Intent intent = new Intent(adapt.liveView, IPCSettingAlarmEdit.class);
 			// Despite the key name, this extra carries the zone id, not a list index; the request
 			// code is 1.
-			intent.putExtra("intent_alarmzone_index", adapt.selectedZone.getZoneId());
+			intent.putExtra("intent_alarmzone_index", adapt.selectedZone.getMinValue());
 			adapt.liveView.startActivityForResult(intent, 1);	
 		}
 	}

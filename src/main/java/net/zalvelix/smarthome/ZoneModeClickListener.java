@@ -11,24 +11,24 @@ class ZoneModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ActivityLiveView_v3.camera == null) return;
+        if (ActivityLiveView_v3.currentDevice2 == null) return;
         // Mode 2 selects page 3. Tapping it again while it is active does nothing.
-        if (ActivityLiveView_v3.mode == 2) return;
-        liveView.setModeEnabled(ActivityLiveView_v3.mode, false);
-        ActivityLiveView_v3.mode = 2;
-        liveView.setModeEnabled(ActivityLiveView_v3.mode, true);
-        ActivityLiveView_v3.pageIndex = 3;
-        ActivityLiveView_v3.subIndex = -1;
-        liveView.modeAdapter.refresh();
-        if (liveView.modePager != null) {
-            liveView.modePager.setAdapter(liveView.modeAdapter);
-            liveView.modePager.setCurrentItem(0);
+        if (ActivityLiveView_v3.defenseMode == 2) return;
+        liveView.updateCategoryLabel(ActivityLiveView_v3.defenseMode, false);
+        ActivityLiveView_v3.defenseMode = 2;
+        liveView.updateCategoryLabel(ActivityLiveView_v3.defenseMode, true);
+        ActivityLiveView_v3.layoutModeQuad = 3;
+        ActivityLiveView_v3.pendingPageIndex = -1;
+        liveView.devicePagerAdapter.notifyDataSetChanged();
+        if (liveView.devicePager != null) {
+            liveView.devicePager.setAdapter(liveView.devicePagerAdapter);
+            liveView.devicePager.setCurrentItem(0);
         }
-        liveView.subPage = 1;
-        liveView.subAdapter.refresh();
-        liveView.subPager.setAdapter(liveView.subAdapter);
-        liveView.subPager.setCurrentItem(0);
+        liveView.currentPage = 1;
+        liveView.pagerAdapter.notifyDataSetChanged();
+        liveView.viewPager.setAdapter(liveView.pagerAdapter);
+        liveView.viewPager.setCurrentItem(0);
         // Zone and scan modes turn scan scrolling on, unlike alarm and surveillance.
-        liveView.subPager.setScanScroll(true);
+        liveView.viewPager.setScanScroll(true);
     }
 }

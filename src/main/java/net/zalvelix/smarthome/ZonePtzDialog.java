@@ -46,7 +46,7 @@ public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnCli
         // If no idle entry matches zoneIn, alarmZone stays null and OK only stops the stream.
         alarmZone = null;
 
-        for (Iterator<Response> itor = ActivityLiveView_v3.currentCamera.deviceEntries.iterator(); itor.hasNext();) {
+        for (Iterator<Response> itor = ActivityLiveView_v3.currentDevice2.schedule.iterator(); itor.hasNext();) {
             Response response = itor.next();
             if (response.code != Response.STATE_IDLE) {
                 continue;
@@ -84,8 +84,8 @@ public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnCli
         ActivityMain.sessionState = 1;
         liveView = (TouchedView) root.findViewById(R.id.view_live);
         int cur = ActivityMain.selectedIndex;
-        liveView.attachCamera(ActivityLiveView_v3.currentCamera, 0);
-        ActivityLiveView_v3.currentCamera.startStream(ActivityMain.sessionState, (byte)cur, 0);
+        liveView.attachCamera(ActivityLiveView_v3.currentDevice2, 0);
+        ActivityLiveView_v3.currentDevice2.startAV(ActivityMain.sessionState, (byte)cur, 0);
     }
 
     /**
@@ -98,10 +98,10 @@ public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnCli
 
     final void sendPtzCommand(byte cmd, byte channel) {
         // Direction frames are dropped while the camera is not connected.
-        if (ActivityLiveView_v3.currentCamera != null && ActivityLiveView_v3.currentCamera.isConnected()) {
+        if (ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.isConnected()) {
             byte[] data = ControlFrame.buildControlFrame(cmd, channel);
             // Always sends 8 bytes from the control frame.
-            ActivityLiveView_v3.currentCamera.sendIoCtrl(9, data, 8);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(9, data, 8);
         }
     }
 
@@ -110,13 +110,13 @@ public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnCli
          */
         public void onClick(DialogInterface dialog, int which)
         {
-                if(liveView == null || ActivityLiveView_v3.currentCamera == null)
+                if(liveView == null || ActivityLiveView_v3.currentDevice2 == null)
                 {
                         return;
                 }
                 liveView.detachCamera();
 
-                ActivityLiveView_v3.currentCamera.stopStream();
+                ActivityLiveView_v3.currentDevice2.stopAV();
 
                 // The OK button is registered via setButton2, i.e. the negative button
                 if(which == AlertDialog.BUTTON_NEGATIVE && alarmZone != null)
@@ -126,7 +126,7 @@ public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnCli
                         resultFlags[0] = 1;
 
                     byte[] data = NameRecordCodec.encodeRecord(alarmZone.getMinValue(), 1, alarmZone.getName());
-                    int nRet = ActivityLiveView_v3.currentCamera.sendIoCtrl(199, data, data.length);
+                    int nRet = ActivityLiveView_v3.currentDevice2.sendIoCtrl(199, data, data.length);
                     System.out.println("AlertDialog OK: nRet=" + nRet + ",stAlarmZone.getZoneId()=" + alarmZone.getMinValue() + ", stAlarmZone.getName()=" + alarmZone.getName());
                 }
         }

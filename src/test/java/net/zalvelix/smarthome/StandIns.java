@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import standin.account.AccountServer;
+import standin.alarmservice.AlarmService;
 import standin.device.DeviceServer;
 
 /**
@@ -13,6 +14,7 @@ import standin.device.DeviceServer;
 public class StandIns {
     public static AccountServer accounts;
     public static DeviceServer devices;
+    public static AlarmService alarmService;
 
     public static synchronized void start() throws IOException {
         if (accounts == null) {
@@ -20,6 +22,8 @@ public class StandIns {
             System.setProperty("smarthome.server", accounts.origin());
             devices = new DeviceServer().load(new File("stubs/devices.properties")).start(0);
             System.setProperty("p2p.server", devices.address());
+            alarmService = new AlarmService().start(0);
+            System.setProperty("alarm.server", alarmService.origin());
         }
     }
 }

@@ -67,6 +67,16 @@ public class DeviceServer {
         }
     }
 
+    /** One area of what a device does (its requests and replies), asked in turn before the defaults. */
+    interface Feature {
+        /** Answers a request of the app and returns true, or returns false when it isn't this area's. */
+        boolean answer(Session session, int type, byte[] payload) throws IOException;
+    }
+
+    /** The areas the stand-in device answers, each in its own file of this package. */
+    static final Feature[] FEATURES = {new HubCore(), new CameraMedia(), new CameraSettings(), new HubScreens(),
+            new HubDevices(), new IrRemotes(), new HubScenes()};
+
     final Map<String, Device> devices = new ConcurrentHashMap<String, Device>();
     private ServerSocket server;
 
@@ -268,6 +278,11 @@ public class DeviceServer {
         /** The requests of the app and the replies it parses. */
         void ioctrl(int type, byte[] payload) throws IOException {
             device.lastRequest.put(type, payload);
+            for (Feature feature : FEATURES) {
+                if (feature.answer(this, type, payload)) {
+                    return;
+                }
+            }
             switch (type) {
                 case 1:
                     startVideo();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -18,6 +19,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+
+import net.zalvelix.signin.country.CountryInfo;
+import net.zalvelix.signin.view.AuthLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +52,11 @@ public class ProgramStart {
         while (!pending.isEmpty()) {
             Intent intent = pending.poll();
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            show(Robolectric.buildActivity(type, intent).setup().get());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            show(activity);
+            if (activity instanceof AuthLoginActivity) {
+                signIn((AuthLoginActivity) activity);
+            }
             // Steps the app's clock for up to 5 s, letting background work run, and collects what it starts.
             for (int step = 0; step < 50; step++) {
                 Thread.sleep(20);
@@ -58,6 +66,22 @@ public class ProgramStart {
                 }
             }
         }
+    }
+
+    /**
+     * Signs in as a user of the account stand-in whose cameras are the stand-in device's: mobile
+     * 2025550100 of the login screen's country, password "demo123".
+     */
+    private static void signIn(AuthLoginActivity login) throws Exception {
+        CountryInfo country = (CountryInfo) ((Spinner) login.findViewById(R.id.spinner_code)).getSelectedItem();
+        String mobile = "+" + country.name + "2025550100";
+        StandIns.accounts.addAccount(mobile, "demo123");
+        StandIns.accounts.addIpcam(mobile, "WFLY-000001-CAMAB", "Front door", "1234");
+        StandIns.accounts.addIpcam(mobile, "WFLY-000002-CAMCD", "Garden", "1234");
+        StandIns.accounts.addIpcam(mobile, "ACTN-000001-HUBAB", "Home hub", "88888888");
+        ((TextView) login.findViewById(R.id.et_login_mobile)).setText("2025550100");
+        ((TextView) login.findViewById(R.id.et_login_password)).setText("demo123");
+        login.findViewById(R.id.btn_login).performClick();
     }
 
     private void show(Activity activity) throws Exception {

@@ -1,0 +1,90 @@
+package net.zalvelix.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import net.zalvelix.signin.SigninTestSupport;
+import net.zalvelix.signin.country.CountryInfo;
+import net.zalvelix.signin.view.AuthLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * How the tests walk the program as a user does: sign in from the login screen to the main screen
+ * with the account's devices, wait for what the app does in the background, and open the screens
+ * it starts.
+ */
+public class AppFlow {
+    /**
+     * Signs in as a new account whose devices are the given DIDs of the stand-in device (name
+     * "Cam n", password from stubs/devices.properties), and opens the main screen the login leads
+     * to, with its devices connected.
+     */
+    public static ActivityMain signIn(final String... dids) throws Exception {
+        Application app = SigninTestSupport.prepare();
+        AuthLoginActivity login = Robolectric.buildActivity(AuthLoginActivity.class).setup().get();
+        String digits = SigninTestSupport.newDigits();
+        CountryInfo country = (CountryInfo) ((Spinner) login.findViewById(R.id.spinner_code)).getSelectedItem();
+        String mobile = "+" + country.name + digits;
+        StandIns.accounts.addAccount(mobile, "secret1");
+        for (int i = 0; i < dids.length; i++) {
+            StandIns.accounts.addIpcam(mobile, dids[i], "Cam " + (i + 1), StandIns.devices.device(dids[i]).password);
+        }
+        ((TextView) login.findViewById(R.id.et_login_mobile)).setText(digits);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        ActivityMain main = next(ActivityMain.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (P2PDevice device : ActivityMain.allDevices) {
+                    if (!device.isConnected()) {
+                        return false;
+                    }
+                }
+                return ActivityMain.allDevices.size() == dids.length;
+            }
+        });
+        return main;
+    }
+
+    /** Waits for the next activity the app starts, checks its class, and opens it. */
+    public static <T extends Activity> T next(Class<T> type) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(app).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Steps the main looper until the condition holds, for up to 10 s; fails if it never does. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            if (condition.call()) {
+                return;
+            }
+            step();
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Lets background threads run for a moment and delivers what they posted to the main thread. */
+    public static void step() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

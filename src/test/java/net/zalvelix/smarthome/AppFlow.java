@@ -26,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
  * it starts.
  */
 public class AppFlow {
+    /** The mobile number of the account the last signIn made. */
+    public static String mobile;
+
     /**
      * Signs in as a new account whose devices are the given DIDs of the stand-in device (name
      * "Cam n", password from stubs/devices.properties), and opens the main screen the login leads
@@ -36,7 +39,7 @@ public class AppFlow {
         AuthLoginActivity login = Robolectric.buildActivity(AuthLoginActivity.class).setup().get();
         String digits = SigninTestSupport.newDigits();
         CountryInfo country = (CountryInfo) ((Spinner) login.findViewById(R.id.spinner_code)).getSelectedItem();
-        String mobile = "+" + country.name + digits;
+        mobile = "+" + country.name + digits;
         StandIns.accounts.addAccount(mobile, "secret1");
         for (int i = 0; i < dids.length; i++) {
             StandIns.accounts.addIpcam(mobile, dids[i], "Cam " + (i + 1), StandIns.devices.device(dids[i]).password);
@@ -69,6 +72,13 @@ public class AppFlow {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result a finished screen set to the screen that started it for a result. */
+    public static void returnResult(Activity finished, Activity caller) {
+        assertNotNull("no result", shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
     }
 
     /** Steps the main looper until the condition holds, for up to 10 s; fails if it never does. */

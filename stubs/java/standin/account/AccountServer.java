@@ -99,8 +99,11 @@ public class AccountServer implements HttpHandler {
         accounts.put(mobile, account);
     }
 
-    /** Binds a camera to an account as its owner. */
+    /** Binds a camera to an account as its owner; a camera has one owner, so it leaves any other account. */
     public synchronized void addIpcam(String mobile, String did, String name, String ipcpassword) throws JSONException {
+        for (Account account : accounts.values()) {
+            account.ipcams.remove(did);
+        }
         accounts.get(mobile).ipcams.put(did, ipcam(did, name, ipcpassword, "Y"));
     }
 
@@ -132,6 +135,16 @@ public class AccountServer implements HttpHandler {
     /** The DIDs bound to an account. */
     public synchronized Set<String> ipcams(String mobile) {
         return new TreeSet<>(accounts.get(mobile).ipcams.keySet());
+    }
+
+    /** What an account holds for one of its cameras (DID, name, ipcpassword, owned), or null. */
+    public synchronized JSONObject ipcamOf(String mobile, String did) {
+        return accounts.get(mobile).ipcams.get(did);
+    }
+
+    /** Whether the install gets the pushes of a device. */
+    public synchronized boolean subscribed(String installId, String did) {
+        return subscriptions.containsKey(installId) && subscriptions.get(installId).contains(did);
     }
 
     public void stop() {

@@ -40,7 +40,11 @@ public class DeviceServer {
 
     /** One device the server answers as, and what the app has set on it. */
     public static class Device {
-        public final String did, password, kind;
+        public final String did, kind;
+        /** The password the device checks at login; the app can change it (IOCTRL 21). */
+        public volatile String password;
+        /** The password of the settings file, which reset() puts back. */
+        final String firstPassword;
         /** 1 armed, 2 disarmed, as the app reads it in IOCTRL 300. */
         public volatile int armState = 2;
         /** The on/off flags of IOCTRL 13/15, returned by 18. */
@@ -54,6 +58,7 @@ public class DeviceServer {
         Device(String did, String password, String kind) {
             this.did = did;
             this.password = password;
+            this.firstPassword = password;
             this.kind = kind;
         }
 
@@ -63,6 +68,14 @@ public class DeviceServer {
                 if (session.signedIn) {
                     session.sendIoCtrl(type, payload);
                 }
+            }
+        }
+
+        /** Drops every session, as a device does when it is off line for a moment. */
+        public void drop() throws IOException {
+            for (Session session : sessions) {
+                session.close();
+                session.out.close();
             }
         }
     }
@@ -133,6 +146,26 @@ public class DeviceServer {
     }
 
     /** The address the app's "p2p.server" setting must hold. */
+    /** Puts every device back as the settings file lists it, with no sessions and nothing the app set. */
+    public void reset() throws IOException {
+        for (Device device : devices.values()) {
+            device.drop();
+            device.password = device.firstPassword;
+            device.armState = 2;
+            Arrays.fill(device.flags, (byte) 0);
+            device.lastRequest.clear();
+            device.talkBytes = 0;
+            CameraSettings.reset(device.did);
+            HubDevices.reset(device.did);
+            HubScenes.reset(device.did);
+            IrRemotes.reset(device.did);
+            HubScreens.SCREENS.remove(device.did);
+        }
+        CameraMedia.EVENTS.clear();
+        CameraMedia.RECORDINGS.clear();
+        CameraMedia.PLAYBACKS.clear();
+    }
+
     public String address() {
         return "127.0.0.1:" + server.getLocalPort();
     }

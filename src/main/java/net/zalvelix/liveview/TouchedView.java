@@ -111,30 +111,10 @@ public class TouchedView extends View {
 		}
 	}
 
-	/** Same as attachCamera. */
-	public void attachDevice(P2PDevice camera, int channel) {
-		attachCamera(camera, channel);
-	}
-
-	/** Same as attachCamera. */
-	public void attach(P2PDevice camera, int channel) {
-		attachCamera(camera, channel);
-	}
-
 	/** Stops the frame feed and forgets the camera; the last picture stays. */
 	public void detachCamera() {
 		stopDisplay();
 		device = null;
-	}
-
-	/** Same as detachCamera. */
-	public void detachDevice() {
-		detachCamera();
-	}
-
-	/** Same as detachCamera. */
-	public void detach() {
-		detachCamera();
 	}
 
 	/** Stops taking frames from the camera but keeps it, so attachCamera can resume it. */
@@ -143,21 +123,6 @@ public class TouchedView extends View {
 		if (device != null) {
 			device.removeFrameListener(frameReceiver);
 		}
-	}
-
-	/** Same as stopDisplay. */
-	public void stopRendering() {
-		stopDisplay();
-	}
-
-	/** Same as stopDisplay. */
-	public void stopLive() {
-		stopDisplay();
-	}
-
-	/** Ends the feed and lets go of the camera; used once the camera's stream is stopped. */
-	public void releaseDisplay() {
-		detachCamera();
 	}
 
 	// ---------------------------------------------------------------- picture

@@ -66,6 +66,9 @@ public class ActTVControl_v3 extends Activity {
 	 */
 	private void bindViews() {
 		scrollView = (ScrollView) findViewById(R.id.scrollView);
+		extraButton = (Button) findViewById(R.id.learning);
+		infoText = (TextView) findViewById(R.id.mode);
+		extraButton.setOnLongClickListener(longClickListener);
 	  powerButton = (ImageButton) findViewById(R.id.power);
 	  channelUpButton = (ImageButton) findViewById(R.id.tv_ch_up);
 	  channelDownButton = (ImageButton) findViewById(R.id.tv_ch_down);

@@ -250,12 +250,6 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     private LinearLayout bottomBarBottom = null;
     private P2PDevice[] cameras = new P2PDevice[4];
     private boolean backEnabled = true;
-    LinearLayout panelLayout1 = null;
-    LinearLayout panelLayout2 = null;
-    LinearLayout panelLayout3 = null;
-    LinearLayout panelLayout4 = null;
-    LinearLayout panelLayout5 = null;
-    LinearLayout bottomBar2 = null;
     TextView defenseLabel = null;
     TextView multimediaLabel = null;
     TextView healthLabel = null;
@@ -290,12 +284,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     private TextView presetText7 = null;
     private TextView presetText8 = null;
     private TextView backText = null;
-    private TextView labelText1 = null;
-    private TextView labelText2 = null;
-    private TextView labelText3 = null;
     private TextView onlineTitleText = null;
-    private TextView labelText4 = null;
-    private TextView labelText5 = null;
     TextView labelText6 = null;
     TextView labelText7 = null;
     TextView labelText8 = null;
@@ -1879,24 +1868,24 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     }
 
     void setControlsEnabled(boolean enabled) {
-        // Session state 2 only toggles the button, which may be null. State 1 requires every panel
-        // and label to be non-null. Any other state changes nothing.
+        // Session state 2 only toggles the button, which may be null. State 1 turns the six category
+        // tabs (bound by the control page) and the five title buttons. Any other state changes nothing.
         if (ActivityMain.sessionState == 2) {
             if (button != null) {
                 button.setEnabled(enabled);
             }
         } else if (ActivityMain.sessionState == 1) {
-            panelLayout1.setEnabled(enabled);
-            panelLayout2.setEnabled(enabled);
-            panelLayout3.setEnabled(enabled);
-            panelLayout5.setEnabled(enabled);
-            bottomBar2.setEnabled(enabled);
-            panelLayout4.setEnabled(enabled);
-            labelText1.setEnabled(enabled);
-            labelText2.setEnabled(enabled);
-            labelText4.setEnabled(enabled);
-            labelText3.setEnabled(enabled);
-            labelText5.setEnabled(enabled);
+            defenseLayout.setEnabled(enabled);
+            multimediaLayout.setEnabled(enabled);
+            healthLayout.setEnabled(enabled);
+            switchLayout.setEnabled(enabled);
+            applianceLayout.setEnabled(enabled);
+            sceneLayout.setEnabled(enabled);
+            settingText.setEnabled(enabled);
+            queryText.setEnabled(enabled);
+            qrScanText.setEnabled(enabled);
+            layoutText.setEnabled(enabled);
+            shoppingCartText.setEnabled(enabled);
         }
     }
 
@@ -2913,7 +2902,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 
     /**
      * Walks only the first count slots, so count must not exceed 4. A slot that has a camera must
-     * also have a non-null view, because releaseDisplay is called on it without a check.
+     * also have a non-null view, because detachCamera is called on it without a check.
      */
     void stopAllViews(int count) {
         for (int index = 0; index < count; index++) {
@@ -2939,7 +2928,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
                 device.removeDataListener((ResponseCallback) this);
                 device.removeFrameListener((ImageLoadListener) this);
                 device.stopAV();
-                touchedViews[index].releaseDisplay();
+                touchedViews[index].detachCamera();
             }
         }
         // The repeating task is stopped even when count is 0 or every slot is empty.
@@ -2964,6 +2953,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
                 // Stream mode is set before the camera is attached to its view.
                 cameras[index].setStreamMode(true);
                 touchedViews[index].attachCamera(cameras[index], 0);
+                startCommunication(cameras[index]);
                 showCameraStatus(cameras[index]);
             }
         }
@@ -3165,6 +3155,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
         // playback mode they get no touch listener here.
         if (mode == 1) {
 
+            // In the live layout the playback button is the quick menu's button.
+            playbackButton.setOnClickListener(panelClickListener);
             for (int i = 0; i < 4; i++) {
                 this.rightButtons[i].setOnTouchListener(this.ptzTouchListener);
                 this.downButtons[i].setOnTouchListener(this.ptzTouchListener);

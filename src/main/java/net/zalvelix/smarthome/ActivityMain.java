@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Message;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -40,12 +41,16 @@ import java.util.List;
 import java.util.Timer;
 
 import net.zalvelix.signin.api.AppUtils;
+import net.zalvelix.signin.model.IpcamData;
+import net.zalvelix.signin.model.ResultReport;
+import net.zalvelix.signin.task.SignInPresenter;
+import net.zalvelix.signin.view.ReportListener;
 
 /**
  * The main screen: the user's cameras and hubs, their connection and arm states, and the menus
  * that add, edit, delete and open them.
  */
-public class ActivityMain extends Activity implements ImageLoadListener, ResponseCallback {
+public class ActivityMain extends Activity implements ImageLoadListener, ResponseCallback, ReportListener {
 
     /** Every camera and hub of the user, in the order of the database rows. */
     public static ArrayList<P2PDevice> allDevices = new ArrayList<P2PDevice>();
@@ -221,6 +226,9 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         mainPopupMenu.addActionItem(new MenuEntry(1, getString(R.string.main_app_lock), null));
         mainPopupMenu.addActionItem(new MenuEntry(2, getString(R.string.main_about), null));
         mainPopupMenu.addActionItem(new MenuEntry(3, getString(R.string.main_exit), null));
+        mainPopupMenu.addActionItem(new MenuEntry(4, getString(R.string.main_account), null));
+        mainPopupMenu.addActionItem(new MenuEntry(5, getString(R.string.main_change_password), null));
+        mainPopupMenu.addActionItem(new MenuEntry(6, getString(R.string.main_record_folder), null));
         mainPopupMenu.setOnActionItemClickListener(new MainMenuActionListener(this));
         mainPopupMenu.setOnDismissListener(new MainNoOpCallback(this));
 
@@ -294,6 +302,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
                     device.lastBitmap = BitmapFactory.decodeByteArray(snapshot, 0, snapshot.length);
                 }
                 device.videoQuality = rows.getInt(9);
+                loadSortOrders(dao, device);
                 device.resetSessionId();
                 allDevices.add(device);
                 device.addFrameListener(this);
@@ -306,6 +315,51 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
             e.printStackTrace();
         }
         refreshDeviceCounts();
+    }
+
+    /**
+     * Reads the device's six stored orders of the live view's category items (TabSettingSortWS,
+     * set_id 0 to 5) into its header arrays, with the row ids in the matching timestamp fields that
+     * the live view saves them under; an order not stored yet is added in the natural order.
+     */
+    void loadSortOrders(SmartHomeDao dao, P2PDevice device) throws Exception {
+        int[] sizes = {15, 15, 9, 6, 5, 11};
+        byte[][] orders = new byte[6][];
+        long[] rowIds = new long[6];
+        Cursor sort = dao.querySettingSortWs();
+        while (sort.moveToNext()) {
+            int setId = sort.getInt(2);
+            if (device.deviceId.equals(sort.getString(1)) && setId >= 0 && setId < 6) {
+                rowIds[setId] = sort.getLong(0);
+                orders[setId] = sort.getBlob(3);
+            }
+        }
+        sort.close();
+        for (int setId = 0; setId < 6; setId++) {
+            if (orders[setId] == null) {
+                orders[setId] = new byte[sizes[setId]];
+                for (int i = 0; i < sizes[setId]; i++) {
+                    orders[setId][i] = (byte) i;
+                }
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("dev_id", device.deviceId);
+                values.put("set_id", setId);
+                values.put("data", orders[setId]);
+                rowIds[setId] = SmartHomeDao.insertSettingSortWs(this, values);
+            }
+        }
+        device.videoHeader = orders[0];
+        device.videoTimestamp = rowIds[0];
+        device.audioHeader = orders[1];
+        device.audioTimestamp = rowIds[1];
+        device.ctrlHeader = orders[2];
+        device.ctrlTimestamp = rowIds[2];
+        device.recordHeader = orders[3];
+        device.recordTimestamp = rowIds[3];
+        device.alarmHeader = orders[4];
+        device.alarmTimestamp = rowIds[4];
+        device.talkHeader = orders[5];
+        device.talkTimestamp = rowIds[5];
     }
 
     private P2PDevice findDevice(long rowId) {
@@ -416,6 +470,16 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 2 && data != null) {
+            // The folder picker's writable folder: snapshots and recordings go under it.
+            storageDir = data.getStringExtra("file");
+            return;
+        }
+        if (requestCode == 3 && resultCode == RESULT_OK) {
+            // The account screen logged out and opened the login screen: this account's devices go.
+            exitApp2();
+            return;
+        }
         handleResult(requestCode, resultCode, data);
     }
 
@@ -431,10 +495,17 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
             int index = data.getIntExtra("P2PDev_index", -1);
             if (index >= 0 && index < allDevices.size()) {
                 P2PDevice device = allDevices.get(index);
+                // The old session's close is not this screen's news: its late 2106 would clear the new session.
+                device.removeFrameListener(this);
+                device.removeDataListener(this);
                 device.disconnect();
                 device.addFrameListener(this);
                 device.addDataListener(this);
                 device.connect(0);
+                // The account keeps the name and password the device was saved with here.
+                IpcamData camera = new IpcamData(device.deviceId, device.userName);
+                camera.setPass(device.password);
+                new SignInPresenter(this).reportIpcam(new IpcamData[] {camera});
             }
             refreshDeviceCounts();
             if (smarthomeAdapter == null && smarthomeDevices.size() > 0) {
@@ -458,6 +529,11 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
             deviceListAdapter.notifyDataSetChanged();
             cameraAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** The account's answer to a reported device. */
+    public void onReport(ResultReport report) {
+        Log.d("ActivityMain", "reportIpcam: " + report);
     }
 
     /** A device's status, on its own thread: handed to the screen's handler. */

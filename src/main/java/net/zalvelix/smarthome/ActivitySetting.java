@@ -274,6 +274,8 @@ public class ActivitySetting extends Activity {
         {
             defaultPwdCheck.setChecked(true);
             advanceButton.setVisibility(View.GONE);
+			// The spinner's listener writes into the new device, which must exist before the selection.
+			device = new P2PDevice();
 			devTypeSpinner.setSelection(0);
 
 			try {
@@ -289,7 +291,6 @@ public class ActivitySetting extends Activity {
 			int nameIndex = dev_count <= 0 ? 1 : dev_count + 1;
 			String defaultTitle = getText(R.string.cam_name_preset) + " " + nameIndex;
 			camNameInput.setText(defaultTitle);
-			device = new P2PDevice();
         }
 
 	}

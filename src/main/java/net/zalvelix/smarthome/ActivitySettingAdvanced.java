@@ -82,6 +82,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 	LinearLayout layout_other,layout_other2,layout_other3,layout_other4,layout_other5,layout_other6,layout_other7;
 	private Button btnModifyPassword;
 	Button btnWifiReset;
+	Button btnFormatSdcard;
 	ImageButton btnBack,btnBack2,btnBack3;
 	Dialog mDialog;
 	Dialog tipsDialog;
@@ -134,6 +135,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 		spinScreenDirection.setOnTouchListener(MyFirstSpinner);
 		btnModifyPassword=(Button)findViewById(R.id.btnModifyPasswd);
 		btnWifiReset=(Button)findViewById(R.id.btnManageWiFiNetworks);
+		btnFormatSdcard=(Button)findViewById(R.id.btnFormatSDCard);
 		txtWiFiSSID=(TextView)findViewById(R.id.txtWiFiSSID);
 		txtWiFiStatus=(TextView)findViewById(R.id.txtWiFiStatus);
 	}
@@ -153,6 +155,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 		btnWifiReset.setOnClickListener(manageWiFiNets_Listener);
 		btnModifyPassword.setOnClickListener(modifyDevicePwd_Listener);
 		btnPPPoESetting.setOnClickListener(listPPPoESettingSpinner);
+		btnFormatSdcard.setOnClickListener(formatSdcardClickListener);
 	}
 
 	private void iniSpinners()
@@ -188,8 +191,17 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 		spinPushEvent.setEnabled(false);
 		spinPushEvent.setOnItemSelectedListener(listSettingSpinner);
 		spinPushEvent.setOnTouchListener(MyFirstSpinner);
+		spinDefense.setAdapter(adapters);
+		spinDefense.setEnabled(false);
+		spinDefense.setOnItemSelectedListener(listSettingSpinner);
+		spinDefense.setOnTouchListener(MyFirstSpinner);
 		if (m_curCamera != null)
 			m_curCamera.setPanTilt(true, (byte) 0, (byte)0 );
+		if (m_curCamera != null) {
+			// IO control request 68 (defense state) with an empty 8-byte payload
+			byte[] getCmd = { 0, 0, 0, 0, 0, 0, 0, 0 };
+			m_curCamera.sendIoCtrl(68, getCmd, getCmd.length);
+		}
 	}
 
 
@@ -353,6 +365,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 	private View.OnClickListener checkVerifyClickListener = new VerifyCodeDialogClickListener(this);
 	private View.OnClickListener modifyDevicePwd_Listener = new ModifyPasswordClickListener(this);
 	private View.OnClickListener setDefenseClickListener = new NoOpClickListener4(this);
+	private View.OnClickListener formatSdcardClickListener = new FormatSdcardClickListener(this);
 	Handler mHandler = new AdvancedSettingHandler(this);
 
 	@Override

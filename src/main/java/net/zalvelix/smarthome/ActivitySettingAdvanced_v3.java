@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -183,6 +184,7 @@ public class ActivitySettingAdvanced_v3 extends Activity implements ResponseCall
 
 		// Timezone names
 		timezoneNames = getResources().getStringArray(R.array.TIME_ZONE_INFO);
+		timezoneSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, timezoneNames));
 
 		// Initialize switch
 		// ID_SOUND_SWITCH

@@ -517,7 +517,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
     */
    final void releaseResources() {
 	if( liveView != null )
-		liveView.stopLive();
+		liveView.stopDisplay();
 
 	if(currentCamera!=null&&ioCamera!=null) {
 
@@ -908,7 +908,7 @@ public void changeCamera(String name) {
 	Log.v("**** changeCamera", "change to ["+name+"]");
 	
 	if( liveView != null )
-		liveView.stopLive();
+		liveView.stopDisplay();
 	
 	currentCamera.removeFrameListener(this);
 	currentCamera.stopAV();

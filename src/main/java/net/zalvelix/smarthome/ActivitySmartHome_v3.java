@@ -507,7 +507,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 	{
 		if (liveView != null)
 		{
-			liveView.stopRendering();
+			liveView.stopDisplay();
 		}
 		// Listeners are removed and streams stopped only when both cameras are set. The activity
 		// finishes in either case.
@@ -747,7 +747,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		Log.v("**** changeCamera", "change to [" + camName + "]");
 		if (liveView != null)
 		{
-			liveView.stopRendering();
+			liveView.stopDisplay();
 		}
 		curCamera.removeFrameListener(this);
 		curCamera.stopAV();

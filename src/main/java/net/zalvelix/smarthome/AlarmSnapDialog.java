@@ -61,7 +61,7 @@ public class AlarmSnapDialog extends AlertDialog implements DialogInterface.OnCl
         if( mPavIndex >= 0)
         {
         	device = ActivityMain.allDevices.get(mPavIndex);
-        	liveView.attachDevice(device, 0);
+        	liveView.attachCamera(device, 0);
         	device.startAV(ActivityMain.sessionState, (byte) mPavIndex, 0l);
         }
     }
@@ -88,7 +88,7 @@ public class AlarmSnapDialog extends AlertDialog implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
     	if(liveView != null)
     	{
-            liveView.detachDevice();
+            liveView.detachCamera();
 
             
             int mPavIndex = ActivityMain.selectedIndex;

@@ -67,10 +67,11 @@ class CreateEcoConfirmListener implements DialogInterface.OnClickListener
 			// 用bssid来保存密码
 			record.setBssid(activity.activity.passwordEdit.getText().toString());
 			record.setSubType((byte) 1);
-			// The device's channel goes into the mask, and its protocol goes into the server id.
+			// The device's channel goes into the mask, and its protocol is its device type; the
+			// room (server id) stays 0, the hub's default room.
 			record.setMask(activity.activity.selectedDevice.channel);
 			record.setChannel((byte) 2);
-			record.setServerId(activity.activity.selectedDevice.protocol);
+			record.setDeviceType(activity.activity.selectedDevice.protocol);
 			record.setEndTime(activity.activity.selectedDevice.address);
 
 			byte[] endt = record.getEndTime();

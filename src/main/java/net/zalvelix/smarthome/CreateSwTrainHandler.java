@@ -102,6 +102,7 @@ class CreateSwTrainHandler extends Handler {
                     } else if (trainActivity.device.extraData == -3) {
                         builder.setMessage(R.string.add_fsk_ret_password);
                     }
+                    builder.show();
                 }
 
                 break;

@@ -86,7 +86,7 @@ public class IPCSettingSceneEdit extends Activity implements
 	
 	int scheduleMode = 0;
 	
-	private int scheduleValue = 0;
+	int scheduleValue = 0;
 	
 	private Button backButton = null;
 	

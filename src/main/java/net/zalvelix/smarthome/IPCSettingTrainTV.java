@@ -165,14 +165,10 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
 
     /**
      * All remote buttons share this listener and are told apart by view id. A new button therefore
-     * also needs a case in keyCodeForButton.
+     * also needs a case in keyCodeForButton. It offers to learn a key, or to play or learn again a
+     * learned one.
      */
-    private View.OnClickListener keyClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            sendIrKey(keyCodeForButton(v.getId()));
-        }
-    };
+    private View.OnClickListener keyClickListener = new TvTrainClickListener(this);
 
     /**
      * Saves the name typed in the text field to the device. Nothing is sent if the device was not
@@ -318,7 +314,7 @@ public class IPCSettingTrainTV extends Activity implements ResponseCallback{
         device = null;
         connection = null;
         if (ActivityLiveView_v3.currentDevice2 != null) {
-            Iterator<DevicePacket> iter = ActivityLiveView_v3.currentDevice2.deviceList.iterator();
+            Iterator<DevicePacket> iter = ActivityLiveView_v3.currentDevice2.roomCache.iterator();
             while (iter.hasNext()) {
                 DevicePacket dev = iter.next();
                 // The first device whose serial equals deviceId is used. With no match, device

@@ -42,7 +42,7 @@ class LampListAdapter2 extends BaseAdapter {
 	public int getCount() {
 		int count = 0;
 
-		if (ActivityLiveView_v3.currentDevice!=null){
+		if (ActivityLiveView_v3.currentDevice2!=null){
 			// In list mode 5 with a filter key of 0 or more, only lamps with that key count.
 			// getItem applies the same filter, so positions match.
 			if (ActivityLiveView_v3.defenseMode==5 && ActivityLiveView_v3.pendingPageIndex>=0){
@@ -61,7 +61,7 @@ class LampListAdapter2 extends BaseAdapter {
 		DevicePacket packet = null;
 		
 		// With no current device there are no rows and no item.
-		if (ActivityLiveView_v3.currentDevice==null)
+		if (ActivityLiveView_v3.currentDevice2==null)
 			return null;
 		else if (ActivityLiveView_v3.defenseMode==5 && ActivityLiveView_v3.pendingPageIndex>=0){
 			int c = 0;

@@ -5,6 +5,9 @@ import android.content.Intent;
 import com.util.popup.OnPopupItemClickListener;
 import com.util.popup.PopupMenu;
 
+import net.zalvelix.signin.view.AuthChangePasswdActivity;
+import net.zalvelix.signin.view.AuthMainActivity;
+
 class MainMenuActionListener implements OnPopupItemClickListener
 {
     final ActivityMain activity;
@@ -35,6 +38,17 @@ class MainMenuActionListener implements OnPopupItemClickListener
             this.activity.moveTaskToBack(true);
             this.activity.exitApp2();
             return;
+        }
+        if (row == 4) {
+            this.activity.startActivityForResult(new Intent(this.activity, AuthMainActivity.class), 3);
+            return;
+        }
+        if (row == 5) {
+            this.activity.startActivity(new Intent(this.activity, AuthChangePasswdActivity.class));
+            return;
+        }
+        if (row == 6) {
+            this.activity.startActivityForResult(new Intent(this.activity, MyFileManager.class), 4);
         }
     }
 }

@@ -1703,12 +1703,10 @@ public class ObjectFragment extends Fragment
             liveView.defenseLabel.setText(getString(R.string.ifont_lv_non_defense));
         }
       }
-      liveView.defenseLabel = (TextView)rootView.findViewById(R.id.tv_lv_defense_txt);
 
       liveView.multimediaLayout = (LinearLayout)rootView.findViewById(R.id.ll_lv_multimedia);
       liveView.multimediaLabel = (TextView)rootView.findViewById(R.id.tv_lv_multimedia);
       liveView.multimediaLabel.setTypeface(ActivityMain.iconFont);
-      liveView.multimediaLabel = (TextView)rootView.findViewById(R.id.tv_lv_multimedia_txt);
       if (ActivityLiveView_v3.defenseMode == 3)
         liveView.multimediaLabel.setText(getString(R.string.ifont_lv_multimedia_selected));
       else
@@ -1717,7 +1715,6 @@ public class ObjectFragment extends Fragment
       liveView.healthLayout = (LinearLayout)rootView.findViewById(R.id.ll_lv_health);
       liveView.healthLabel = (TextView)rootView.findViewById(R.id.tv_lv_health);
       liveView.healthLabel.setTypeface(ActivityMain.iconFont);
-      liveView.healthLabel = (TextView)rootView.findViewById(R.id.tv_lv_health_txt);
       if (ActivityLiveView_v3.defenseMode == 4)
         liveView.healthLabel.setText(getString(R.string.ifont_lv_health_selected));
       else
@@ -1732,7 +1729,6 @@ public class ObjectFragment extends Fragment
       liveView.sceneLayout.setClickable(true);
       liveView.sceneLabel = (TextView)rootView.findViewById(R.id.tv_lv_scene);
       liveView.sceneLabel.setTypeface(ActivityMain.iconFont);
-      liveView.sceneLabel = (TextView)rootView.findViewById(R.id.tv_lv_scene_txt);
       if(ActivityLiveView_v3.defenseMode == 5)
         liveView.sceneLabel.setText(getString(R.string.ifont_lv_scene_selected));
       else
@@ -1742,7 +1738,6 @@ public class ObjectFragment extends Fragment
       liveView.switchLayout.setClickable(true);
       liveView.switchLabel = (TextView)rootView.findViewById(R.id.tv_lv_switch);
       liveView.switchLabel.setTypeface(ActivityMain.iconFont);
-      liveView.switchLabel = (TextView)rootView.findViewById(R.id.tv_lv_switch_txt);
       if (ActivityLiveView_v3.defenseMode == 1)
         liveView.switchLabel.setText(getString(R.string.ifont_lv_switch_selected));
       else
@@ -1752,7 +1747,6 @@ public class ObjectFragment extends Fragment
       liveView.applianceLayout.setClickable(true);
       liveView.applianceLabel = (TextView)rootView.findViewById(R.id.tv_lv_appliance);
       liveView.applianceLabel.setTypeface(ActivityMain.iconFont);
-      liveView.applianceLabel = (TextView)rootView.findViewById(R.id.tv_lv_appliance_txt);
       if (ActivityLiveView_v3.defenseMode == 2)
         liveView.applianceLabel.setText(getString(R.string.ifont_lv_appliance_selected));
       else
@@ -1789,9 +1783,20 @@ public class ObjectFragment extends Fragment
         ActivityLiveView_v3.layoutModeQuad = 0;
       // layoutModeQuad is already set when the adapter is refreshed and before it is attached.
       liveView.devicePagerAdapter.notifyDataSetChanged();
-      liveView.devicePager.setAdapter(liveView.devicePagerAdapter);
-      // Every rebuild of this page opens the nested pager at its first page.
-      liveView.devicePager.setCurrentItem(0);
+      // The nested pager shares the activity's fragment manager, so its pages are added once the
+      // outer pager's transaction that adds this page has run, unless the screen closed meanwhile.
+      final ViewPager pager = liveView.devicePager;
+      final ControlPagerAdapter pagerAdapter = liveView.devicePagerAdapter;
+      pager.post(new Runnable() {
+        public void run() {
+          if (liveView.isFinishing()) {
+            return;
+          }
+          pager.setAdapter(pagerAdapter);
+          // Every rebuild of this page opens the nested pager at its first page.
+          pager.setCurrentItem(0);
+        }
+      });
 
       return rootView;
     // Alarm device list page, using AlarmZoneAdapter4.

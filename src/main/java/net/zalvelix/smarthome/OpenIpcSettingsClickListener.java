@@ -25,9 +25,9 @@ class OpenIpcSettingsClickListener implements View.OnClickListener {
 
       Log.i("ActivityLiveView", "lvsetOnClickListener");
 
-      // Live view is released before settings open, and this activity finishes so it is not
-      // resumed.
-      this.liveView.stopControls();
+      // The live view stops listening before settings open (the settings screens go on with
+      // currentDevice2), and this activity finishes so it is not resumed.
+      this.liveView.unregisterDeviceListeners();
 
       final Intent intent = new Intent();
       intent.setClass(this.liveView, IPCSettings.class);

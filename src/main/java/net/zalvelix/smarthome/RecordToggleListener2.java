@@ -25,9 +25,7 @@ class RecordToggleListener2 implements View.OnClickListener {
             liveView.recordButton.setBackgroundDrawable(liveView.getResources().getDrawable(
                     R.drawable.btn_lv_record));
         } else {
-            // The two parts are joined with no separator, so storageDir must end with one. For
-            // example, "/x/" gives "/x/" followed by the app name.
-            String path = ActivityMain.storageDir + liveView.getResources().getString(R.string.app_name);
+            String path = ActivityMain.storageDir + "/" + liveView.getResources().getString(R.string.app_name);
             boolean successOp = false;
             // If the directory cannot be created, the user sees a toast and recording is not
             // started.

@@ -9,12 +9,13 @@ import android.util.Log;
 import com.parse.ParseInstallation;
 
 import net.zalvelix.mqtt.NetworkUtils;
+import net.zalvelix.signin.view.AuthIpcamVerifyActivity;
 
 import java.util.List;
 
 /**
- * Writes the confirmed camera to storage, adds it to the device list when new, and returns its
- * index to the caller.
+ * Writes the confirmed edit of a camera to storage and returns its index to the caller; a new
+ * camera goes to the account's verification first.
  */
 class SaveConfirmListener3 implements DialogInterface.OnClickListener {
     final SaveCameraClickListener parent;
@@ -25,6 +26,18 @@ class SaveConfirmListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        ActivitySetting activity = this.parent.activity;
+        if (!activity.editMode) {
+            // A new camera is first added to the account; ActivitySetting saves it when request
+            // 1000 comes back.
+            Intent verify = new Intent(activity, AuthIpcamVerifyActivity.class);
+            verify.putExtra(activity.getString(R.string.key_auth_type), activity.getString(R.string.auth_ipcam));
+            verify.putExtra(activity.getString(R.string.key_did), activity.device.deviceId);
+            verify.putExtra(activity.getString(R.string.key_did_name), activity.device.userName);
+            verify.putExtra(activity.getString(R.string.key_did_pass), activity.device.password);
+            activity.startActivityForResult(verify, 1000);
+            return;
+        }
         try {
             boolean hasDefaultPwd = false;
             ContentValues values = new ContentValues();

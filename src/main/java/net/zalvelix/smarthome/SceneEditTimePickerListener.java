@@ -19,6 +19,10 @@ class SceneEditTimePickerListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		parent.editScene.timeCtrlText.setText(parent.editScene.timeSelector.getTime());
+		// A weekly scene keeps its time as seconds of the day.
+		if (parent.editScene.scheduleMode == 2) {
+			parent.editScene.scheduleValue = parent.editScene.timeSelector.getValue() * 60;
+		}
 
 		// The picked text becomes epoch milliseconds in the default time zone; text that fails to
 		// parse leaves delayMillis unchanged.

@@ -31,11 +31,11 @@ class SceneListAdapter2 extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return ActivityLiveView_v3.currentDevice==null ? 0 : ActivityLiveView_v3.currentDevice2.sceneList.size();
+		return ActivityLiveView_v3.currentDevice2==null ? 0 : ActivityLiveView_v3.currentDevice2.messageList.size();
 	}
 
 	public Object getItem(int key) {
-		return ActivityLiveView_v3.currentDevice==null ? null : ActivityLiveView_v3.currentDevice2.sceneList.get(key);
+		return ActivityLiveView_v3.currentDevice2==null ? null : ActivityLiveView_v3.currentDevice2.messageList.get(key);
 	}
 
 	public long getItemId(int key) {

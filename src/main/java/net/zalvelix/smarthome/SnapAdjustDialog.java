@@ -71,7 +71,7 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 			P2PDevice localP2PDevice = ActivityMain.allDevices.get(index);
 			this.device = localP2PDevice;
 
-			this.liveView.attachDevice(localP2PDevice, 0);
+			this.liveView.attachCamera(localP2PDevice, 0);
 			this.device.startAV(ActivityMain.sessionState, (byte) index, 0L);
 
 		}
@@ -102,7 +102,7 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 		// Both buttons detach the view and stop the stream; only OK (-2) sends the 12-byte
 		// request.
 		if (this.liveView != null) {
-			this.liveView.detachDevice();
+			this.liveView.detachCamera();
 
 			int index = ActivityMain.selectedIndex;
 			if (index >= 0) {

@@ -76,7 +76,7 @@ public class SnapAlarmDialog extends AlertDialog implements DialogInterface.OnCl
 		liveView = (TouchedView) v.findViewById(R.id.view_live);
 		int index = ActivityMain.selectedIndex;
 		if (ActivityLiveView_v3.currentDevice2 != null) {
-			liveView.attach(ActivityLiveView_v3.currentDevice2, 0);
+			liveView.attachCamera(ActivityLiveView_v3.currentDevice2, 0);
 			ActivityLiveView_v3.currentDevice2.startAV(ActivityMain.sessionState, (byte) index,
 					0L);
 		}
@@ -105,7 +105,7 @@ public class SnapAlarmDialog extends AlertDialog implements DialogInterface.OnCl
 			return;
 		}
 
-		liveView.detach();
+		liveView.detachCamera();
 		ActivityLiveView_v3.currentDevice2.stopAV();
 
 		if (which == DialogInterface.BUTTON_NEGATIVE && this.alarmZone != null) {

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.Random;
 
 import net.zalvelix.mqtt.InstallIdStore;
+import net.zalvelix.mqtt.InstallRequestTask;
 import net.zalvelix.signin.api.AppUtils;
 import net.zalvelix.smarthome.StandIns;
 
@@ -23,13 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 public class SigninTestSupport {
     private static final Random random = new Random();
 
-    public static Application prepare() throws IOException {
+    public static Application prepare() throws IOException, InterruptedException {
         StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
         // AppUtils keeps the first install id it reads for as long as its class lives, which spans
         // tests here: use that id again, and start with no stored user.
         String installId = AppUtils.getInstallId();
-        InstallIdStore.saveInstallId(app, installId != null ? installId : "install-1");
+        if (installId == null) {
+            // The first time, the install is registered with the account server as the app does.
+            new InstallRequestTask(app).execute();
+            for (int i = 0; i < 250 && InstallIdStore.getInstallId(app) == null; i++) {
+                step();
+            }
+            installId = AppUtils.getInstallId();
+        }
+        InstallIdStore.saveInstallId(app, installId);
         AppUtils.deleteCurrentUser();
         return app;
     }

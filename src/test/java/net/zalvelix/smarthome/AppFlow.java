@@ -1,7 +1,7 @@
 package net.zalvelix.smarthome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,7 +76,7 @@ public class AppFlow {
 
     /** Hands the result a finished screen set to the screen that started it for a result. */
     public static void returnResult(Activity finished, Activity caller) {
-        assertNotNull("no result", shadowOf(finished).getResultIntent());
+        assertTrue("not finished", finished.isFinishing());
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
     }

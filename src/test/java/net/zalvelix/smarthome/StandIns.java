@@ -26,4 +26,11 @@ public class StandIns {
             System.setProperty("alarm.server", alarmService.origin());
         }
     }
+
+    /** Puts the stand-in devices back as they start, for a test that starts a new app. */
+    public static synchronized void reset() throws IOException {
+        if (devices != null) {
+            devices.reset();
+        }
+    }
 }

@@ -3,8 +3,9 @@ package net.zalvelix.smarthome;
 import java.lang.reflect.Method;
 
 /**
- * The application under test: the program's own, with the Parse SDK's and the main screen's
- * process-wide state cleared first, since each test starts a new application in the same process.
+ * The application under test: the program's own, with the Parse SDK's, the main screen's, the
+ * click debouncer's and the stand-in devices' process-wide state cleared first, since each test starts a new application in
+ * the same process (a click's re-enabling post may not have run when the last test ended).
  */
 public class TestWiflyhome extends wiflyhome {
     @Override
@@ -37,7 +38,8 @@ public class TestWiflyhome extends wiflyhome {
                 }
                 device.disconnect();
             }
-        } catch (ReflectiveOperationException e) {
+            StandIns.reset();
+        } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         ActivityMain.allDevices.clear();
@@ -47,6 +49,13 @@ public class TestWiflyhome extends wiflyhome {
         ActivityMain.selectedIndex = 0;
         ActivityMain.pinCode = "";
         ActivityMain.exiting = false;
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

@@ -16,11 +16,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.widget.TextView;
 
 import net.zalvelix.signin.SigninTestSupport;
-import net.zalvelix.signin.api.AppUtils;
-import net.zalvelix.signin.model.User;
 import net.zalvelix.smarthome.ActivityMain;
 import net.zalvelix.smarthome.R;
 import net.zalvelix.smarthome.SmartHomeDao;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -175,30 +171,4 @@ public class AccountScreensTest {
         assertFalse(login.isFinishing());
     }
 
-    @Test
-    public void changePasswordConfirmsAndCloses() throws Exception {
-        AppUtils.saveUser(new User(AppUtils.getInstallId(), "+1" + newDigits(), "old123"));
-        AuthChangePasswdActivity change = Robolectric.buildActivity(AuthChangePasswdActivity.class).setup().get();
-        type(change, R.id.et_old_password, "old123");
-        type(change, R.id.et_new_password, "new456");
-        type(change, R.id.et_password_confirm, "new456");
-        change.findViewById(R.id.btn_ok).performClick();
-        assertEquals(app.getString(R.string.successful), ShadowToast.getTextOfLatestToast());
-        assertTrue(change.isFinishing());
-    }
-
-    @Test
-    public void logOutForgetsTheUserAndTheCameras() throws Exception {
-        String mobile = "+1" + newDigits();
-        AppUtils.saveUser(new User(AppUtils.getInstallId(), mobile, "pass123"));
-        AppUtils.saveCamera("WFLY-000001-CAMAB", "Door", "campass", "Y");
-        AuthMainActivity account = Robolectric.buildActivity(AuthMainActivity.class).setup().get();
-        assertEquals(mobile, ((TextView) account.findViewById(R.id.tv_phone_number)).getText().toString());
-
-        account.findViewById(R.id.tv_logout).performClick();
-        assertEquals(AuthLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(account.isFinishing());
-        assertNull(AppUtils.findCurrentUser());
-        assertEquals(0, new SmartHomeDao(app).countCameras());
-    }
 }

@@ -1,0 +1,129 @@
+package net.zalvelix.smarthome;
+
+import static net.zalvelix.signin.SigninTestSupport.newDigits;
+import static net.zalvelix.signin.SigninTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import net.zalvelix.signin.api.AppUtils;
+import net.zalvelix.signin.view.AuthChangePasswdActivity;
+import net.zalvelix.signin.view.AuthIpcamVerifyActivity;
+import net.zalvelix.signin.view.AuthLoginActivity;
+import net.zalvelix.signin.view.AuthMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** The account's jobs reached from the main screen: its cameras, their pushes, the account screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    @Test
+    public void addACameraOfAnotherAccountWithTheResentCode() throws Exception {
+        StandIns.start();
+        String owner = "+1" + newDigits();
+        StandIns.accounts.addAccount(owner, "owner1");
+        StandIns.accounts.addIpcam(owner, "WFLY-000002-CAMCD", "Garden", "1234");
+        ActivityMain main = AppFlow.signIn();
+
+        ListView menu = main.findViewById(R.id.main_menu_list);
+        menu.performItemClick(null, 0, 0);
+        ActivitySetting setting = AppFlow.next(ActivitySetting.class);
+        type(setting, R.id.cam_name, "Garden");
+        type(setting, R.id.dev_id1, "WFLY-000002-CAMCD");
+        setting.findViewById(R.id.btn_save).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        final AuthIpcamVerifyActivity verify = AppFlow.next(AuthIpcamVerifyActivity.class);
+        final String owner1 = owner;
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIns.accounts.lastSms(owner1) != null && verify.findViewById(R.id.btn_ok).isEnabled();
+            }
+        });
+        final String first = StandIns.accounts.lastSms(owner);
+        verify.findViewById(R.id.btn_request_verify_code).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !first.equals(StandIns.accounts.lastSms(owner1)) && verify.findViewById(R.id.btn_ok).isEnabled();
+            }
+        });
+        type(verify, R.id.et_code, StandIns.accounts.lastSms(owner));
+        verify.findViewById(R.id.btn_ok).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return verify.isFinishing();
+            }
+        });
+
+        AppFlow.returnResult(verify, setting);
+        assertTrue(setting.isFinishing());
+        P2PDevice added = ActivityMain.allDevices.get(ActivityMain.allDevices.size() - 1);
+        assertEquals("WFLY-000002-CAMCD", added.deviceId);
+        assertTrue(StandIns.accounts.ipcams(AppFlow.mobile).contains("WFLY-000002-CAMCD"));
+    }
+
+    @Test
+    public void pushSwitchShowsTheSubscriptionAndChangesIt() throws Exception {
+        StandIns.start();
+        final IPCSettings settings = CameraSettingsTest.openIpcSettings();
+        final Switch push = (Switch) settings.findViewById(R.id.id_alarm_push);
+        AppFlow.step();
+        assertFalse(push.isChecked());
+        push.performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIns.accounts.subscribed(AppUtils.getInstallId(), CameraSettingsTest.CAM);
+            }
+        });
+        push.performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !StandIns.accounts.subscribed(AppUtils.getInstallId(), CameraSettingsTest.CAM);
+            }
+        });
+    }
+
+    @Test
+    public void accountScreenShowsTheMobileAndLogsOut() throws Exception {
+        StandIns.start();
+        ActivityMain main = AppFlow.signIn("WFLY-000001-CAMAB");
+        main.findViewById(R.id.main_more).performClick();
+        MainScreenTest.choose(3);
+        AuthMainActivity account = AppFlow.next(AuthMainActivity.class);
+        assertEquals(AppFlow.mobile, ((TextView) account.findViewById(R.id.tv_phone_number)).getText().toString());
+
+        account.findViewById(R.id.tv_logout).performClick();
+        AppFlow.next(AuthLoginActivity.class);
+        AppFlow.returnResult(account, main);
+        assertTrue(main.isFinishing());
+        assertTrue(ActivityMain.allDevices.isEmpty());
+        assertEquals(0, new SmartHomeDao(main).countCameras());
+        assertEquals(null, AppUtils.findCurrentUser());
+    }
+
+    @Test
+    public void changePasswordScreenConfirmsAndCloses() throws Exception {
+        StandIns.start();
+        ActivityMain main = AppFlow.signIn();
+        main.findViewById(R.id.main_more).performClick();
+        MainScreenTest.choose(4);
+        AuthChangePasswdActivity change = AppFlow.next(AuthChangePasswdActivity.class);
+        type(change, R.id.et_old_password, "secret1");
+        type(change, R.id.et_new_password, "secret2");
+        type(change, R.id.et_password_confirm, "secret2");
+        change.findViewById(R.id.btn_ok).performClick();
+        assertEquals(change.getString(R.string.successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(change.isFinishing());
+    }
+}

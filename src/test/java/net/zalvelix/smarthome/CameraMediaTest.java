@@ -1,0 +1,417 @@
+package net.zalvelix.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.device.CameraMedia;
+import standin.device.DeviceServer;
+
+/** The camera's live view, its events and recordings, their playback, and the local recordings. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraMediaTest {
+    static final String CAM = "WFLY-000001-CAMAB";
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+    }
+
+    /** Main screen, cameras tab, tap the camera. */
+    static ActivityLiveView openLiveView(ActivityMain main) throws Exception {
+        cameraRow(main).performClick();
+        return AppFlow.next(ActivityLiveView.class);
+    }
+
+    static View cameraRow(ActivityMain main) throws Exception {
+        main.findViewById(R.id.main_tab_cameras).performClick();
+        ListView list = (ListView) main.findViewById(R.id.main_camera_list);
+        for (int i = 0; i < 20 && list.getChildCount() == 0; i++) {
+            AppFlow.step();
+        }
+        return list.getChildAt(0);
+    }
+
+    /** Main screen: long-press the camera, "Event list". */
+    static ActivityEventList openEventList(ActivityMain main) throws Exception {
+        cameraRow(main).performLongClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(2).performClick();
+        return AppFlow.next(ActivityEventList.class);
+    }
+
+    /** Live view: "Recordings", then local (0) or the device's (1). */
+    static void recordings(ActivityLiveView lv, int choice) throws Exception {
+        lv.findViewById(R.id.lv_playback).performClick();
+        ok(pick(choice));
+    }
+
+    static AlertDialog pick(int item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(item);
+        return dialog;
+    }
+
+    /** The button labelled OK, which these dialogs put in the negative place. */
+    static void ok(AlertDialog dialog) throws Exception {
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.step();
+    }
+
+    static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0));
+    }
+
+    /** Lets the app's clock run on, for its timers. */
+    static void later(long ms) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        AppFlow.step();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String rows(ActivityEventList ev) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < ev.eventAdapter.getCount(); i++) {
+            View row = ev.eventAdapter.getView(i, null, (ViewGroup) ev.findViewById(R.id.lstEventList));
+            sb.append(((TextView) row.findViewById(R.id.time)).getText()).append('|');
+        }
+        return sb.toString();
+    }
+
+    static void awaitText(final android.app.Activity a, final int id, final String start) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(a, id).startsWith(start);
+            }
+        });
+    }
+
+    static void awaitRows(final ActivityEventList ev, final String part) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(ev).contains(part);
+            }
+        });
+    }
+
+    @Test
+    public void liveViewShowsVideoAndDrivesTheCamera() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final ActivityLiveView lv = openLiveView(AppFlow.signIn(CAM));
+        DeviceServer.Device cam = StandIns.devices.device(CAM);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                later(200);
+                return text(lv, R.id.text_reso).equals("320X240") && !text(lv, R.id.text_session_info).endsWith(" 0.00FPS");
+            }
+        });
+        assertEquals("Cam 1", text(lv, R.id.text_cam_name));
+
+        touch(lv.findViewById(R.id.lv1_pt_up), MotionEvent.ACTION_DOWN);
+        assertEquals(1, cam.lastRequest.get(9)[1]);
+
+        lv.findViewById(R.id.lv_listen).performClick();
+        touch(lv.findViewById(R.id.lv_speak), MotionEvent.ACTION_DOWN);
+        for (int i = 0; i < 20; i++) {
+            AppFlow.step();
+        }
+        touch(lv.findViewById(R.id.lv_speak), MotionEvent.ACTION_UP);
+        assertNotNull(cam.lastRequest.get(3));
+        assertNotNull(cam.lastRequest.get(20));
+        assertTrue(cam.talkBytes > 0);
+
+        lv.findViewById(R.id.lv_snapshot).performClick();
+        assertEquals(lv.getString(R.string.tips_snapshot1), ShadowToast.getTextOfLatestToast());
+        lv.findViewById(R.id.lv_record).performClick();
+        later(1000);
+        lv.findViewById(R.id.lv_record).performClick();
+        String[] files = new File(Environment.getExternalStorageDirectory(), "SmartHome").list();
+        assertEquals(2, files.length);
+        assertTrue(files[0].endsWith(".avi") ^ files[1].endsWith(".avi"));
+        assertTrue(files[0].endsWith(".jpg") ^ files[1].endsWith(".jpg"));
+
+        lv.findViewById(R.id.lv_resolution).performClick();
+        ok(pick(2));
+        assertEquals(4, cam.lastRequest.get(23)[2]);
+
+        lv.findViewById(R.id.lv_defense).performClick();
+        ok(pick(0));
+        assertNull(cam.lastRequest.get(66));
+        later(1500);
+        assertEquals(1, cam.lastRequest.get(66)[0]);
+
+        ((Spinner) lv.findViewById(R.id.spinnerCamIndex)).setSelection(1);
+        AppFlow.step();
+        assertEquals(1, cam.lastRequest.get(1)[0]);
+    }
+
+    @Test
+    public void cameraEventOpensTheLiveViewFromTheMainScreen() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM);
+        CameraMedia.raiseEvent(StandIns.devices.device(CAM), 1);
+        awaitText(main, R.id.main_event, "New event from Cam 1: Motion detected");
+        main.findViewById(R.id.main_event).performClick();
+        ActivityLiveView lv = AppFlow.next(ActivityLiveView.class);
+        assertTrue(lv.getIntent().getBooleanExtra("FromEventNotify", false));
+        awaitText(lv, R.id.text_reso, "320X240");
+
+        CameraMedia.raiseEvent(StandIns.devices.device(CAM), 1);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(lv, R.id.textView).contains("[ Cam 1 ]  [ Motion detected ]");
+            }
+        });
+    }
+
+    @Test
+    public void eventListShowsDeviceEventsAndCloudAlarms() throws Exception {
+        String raised = ActivityEventList.formatTime(CameraMedia.raiseEvent(StandIns.devices.device(CAM), 1));
+        long now = System.currentTimeMillis() / 1000;
+        ActivityMain main = AppFlow.signIn(CAM);
+        StandIns.accounts.addAlarm(CAM, now - 600, 1, "Front door", "http://127.0.0.1/a.jpg", "Motion");
+        StandIns.accounts.addAlarm(CAM, now - 2 * 86400, 7, "Garage", "http://127.0.0.1/b.jpg", "Sensor");
+        ActivityEventList ev = openEventList(main);
+
+        ev.findViewById(R.id.search_btn).performClick();
+        ok(pick(3));
+        awaitRows(ev, raised);
+        assertEquals(0, StandIns.devices.device(CAM).lastRequest.get(10)[0]);
+
+        ev.findViewById(R.id.btn_query).performClick();
+        awaitRows(ev, "Front door Motion");
+        assertFalse(rows(ev).contains("Garage"));
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        ev.findViewById(R.id.ll_criteri_begin).performClick();
+        ev.timePicker.setTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0);
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        ev.findViewById(R.id.ll_criteri_end).performClick();
+        ev.timePicker.setTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0);
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        ev.findViewById(R.id.btn_query).performClick();
+        awaitRows(ev, "Garage Sensor");
+        assertFalse(rows(ev).contains("Front door"));
+    }
+
+    @Test
+    public void recordingPlaysBackUntilItsEnd() throws Exception {
+        String clip = ActivityEventList.formatTime(CameraMedia.raiseEvent(StandIns.devices.device(CAM), 1));
+        ActivityLiveView lv = openLiveView(AppFlow.signIn(CAM));
+        recordings(lv, 1);
+        ActivityEventList ev = AppFlow.next(ActivityEventList.class);
+        ev.findViewById(R.id.search_criteri_layout).performClick();
+        shadowOf((ListView) ev.dialog.findViewById(R.id.listView5)).performItemClick(3);
+        assertEquals(ev.getString(R.string.search24_hour), text(ev, R.id.search_criteria));
+        for (int i = 0; i < 10; i++) {
+            AppFlow.step();
+        }
+        awaitRows(ev, clip);
+        shadowOf((ListView) ev.findViewById(R.id.lstEventList)).performItemClick(rows(ev).split("\\|").length - 1);
+
+        final ActivityLiveView pb = AppFlow.next(ActivityLiveView.class);
+        awaitText(pb, R.id.text_reso, "320X240");
+        assertEquals(pb.getString(R.string.playback_playing) + ", " + clip, text(pb, R.id.text_status));
+        pb.findViewById(R.id.btn_pause).performClick();
+        awaitText(pb, R.id.text_status, pb.getString(R.string.playback_paused));
+        pb.findViewById(R.id.btn_play).performClick();
+        awaitText(pb, R.id.text_status, pb.getString(R.string.playback_playing));
+        awaitText(pb, R.id.text_status, pb.getString(R.string.playback_play_end));
+        assertEquals(pb.getString(R.string.playback_play_end), ShadowToast.getTextOfLatestToast());
+
+        pb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(3, StandIns.devices.device(CAM).lastRequest.get(7)[4]);
+        assertTrue(pb.isFinishing());
+    }
+
+    @Test
+    public void localRecordingsListWithThumbnailsAndOpen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final ActivityLiveView lv = openLiveView(AppFlow.signIn(CAM));
+        awaitText(lv, R.id.text_reso, "320X240");
+        lv.findViewById(R.id.lv_record).performClick();
+        later(1000);
+        lv.findViewById(R.id.lv_record).performClick();
+        recordings(lv, 0);
+        ThumbnailVideoList list = AppFlow.next(ThumbnailVideoList.class);
+        ListView rows = (ListView) list.findViewById(R.id.lst_thumbnailvideo);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(((TextView) row.findViewById(R.id.txt_video_title)).getText().toString().endsWith(".avi"));
+        assertNotNull(((android.widget.ImageView) row.findViewById(R.id.img_video_thumbnail)).getDrawable());
+
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        row.performClick();
+        final ThumbnailVideoList shown = list;
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(shown).peekNextStartedActivity() != null;
+            }
+        });
+        Intent view = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(MediaScanner.scanned, view.getData());
+        assertEquals(list.videoItems.get(0).getPath(), MediaScanner.path);
+    }
+
+    /** The system's media scanner: gives each file it is asked to scan a content address. */
+    public static class MediaScanner extends ContentProvider {
+        static String path;
+        static Uri scanned = Uri.parse("content://media/external/video/media/1");
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            path = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, scanned);
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void folderPickerReturnsAWritableFolder() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM);
+        File folder = new File(System.getProperty("java.io.tmpdir"));
+        main.findViewById(R.id.main_more).performClick();
+        MainScreenTest.choose(5);
+        MyFileManager picker = AppFlow.next(MyFileManager.class);
+        assertEquals("/", text(picker, R.id.mPath));
+        open(picker, folder);
+        assertEquals(folder.getPath(), text(picker, R.id.mPath));
+        picker.findViewById(R.id.buttonConfirm).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(2, shadowOf(picker).getResultCode());
+        AppFlow.returnResult(picker, main);
+        assertEquals(folder.getPath(), ActivityMain.storageDir);
+    }
+
+    /** Taps the rows leading from the root to the folder. */
+    static void open(MyFileManager picker, File folder) {
+        if (folder.getParentFile() != null) {
+            open(picker, folder.getParentFile());
+            ListView list = picker.getListView();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (((TextView) row.findViewById(R.id.text)).getText().toString().equals(folder.getName())) {
+                    shadowOf(list).performItemClick(i);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void errorPaths() throws Exception {
+        // no storage: no snapshot, no local recordings
+        ActivityLiveView lv = openLiveView(AppFlow.signIn("WFLY-000002-CAMCD"));
+        lv.findViewById(R.id.lv_snapshot).performClick();
+        assertEquals(lv.getString(R.string.tips_save1), ShadowToast.getTextOfLatestToast());
+        recordings(lv, 0);
+        assertEquals(lv.getString(R.string.tips_no_local_file), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // arming cancelled during the countdown
+        lv.findViewById(R.id.lv_defense).performClick();
+        ok(pick(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        later(31000);
+        assertNull(StandIns.devices.device("WFLY-000002-CAMCD").lastRequest.get(66));
+
+        // a camera with no recordings
+        recordings(lv, 1);
+        ActivityEventList ev = AppFlow.next(ActivityEventList.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null
+                        && ShadowToast.getTextOfLatestToast().equals(RuntimeEnvironment.getApplication().getString(R.string.toast_search_no_event));
+            }
+        });
+        assertEquals(0, ev.events.size());
+    }
+
+    @Test
+    public void alarmSearchRejectsABadRange() throws Exception {
+        ActivityEventList ev = openEventList(AppFlow.signIn(CAM));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        ev.findViewById(R.id.ll_criteri_begin).performClick();
+        ev.timePicker.setTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0);
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        ev.findViewById(R.id.btn_query).performClick();
+        assertEquals(ev.getString(R.string.txt_time_range_warning), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+
+        day.add(Calendar.DAY_OF_MONTH, -40);
+        ev.findViewById(R.id.ll_criteri_begin).performClick();
+        ev.timePicker.setTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0);
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        ev.findViewById(R.id.btn_query).performClick();
+        assertEquals(ev.getString(R.string.txt_time_range_warning1), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+    }
+}

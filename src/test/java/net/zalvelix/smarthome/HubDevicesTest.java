@@ -1,0 +1,698 @@
+package net.zalvelix.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.device.DeviceServer;
+import standin.device.HubDevices;
+
+/** The hub's switches and sensors, their editor, rooms and areas, from the hub's live view -> settings (debug build lists). */
+@RunWith(RobolectricTestRunner.class)
+public class HubDevicesTest {
+    static final String HUB = "ACTN-000001-HUBAB";
+    DeviceServer.Device hub;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        hub = StandIns.devices.device(HUB);
+        HubDevices.reset(HUB);
+    }
+
+    @After
+    public void tearDown() {
+        wiflyhome.buildType = 0;
+        System.clearProperty("zbar.image");
+    }
+
+    /** The switches list comes back to the front (its onStart reloads what it lists). */
+    static void backTo(IPCSettingSwitch switches) {
+        switches.onStart();
+    }
+
+    static void awaitDevices(final IPCSettingSwitch switches, final int count) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return switches.switchList.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** Sets the last wheels of the latest dialog's time picker and presses its OK button. */
+    static void pickTime(int... values) throws Exception {
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<android.widget.NumberPicker>();
+        HubScenesTest.collect(dialog().getWindow().getDecorView(), wheels);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(wheels.size() - values.length + i).setValue(values[i]);
+        }
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.step();
+    }
+
+    /** Hub live view -> settings (the debug build's lists: smart devices and areas). */
+    static IPCSettings openSettings() throws Exception {
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        wiflyhome.buildType = 1;
+        liveView.findViewById(R.id.btn_setting).performClick();
+        return AppFlow.next(IPCSettings.class);
+    }
+
+    static void tap(ListView list, int n) {
+        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+    }
+
+    static IPCSettingSwitch openSwitches() throws Exception {
+        IPCSettings settings = openSettings();
+        tap((ListView) settings.findViewById(R.id.smt_setting_item), 0);
+        final IPCSettingSwitch switches = AppFlow.next(IPCSettingSwitch.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return switches.switchList.getAdapter().getCount() >= 6;
+            }
+        });
+        return switches;
+    }
+
+    /** Taps the row of the switches list whose label starts with this name. */
+    static void tapDevice(IPCSettingSwitch switches, String name) {
+        for (int i = 0; i < switches.switchLabels.size(); i++) {
+            if (switches.switchLabels.get(i).startsWith(name)) {
+                tap(switches.switchList, i);
+                return;
+            }
+        }
+        throw new AssertionError("no device " + name);
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void listsAndSortsTheSwitches() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        switches.findViewById(R.id.tv_lv_descend).performClick();
+        assertEquals("Window curta...", switches.switchLabels.get(0));
+        switches.findViewById(R.id.tv_lv_ascend).performClick();
+        assertEquals("Ceiling lamp...", switches.switchLabels.get(0));
+        assertEquals(6, switches.switchList.getAdapter().getCount());
+        assertEquals(0, hub.lastRequest.get(116)[0]);
+    }
+
+    @Test
+    public void editsADevicesNameAndRoomAndDeletesIt() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        tapDevice(switches, "Hall switch");
+        IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
+        edit.textInput.setText("Porch switch");
+        ListView rows = (ListView) edit.findViewById(R.id.setting_item);
+        tap(rows, 1);
+        ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
+        ListView roomList = (ListView) rooms.findViewById(R.id.room_item);
+        tap(roomList, 2);
+        rooms.findViewById(R.id.tv_room_confirm).performClick();
+        AppFlow.returnResult(rooms, edit);
+        edit.findViewById(R.id.yc_btn_save).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.roomOf(HUB, "Porch switch") != -1;
+            }
+        });
+        assertEquals(2, HubDevices.roomOf(HUB, "Porch switch"));
+
+        tapDevice(switches, "Desk outlet");
+        edit = AppFlow.next(IPCSettingSwitchEdit.class);
+        edit.findViewById(R.id.yc_btn_del).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.roomOf(HUB, "Desk outlet") == -1;
+            }
+        });
+    }
+
+    /** Switches list -> a device -> its room row: the room picker. */
+    static ActivityRoom openRooms() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        tapDevice(switches, "Hall switch");
+        IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
+        tap((ListView) edit.findViewById(R.id.setting_item), 1);
+        return AppFlow.next(ActivityRoom.class);
+    }
+
+    static void addRoom(ActivityRoom rooms, String name) {
+        rooms.findViewById(R.id.tv_room_add).performClick();
+        ((TextView) rooms.findViewById(R.id.room_name)).setText(name);
+        rooms.findViewById(R.id.btn_add_confirm).performClick();
+    }
+
+    @Test
+    public void addsAndDeletesARoom() throws Exception {
+        ActivityRoom rooms = openRooms();
+        final ListView list = (ListView) rooms.findViewById(R.id.room_item);
+        addRoom(rooms, "Kitchen");
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        assertTrue(HubDevices.roomId(HUB, "Kitchen") > 0);
+        tap(list, 3);
+        rooms.findViewById(R.id.tv_room_del).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 3;
+            }
+        });
+        assertEquals(-1, HubDevices.roomId(HUB, "Kitchen"));
+    }
+
+    @Test
+    public void refusesADuplicateRoomAndARoomStillInUse() throws Exception {
+        ActivityRoom rooms = openRooms();
+        ListView list = (ListView) rooms.findViewById(R.id.room_item);
+        addRoom(rooms, "Bedroom");
+        assertEquals(rooms.getString(R.string.fsk_room_name_duplicate), shadowOf(dialog()).getMessage().toString());
+        dialog().dismiss();
+        hub.lastRequest.remove(120);
+        tap(list, 2);
+        rooms.findViewById(R.id.tv_room_del).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        final String stillUsed = rooms.getString(R.string.fsk_room_del_failed_stillAssociated);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return stillUsed.equals(String.valueOf(shadowOf(dialog()).getMessage()));
+            }
+        });
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(2, HubDevices.roomId(HUB, "Bedroom"));
+        assertEquals(null, hub.lastRequest.get(120));
+    }
+
+    /** Settings -> the area list (rooms). */
+    static IPCSettingArea openAreas() throws Exception {
+        IPCSettings settings = openSettings();
+        tap((ListView) settings.findViewById(R.id.area_setting_item), 0);
+        final IPCSettingArea areas = AppFlow.next(IPCSettingArea.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return areas.areaItems.size() == 3 && IPCSettingArea.pendingAreas.size() >= 6;
+            }
+        });
+        return areas;
+    }
+
+    @Test
+    public void addsRenamesAndFillsAnArea() throws Exception {
+        IPCSettingArea areas = openAreas();
+        assertEquals("[" + areas.getString(R.string.fsk_room_default) + ", Living room, Bedroom]", areas.areaItems.toString());
+        tap((ListView) areas.findViewById(R.id.area_add_item), 0);
+        IPCSettingAreaAdd add = AppFlow.next(IPCSettingAreaAdd.class);
+        add.roomNameEdit.setText("Garage");
+        add.findViewById(R.id.btn_add_confirm).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        final IPCSettingAreaAdd added = add;
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(added).getResultIntent() != null;
+            }
+        });
+        assertTrue(HubDevices.roomId(HUB, "Garage") > 0);
+        add.findViewById(R.id.btn_back).performClick();
+        AppFlow.returnResult(add, areas);
+
+        tap((ListView) areas.findViewById(R.id.area_item), 1);
+        IPCSettingAreaEdit edit = AppFlow.next(IPCSettingAreaEdit.class);
+        edit.areaNameInput.setText("Lounge");
+        edit.findViewById(R.id.tv_btn_save).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.roomId(HUB, "Lounge") == 1;
+            }
+        });
+        ListView members = (ListView) edit.findViewById(R.id.device_item);
+        int outlet = -1;
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if ("Desk outlet".equals(((com.p2p.frame.DevicePacket) members.getAdapter().getItem(i)).getName())) {
+                outlet = i;
+            }
+        }
+        android.widget.CheckBox check = (android.widget.CheckBox) members.getAdapter().getView(outlet, null, members)
+                .findViewById(R.id.item_check_disarm);
+        check.performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.roomOf(HUB, "Desk outlet") == 1;
+            }
+        });
+        // an alarm zone joins the area too, and leaves it for the default room when unticked
+        ListView zones = (ListView) edit.findViewById(R.id.alarm_item);
+        CheckBox zone = (CheckBox) zones.getAdapter().getView(0, null, zones).findViewById(R.id.item_check_disarm);
+        zone.performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Integer.valueOf(1).equals(HubDevices.state(HUB).zoneRooms.get(1));
+            }
+        });
+        zone.performClick();
+        assertTrue(String.valueOf(shadowOf(dialog()).getMessage()).endsWith("[Default] ?"));
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Integer.valueOf(0).equals(HubDevices.state(HUB).zoneRooms.get(1));
+            }
+        });
+        edit.findViewById(R.id.yc_btn_back).performClick();
+
+        // the new, empty area is deleted
+        areas.onStart();
+        final IPCSettingArea shown = areas;
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown.areaItems.size() == 4;
+            }
+        });
+        assertEquals("Garage", areas.areaItems.get(3));
+        tap((ListView) areas.findViewById(R.id.area_item), 3);
+        IPCSettingAreaEdit garage = AppFlow.next(IPCSettingAreaEdit.class);
+        garage.findViewById(R.id.tv_btn_del).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.roomId(HUB, "Garage") == -1;
+            }
+        });
+        assertTrue(garage.isFinishing());
+    }
+
+    @Test
+    public void addsAnFskSwitchFoundBySearching() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        tap((ListView) switches.findViewById(R.id.sw_add_item), 1);
+        CreateSwManual manual = AppFlow.next(CreateSwManual.class);
+        final ListView found = (ListView) manual.findViewById(R.id.switch_item);
+        manual.findViewById(R.id.tv_lv_search_all).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                // the two switches and the ECO switch (protocols below 0x31); not the door contact
+                return found.getAdapter().getCount() == 3;
+            }
+        });
+        tap(found, 0);
+        ((TextView) manual.findViewById(R.id.fsk_dev_name)).setText("Garden outlet");
+        ((TextView) manual.findViewById(R.id.fsk_dev_password)).setText("9999");
+        manual.findViewById(R.id.yc_btn_save).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        awaitMessage(manual, R.string.add_fsk_ret_password);
+        assertEquals(-1, HubDevices.roomOf(HUB, "Garden outlet"));
+
+        ((TextView) manual.findViewById(R.id.fsk_dev_password)).setText("1234");
+        manual.findViewById(R.id.yc_btn_save).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        awaitMessage(manual, R.string.Store_Success);
+        assertTrue(HubDevices.roomOf(HUB, "Garden outlet") != -1);
+    }
+
+    static void awaitMessage(android.app.Activity screen, int text) throws Exception {
+        final String message = screen.getString(text);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null
+                        && message.equals(String.valueOf(shadowOf(dialog()).getMessage()));
+            }
+        });
+    }
+
+    @Test
+    public void keepsASwitchsDaysAndOnOffWindow() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        tapDevice(switches, "Hall switch");
+        IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
+        edit.enableCheck.performClick();
+        edit.onCheck.performClick();
+        ((CheckBox) edit.findViewById(R.id.chkbox1)).setChecked(true);
+        ((CheckBox) edit.findViewById(R.id.chkbox3)).setChecked(true);
+        edit.startTimeView.performClick();
+        pickTime(7, 30);
+        edit.endTimeView.performClick();
+        pickTime(8, 45);
+        edit.findViewById(R.id.yc_btn_save).performClick();
+        final IPCSettingSwitchEdit saving = edit;
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return saving.isFinishing();
+            }
+        });
+        assertEquals(2 | 8, hub.lastRequest.get(136)[64]);
+
+        backTo(switches);
+        awaitDevices(switches, 6);
+        tapDevice(switches, "Hall switch");
+        edit = AppFlow.next(IPCSettingSwitchEdit.class);
+        assertEquals("07:30", edit.startTimeView.getText().toString());
+        assertEquals("08:45", edit.endTimeView.getText().toString());
+        assertTrue(edit.onCheck.isChecked());
+        assertTrue(((CheckBox) edit.findViewById(R.id.chkbox3)).isChecked());
+        assertFalse(((CheckBox) edit.findViewById(R.id.chkbox0)).isChecked());
+    }
+
+    /** Switches list -> add by QR code, the scanner reading a picture of this code. */
+    static CreateSwQrcode scan(IPCSettingSwitch switches, String code) throws Exception {
+        HubScenesTest.qrCode(code);
+        tap((ListView) switches.findViewById(R.id.sw_add_item), 0);
+        CreateSwQrcode add = AppFlow.next(CreateSwQrcode.class);
+        tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
+        return add;
+    }
+
+    /** The value shown in a device editor's row. */
+    static String subtitle(ListView rows, int n) {
+        return ((TextView) rows.getAdapter().getView(n, null, rows).findViewById(R.id.item_subtitle)).getText().toString();
+    }
+
+    static final String AIR_CONDITIONER = "1100100" + "223" + "0000ABCD" + "01" + "00012345";
+
+    @Test
+    public void addsAnRfAirConditionerByQrCodeAndEditsIt() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        final CreateSwQrcode add = scan(switches, AIR_CONDITIONER);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.deviceName.getText().length() > 0;
+            }
+        });
+        assertEquals("223", new String(hub.lastRequest.get(216), 0, 3));
+        add.deviceName.setText("Hall air conditioner");
+        add.findViewById(R.id.yc_btn_save).performClick();
+        awaitMessage(add, R.string.Store_Success);
+        assertEquals(23, HubDevices.typeOf(HUB, "Hall air conditioner"));
+        add.findViewById(R.id.btn_back).performClick();
+
+        backTo(switches);
+        awaitDevices(switches, 7);
+        tapDevice(switches, "Hall air");
+        IPCSettingAircRFEdit edit = AppFlow.next(IPCSettingAircRFEdit.class);
+        edit.nameInput.setText("Lounge AC");
+        // its room row: the default room, then the bedroom picked
+        ListView rows = (ListView) edit.findViewById(R.id.setting_item);
+        assertEquals(edit.getString(R.string.fsk_room_default), subtitle(rows, 1));
+        tap(rows, 1);
+        ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
+        tap((ListView) rooms.findViewById(R.id.room_item), 2);
+        rooms.findViewById(R.id.tv_room_confirm).performClick();
+        AppFlow.returnResult(rooms, edit);
+        assertEquals("Bedroom", subtitle(rows, 1));
+        edit.findViewById(R.id.yc_btn_save).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.roomOf(HUB, "Lounge AC") == 2;
+            }
+        });
+        assertEquals("D1-AC", new String(HubDevices.savedRecord(HUB, "Lounge AC"), 76, 5));
+    }
+
+    @Test
+    public void refusesASensorsQrCodeAndADeviceAddedTwice() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        CreateSwQrcode add = scan(switches, "1100100" + "101" + "0000ABCD" + "01" + "00012345");
+        awaitMessage(add, R.string.not_Correct_QRcodr);
+        assertEquals(0, add.deviceName.getText().length());
+        add.findViewById(R.id.btn_back).performClick();
+
+        for (int i = 0; i < 2; i++) {
+            add = scan(switches, AIR_CONDITIONER);
+            AppFlow.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return hub.lastRequest.get(216) != null;
+                }
+            });
+            AppFlow.step();
+            add.deviceName.setText("Air conditioner " + i);
+            add.findViewById(R.id.yc_btn_save).performClick();
+            awaitMessage(add, i == 0 ? R.string.Store_Success : R.string.QRcode_add_error);
+            add.findViewById(R.id.btn_back).performClick();
+        }
+        assertEquals(-1, HubDevices.typeOf(HUB, "Air conditioner 1"));
+    }
+
+    @Test
+    public void pairsALightSwitchByLearning() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        tap((ListView) switches.findViewById(R.id.sw_add_item), 2);
+        final CreateSwTrain train = AppFlow.next(CreateSwTrain.class);
+        train.findViewById(R.id.dev_type).performClick();
+        ListView types = dialog().getListView();
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.step();
+        assertEquals(train.getString(R.string.switch_name_prefix) + " 1-gang A", train.nameInput.getText().toString());
+        train.findViewById(R.id.tv_start_train).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return hub.lastRequest.get(146) != null;
+            }
+        });
+        assertEquals(train.deviceId, ByteUtils.readInt(hub.lastRequest.get(146), 0));
+        train.nameInput.setText("Stairs switch");
+        train.findViewById(R.id.yc_btn_save).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return train.isFinishing();
+            }
+        });
+        assertEquals(7, HubDevices.typeOf(HUB, "Stairs switch"));
+    }
+
+    @Test
+    public void learnsAWirelessRemoteOnlyAfterThePress() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        tap((ListView) switches.findViewById(R.id.sw_add_item), 2);
+        final CreateSwTrain train = AppFlow.next(CreateSwTrain.class);
+        train.findViewById(R.id.yc_btn_save).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        awaitMessage(train, R.string.txt_train_request);
+        assertEquals(null, hub.lastRequest.get(132));
+
+        train.findViewById(R.id.tv_start_train).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0x1a-0x2b-0x3c".equals(train.addressView.getText().toString());
+            }
+        });
+        train.nameInput.setText("Bedside remote");
+        train.findViewById(R.id.yc_btn_save).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        awaitMessage(train, R.string.Store_Success);
+        assertEquals(37, HubDevices.typeOf(HUB, "Bedside remote"));
+        assertEquals(0x3c, HubDevices.savedRecord(HUB, "Bedside remote")[53]);
+    }
+
+    /** The feeder page's first feeder's timer icon. */
+    static IPCSettingFeederTimerEdit openFeederTimers(ListView feeders) throws Exception {
+        feeders.getAdapter().getView(0, null, feeders).findViewById(R.id.item_icon_time).performClick();
+        return AppFlow.next(IPCSettingFeederTimerEdit.class);
+    }
+
+    @Test
+    public void setsAFeederTimerAndDeletesTheFeeder() throws Exception {
+        HubDevices.give(HUB, "Cat feeder", 19, 0);
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        ListView feeders = LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_feed);
+        final IPCSettingFeederTimerEdit edit = openFeederTimers(feeders);
+        ListView timers = (ListView) edit.findViewById(R.id.timer_items);
+        View second = timers.getAdapter().getView(1, null, timers);
+        second.findViewById(R.id.item_enable).performClick();
+        second.findViewById(R.id.tv_timectrl).performClick();
+        pickTime(7, 30);
+        edit.findViewById(R.id.tv_btn_save).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        byte[] kept = HubDevices.savedRecord(HUB, "Cat feeder");
+        assertEquals(7, kept[57]);
+        assertEquals(30, kept[61]);
+
+        // back on the live view, which asks for its lists again: the timer is shown as kept
+        liveView.onStart();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ActivityLiveView_v3.currentDevice2.deviceList.size() == 1
+                        && ActivityLiveView_v3.currentDevice2.deviceList.get(0).getSlot(1) == 7;
+            }
+        });
+        final IPCSettingFeederTimerEdit again = openFeederTimers(feeders);
+        timers = (ListView) again.findViewById(R.id.timer_items);
+        second = timers.getAdapter().getView(1, null, timers);
+        assertEquals("7:30", ((TextView) second.findViewById(R.id.tv_timectrl)).getText().toString());
+        assertTrue(((CheckBox) second.findViewById(R.id.item_enable)).isChecked());
+
+        again.findViewById(R.id.yc_btn_del).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        assertEquals(-1, HubDevices.typeOf(HUB, "Cat feeder"));
+    }
+
+    /** The fingerprint lock page's first lock -> its user PIN icon -> the master PIN typed and checked by the hub. */
+    static void verifyMasterPin(ListView locks, String pin) throws Exception {
+        locks.getAdapter().getView(0, null, locks).findViewById(R.id.item_icon_user_pin).performClick();
+        ((TextView) shadowOf(dialog()).getView()).setText(pin);
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    }
+
+    /** Presses one of the PIN screen's buttons and confirms, then waits for the hub's answer. */
+    static void pinAction(ActivityFPRTLockUserPin pins, int button, int answer) throws Exception {
+        pins.findViewById(button).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        awaitMessage(pins, answer);
+        dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+    }
+
+    @Test
+    public void addsChangesAndDeletesALocksUserPin() throws Exception {
+        int lock = HubDevices.giveZone(HUB, "Front lock", 33);
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        ListView locks = LiveViewTest.openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_smart_lock);
+        verifyMasterPin(locks, "123456");
+        ActivityFPRTLockUserPin pins = AppFlow.next(ActivityFPRTLockUserPin.class);
+        pins.permanentCheck.performClick();
+        pins.pinEdit.setText("4321");
+        pinAction(pins, R.id.tv_add, R.string.txt_add_user_pin_ok);
+        assertEquals(1, HubDevices.state(HUB).userPins.get(lock).size());
+        pins.findViewById(R.id.btn_back).performClick();
+
+        // opened again, the hub lists the PIN; it is changed to one valid for the next day, then deleted
+        verifyMasterPin(locks, "123456");
+        final ActivityFPRTLockUserPin again = AppFlow.next(ActivityFPRTLockUserPin.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.pinItems.size() == 1;
+            }
+        });
+        tap((ListView) again.findViewById(R.id.pin_list), 0);
+        assertTrue(again.permanentCheck.isChecked());
+        assertEquals("4321", again.pinEdit.getText().toString());
+        again.shortTermCheck.performClick();
+        again.pinEdit.setText("5555");
+        pinAction(again, R.id.tv_set, R.string.txt_set_user_pin_ok);
+        byte[] kept = HubDevices.state(HUB).userPins.get(lock).get(0);
+        assertEquals("5555", new String(kept, 28, 4));
+        assertEquals((int) again.endTime, ByteUtils.readInt(kept, 8));
+        pinAction(again, R.id.tv_del, R.string.txt_del_user_pin_ok);
+        assertEquals(0, HubDevices.state(HUB).userPins.get(lock).size());
+        assertEquals(0, again.pinItems.size());
+    }
+
+    /** The voice module page's first module -> its icon: the voice editor, with its first command picked. */
+    static IPCSettingVoiceEdit openVoiceCommand(ListView modules) throws Exception {
+        modules.getAdapter().getView(0, null, modules).findViewById(R.id.tv_icon).performClick();
+        IPCSettingVoiceEdit edit = AppFlow.next(IPCSettingVoiceEdit.class);
+        ListView commands = (ListView) edit.findViewById(R.id.voice_item);
+        commands.getAdapter().getView(0, null, commands).findViewById(R.id.tv_name).performClick();
+        return edit;
+    }
+
+    /** The row of the voice editor's device list that names this device. */
+    static View voiceTarget(IPCSettingVoiceEdit edit, String name) {
+        ListView targets = (ListView) edit.findViewById(R.id.cmd_item);
+        for (int i = 0; i < targets.getAdapter().getCount(); i++) {
+            View row = targets.getAdapter().getView(i, null, targets);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no device " + name);
+    }
+
+    @Test
+    public void bindsAVoiceCommandAndDeletesTheModule() throws Exception {
+        int module = HubDevices.give(HUB, "Voice module", 35, 0);
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        ListView modules = LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_voice_reg);
+        IPCSettingVoiceEdit edit = openVoiceCommand(modules);
+        voiceTarget(edit, "Hall switch").findViewById(R.id.cb_enable).performClick();
+        edit.findViewById(R.id.id_btn_save).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        awaitMessage(edit, R.string.Store_Success);
+        assertEquals(1, HubDevices.state(HUB).voiceBindings.get(module).size());
+        assertEquals(11, HubDevices.state(HUB).voiceBindings.get(module).get(0)[1]);
+        edit.findViewById(R.id.id_btn_close).performClick();
+
+        // back on the live view, which asks for its lists again: the binding is shown as kept
+        liveView.onStart();
+        for (int i = 0; i < 20; i++) {
+            AppFlow.step();
+        }
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ActivityLiveView_v3.currentDevice2.pendingWifi.size() == 1
+                        && ActivityLiveView_v3.currentDevice2.pendingWifi.get(0).groups.get(0).size() == 1;
+            }
+        });
+        final IPCSettingVoiceEdit again = openVoiceCommand(modules);
+        assertTrue(((CheckBox) voiceTarget(again, "Hall switch").findViewById(R.id.cb_enable)).isChecked());
+        assertFalse(((CheckBox) voiceTarget(again, "Desk outlet").findViewById(R.id.cb_enable)).isChecked());
+
+        again.findViewById(R.id.id_btn_delete).performClick();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        assertEquals(-1, HubDevices.typeOf(HUB, "Voice module"));
+    }
+
+    @Test
+    public void refusesAWrongMasterPinAndAnEmptyOrSecondUserPin() throws Exception {
+        int lock = HubDevices.giveZone(HUB, "Front lock", 33);
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        ListView locks = LiveViewTest.openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_smart_lock);
+        verifyMasterPin(locks, "999999");
+        awaitMessage(liveView, R.string.txt_pin_incorrect);
+        dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        verifyMasterPin(locks, "123456");
+        ActivityFPRTLockUserPin pins = AppFlow.next(ActivityFPRTLockUserPin.class);
+        pins.findViewById(R.id.tv_add).performClick();
+        assertEquals(pins.getString(R.string.txt_pin_empty), String.valueOf(shadowOf(dialog()).getMessage()));
+        pins.pinEdit.setText("4321");
+        pinAction(pins, R.id.tv_add, R.string.txt_add_user_pin_ok);
+        pins.pinEdit.setText("8765");
+        pins.findViewById(R.id.tv_add).performClick();
+        assertEquals(pins.getString(R.string.txt_pin_number_warning), String.valueOf(shadowOf(dialog()).getMessage()));
+        assertEquals(1, HubDevices.state(HUB).userPins.get(lock).size());
+    }
+}

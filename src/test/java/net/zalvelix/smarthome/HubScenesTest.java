@@ -1,0 +1,677 @@
+package net.zalvelix.smarthome;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.device.DeviceServer;
+
+/** The hub's scenes, defense modes, alarm zones and sensors, ECO and health sensors, from its settings. */
+@RunWith(RobolectricTestRunner.class)
+public class HubScenesTest {
+    static final String HUB = "ACTN-000001-HUBAB";
+    DeviceServer.Device hub;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        hub = StandIns.devices.device(HUB);
+        standin.device.HubScenes.reset(HUB);
+    }
+
+    /** Main screen -> the hub's live view -> settings. */
+    static IPCSettings openSettings() throws Exception {
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        liveView.findViewById(R.id.btn_setting).performClick();
+        return AppFlow.next(IPCSettings.class);
+    }
+
+    static IPCSettingScene openScenes() throws Exception {
+        IPCSettings settings = openSettings();
+        tap((ListView) settings.findViewById(R.id.scene_setting_item), 0);
+        return AppFlow.next(IPCSettingScene.class);
+    }
+
+    static void tap(ListView list, int n) {
+        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+    }
+
+    static View row(ListView list, int n) {
+        return list.getAdapter().getView(n, null, list);
+    }
+
+    static String rowText(ListView list, int n) {
+        return ((TextView) row(list, n).findViewById(R.id.item_name)).getText().toString();
+    }
+
+    static void awaitRow(final ListView list, final int n, final String text) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() > n && text.equals(rowText(list, n));
+            }
+        });
+    }
+
+    static void awaitCount(final ListView list, final int count) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** Sets the wheels of the latest dialog's picker and presses its button. */
+    static void pick(int button, int... values) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<NumberPicker>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(wheels.size() - values.length + i).setValue(values[i]);
+        }
+        dialog.getButton(button).performClick();
+        AppFlow.step();
+    }
+
+    static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    static void awaitRequest(final int code) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIns.devices.device(HUB).lastRequest.get(code) != null;
+            }
+        });
+    }
+
+    @Test
+    public void listsScenes() throws Exception {
+        IPCSettingScene scenes = openScenes();
+        ListView list = (ListView) scenes.findViewById(R.id.scene_items);
+        awaitRow(list, 0, "Arm");
+        assertEquals("Custom scene 1" + scenes.getString(R.string.other_no_set), rowText(list, 4));
+        assertEquals(9, list.getAdapter().getCount());
+        assertEquals(2, hub.lastRequest.get(156)[0]);
+    }
+
+    @Test
+    public void savesAWeeklySceneWithItsDevices() throws Exception {
+        hub.lastRequest.remove(172);
+        IPCSettingScene scenes = openScenes();
+        ListView list = (ListView) scenes.findViewById(R.id.scene_items);
+        awaitRow(list, 0, "Arm");
+        tap(list, 4);
+        final IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
+        ListView devices = (ListView) edit.findViewById(R.id.sc_dev_action_item);
+        awaitCount(devices, 6);
+        ((EditText) edit.findViewById(R.id.sceneword)).setText("Evening");
+        edit.findViewById(R.id.btn_sch3).performClick();
+        edit.findViewById(R.id.chkbox0).performClick();
+        edit.findViewById(R.id.chkbox2).performClick();
+        edit.findViewById(R.id.txt_timectrl).performClick();
+        pick(DialogInterface.BUTTON_NEGATIVE, 7, 30);
+        assertEquals("07:30", ((TextView) edit.findViewById(R.id.txt_timectrl)).getText().toString());
+        View hall = row(devices, 0);
+        assertEquals("Hall switch", ((TextView) hall.findViewById(R.id.item_name)).getText().toString());
+        hall.findViewById(R.id.item_chk_on).performClick();
+        hall.findViewById(R.id.item_delay).performClick();
+        pick(DialogInterface.BUTTON_NEGATIVE, 5);
+        hall.findViewById(R.id.item_worktime).performClick();
+        pick(DialogInterface.BUTTON_NEGATIVE, 10);
+        edit.findViewById(R.id.tv_btn_save).performClick();
+        awaitRequest(172);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        AppFlow.returnResult(edit, scenes);
+        awaitRow(list, 4, "Evening");
+        byte[] sent = hub.lastRequest.get(172);
+        assertEquals(6, sent[0]);                 // every device, the others idle
+        assertEquals(1, sent[12 + 5]);            // weekly
+        assertEquals(5, sent[12 + 6]);            // days 0 and 2
+        assertEquals(7 * 3600 + 30 * 60, ByteUtils.readInt(sent, 12 + 8));
+        assertEquals(11, ByteUtils.readInt(sent, 56));   // Hall switch: on after 5 s for 10 s
+        assertEquals(2, sent[56 + 10]);
+        assertEquals(5, ByteUtils.readInt(sent, 56 + 12));
+        assertEquals(15, ByteUtils.readInt(sent, 56 + 16));
+
+        // Opened again, the editor shows what the hub kept; then the scene is deleted.
+        tap(list, 4);
+        final IPCSettingSceneEdit again = AppFlow.next(IPCSettingSceneEdit.class);
+        devices = (ListView) again.findViewById(R.id.sc_dev_action_item);
+        awaitCount(devices, 6);
+        assertEquals("Evening", ((EditText) again.findViewById(R.id.sceneword)).getText().toString());
+        assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.btn_sch3)).isChecked());
+        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.chkbox2)).isChecked());
+        hall = row(devices, 0);
+        assertTrue(((android.widget.CheckBox) hall.findViewById(R.id.item_chk_on)).isChecked());
+        assertEquals("5", ((TextView) hall.findViewById(R.id.item_delay)).getText().toString());
+        assertEquals("10", ((TextView) hall.findViewById(R.id.item_worktime)).getText().toString());
+        again.findViewById(R.id.tv_btn_del).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitRequest(176);
+        assertEquals(0, hub.lastRequest.get(176)[0]);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        AppFlow.returnResult(again, scenes);
+        awaitRow(list, 4, "Custom scene 1" + scenes.getString(R.string.other_no_set));
+    }
+
+    @Test
+    public void unsavedChangesAreGivenUpAndFixedScenesRefused() throws Exception {
+        hub.lastRequest.remove(172);
+        hub.lastRequest.remove(174);
+        IPCSettingScene scenes = openScenes();
+        ListView list = (ListView) scenes.findViewById(R.id.scene_items);
+        awaitRow(list, 0, "Arm");
+        tap(list, 0);
+        assertEquals(scenes.getString(R.string.scene_cant_modify), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        tap(list, 5);
+        IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
+        awaitCount((ListView) edit.findViewById(R.id.sc_dev_action_item), 6);
+        ((EditText) edit.findViewById(R.id.sceneword)).setText("Night");
+        edit.findViewById(R.id.yc_btn_back).performClick();
+        assertEquals(edit.getString(R.string.confirm_giveUp_modify_data), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.step();
+        assertFalse(edit.isFinishing());
+        edit.findViewById(R.id.yc_btn_back).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppFlow.step();
+        assertTrue(edit.isFinishing());
+        for (int i = 0; i < 10; i++) AppFlow.step();
+        assertNull(hub.lastRequest.get(172));
+        assertNull(hub.lastRequest.get(174));
+    }
+
+    /** Checks the zone rows of the defense mode editor: zone id -> checked. */
+    static boolean armed(ListView zones, int row) {
+        return ((android.widget.CheckBox) row(zones, row).findViewById(R.id.item_check)).isChecked();
+    }
+
+    @Test
+    public void defenseModeArmsTheZonesChecked() throws Exception {
+        LiveViewTest.openLiveView(HUB);
+        // Nothing in the app starts the defense mode list; it is opened as its editor expects.
+        IPCSettingSceneDefense modes = org.robolectric.Robolectric.buildActivity(IPCSettingSceneDefense.class).setup().get();
+        ListView list = (ListView) modes.findViewById(R.id.scene_items);
+        assertEquals("Away Arm", rowText(list, 1));
+        tap(list, 1);
+        IPCSettingDefenseSceneEdit edit = AppFlow.next(IPCSettingDefenseSceneEdit.class);
+        final ListView zones = (ListView) edit.findViewById(R.id.defense_item);
+        awaitCount(zones, 2);
+        AppFlow.step();
+        assertTrue(armed(zones, 0));
+        assertFalse(armed(zones, 1));
+        row(zones, 1).findViewById(R.id.item_check).performClick();
+        edit.findViewById(R.id.tv_btn_save).performClick();
+        awaitRequest(260);
+        byte[] sent = hub.lastRequest.get(260);
+        assertEquals(100, sent.length);
+        assertEquals(1, sent[1]);
+        assertEquals(1, sent[2]);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && zones.getContext().getString(R.string.Store_Success).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            }
+        });
+        tap(list, 1);
+        IPCSettingDefenseSceneEdit again = AppFlow.next(IPCSettingDefenseSceneEdit.class);
+        final ListView zones2 = (ListView) again.findViewById(R.id.defense_item);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return zones2.getAdapter().getCount() == 2 && armed(zones2, 1);
+            }
+        });
+        assertTrue(armed(zones2, 0));
+    }
+
+    /** The debug build's settings (alarm and health sensors) -> the alarm zones. */
+    static IPCSettingAlarm openAlarms() throws Exception {
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        wiflyhome.buildType = 1;
+        liveView.findViewById(R.id.btn_setting).performClick();
+        IPCSettings settings = AppFlow.next(IPCSettings.class);
+        settings.findViewById(R.id.alarm_setup_layout).performClick();
+        return AppFlow.next(IPCSettingAlarm.class);
+    }
+
+    @Test
+    public void editsAndDeletesAlarmZones() throws Exception {
+        IPCSettingAlarm alarms = openAlarms();
+        final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
+        awaitCount(zones, 2);
+        assertTrue(rowText(zones, 0).startsWith("Front door"));
+        tap(zones, 0);
+        final IPCSettingAlarmEdit edit = AppFlow.next(IPCSettingAlarmEdit.class);
+        assertEquals("Front door", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Back door");
+        tap((ListView) edit.findViewById(R.id.setting_item), 3);     // aim the camera at the zone
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitRequest(199);
+        assertEquals("1,1,Front door", ByteUtils.readShort(hub.lastRequest.get(199), 0) + "," + hub.lastRequest.get(199)[2] + ","
+                + new String(hub.lastRequest.get(199), 3, 10));
+        edit.findViewById(R.id.yc_btn_save).performClick();
+        awaitRequest(205);
+        assertEquals(1, hub.lastRequest.get(205)[32]);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        alarms.refreshAlarms();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return zones.getAdapter().getCount() == 2 && rowText(zones, 0).startsWith("Back door");
+            }
+        });
+
+        tap(zones, 1);
+        final IPCSettingAlarmEdit delete = AppFlow.next(IPCSettingAlarmEdit.class);
+        delete.findViewById(R.id.yc_btn_del).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitRequest(214);
+        assertEquals(2, hub.lastRequest.get(214)[4]);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return delete.isFinishing();
+            }
+        });
+        alarms.refreshAlarms();
+        awaitCount(zones, 1);
+        wiflyhome.buildType = 0;
+    }
+
+    /** Puts a picture of a QR code of text where the scanner stand-in reads it. */
+    static void qrCode(String text) throws Exception {
+        java.io.File file = java.io.File.createTempFile("sensor", ".png");
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
+                com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                picture.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        javax.imageio.ImageIO.write(picture, "png", file);
+        System.setProperty("zbar.image", file.getPath());
+    }
+
+    @Test
+    public void addsASensorByQrCodeOnce() throws Exception {
+        IPCSettingAlarm alarms = openAlarms();
+        final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
+        awaitCount(zones, 2);
+        String sensor = "1100100" + "101" + "0000ABCD" + "01" + "00012345";
+        qrCode(sensor);
+        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 0);
+        CreateAlarmQrcode add = AppFlow.next(CreateAlarmQrcode.class);
+        tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
+        final EditText name = (EditText) add.findViewById(R.id.yc_alarm_dev_name);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return name.getText().length() > 0;
+            }
+        });
+        assertEquals("101", new String(hub.lastRequest.get(216), 0, 3));
+        name.setText("Garage door");
+        add.findViewById(R.id.yc_btn_save).performClick();
+        awaitRequest(212);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null && zones.getContext().getString(R.string.Store_Success)
+                        .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            }
+        });
+        alarms.refreshAlarms();
+        awaitCount(zones, 3);
+        assertTrue(rowText(zones, 2).startsWith("Garage door"));
+
+        // The same sensor again: the app finds its address among the zones.
+        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 0);
+        CreateAlarmQrcode again = AppFlow.next(CreateAlarmQrcode.class);
+        tap((ListView) again.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), again);
+        assertEquals(again.getString(R.string.add_fsk_ret_addr_duplicated), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        System.clearProperty("zbar.image");
+        wiflyhome.buildType = 0;
+    }
+
+    @Test
+    public void setsASceneTimerFromTheLiveViewSceneList() throws Exception {
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        ListView list = LiveViewTest.openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_lst);
+        assertEquals(liveView.getString(R.string.txt_scene_arm), rowText(list, 0));
+        row(list, 0).findViewById(R.id.item_icon_time).performClick();
+        final IPCSettingSceneTimerEdit timer = AppFlow.next(IPCSettingSceneTimerEdit.class);
+        assertEquals("Arm", ((TextView) timer.findViewById(R.id.scene_name)).getText().toString());
+        timer.findViewById(R.id.btn_sch2).performClick();
+        timer.findViewById(R.id.txt_timectrl).performClick();
+        pick(DialogInterface.BUTTON_NEGATIVE, 2030 - 1990, 5, 14, 8, 30);
+        assertEquals("2030-06-15 08:30", ((TextView) timer.findViewById(R.id.txt_timectrl)).getText().toString());
+        timer.findViewById(R.id.tv_btn_save).performClick();
+        awaitRequest(164);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return timer.isFinishing();
+            }
+        });
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.clear();
+        at.set(2030, 5, 15, 8, 30);
+        byte[] sent = hub.lastRequest.get(164);
+        assertEquals(3, ByteUtils.readInt(sent, 4));
+        assertEquals(0, sent[4 + 5]);             // a timer: sub-kind 0 with the scene's kind
+        assertEquals(1, sent[4 + 4]);
+        assertEquals((int) (at.getTimeInMillis() / 1000), ByteUtils.readInt(sent, 4 + 8));
+    }
+
+    /** Waits for a dialog with this message and returns it. */
+    static AlertDialog awaitDialog(final int message) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null && RuntimeEnvironment.getApplication().getString(message)
+                        .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            }
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void addsTheBuiltInHumidityAlarm() throws Exception {
+        IPCSettingAlarm alarms = openAlarms();
+        final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
+        awaitCount(zones, 2);
+        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 3);
+        final CreateAlarmEmbed embed = AppFlow.next(CreateAlarmEmbed.class);
+        embed.findViewById(R.id.radio_low_humid).performClick();
+        assertEquals("Low Humidity", ((EditText) embed.findViewById(R.id.et_dev_name)).getText().toString());
+        ((EditText) embed.findViewById(R.id.et_threshold_value)).setText("20");
+        embed.findViewById(R.id.yc_btn_save).performClick();
+        awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppFlow.step();
+        assertTrue(embed.isFinishing());
+        com.p2p.frame.DeviceSettings sent = new com.p2p.frame.DeviceSettings(hub.lastRequest.get(212), 0);
+        assertEquals(121, sent.getRetryCount());
+        assertEquals(6, sent.getMode());
+        alarms.refreshAlarms();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return zones.getAdapter().getCount() == 3 && rowText(zones, 2).startsWith("Low Humidity");
+            }
+        });
+        wiflyhome.buildType = 0;
+    }
+
+    @Test
+    public void savesTheCameraDefaultLocation() throws Exception {
+        hub.lastRequest.remove(190);
+        IPCSettings settings = openSettings();
+        tap((ListView) settings.findViewById(R.id.ipc_setting_item), 1);
+        AlertDialog aim = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(aim instanceof AlarmSnapDialog);
+        aim.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitRequest(190);
+        assertEquals(1, hub.lastRequest.get(190)[4]);        // back to it after the idle time the device keeps
+        assertEquals(600, ByteUtils.readShort(hub.lastRequest.get(190), 6));
+    }
+
+    @Test
+    public void addsASensorFoundBySearching() throws Exception {
+        IPCSettingAlarm alarms = openAlarms();
+        final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
+        awaitCount(zones, 2);
+        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
+        CreateAlarmManual add = AppFlow.next(CreateAlarmManual.class);
+        add.findViewById(R.id.tv_lv_search).performClick();
+        ListView found = (ListView) add.findViewById(R.id.defense_item);
+        awaitCount(found, 1);                      // the sensor; the switches in range are not listed
+        tap(found, 0);
+        assertEquals("0x21-0x43-0x67", ((TextView) add.findViewById(R.id.fsk_dev_address)).getText().toString());
+        ((EditText) add.findViewById(R.id.fsk_dev_name)).setText("Stairs");
+        add.findViewById(R.id.yc_btn_save).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppFlow.step();
+        assertTrue(add.isFinishing());
+        alarms.refreshAlarms();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return zones.getAdapter().getCount() == 3 && rowText(zones, 2).startsWith("Stairs");
+            }
+        });
+        wiflyhome.buildType = 0;
+    }
+
+    @Test
+    public void addsASensorByLearning() throws Exception {
+        IPCSettingAlarm alarms = openAlarms();
+        final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
+        awaitCount(zones, 2);
+        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 2);
+        CreateAlarmTrain2 learn = AppFlow.next(CreateAlarmTrain2.class);
+        standin.device.HubDevices.press(HUB, 102, 0, 0x0a, 0x0b, 0x0c);     // the user presses the sensor's button
+        learn.findViewById(R.id.tv_start_train).performClick();
+        final TextView address = (TextView) learn.findViewById(R.id.fsk_dev_address);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0xa-0xb-0xc".equals(address.getText().toString());
+            }
+        });
+        String type = CreateAlarmTrain2.getDeviceTypeName(learn, 102, (byte) 0);
+        assertEquals(type, ((TextView) learn.findViewById(R.id.fsk_dev_type)).getText().toString());
+        assertEquals(type + "3", ((EditText) learn.findViewById(R.id.fsk_dev_name)).getText().toString());
+        learn.findViewById(R.id.yc_btn_save).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppFlow.step();
+        assertTrue(learn.isFinishing());
+        alarms.refreshAlarms();
+        awaitCount(zones, 3);
+        assertTrue(rowText(zones, 2).startsWith(type + "3"));
+        wiflyhome.buildType = 0;
+    }
+
+    @Test
+    public void addsAndEditsAHealthSensor() throws Exception {
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        wiflyhome.buildType = 1;
+        liveView.findViewById(R.id.btn_setting).performClick();
+        AppFlow.next(IPCSettings.class).findViewById(R.id.health_setup_layout).performClick();
+        IPCSettingHealth health = AppFlow.next(IPCSettingHealth.class);
+        final ListView sensors = (ListView) health.findViewById(R.id.alarm_items);
+        awaitRequest(202 - 1);
+        qrCode("1100100" + "122" + "0000ABCE" + "01" + "00012346");
+        tap((ListView) health.findViewById(R.id.alarm_add_item), 0);
+        CreateAlarmQrcode add = AppFlow.next(CreateAlarmQrcode.class);
+        tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
+        final EditText name = (EditText) add.findViewById(R.id.yc_alarm_dev_name);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return name.getText().length() > 0;
+            }
+        });
+        name.setText("Bed sensor");
+        add.findViewById(R.id.yc_btn_save).performClick();
+        awaitDialog(R.string.Store_Success);
+        System.clearProperty("zbar.image");
+        health.refreshAlarms();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return sensors.getAdapter().getCount() == 1 && rowText(sensors, 0).startsWith("Bed sensor");
+            }
+        });
+        assertEquals(2, ActivityLiveView_v3.currentDevice2.taskList.size());   // the alarm zones are not listed here
+
+        tap(sensors, 0);
+        final IPCSettingHealthEdit edit = AppFlow.next(IPCSettingHealthEdit.class);
+        assertEquals("Bed sensor", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Crib sensor");
+        edit.findViewById(R.id.yc_btn_save).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        health.refreshAlarms();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return sensors.getAdapter().getCount() == 1 && rowText(sensors, 0).startsWith("Crib sensor");
+            }
+        });
+        wiflyhome.buildType = 0;
+    }
+
+    /** Live view -> the ECO page -> its add button -> the way chosen in the dialog. */
+    static ListView addEco(ActivityLiveView_v3 liveView, int way) throws Exception {
+        ListView eco = LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_lv_eco);
+        ((View) eco.getParent()).findViewById(R.id.tv_new).performClick();
+        AlertDialog ways = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        tap(ways.getListView(), way);
+        ways.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return eco;
+    }
+
+    @Test
+    public void addsAnEcoDeviceByLearning() throws Exception {
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        final ListView eco = addEco(liveView, 1);
+        CreateECOTrain learn = AppFlow.next(CreateECOTrain.class);
+        standin.device.HubDevices.press(HUB, 126, 0, 0x0d, 0x0e, 0x0f);
+        learn.findViewById(R.id.tv_start_train).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        final TextView address = (TextView) learn.findViewById(R.id.fsk_dev_address);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "0xd-0xe-0xf".equals(address.getText().toString());
+            }
+        });
+        learn.findViewById(R.id.yc_btn_save).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppFlow.step();
+        assertTrue(learn.isFinishing());
+        liveView.onStart();                        // back on the live view, it asks for its lists again
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return eco.getAdapter().getCount() == 1;
+            }
+        });
+        com.p2p.frame.DeviceSettings added = (com.p2p.frame.DeviceSettings) ActivityLiveView_v3.currentDevice2.schedule.get(0).data;
+        assertEquals(126, added.getRetryCount());
+        assertEquals(0x0f, added.getCode()[2]);
+
+        // Its icon opens the ECO editor; the new name is kept by the hub.
+        row(eco, 0).findViewById(R.id.item_icon).performClick();
+        final IPCSettingECOAlarmEdit edit = AppFlow.next(IPCSettingECOAlarmEdit.class);
+        ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Boiler");
+        edit.findViewById(R.id.yc_btn_save).performClick();
+        awaitRequest(205);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        liveView.onStart();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return eco.getAdapter().getCount() == 1
+                        && "Boiler".equals(((com.p2p.frame.DeviceSettings) ActivityLiveView_v3.currentDevice2.schedule.get(0).data).getName());
+            }
+        });
+    }
+
+    @Test
+    public void addsAnEcoSwitchFoundBySearching() throws Exception {
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        final ListView eco = addEco(liveView, 2);
+        CreateECOManual add = AppFlow.next(CreateECOManual.class);
+        add.findViewById(R.id.tv_lv_search).performClick();
+        ListView found = (ListView) add.findViewById(R.id.defense_item);
+        awaitCount(found, 1);
+        tap(found, 0);
+        ((EditText) add.findViewById(R.id.fsk_dev_name)).setText("Heater");
+        add.findViewById(R.id.yc_btn_save).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitDialog(R.string.Store_Success);
+        liveView.onStart();                        // back on the live view, it asks for its lists again
+        awaitCount(eco, 1);
+        assertEquals("Heater", ((com.p2p.frame.DevicePacket) ActivityLiveView_v3.currentDevice2.schedule.get(0).data).getName());
+        assertEquals(29, standin.device.HubDevices.typeOf(HUB, "Heater"));
+
+        // Its icon opens the ECO switch editor: in the default room, moved to the bedroom.
+        row(eco, 0).findViewById(R.id.item_icon).performClick();
+        IPCSettingECOSwitchEdit edit = AppFlow.next(IPCSettingECOSwitchEdit.class);
+        ListView rows = (ListView) edit.findViewById(R.id.setting_item);
+        assertEquals(edit.getString(R.string.fsk_room_default), HubDevicesTest.subtitle(rows, 1));
+        tap(rows, 1);
+        ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
+        tap((ListView) rooms.findViewById(R.id.room_item), 2);
+        rooms.findViewById(R.id.tv_room_confirm).performClick();
+        AppFlow.returnResult(rooms, edit);
+        edit.findViewById(R.id.yc_btn_save).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return standin.device.HubDevices.roomOf(HUB, "Heater") == 2;
+            }
+        });
+    }
+
+    @Test
+    public void sensorsAreRefusedUntrainedOrWithAWrongPassword() throws Exception {
+        IPCSettingAlarm alarms = openAlarms();
+        awaitCount((ListView) alarms.findViewById(R.id.alarm_items), 2);
+        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 2);
+        CreateAlarmTrain2 learn = AppFlow.next(CreateAlarmTrain2.class);
+        learn.findViewById(R.id.yc_btn_save).performClick();
+        assertEquals(learn.getString(R.string.dev_need_train), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        learn.findViewById(R.id.yc_btn_close).performClick();
+
+        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
+        CreateAlarmManual add = AppFlow.next(CreateAlarmManual.class);
+        add.findViewById(R.id.tv_lv_search).performClick();
+        ListView found = (ListView) add.findViewById(R.id.defense_item);
+        awaitCount(found, 1);
+        tap(found, 0);
+        ((EditText) add.findViewById(R.id.fsk_dev_password)).setText("9999");
+        add.findViewById(R.id.yc_btn_save).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitDialog(R.string.add_fsk_ret_password);
+        alarms.refreshAlarms();
+        awaitCount((ListView) alarms.findViewById(R.id.alarm_items), 2);
+        wiflyhome.buildType = 0;
+    }
+}

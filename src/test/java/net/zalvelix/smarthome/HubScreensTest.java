@@ -1,0 +1,396 @@
+package net.zalvelix.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.device.DeviceServer;
+import standin.device.HubScreens;
+
+/** The hub's own screens from the main list: the smart-home screen with its tabs, its rooms and situations. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HubScreensTest {
+    static final String HUB = "ACTN-000001-HUBAB", CAM = "WFLY-000001-CAMAB", GATEWAY = "RFGW-000001-ROOMS",
+            GATEWAY2 = "RFGW-000002-ROOMS";
+    DeviceServer.Device hub;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        hub = StandIns.devices.device(HUB);
+        if (StandIns.devices.device(GATEWAY) == null) {
+            // RF gateways whose DIDs are not ACTN ones: the main list opens their rooms
+            StandIns.devices.add(GATEWAY, "88888888", "hub");
+            StandIns.devices.add(GATEWAY2, "88888888", "hub");
+        }
+    }
+
+    /** Signs in with the devices, makes the first a hub in its settings (row menu) and taps its row. */
+    static ActivityMain signInAsHub(String... dids) throws Exception {
+        ActivityMain main = AppFlow.signIn(dids);
+        int row = 0;
+        while (!MainScreenTest.rowText(main, row, R.id.cam_name1).equals("Cam 1")) {
+            row++;
+        }
+        MainScreenTest.row(main, row).findViewById(R.id.layout_dev).performLongClick();
+        MainScreenTest.choose(0);
+        ActivitySetting setting = AppFlow.next(ActivitySetting.class);
+        setting.camNameInput.setText("Hall");
+        ((Spinner) setting.findViewById(R.id.dev_type)).setSelection(1);
+        setting.viewPwdInput.setText("88888888");
+        setting.findViewById(R.id.btn_save).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        MainScreenTest.returnResult(main, setting);
+        MainScreenTest.awaitRowText(main, row, R.id.cam_name1, "Hall");
+        MainScreenTest.awaitRowText(main, row, R.id.cam_status1, main.getText(R.string.info_connected));
+        // the live view the main screen opens on its own for the default device is left unopened
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainScreenTest.row(main, row).findViewById(R.id.layout_dev).performClick();
+        return main;
+    }
+
+    static ActivitySmartHome openHubScreen(String... dids) throws Exception {
+        signInAsHub(dids);
+        final ActivitySmartHome screen = AppFlow.next(ActivitySmartHome.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tab(screen, R.string.func_sw) != null && screen.liveView.getLastFrame() != null;
+            }
+        });
+        return screen;
+    }
+
+    /** The tab of this title (Robolectric keeps the tabs in the tab host's shadow). */
+    static TabHost.TabSpec tab(ActivitySmartHome screen, int title) {
+        TabHost host = (TabHost) screen.findViewById(android.R.id.tabhost);
+        return shadowOf(host).getSpecByTag(screen.getString(title));
+    }
+
+    static void awaitRequest(final DeviceServer.Device device, final int code) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return device.lastRequest.containsKey(code);
+            }
+        });
+    }
+
+    @Test
+    public void hubScreenShowsACameraLiveAndTheTabsOfTheHubsDevices_andSwitchesCamera() throws Exception {
+        hub.lastRequest.clear();
+        ActivitySmartHome screen = openHubScreen(HUB, CAM);
+        assertTrue(hub.lastRequest.containsKey(116));
+        assertNotNull(tab(screen, R.string.func_cam));
+        assertNull(tab(screen, R.string.func_tv));
+
+        Spinner cameras = (Spinner) screen.findViewById(R.id.cam_list_smarthome);
+        assertEquals("Cam 2", cameras.getSelectedItem());
+        cameras.getOnItemSelectedListener().onItemSelected(cameras, null, 0, 0);
+        assertEquals(CAM, screen.currentCamera.deviceId);
+        awaitRequest(hub, 4370);
+        assertEquals(CAM, new String(hub.lastRequest.get(4370), 129, CAM.length()));
+        assertEquals(CAM, HubScreens.screens(HUB).cameras[0]);
+        assertEquals("Cam 2", ((TextView) screen.findViewById(R.id.text_cam_name)).getText().toString());
+    }
+
+    @Test
+    public void snapshotSoundRecordAndTalk() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final ActivitySmartHome screen = openHubScreen(HUB);
+        File folder = new File(Environment.getExternalStorageDirectory(), "SmartHome");
+        int before = folder.exists() ? folder.list().length : 0;
+        screen.findViewById(R.id.img_snapshot).performClick();
+        assertEquals(before + 1, folder.list().length);
+
+        screen.findViewById(R.id.img_sound).performClick();
+        assertFalse(screen.soundOn);
+        screen.findViewById(R.id.img_sound).performClick();
+        assertTrue(screen.soundOn);
+
+        screen.findViewById(R.id.img_manu_rec).performClick();
+        for (int i = 0; i < 20; i++) {
+            AppFlow.step();
+        }
+        screen.findViewById(R.id.img_manu_rec).performClick();
+        assertEquals(before + 2, folder.list().length);
+
+        hub.lastRequest.remove(41);
+        hub.lastRequest.remove(42);
+        View talk = screen.findViewById(R.id.img_intercomm);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        awaitRequest(hub, 41);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        awaitRequest(hub, 42);
+    }
+
+    @Test
+    public void armsAfterTheChosenDelay_unlessTheCountdownIsCancelled() throws Exception {
+        ActivitySmartHome screen = openHubScreen(HUB);
+        hub.lastRequest.remove(8531);
+        screen.findViewById(R.id.img_defense).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
+        MainScreenTest.idle(2000);
+        AppFlow.step();
+        assertFalse(hub.lastRequest.containsKey(8531));
+
+        screen.findViewById(R.id.img_defense).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        MainScreenTest.idle(2000);
+        awaitRequest(hub, 8531);
+        assertEquals(1, hub.lastRequest.get(8531)[0]);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return hub.armState == 1;
+            }
+        });
+    }
+
+    @Test
+    public void zigbeeAllowJoinOpensTheNetworkForAMinute() throws Exception {
+        ActivitySmartHome screen = openHubScreen(HUB);
+        screen.findViewById(R.id.btnAllowJoin).performClick();
+        awaitRequest(hub, 8466);
+        assertEquals(60, hub.lastRequest.get(8466)[0]);
+        assertTrue(HubScreens.screens(HUB).joinUntil > System.currentTimeMillis() + 50000);
+        MainScreenTest.idle(3000);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("(57 sec)"));
+    }
+
+    static ActSmartHomeRoomList openRooms(String did) throws Exception {
+        signInAsHub(did);
+        final ActSmartHomeRoomList rooms = AppFlow.next(ActSmartHomeRoomList.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rooms.roomGrid.getAdapter() != null;
+            }
+        });
+        return rooms;
+    }
+
+    static View cell(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    @Test
+    public void roomsListedAndRenamed() throws Exception {
+        ActSmartHomeRoomList rooms = openRooms(GATEWAY);
+        // section 0 is the hub's default room
+        assertEquals("Living room", ((TextView) cell(rooms.roomGrid, 1).findViewById(R.id.roomName)).getText().toString());
+        assertEquals("Room 4", ((TextView) cell(rooms.roomGrid, 3).findViewById(R.id.roomName)).getText().toString());
+
+        cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) edit.findViewById(R.id.roomname)).setText("Kids room");
+        ((TextView) edit.findViewById(R.id.roomlocation)).setText("Attic");
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        awaitRequest(StandIns.devices.device(GATEWAY), 4369);
+        assertEquals("Kids room", ((TextView) cell(rooms.roomGrid, 1).findViewById(R.id.roomName)).getText().toString());
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Kids room".equals(HubScreens.screens(GATEWAY).names[1]);
+            }
+        });
+        assertEquals("Attic", HubScreens.screens(GATEWAY).locations[1]);
+    }
+
+    static ActSmartHomeSituationList openSituations(String did) throws Exception {
+        ActSmartHomeRoomList rooms = openRooms(did);
+        cell(rooms.roomGrid, 0).findViewById(R.id.btnSituation).performClick();
+        final ActSmartHomeSituationList list = AppFlow.next(ActSmartHomeSituationList.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.situationGrid.getAdapter() != null;
+            }
+        });
+        return list;
+    }
+
+    static void awaitCount(final ActSmartHomeSituationList list, final int count) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.situationItems.size() == count;
+            }
+        });
+    }
+
+    static int awaitSome(final ActSmartHomeSituationList list) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.situationItems.size() > 0;
+            }
+        });
+        return list.situationItems.size();
+    }
+
+    @Test
+    public void situationsListedRunWithProgressCancelledAndDeleted() throws Exception {
+        final ActSmartHomeSituationList list = openSituations(GATEWAY);
+        int listed = awaitSome(list);
+        assertEquals("Good morning", ((TextView) cell(list.situationGrid, 0).findViewById(R.id.roomName)).getText().toString());
+
+        cell(list.situationGrid, 1).findViewById(R.id.btnStartSitu).performClick();
+        final AlertDialog running = ShadowAlertDialog.getLatestAlertDialog();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(running).getMessage().toString().contains("Hall switch");
+            }
+        });
+        running.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitRequest(StandIns.devices.device(GATEWAY), 4373);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubScreens.screens(GATEWAY).running == 0;
+            }
+        });
+
+        cell(list.situationGrid, 0).findViewById(R.id.btnStartSitu).performClick();
+        final AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !again.isShowing();
+            }
+        });
+
+        cell(list.situationGrid, 1).findViewById(R.id.btnSituListDel).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        awaitCount(list, listed - 1);
+        assertEquals(listed - 1, HubScreens.screens(GATEWAY).situations.size());
+    }
+
+    @Test
+    public void situationAddedAndEdited_withSwitchesAndSchedule_andTheHubClockSetWhenWrong() throws Exception {
+        final ActSmartHomeSituationList list = openSituations(GATEWAY2);
+        int listed = awaitSome(list);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.Add));
+        final ActSituationSetting added = AppFlow.next(ActSituationSetting.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return added.itemList.size() == 2 && added.pendingList.size() == 2;
+            }
+        });
+        added.situNameEdit.setText("Movie");
+        added.onOptionsItemSelected(new RoboMenuItem(1));
+        MainScreenTest.returnResult(list, added);
+        awaitCount(list, listed + 1);
+        assertEquals("Movie", HubScreens.screens(GATEWAY2).situations.get(listed).name);
+
+        cell(list.situationGrid, 1).findViewById(R.id.btnSituListMod).performClick();
+        final ActSituationSetting edited = AppFlow.next(ActSituationSetting.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return edited.situNameEdit.getText().toString().equals("Good night");
+            }
+        });
+        assertTrue(((android.widget.RadioButton) edited.findViewById(R.id.schd_repeat)).isChecked());
+        edited.findViewById(R.id.showTimeBtn).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitRequest(StandIns.devices.device(GATEWAY2), 36881);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+                return ask != null && ask.isShowing() && "The time may be incorrect on device!".equals(shadowOf(ask).getTitle().toString());
+            }
+        });
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Math.abs(HubScreens.screens(GATEWAY2).clockOffset) < 120000;
+            }
+        });
+        edited.situNameEdit.setText("Late night");
+        edited.onOptionsItemSelected(new RoboMenuItem(1));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Late night".equals(HubScreens.screens(GATEWAY2).situations.get(1).name);
+            }
+        });
+        assertTrue(HubScreens.screens(GATEWAY2).situations.get(1).commands.startsWith("sc,2,127,"));
+    }
+
+    /** Gives the stand-in hub a device of this type, as a user who owns one has (HubCore keeps its hub package-private). */
+    static void giveHub(String did, int id, String name, int type) throws Exception {
+        Method hubOf = Class.forName("standin.device.HubCore").getDeclaredMethod("hub", String.class);
+        hubOf.setAccessible(true);
+        Object core = hubOf.invoke(null, did);
+        Field devices = core.getClass().getDeclaredField("devices");
+        devices.setAccessible(true);
+        Constructor<?> device = Class.forName("standin.device.HubCore$SubDevice")
+                .getDeclaredConstructor(int.class, String.class, int.class, int.class, int.class, int.class);
+        device.setAccessible(true);
+        ((List<Object>) devices.get(core)).add(device.newInstance(id, name, 1, type, 0, 0));
+    }
+
+    @Test
+    public void tvTabSendsTheKeysOfTheHubsTv_andTogglesLearning() throws Exception {
+        giveHub(HUB, 21, "Lounge TV", 0);
+        ActivitySmartHome screen = openHubScreen(HUB);
+        ActTVControl_v3 tv = Robolectric.buildActivity(ActTVControl_v3.class,
+                shadowOf(tab(screen, R.string.func_tv)).getContentAsIntent()).setup().get();
+        tv.findViewById(R.id.tv_ch_up).performClick();
+        awaitRequest(hub, 155);
+        assertEquals(21, ByteUtils.readInt(hub.lastRequest.get(155), 0));
+        assertEquals(1, ByteUtils.readInt(hub.lastRequest.get(155), 8));
+        hub.lastRequest.remove(155);
+        tv.findViewById(R.id.tv5).performClick();
+        awaitRequest(hub, 155);
+        assertEquals(20, hub.lastRequest.get(155).length);
+        assertEquals(11, ByteUtils.readInt(hub.lastRequest.get(155), 4));
+
+        TextView mode = (TextView) tv.findViewById(R.id.mode);
+        tv.findViewById(R.id.learning).performLongClick();
+        assertEquals(tv.getString(R.string.txt_learning_mode), mode.getText().toString());
+        tv.findViewById(R.id.learning).performLongClick();
+        assertEquals(tv.getString(R.string.txt_op_mode), mode.getText().toString());
+    }
+
+    @Test
+    public void switchAndCameraTabs() throws Exception {
+        ActivitySmartHome screen = openHubScreen(HUB);
+        ActSwitchControl_v3 switches = Robolectric.buildActivity(ActSwitchControl_v3.class,
+                shadowOf(tab(screen, R.string.func_sw)).getContentAsIntent()).setup().get();
+        GridView grid = (GridView) switches.findViewById(R.id.gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+        awaitRequest(hub, 154);
+        assertEquals(11, hub.lastRequest.get(154)[0]);
+
+        hub.lastRequest.remove(68);
+        Robolectric.buildActivity(ActCamControl_v3.class, shadowOf(tab(screen, R.string.func_cam)).getContentAsIntent()).setup();
+        awaitRequest(hub, 68);
+    }
+}

@@ -1,0 +1,420 @@
+package net.zalvelix.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.device.DeviceServer;
+import standin.device.IrRemotes;
+
+/** The hub's IR remotes: the list, adding from the code library or by learning, learning and editing keys. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IrRemotesTest {
+    static final String HUB = LiveViewTest.HUB;
+    DeviceServer.Device hub;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        hub = StandIns.devices.device(HUB);
+    }
+
+    @After
+    public void tearDown() {
+        IrRemotes.reset(HUB);
+    }
+
+    /** Hub live view -> settings -> remote controllers. */
+    static IPCSettingRemoteCtrl openRemoteList() throws Exception {
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        liveView.findViewById(R.id.btn_setting).performClick();
+        IPCSettings settings = AppFlow.next(IPCSettings.class);
+        tapRow((ListView) settings.findViewById(R.id.smt_setting_item),
+                "Remote controllers");
+        return AppFlow.next(IPCSettingRemoteCtrl.class);
+    }
+
+    /** Taps the row of the list that shows this text. */
+    static void tapRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (shows(row, text)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void tapRow(ListView list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    /** Picks the item of the single-choice dialog shown last and presses its OK (the negative button). */
+    static void choose(String item) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        tapRow(items, item);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.step();
+    }
+
+    static void awaitRemote(final String name) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return IrRemotes.remote(HUB, name) != null;
+            }
+        });
+    }
+
+    /** On the list: add by code, pick type and brand, name it and press save (132); returns the screen. */
+    static IPCSettingRemoteCtrlAdd addByCode(IPCSettingRemoteCtrl list, String type, String brand, String name) throws Exception {
+        tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 0);
+        final IPCSettingRemoteCtrlAdd add = AppFlow.next(IPCSettingRemoteCtrlAdd.class);
+        ListView items = (ListView) add.findViewById(R.id.remotectrler_items);
+        tapRow(items, 0);
+        choose(type);
+        tapRow(items, 1);
+        SortListviewActivity brands = AppFlow.next(SortListviewActivity.class);
+        tapRow((ListView) brands.findViewById(R.id.country_lvcountry), brand);
+        brands.findViewById(R.id.tv_btn_save).performClick();
+        AppFlow.returnResult(brands, add);
+        ((TextView) add.findViewById(R.id.remote_text)).setText(name);
+        add.findViewById(R.id.yc_btn_save).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.savedIndex != -1;
+            }
+        });
+        return add;
+    }
+
+    /** On the list: add by learning, pick the type, name it and confirm (132); returns the learning screen. */
+    static <T extends android.app.Activity> T addByLearning(IPCSettingRemoteCtrl list, String type, String name,
+            Class<T> screen) throws Exception {
+        tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 1);
+        IPCSettingApplianceAddByTrain add = AppFlow.next(IPCSettingApplianceAddByTrain.class);
+        tapRow((ListView) add.findViewById(R.id.remotectrler_items), 0);
+        choose(type);
+        ((TextView) add.findViewById(R.id.remote_text)).setText(name);
+        add.findViewById(R.id.yc_btn_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        T learning = AppFlow.next(screen);
+        assertTrue(add.isFinishing());
+        return learning;
+    }
+
+    /** Shows the list again (as when the screen on top closes) and waits for the remote's row. */
+    static void awaitRow(final IPCSettingRemoteCtrl list, final String name) throws Exception {
+        list.onStart();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.testItems.contains(name);
+            }
+        });
+    }
+
+    static String dialogMessage() {
+        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void addsATvRemoteFromTheCodeLibrary() throws Exception {
+        IPCSettingRemoteCtrl list = openRemoteList();
+        IPCSettingRemoteCtrlAdd add = addByCode(list, "TV", "Samsung", "Lounge TV");
+        assertEquals("1/" + (4 + (3 * 1) % 5), ((TextView) add.findViewById(R.id.yc_train_txt_num)).getText().toString());
+        final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Lounge TV");
+        assertEquals(3, remote.record()[45]);
+        add.findViewById(R.id.yc_btn_next).performClick();
+        add.findViewById(R.id.btn_train).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.triedCode == 1000 + 10 * 1 + 1;
+            }
+        });
+        add.findViewById(R.id.yc_btn_elec_direction).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.aimed;
+            }
+        });
+        add.findViewById(R.id.yc_btn_save).performClick();
+        assertTrue(add.isFinishing());
+        LiveViewTest.awaitRequest(hub, 136, 52, 1);
+        assertEquals(1, remote.record()[48]);
+        awaitRow(list, "Lounge TV");
+        assertEquals("Samsung", list.testSubtitles.get(list.testItems.indexOf("Lounge TV")));
+    }
+
+    @Test
+    public void learnsAndPlaysATvKey() throws Exception {
+        IPCSettingRemoteCtrl list = openRemoteList();
+        final IPCSettingTrainTV tv = addByLearning(list, "TV", "Bedroom TV", IPCSettingTrainTV.class);
+        final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Bedroom TV");
+        assertEquals(2, remote.record()[45]);
+        assertNotNull(hub.lastRequest.get(140));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tv.device != null && tv.device.records != null;
+            }
+        });
+        tv.findViewById(R.id.btn_tv_power).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.learned[5];
+            }
+        });
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tv.getString(R.string.txt_train_button_ok).equals(dialogMessage());
+            }
+        });
+        tv.findViewById(R.id.btn_tv_power).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.sentKey == 5;
+            }
+        });
+        ((TextView) tv.findViewById(R.id.remote_text)).setText("Bed TV");
+        tv.findViewById(R.id.tv_btn_save).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Bed TV".equals(remote.name());
+            }
+        });
+        awaitRow(list, "Bed TV");
+    }
+
+    @Test
+    public void editsAndDeletesAnAcRemoteFromTheCodeLibrary() throws Exception {
+        final IPCSettingRemoteCtrl list = openRemoteList();
+        final IPCSettingRemoteCtrlAdd add = addByCode(list, "Air Conditioner", "Gree", "Hall AC");
+        final int codes = 4 + (3 * 3 + 1) % 5;
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.trainTotal == codes;
+            }
+        });
+        add.findViewById(R.id.yc_btn_save).performClick();
+        awaitRow(list, "Hall AC");
+        tapRow((ListView) list.findViewById(R.id.remotectrler_test), "Hall AC");
+        final IPCSettingRemoteCtrlEdit edit = AppFlow.next(IPCSettingRemoteCtrlEdit.class);
+        assertEquals("1/" + codes, ((TextView) edit.findViewById(R.id.yc_train_txt_num)).getText().toString());
+        assertTrue(shows(edit.findViewById(R.id.remotectrler_items), "Gree"));
+        edit.findViewById(R.id.yc_btn_next).performClick();
+        edit.findViewById(R.id.yc_btn_next).performClick();
+        final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Hall AC");
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.triedCode == 0 && hub.lastRequest.get(150)[8] == 2;
+            }
+        });
+        ((TextView) edit.findViewById(R.id.remote_text)).setText("Office AC");
+        edit.findViewById(R.id.yc_btn_save).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Office AC".equals(remote.name()) && edit.isFinishing();
+            }
+        });
+        assertEquals(2, remote.record()[52]);
+        awaitRow(list, "Office AC");
+        tapRow((ListView) list.findViewById(R.id.remotectrler_test), "Office AC");
+        final IPCSettingRemoteCtrlEdit again = AppFlow.next(IPCSettingRemoteCtrlEdit.class);
+        assertEquals("3/" + codes, ((TextView) again.findViewById(R.id.yc_train_txt_num)).getText().toString());
+        again.findViewById(R.id.yc_btn_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return IrRemotes.remote(HUB, "Office AC") == null && again.isFinishing();
+            }
+        });
+    }
+
+    /** The learned remote a learning or editing screen shows (its field "device" or "remoteDevice"). */
+    static com.p2p.frame.DevicePacket shownRemote(android.app.Activity screen) throws Exception {
+        java.lang.reflect.Field field;
+        try {
+            field = screen.getClass().getDeclaredField("device");
+        } catch (NoSuchFieldException e) {
+            field = screen.getClass().getDeclaredField("remoteDevice");
+        }
+        field.setAccessible(true);
+        return (com.p2p.frame.DevicePacket) field.get(screen);
+    }
+
+    /** Waits for the screen's keys (118 -> 119), taps the key, says OK to learn it, then plays it. */
+    static void learnAndPlay(final android.app.Activity screen, int button, final IrRemotes.Remote remote) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return shownRemote(screen) != null && shownRemote(screen).records != null;
+            }
+        });
+        screen.findViewById(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return learnedKey(remote) >= 0
+                        && screen.getString(R.string.txt_train_button_ok).equals(dialogMessage());
+            }
+        });
+        screen.findViewById(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.sentKey == learnedKey(remote);
+            }
+        });
+    }
+
+    static int learnedKey(IrRemotes.Remote remote) {
+        for (int key = 0; key < remote.learned.length; key++) {
+            if (remote.learned[key]) {
+                return key;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void learnsAKeyOnEachKindOfLearningScreen() throws Exception {
+        IPCSettingRemoteCtrl list = openRemoteList();
+        Object[][] kinds = {
+                {"Air Conditioner", IPCSettingTrainAC.class, R.id.btn_power_on, 1},
+                {"DVD", IPCSettingTrainDVD.class, R.id.btn_tv_ok, 2},
+                {"Fan", IPCSettingTrainFAN.class, R.id.img_power, 4},
+                {"Projector", IPCSettingTrainProject.class, R.id.btn_power_on, 5},
+                {"Robot Vacuum", IPCSettingTrainDroidSweep.class, R.id.btn_start, 25},
+                {"Dehumidifier", IPCSettingTrainDehum.class, R.id.img_power, 17},
+                {"Stereo", IPCSettingTrainStereo.class, R.id.img_ste_power, 14}};
+        for (Object[] kind : kinds) {
+            @SuppressWarnings("unchecked")
+            android.app.Activity screen = addByLearning(list, (String) kind[0], "Learned " + kind[0],
+                    (Class<android.app.Activity>) kind[1]);
+            IrRemotes.Remote remote = IrRemotes.remote(HUB, "Learned " + kind[0]);
+            assertEquals((String) kind[0], ((Integer) kind[3]).intValue(), remote.record()[44]);
+            learnAndPlay(screen, (Integer) kind[2], remote);
+        }
+    }
+
+    @Test
+    public void editsTheLearnedRemoteOfEachKind() throws Exception {
+        final IPCSettingRemoteCtrl list = openRemoteList();
+        Object[][] kinds = {
+                {"TV", IPCSettingTrainTV.class, IPCSettingEditTrainTV.class, R.id.btn_tv_power},
+                {"Air Conditioner", IPCSettingTrainAC.class, IPCSettingEditTrainAC.class, R.id.btn_power_on},
+                {"DVD", IPCSettingTrainDVD.class, IPCSettingEditTrainDVD.class, R.id.btn_tv_ok},
+                {"Fan", IPCSettingTrainFAN.class, IPCSettingEditTrainFan.class, R.id.img_power},
+                {"Projector", IPCSettingTrainProject.class, IPCSettingEditTrainProject.class, R.id.btn_power_on},
+                {"Robot Vacuum", IPCSettingTrainDroidSweep.class, IPCSettingEditTrainDroidSweep.class, R.id.btn_start},
+                {"Dehumidifier", IPCSettingTrainDehum.class, IPCSettingEditTrainDehum.class, R.id.img_power},
+                {"Stereo", IPCSettingTrainStereo.class, IPCSettingEditTrainStereo.class, R.id.img_ste_power}};
+        for (Object[] kind : kinds) {
+            final String name = "My " + kind[0];
+            @SuppressWarnings("unchecked")
+            android.app.Activity learning = addByLearning(list, (String) kind[0], name, (Class<android.app.Activity>) kind[1]);
+            learning.finish();
+            awaitRow(list, name);
+            tapRow((ListView) list.findViewById(R.id.remotectrler_test), name);
+            @SuppressWarnings("unchecked")
+            final android.app.Activity edit = AppFlow.next((Class<android.app.Activity>) kind[2]);
+            final IrRemotes.Remote remote = IrRemotes.remote(HUB, name);
+            learnAndPlay(edit, (Integer) kind[3], remote);
+            ((TextView) edit.findViewById(R.id.remote_text)).setText("Your " + kind[0]);
+            edit.findViewById(R.id.yc_btn_save).performClick();
+            AppFlow.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return remote.name().startsWith("Your ");
+                }
+            });
+            edit.findViewById(R.id.yc_btn_del).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            AppFlow.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !IrRemotes.remotes(HUB).containsValue(remote) && edit.isFinishing();
+                }
+            });
+        }
+    }
+
+    @Test
+    public void codeLibraryRefusesAMissingTypeAndHasNoCodesForAnUnknownBrand() throws Exception {
+        IPCSettingRemoteCtrl list = openRemoteList();
+        tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 0);
+        IPCSettingRemoteCtrlAdd add = AppFlow.next(IPCSettingRemoteCtrlAdd.class);
+        add.findViewById(R.id.yc_btn_save).performClick();
+        assertEquals(add.getString(R.string.select_type_first), dialogMessage());
+        tapRow((ListView) add.findViewById(R.id.remotectrler_items), 1);
+        assertEquals(add.getString(R.string.select_type_first), dialogMessage());
+        add.finish();
+
+        add = addByCode(list, "TV", "Other", "Old TV");
+        assertEquals("1/0", ((TextView) add.findViewById(R.id.yc_train_txt_num)).getText().toString());
+        add.findViewById(R.id.btn_train).performClick();
+        add.findViewById(R.id.yc_btn_save).performClick();
+        awaitRow(list, "Old TV");
+        assertEquals(add.getString(R.string.appliance_unknown_brand),
+                list.testSubtitles.get(list.testItems.indexOf("Old TV")));
+        assertEquals(-1, IrRemotes.remote(HUB, "Old TV").triedCode);
+    }
+
+    @Test
+    public void learningFailsWhenTheSignalIsNotRecognisedOrNoKeyIsPressed() throws Exception {
+        IPCSettingRemoteCtrl list = openRemoteList();
+        final IPCSettingTrainTV tv = addByLearning(list, "TV", "Guest TV", IPCSettingTrainTV.class);
+        final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Guest TV");
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tv.device != null && tv.device.records != null;
+            }
+        });
+        int[] outcomes = {IrRemotes.NOT_RECOGNISED, IrRemotes.TIMEOUT};
+        for (final int outcome : outcomes) {
+            IrRemotes.press(HUB, outcome);
+            tv.findViewById(R.id.btn_tv_mute).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            AppFlow.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return (tv.getString(R.string.txt_train_button_failed) + " ret " + outcome).equals(dialogMessage());
+                }
+            });
+        }
+        assertEquals(-1, learnedKey(remote));
+        tv.findViewById(R.id.btn_tv_mute).performClick();
+        assertEquals(tv.getString(R.string.txt_train_button), dialogMessage());
+    }
+}

@@ -1,0 +1,314 @@
+package net.zalvelix.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.util.color.ColorPickerView;
+
+import java.util.concurrent.Callable;
+
+import net.zalvelix.liveview.TouchedView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.device.DeviceServer;
+
+/** The live view of a camera or hub, opened from the main list, and the hub's device pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveViewTest {
+    static final String HUB = "ACTN-000001-HUBAB";
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+    }
+
+    /** Signs in with one device and taps its row on the main screen. */
+    static ActivityLiveView_v3 openLiveView(String did) throws Exception {
+        final ActivityMain main = AppFlow.signIn(did);
+        final ListView list = (ListView) main.findViewById(R.id.main_device_list);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        for (int i = 0; i < 20; i++) {
+            AppFlow.step();
+        }
+        return liveView;
+    }
+
+    /** Taps the button of the category item with this label on the control pages and returns the list shown. */
+    static ListView openList(ActivityLiveView_v3 liveView, int tab, int label) throws Exception {
+        liveView.findViewById(tab).performClick();
+        AppFlow.step();
+        AppFlow.step();
+        return openList(liveView, liveView.getString(label));
+    }
+
+    static ListView openList(ActivityLiveView_v3 liveView, String label) throws Exception {
+        int[] buttons = {R.id.tv_lv_ctrl_secon1, R.id.tv_lv_ctrl_secon2, R.id.tv_lv_ctrl_secon3, R.id.tv_lv_ctrl_secon4};
+        int[] texts = {R.id.tv_lv_ctrl_secon_txt1, R.id.tv_lv_ctrl_secon_txt2, R.id.tv_lv_ctrl_secon_txt3, R.id.tv_lv_ctrl_secon_txt4};
+        for (int page = 0; page < liveView.devicePager.getAdapter().getCount(); page++) {
+            liveView.devicePager.setCurrentItem(page);
+            AppFlow.step();
+            for (int child = 0; child < liveView.devicePager.getChildCount(); child++) {
+                View view = liveView.devicePager.getChildAt(child);
+                for (int i = 0; i < 4; i++) {
+                    if (label.equals(((TextView) view.findViewById(texts[i])).getText().toString())) {
+                        view.findViewById(buttons[i]).performClick();
+                        AppFlow.step();
+                        return liveView.itemListView;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    static void awaitRequest(final DeviceServer.Device device, final int code, final int at, final int value) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                byte[] request = device.lastRequest.get(code);
+                return request != null && request.length > at && (request[at] & 0xFF) == value;
+            }
+        });
+    }
+
+    @Test
+    public void showsTheCameraLiveInItsCell() throws Exception {
+        final ActivityLiveView_v3 liveView = openLiveView("WFLY-000001-CAMAB");
+        final TouchedView cell = (TouchedView) liveView.findViewById(R.id.view_live);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cell.getLastFrame() != null;
+            }
+        });
+        assertEquals(320, cell.getLastFrame().getWidth());
+        assertNotNull(StandIns.devices.device("WFLY-000001-CAMAB").lastRequest.get(1));
+    }
+
+    @Test
+    public void switchPageTurnsASwitchOn() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.item_power_on).performClick();
+        DeviceServer.Device hub = StandIns.devices.device(HUB);
+        awaitRequest(hub, 154, 4, 1);
+        assertEquals(11, hub.lastRequest.get(154)[0]);
+        final com.p2p.frame.DevicePacket sw = ActivityLiveView_v3.currentDevice2.alarmList.get(0);
+        assertEquals("Hall switch", sw.getName());
+        assertEquals(1, sw.getChecksum());
+    }
+
+    @Test
+    public void lampSliderSetsTheLevel() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_adjlight);
+        View row = list.getAdapter().getView(0, null, list);
+        SeekBar bar = (SeekBar) row.findViewById(R.id.seekbar);
+        SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        drag.onProgressChanged(bar, 128, true);
+        drag.onStopTrackingTouch(bar);
+        awaitRequest(StandIns.devices.device(HUB), 154, 4, 128);
+        final com.p2p.frame.DevicePacket lamp = ActivityLiveView_v3.currentDevice2.cameraList.get(0);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return (lamp.getChecksum() & 0xFF) == 128;
+            }
+        });
+    }
+
+    @Test
+    public void curtainCloses() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_curtain);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tv_curtain_close1).performClick();
+        awaitRequest(StandIns.devices.device(HUB), 154, 4, 2);
+        assertEquals(15, StandIns.devices.device(HUB).lastRequest.get(154)[0]);
+    }
+
+    @Test
+    public void sceneTabArmsAndDisarmsTheHub() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        liveView.findViewById(R.id.ll_lv_scene).performClick();
+        AppFlow.step();
+        AppFlow.step();
+        final DeviceServer.Device hub = StandIns.devices.device(HUB);
+        openList(liveView, liveView.getString(R.string.txt_alarm_arm));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return hub.armState == 1;
+            }
+        });
+        openList(liveView, liveView.getString(R.string.txt_alarm_disarm));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return hub.armState == 2;
+            }
+        });
+    }
+
+    @Test
+    public void switchesBetweenOneAndFourCells() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        liveView.findViewById(R.id.btn_layout).performClick();
+        assertEquals(4, liveView.layoutMode);
+        assertEquals(View.VISIBLE, liveView.findViewById(R.id.view_linear_layout2).getVisibility());
+        liveView.findViewById(R.id.btn_layout).performClick();
+        assertEquals(1, liveView.layoutMode);
+    }
+
+    @Test
+    public void emptyCategoryOffersToAddADevice() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        int pages = liveView.pagerAdapter.getCount();
+        openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_valve);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(pages, liveView.pagerAdapter.getCount());
+    }
+    @Test
+    public void sortMovesACategoryItemUpAndKeepsTheOrder() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_ctrl_btn_sort);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        liveView.findViewById(R.id.tv_scene_on).performClick();
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals(liveView.getString(R.string.txt_switch_adjlight),
+                ((TextView) first.findViewById(R.id.item_name)).getText().toString());
+        SmartHomeDao dao = new SmartHomeDao(liveView);
+        Cursor sort = dao.querySettingSortWs();
+        byte[] stored = null;
+        while (sort.moveToNext()) {
+            if (sort.getLong(0) == ActivityLiveView_v3.currentDevice2.audioTimestamp) {
+                stored = sort.getBlob(3);
+            }
+        }
+        sort.close();
+        dao.close();
+        assertEquals(1, stored[0]);
+        assertEquals(0, stored[1]);
+    }
+
+    @Test
+    public void roomPageListsTheDevicesOfOneRoom() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView rooms = openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room);
+        assertEquals(3, rooms.getAdapter().getCount());
+        // the hub's default room (level 1) shows the default room's label
+        assertEquals(liveView.getString(R.string.fsk_room_default),
+                ((TextView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.item_name)).getText().toString());
+        View row = rooms.getAdapter().getView(1, null, rooms);
+        assertEquals("Living room", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+        row.findViewById(R.id.item_name).performClick();
+        AppFlow.step();
+        // Living room holds the lamp, the switch, the curtain and the lock: a page each after the controls.
+        assertEquals(5, liveView.pagerAdapter.getCount());
+        for (int page = 1; page < 5; page++) {
+            if (liveView.commandQueue[page][0] == 7) {
+                liveView.viewPager.setCurrentItem(page);
+                AppFlow.step();
+            }
+        }
+        assertEquals(1, liveView.devicesType30.getCount());
+        assertEquals("Hall switch", ((com.p2p.frame.DevicePacket) liveView.devicesType30.getItem(0)).getName());
+    }
+
+    @Test
+    public void colourPickerSetsTheLampColour() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.item_adjust_clr).performClick();
+        AppFlow.step();
+        ColorPickerView picker = findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        // The right edge of the wheel is red.
+        float x = (Float) ReflectionHelpers.getField(picker, "centerX") + 0.95f * (Float) ReflectionHelpers.getField(picker, "radius");
+        float y = (Float) ReflectionHelpers.getField(picker, "centerY");
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        DeviceServer.Device hub = StandIns.devices.device(HUB);
+        awaitRequest(hub, 154, 8, 255);
+        byte[] request = hub.lastRequest.get(154);
+        assertEquals(14, request[0]);
+        assertTrue((request[9] & 0xFF) < 40 && (request[10] & 0xFF) < 40);
+    }
+
+    static ColorPickerView findPicker(View view) {
+        if (view instanceof ColorPickerView) {
+            return (ColorPickerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ColorPickerView found = findPicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void quickMenuSwitchesToFourCells() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        liveView.findViewById(R.id.img_playback).performClick();
+        ViewGroup entries = (ViewGroup) Shadows.shadowOf(liveView.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView entry = (TextView) entries.getChildAt(i);
+            if (entry.getText().toString().equals(liveView.getString(R.string.qa_menuItem_layout_4))) {
+                entry.performClick();
+            }
+        }
+        assertEquals(4, liveView.layoutMode);
+        assertEquals(View.VISIBLE, liveView.findViewById(R.id.view_linear_layout2).getVisibility());
+    }
+
+    @Test
+    public void refusedPasswordDisablesTheControlsInsteadOfCrashing() throws Exception {
+        final ActivityLiveView_v3 liveView = openLiveView(HUB);
+        DeviceServer.Device hub = StandIns.devices.device(HUB);
+        hub.password = "changed1";
+        hub.drop();
+        final P2PDevice device = ActivityLiveView_v3.currentDevice2;
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return device.sessionId < 0;
+            }
+        });
+        // What the main screen's 30 s refresh does: reconnect the devices without a session.
+        ActivityMain.instance.updateDevicePositions();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return device.bitrate == 2104 && !liveView.findViewById(R.id.ll_lv_switch).isEnabled();
+            }
+        });
+        assertTrue(!liveView.findViewById(R.id.btn_setting).isEnabled());
+        assertTrue(!liveView.isFinishing());
+    }
+}

@@ -1,0 +1,449 @@
+package net.zalvelix.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import net.zalvelix.signin.api.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.device.DeviceServer;
+
+/** The main screen's jobs, from the login screen on, against the stand-in devices and account server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    static final String CAM1 = "WFLY-000001-CAMAB", CAM2 = "WFLY-000002-CAMCD", HUB = "ACTN-000001-HUBAB";
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+    }
+
+    @After
+    public void tearDown() {
+        ActivityMain.pendingDid = "";
+        System.clearProperty("zbar.image");
+    }
+
+    @Test
+    public void listShowsEachDeviceWithItsStatus_refreshReconnectsADroppedDevice() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1, HUB);
+        awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+        awaitRowText(main, 0, R.id.cam_arm_status, main.getText(R.string.txt_disarmed));
+        assertEquals("Cam 1", rowText(main, 0, R.id.cam_name1));
+        assertEquals("WFLY-000001", rowText(main, 0, R.id.did));
+        assertEquals("ACTN-000001", rowText(main, 1, R.id.did));
+
+        StandIns.devices.device(CAM1).drop();
+        awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_session_closed));
+        main.findViewById(R.id.main_refresh).performClick();
+        awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+    }
+
+    @Test
+    public void armOneDeviceFromItsRow_armAllAndDisarmAllAfterConfirming() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1, CAM2);
+        DeviceServer.Device cam1 = StandIns.devices.device(CAM1), cam2 = StandIns.devices.device(CAM2);
+        awaitRowText(main, 0, R.id.cam_arm_status, main.getText(R.string.txt_disarmed));
+        row(main, 0).findViewById(R.id.tv_arm).performClick();
+        awaitRowText(main, 0, R.id.cam_arm_status, main.getText(R.string.txt_armed));
+        assertEquals(1, cam1.armState);
+        assertEquals(2, cam2.armState);
+
+        main.findViewById(R.id.main_arm_all).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        awaitRowText(main, 1, R.id.cam_arm_status, main.getText(R.string.txt_armed));
+        assertEquals(1, cam2.armState);
+
+        main.findViewById(R.id.main_disarm_all).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, cam1.armState);
+        main.findViewById(R.id.main_disarm_all).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        awaitRowText(main, 0, R.id.cam_arm_status, main.getText(R.string.txt_disarmed));
+        awaitRowText(main, 1, R.id.cam_arm_status, main.getText(R.string.txt_disarmed));
+        assertEquals(2, cam1.armState);
+    }
+
+    @Test
+    public void reorderAndMarkADefault_afterExitTheSplashLeadsBackToTheSameList() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1, CAM2);
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
+        main.findViewById(R.id.main_sort).performClick();
+        AppFlow.step();
+        assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.tv_descend).getVisibility());
+        row(main, 0).findViewById(R.id.tv_descend).performClick();
+        AppFlow.step();
+        assertEquals("Cam 2", rowText(main, 0, R.id.cam_name1));
+        assertEquals("Cam 1", rowText(main, 1, R.id.cam_name1));
+
+        row(main, 0).findViewById(R.id.layout_dev).performLongClick();
+        choose(3);
+        AppFlow.step();
+        assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.default_img).getVisibility());
+
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.main_exit_ok).performClick();
+        assertTrue(main.isFinishing());
+        assertTrue(ActivityMain.allDevices.isEmpty());
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIns.devices.device(CAM1).lastRequest.containsKey(2);
+            }
+        });
+
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(ActivitySplash.class).setup();
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        ActivityMain again = AppFlow.next(ActivityMain.class);
+        assertEquals("Cam 2", rowText(again, 0, R.id.cam_name1));
+        assertEquals(View.VISIBLE, row(again, 0).findViewById(R.id.default_img).getVisibility());
+        awaitRowText(again, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+    }
+
+    @Test
+    public void addScreenTakesTheIdFromLanSearchOrQrScan_refusesAListedId_andHandsANewOneToTheAccountCheck() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1);
+        main.findViewById(R.id.main_add).performClick();
+        ActivitySetting setting = AppFlow.next(ActivitySetting.class);
+        assertEquals(main.getString(R.string.cam_name_preset) + " 2", setting.camNameInput.getText().toString());
+
+        setting.findViewById(R.id.btn_search).performClick();
+        ListView found = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lstSearchResult);
+        int at = setting.lanResults.size() - 1;
+        while (!setting.lanResults.get(at).getDevId().equals(CAM1)) {
+            at--;
+        }
+        found.performItemClick(null, at, at);
+        setting.findViewById(R.id.btn_save).performClick();
+        assertEquals(main.getText(R.string.tips_same_did), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        File qr = File.createTempFile("qrcode", ".png");
+        BitMatrix code = new QRCodeWriter().encode(HUB, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                picture.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ImageIO.write(picture, "png", qr);
+        System.setProperty("zbar.image", qr.getPath());
+        setting.findViewById(R.id.btn_qrcode).performClick();
+        returnResult(setting, AppFlow.next(zbar.android.zBarActivity.class));
+        assertEquals(HUB, setting.devIdInput.getText().toString());
+
+        ((Spinner) setting.findViewById(R.id.dev_type)).setSelection(1);
+        setting.viewPwdInput.setText("88888888");
+        setting.findViewById(R.id.btn_save).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        Intent check = nextIntent(net.zalvelix.signin.view.AuthIpcamVerifyActivity.class);
+        assertEquals(HUB, check.getStringExtra("did"));
+        assertEquals("88888888", check.getStringExtra("did_pass"));
+        assertEquals("s", setting.device.deviceType);
+    }
+
+    @Test
+    public void openACameraAndItsEventList_editAHubIntoAHubAndOpenItsScreen() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1, HUB);
+        awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+        row(main, 0).findViewById(R.id.layout_dev).performClick();
+        assertEquals(0, nextIntent(ActivityLiveView_v3.class).getIntExtra("P2PDev_index", -1));
+
+        row(main, 0).findViewById(R.id.layout_dev).performLongClick();
+        choose(2);
+        assertEquals(0, nextIntent(ActivityEventList.class).getIntExtra("P2PDev_index", -1));
+
+        row(main, 1).findViewById(R.id.layout_dev).performLongClick();
+        choose(0);
+        ActivitySetting setting = AppFlow.next(ActivitySetting.class);
+        assertEquals(HUB, setting.devIdInput.getText().toString());
+        setting.camNameInput.setText("Hall");
+        ((Spinner) setting.findViewById(R.id.dev_type)).setSelection(1);
+        ((EditText) setting.findViewById(R.id.view_pwd)).setText("88888888");
+        setting.findViewById(R.id.btn_save).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        returnResult(main, setting);
+        awaitRowText(main, 1, R.id.cam_name1, "Hall");
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
+        assertEquals("s", ActivityMain.allDevices.get(1).deviceType);
+        // The account learns the new name.
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "Hall".equals(StandIns.accounts.ipcamOf(AppFlow.mobile, HUB).getString("name"));
+            }
+        });
+
+        row(main, 1).findViewById(R.id.layout_dev).performClick();
+        Intent hub = nextIntent(ActivitySmartHome.class);
+        assertEquals(1, hub.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownIdAreShownOnTheRowAndKeepTheLiveViewShut() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1, CAM2);
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
+        edit(main, 0, "WFLY-000001-CAMAB", "9999");
+        awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connect_wrong_pwd));
+        row(main, 0).findViewById(R.id.layout_dev).performClick();
+        assertEquals(main.getText(R.string.not_connect1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        edit(main, 1, "WFLY-000009-NOONE", "1234");
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connect_wrong_did));
+    }
+
+    @Test
+    public void deleteAskesFirst_unregistersThePushToken_andTheLastDeleteOpensTheAddScreen() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1, CAM2);
+        String mobile = AppUtils.findCurrentUser().getMobile();
+        ActivityMain.pendingDid = "token-7";
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
+
+        row(main, 0).findViewById(R.id.layout_dev).performLongClick();
+        choose(1);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, ActivityMain.allDevices.size());
+
+        row(main, 0).findViewById(R.id.layout_dev).performLongClick();
+        choose(1);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(new String(StandIns.devices.device(CAM1).lastRequest.get(1005), "ISO-8859-1").contains("token-7"));
+        assertEquals(1, ActivityMain.allDevices.size());
+        awaitRowText(main, 0, R.id.cam_name1, "Cam 2");
+        SmartHomeDao dao = new SmartHomeDao(main);
+        assertEquals(1, dao.countCameras());
+        dao.close();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !StandIns.accounts.ipcams(mobile).contains(CAM1);
+            }
+        });
+
+        row(main, 0).findViewById(R.id.layout_dev).performLongClick();
+        choose(1);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(ActivityMain.allDevices.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(null, nextIntent(ActivitySetting.class).getExtras());
+    }
+
+    @Test
+    public void pinIsSetInTheLockScreen_askedAtStart_wrongPinRefused_thenDisabled() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1);
+        main.findViewById(R.id.main_more).performClick();
+        choose(0);
+        ActivityPasscodeLock lock = AppFlow.next(ActivityPasscodeLock.class);
+        ((Switch) lock.findViewById(R.id.enable_lock_switch)).setChecked(true);
+        idle(100);
+        typeDigits(lock.hiddenInput, "2580");
+        typeDigits(lock.hiddenInput, "2580");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(lock.isFinishing());
+        assertEquals("12580", ActivityMain.pinCode);
+        SmartHomeDao dao = new SmartHomeDao(main);
+        Cursor para = dao.queryPara();
+        para.moveToFirst();
+        assertEquals("12580", SmartHomeDao.decryptText(para.getString(1)));
+        para.close();
+        dao.close();
+
+        ActivityMain.pinCode = "";
+        ActivityMain again = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        assertTrue(again.passcodeDialog.isShowing());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.main_device_list).getVisibility());
+        typeDigits(again.passcodeInput, "1111");
+        assertEquals(main.getText(R.string.fet_pin_lock_wrong_pin), ShadowToast.getTextOfLatestToast());
+        assertTrue(again.passcodeDialog.isShowing());
+        typeDigits(again.passcodeInput, "2580");
+        assertFalse(again.passcodeDialog.isShowing());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.main_device_list).getVisibility());
+
+        again.findViewById(R.id.main_more).performClick();
+        choose(0);
+        lock = AppFlow.next(ActivityPasscodeLock.class);
+        ((Switch) lock.findViewById(R.id.enable_lock_switch)).setChecked(false);
+        assertEquals("02580", ActivityMain.pinCode);
+    }
+
+    @Test
+    public void anEventShowsABannerWithSoundAndVibration_theBannerOpensThatCamera() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1, CAM2);
+        byte[] event = new byte[24];
+        event[4] = 9;
+        event[8] = (byte) 2026;
+        event[9] = (byte) (2026 >> 8);
+        event[10] = 5;
+        event[11] = 17;
+        event[13] = 8;
+        event[23] = 1;
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(2000, 0);
+            }
+        });
+        StandIns.devices.device(CAM2).push(12, event);
+        final TextView banner = (TextView) main.findViewById(R.id.main_event);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return banner.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertTrue(banner.getText().toString().startsWith(main.getString(R.string.ntfIncomingEvent, "Cam 2")));
+        assertEquals(500, shadowOf(ActivityMain.vibrator).getMilliseconds());
+        assertTrue(ActivityMain.alarmPlayer.isPlaying());
+
+        banner.performClick();
+        Intent live = nextIntent(ActivityLiveView.class);
+        assertEquals(1, live.getIntExtra("index", -1));
+        assertTrue(live.getBooleanExtra("FromEventNotify", false));
+    }
+
+    @Test
+    public void menusShowAboutTheServicePageAndTheShops_exitDisconnects() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1);
+        main.findViewById(R.id.main_more).performClick();
+        choose(1);
+        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("V" + ActivityMain.appVersion, ((TextView) about.findViewById(R.id.app_version)).getText().toString());
+        assertTrue(((TextView) about.findViewById(R.id.api_ver)).getText().toString().matches("API ver: V\\d+\\.\\d+\\.\\d+\\.\\d+"));
+
+        main.findViewById(R.id.main_service).performClick();
+        MainServiceIntroduceShow service = AppFlow.next(MainServiceIntroduceShow.class);
+        assertEquals("http://www.service.example", shadowOf(service.webView).getLastLoadedUrl());
+
+        main.findViewById(R.id.main_shop).performClick();
+        ListView shops = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        shops.performItemClick(shops.getChildAt(1), 1, 1);
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals(main.getResources().getStringArray(R.array.STR_SHOPPING_CART_URL)[1], shop.getDataString());
+
+        main.findViewById(R.id.main_menu).performClick();
+        ListView menu = (ListView) main.findViewById(R.id.main_menu_list);
+        menu.performItemClick(null, 2, 2);
+        assertTrue(main.isFinishing());
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIns.devices.device(CAM1).lastRequest.containsKey(2);
+            }
+        });
+        assertTrue(ActivityMain.allDevices.isEmpty());
+    }
+
+    // --- how a user reaches things on the screen
+
+    static View row(ActivityMain main, final int position) throws Exception {
+        final ListView list = (ListView) main.findViewById(R.id.main_device_list);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > position;
+            }
+        });
+        return list.getChildAt(position);
+    }
+
+    static String rowText(ActivityMain main, int position, int id) throws Exception {
+        return ((TextView) row(main, position).findViewById(id)).getText().toString();
+    }
+
+    static void awaitRowText(final ActivityMain main, final int position, final int id, final CharSequence text) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return rowText(main, position, id).equals(text.toString());
+            }
+        });
+    }
+
+    /** Picks an entry of the popup menu that is open. */
+    static void choose(int entry) {
+        ViewGroup entries = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        entries.getChildAt(entry).performClick();
+    }
+
+    /** Presses a button of the dialog that is open. */
+    static void answer(int which) throws InterruptedException {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        AppFlow.step();
+    }
+
+    static Intent nextIntent(Class<? extends Activity> type) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(app).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Hands what a closed screen set as its result back to the screen that opened it. */
+    static void returnResult(Activity opener, Activity closed) {
+        assertTrue(closed.isFinishing());
+        shadowOf(opener).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+    }
+
+    /** Edits a device's ID and password in the settings screen opened from its row's menu. */
+    static void edit(ActivityMain main, int position, String did, String password) throws Exception {
+        row(main, position).findViewById(R.id.layout_dev).performLongClick();
+        choose(0);
+        ActivitySetting setting = AppFlow.next(ActivitySetting.class);
+        setting.devIdInput.setText(did);
+        setting.viewPwdInput.setText(password);
+        setting.findViewById(R.id.btn_save).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        returnResult(main, setting);
+    }
+
+    static void typeDigits(EditText input, String digits) throws InterruptedException {
+        for (int i = 0; i < digits.length(); i++) {
+            input.append(digits.substring(i, i + 1));
+        }
+        idle(300);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

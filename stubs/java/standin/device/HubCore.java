@@ -11,8 +11,11 @@
  *    0 stopped for curtains, 1 locked / 0 open for locks.
  *  - rooms: Room {id, name, level}; a device's room is the record's key. Room 0 (level 1) is the hub's default room,
  *    where a device without a room of its own is.
- *  - zones: Zone {id, name, sensor}; sensor is the DeviceSettings retry-count byte (100 door
- *    contact, 101 motion, ...); armed holds the zones the defense mode covers.
+ *  - zones: Zone {id, name, sensor, signal, armed, sound}; sensor is the DeviceSettings retry-count
+ *    byte (100 remote, 101 door contact, 102 motion, 122 wet-bed and 124 cry health sensors, ...);
+ *    signal 0..3 (4 full) as the hub hears the sensor; armed: the defense mode covers the zone;
+ *    sound: the hub sounds on its alarm; enabled: an ECO zone (126/127) works (flags3 bit 0x80).
+ *    A zone's radio address is (id, 0x5a, 0x01).
  *  - groups: SubGroup {id, name, kind, time}: the scene slots (3 arm, 4 disarm, 10 all on, 11 all
  *    off, 0/1/7/8/9 custom); a slot that is listed is set.
  *  - defenseMode (0 off, 1 away, 2 home, 3 both) and defenseDelay (seconds), set by IOCTRL 66.
@@ -26,6 +29,11 @@
  *  201 -> 202 zones: count int, 8 pad, then 108-byte DeviceSettings records
  *  156 -> 157 sub-groups: 0 int, count int, asked id int, then 44-byte DeviceInfo records
  *  154 control (serial int, value, 3 option bytes, 12 bytes): changes a device, pushes 256 status
+ *  268 zone arm/sound (zone id int, on byte, 0 arm / 1 sound / 2 an ECO zone's enable): kept, listed
+ *      by 267 and 202 (no reply)
+ *  272 feed now (feeder id int, 1, 1, 2 pad, quantity): counts the feeding (SubDevice.fed), 273 [id int,
+ *      0 int]; other 272s (feeder timers) are HubDevices'.
+ *  259 pushed by signal(hub, zone, level): the sensor's signal [address 4, sensor, level, ...] (NameInfo)
  *  66 set defense (mode, 0, delay short); 266 -> 267 defense status (ChannelConfig)
  *  178 scenes 10/11 (all on/off) switch the switches and lamps; DeviceServer answers 178 itself.
  *  238 -> 239 (two ints, none set), for cameras too, as the live view asks every device.
@@ -42,13 +50,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-class HubCore implements DeviceServer.Feature {
+public class HubCore implements DeviceServer.Feature {
     static final Charset UTF8 = Charset.forName("UTF-8");
     static final int RECORD = 92;
 
     /** One sub-device of a hub. */
     static class SubDevice {
         int id, room, type, subType, state, red, green, blue;
+        /** Feedings done on request (a feeder's feed now). */
+        volatile int fed;
         String name;
         /** The 76-byte record as the app sent it (IR remotes, IrRemotes), listed as it is. */
         byte[] record;
@@ -80,6 +90,8 @@ class HubCore implements DeviceServer.Feature {
 
     static class Zone {
         int id, sensor;
+        volatile int signal = 4;
+        volatile boolean armed = true, sound, enabled;
         String name;
         /** The whole DeviceSettings record once the app has set the zone (HubScenes), else null. */
         byte[] record;
@@ -147,8 +159,8 @@ class HubCore implements DeviceServer.Feature {
             hub.devices.add(colour);
             hub.devices.add(new SubDevice(15, "Window curtain", 1, 8, 0, 2));
             hub.devices.add(new SubDevice(16, "Front door lock", 1, 11, 0, 1));
-            hub.zones.add(new Zone(1, "Front door", 100));
-            hub.zones.add(new Zone(2, "Hall motion", 101));
+            hub.zones.add(new Zone(1, "Front door", 101));
+            hub.zones.add(new Zone(2, "Hall motion", 102));
             hub.groups.add(new SubGroup(3, "Arm", 1));
             hub.groups.add(new SubGroup(4, "Disarm", 1));
             hub.groups.add(new SubGroup(10, "All on", 1));
@@ -195,6 +207,29 @@ class HubCore implements DeviceServer.Feature {
                 return true;
             case 266:
                 session.sendIoCtrl(267, defenseStatus(session.device, hub));
+                return true;
+            case 268:
+                for (Zone zone : hub.zones) {
+                    if (payload.length >= 6 && zone.id == int32(payload, 0)) {
+                        if (payload[5] == 0) {
+                            zone.armed = payload[4] == 1;
+                        } else if (payload[5] == 1) {
+                            zone.sound = payload[4] == 1;
+                        } else {
+                            zone.enabled = payload[4] == 1;
+                        }
+                    }
+                }
+                return true;
+            case 272:
+                SubDevice feeder = payload.length >= 6 && payload[4] == 1 ? hub.device(int32(payload, 0)) : null;
+                if (feeder == null || feeder.type != 19) {
+                    return false;
+                }
+                feeder.fed++;
+                byte[] fed = new byte[8];
+                DeviceServer.put32(fed, 0, feeder.id);
+                session.sendIoCtrl(273, fed);
                 return true;
             case 178:
                 int scene = payload.length >= 4 ? int32(payload, 0) : -1;
@@ -304,10 +339,15 @@ class HubCore implements DeviceServer.Feature {
             }
             putString(b, at, 25, zone.name);
             b[at + 26] = -1;
+            b[at + 30] = (byte) zone.signal;
             b[at + 32] = (byte) zone.id;
             b[at + 33] = (byte) zone.id;
             b[at + 34] = 1;
             b[at + 38] = 1;
+            b[at + 44] = (byte) zone.id;
+            b[at + 45] = 0x5a;
+            b[at + 46] = 1;
+            b[at + 43] = (byte) (zone.enabled ? 0x80 : 0);
             DeviceServer.put16(b, at + 84, 21450);
             b[at + 100] = 3;
             b[at + 106] = (byte) zone.sensor;
@@ -335,20 +375,38 @@ class HubCore implements DeviceServer.Feature {
         return b;
     }
 
-    /** ChannelConfig: mode, 0, delay short, armed-zone bits (3 ints), 4 bytes, alarm bits (3 ints), 2 bytes. */
+    /** ChannelConfig: mode, 0, delay short, armed-zone bits (3 ints), 4 bytes, sound bits (3 ints), 2 bytes. */
     static byte[] defenseStatus(DeviceServer.Device owner, Hub hub) {
         byte[] b = new byte[36];
         int mode = owner.armState == 1 ? (hub.defenseMode != 0 ? hub.defenseMode : 1) : 0;
         b[0] = (byte) mode;
         DeviceServer.put16(b, 2, hub.defenseDelay);
+        int bits = 0, sound = 0;
+        for (Zone zone : hub.zones) {
+            bits |= zone.id < 32 && zone.armed ? 1 << zone.id : 0;
+            sound |= zone.id < 32 && zone.sound ? 1 << zone.id : 0;
+        }
         if (mode != 0) {
-            int bits = 0;
-            for (Zone zone : hub.zones) {
-                bits |= zone.id < 32 ? 1 << zone.id : 0;
-            }
             DeviceServer.put32(b, 4, bits);
         }
+        DeviceServer.put32(b, 20, sound);
         return b;
+    }
+
+    /** The hub hears the sensor of this zone at this signal level (0..3, 4 full) and tells the app (259). */
+    public static void signal(DeviceServer.Device owner, String zoneName, int level) {
+        for (Zone zone : hub(owner.did).zones) {
+            if (zone.name.equals(zoneName)) {
+                zone.signal = level;
+                byte[] b = new byte[40];
+                b[0] = (byte) zone.id;
+                b[1] = 0x5a;
+                b[2] = 1;
+                b[4] = (byte) zone.sensor;
+                b[5] = (byte) level;
+                owner.push(259, b);
+            }
+        }
     }
 
     /** Zero-ended UTF-8 text of a fixed-size field. */

@@ -17,7 +17,7 @@
  *  150 try a code set [id int, type short, brand short, index int, 0 int, code int] -> 151 [0]
  *  180 aim the camera at the appliance [id int, 1, ...] -> 181 [0]
  *  140 start learning session [id int] -> 141 [0]
- *  118 keys [id int, 4 pad] -> 119 [0 int, count int, 4 pad, then 40-byte records: id int,
+ *  118 keys [id int, 4 pad] -> 119 [id int, count int, type short, 2 pad, then 40-byte records: id int,
  *      24 zero bytes, key code int, learned byte, 7 pad], one record for each key code 0..63
  *  152 learn a key [id int, 0 int, key int, ...] -> 153 [id int, 0 int, key int, 0 int, result int]
  *      after the user presses the appliance's own remote at the hub: result 0 learned, 1 the
@@ -240,7 +240,9 @@ public class IrRemotes implements DeviceServer.Feature {
 
     static byte[] keys(Remote remote) {
         byte[] b = new byte[12 + KEY_SLOTS * 40];
+        DeviceServer.put32(b, 0, remote.device.id);
         DeviceServer.put32(b, 4, KEY_SLOTS);
+        DeviceServer.put16(b, 8, remote.record()[44] & 0xFF);
         for (int key = 0; key < KEY_SLOTS; key++) {
             int at = 12 + key * 40;
             DeviceServer.put32(b, at, remote.device.id);

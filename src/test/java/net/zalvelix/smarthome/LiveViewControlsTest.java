@@ -1,0 +1,243 @@
+package net.zalvelix.smarthome;
+
+import static net.zalvelix.smarthome.LiveViewTest.HUB;
+import static net.zalvelix.smarthome.LiveViewTest.awaitRequest;
+import static net.zalvelix.smarthome.LiveViewTest.openList;
+import static net.zalvelix.smarthome.LiveViewTest.openLiveView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.device.DeviceServer;
+
+/** The camera and defense controls of the live view, opened from the main list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveViewControlsTest {
+    static final String CAM = "WFLY-000001-CAMAB";
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+    }
+
+    static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+
+    /** Taps the quick menu entry with this label. */
+    static void quickMenu(ActivityLiveView_v3 liveView, int label) {
+        liveView.findViewById(R.id.img_playback).performClick();
+        ViewGroup entries = (ViewGroup) Shadows.shadowOf(liveView.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView entry = (TextView) entries.getChildAt(i);
+            if (entry.getText().toString().equals(liveView.getString(label))) {
+                entry.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void quickMenuSwitchesToTheNextAndPreviousCamera() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM, "WFLY-000002-CAMCD");
+        ListView list = (ListView) main.findViewById(R.id.main_device_list);
+        AppFlow.step();
+        list.getChildAt(0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        assertEquals(null, StandIns.devices.device("WFLY-000002-CAMCD").lastRequest.get(1));
+        quickMenu(liveView, R.string.qa_menuItem_layout_next);
+        assertSame(ActivityMain.allDevices.get(1), ActivityLiveView_v3.currentDevice2);
+        awaitRequest(StandIns.devices.device("WFLY-000002-CAMCD"), 1, 0, 0);
+        quickMenu(liveView, R.string.qa_menuItem_layout_prev);
+        assertSame(ActivityMain.allDevices.get(0), ActivityLiveView_v3.currentDevice2);
+    }
+
+    @Test
+    public void heldArrowPansAndReleaseStops() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(CAM);
+        View left = liveView.findViewById(R.id.btn_lv_pt_left);
+        DeviceServer.Device cam = StandIns.devices.device(CAM);
+        // a tap on the video shows the arrows
+        View cell = liveView.findViewById(R.id.view_live);
+        touch(cell, MotionEvent.ACTION_DOWN);
+        touch(cell, MotionEvent.ACTION_UP);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.VISIBLE, left.getVisibility());
+        touch(left, MotionEvent.ACTION_DOWN);
+        awaitRequest(cam, 9, 1, 3);
+        assertEquals(1, cam.lastRequest.get(9)[2]);
+        touch(left, MotionEvent.ACTION_UP);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        awaitRequest(cam, 9, 1, 0);
+    }
+
+    @Test
+    public void presetTapGoesAndLongPressStores() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(CAM);
+        DeviceServer.Device cam = StandIns.devices.device(CAM);
+        liveView.findViewById(R.id.tv_lv_ptpreset_2).performClick();
+        awaitRequest(cam, 9, 1, 13);
+        assertEquals(2, cam.lastRequest.get(9)[3]);
+        liveView.findViewById(R.id.tv_lv_ptpreset_3).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        awaitRequest(cam, 9, 1, 14);
+        assertEquals(3, cam.lastRequest.get(9)[3]);
+    }
+
+    @Test
+    public void qualityButtonAsksForHd() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(CAM);
+        touch(liveView.findViewById(R.id.btn_lv_hd), MotionEvent.ACTION_DOWN);
+        awaitRequest(StandIns.devices.device(CAM), 23, 2, 4);
+    }
+
+    /** The files of the app's folder on the external storage with this ending. */
+    static File[] files(ActivityLiveView_v3 liveView, final String ending) {
+        return new File(Environment.getExternalStorageDirectory(), liveView.getString(R.string.app_name)).listFiles(new FileFilter() {
+            public boolean accept(File file) {
+                return file.getName().endsWith(ending);
+            }
+        });
+    }
+
+    @Test
+    public void snapshotSavesTheFrameAsJpeg() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final ActivityLiveView_v3 liveView = openLiveView(CAM);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return liveView.liveView.getLastFrame() != null;
+            }
+        });
+        openList(liveView, R.id.ll_lv_multimedia, R.string.txt_multimedia_snapshot);
+        File[] jpegs = files(liveView, ".jpg");
+        assertEquals(1, jpegs.length);
+        FileInputStream in = new FileInputStream(jpegs[0]);
+        assertEquals(0xFF, in.read());
+        assertEquals(0xD8, in.read());
+        in.close();
+    }
+
+    @Test
+    public void recordWritesAFileAndStops() throws Exception {
+        final ActivityLiveView_v3 liveView = openLiveView(CAM);
+        openList(liveView, R.id.ll_lv_multimedia, R.string.txt_multimedia_record);
+        assertTrue(ActivityLiveView_v3.isRecording);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return files(liveView, ".avi")[0].length() > 2000;
+            }
+        });
+        openList(liveView, liveView.getString(R.string.txt_multimedia_record));
+        assertTrue(!ActivityLiveView_v3.isRecording);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, files(liveView, ".avi").length);
+    }
+
+    @Test
+    public void listenTogglesAudioAndTalkSendsVoice() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(CAM);
+        final DeviceServer.Device cam = StandIns.devices.device(CAM);
+        openList(liveView, R.id.ll_lv_multimedia, R.string.txt_multimedia_listen);
+        assertTrue(ActivityLiveView_v3.audioEnabled);
+        awaitRequest(cam, 3, 0, 0);
+        openList(liveView, liveView.getString(R.string.txt_multimedia_listen));
+        awaitRequest(cam, 4, 0, 0);
+        assertTrue(!ActivityLiveView_v3.audioEnabled);
+        View speak = null;
+        for (int child = 0; child < liveView.devicePager.getChildCount(); child++) {
+            View page = liveView.devicePager.getChildAt(child);
+            if (liveView.getString(R.string.txt_multimedia_speak).equals(((TextView) page.findViewById(R.id.tv_lv_ctrl_secon_txt2)).getText().toString())) {
+                speak = page.findViewById(R.id.tv_lv_ctrl_secon2);
+            }
+        }
+        touch(speak, MotionEvent.ACTION_DOWN);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cam.talkBytes > 0;
+            }
+        });
+        touch(speak, MotionEvent.ACTION_UP);
+        awaitRequest(cam, 20, 0, 0);
+    }
+
+    @Test
+    public void sceneTabTurnsAllOnAndAllOff() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        DeviceServer.Device hub = StandIns.devices.device(HUB);
+        openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_allon);
+        awaitRequest(hub, 178, 0, 10);
+        final com.p2p.frame.DevicePacket sw = ActivityLiveView_v3.currentDevice2.alarmList.get(0);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return sw.getChecksum() == 1;
+            }
+        });
+        openList(liveView, liveView.getString(R.string.txt_scene_alloff));
+        awaitRequest(hub, 178, 0, 11);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return sw.getChecksum() == 0;
+            }
+        });
+    }
+
+    @Test
+    public void unsetCustomSceneShowsADialogAndSendsNothing() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_custom1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppFlow.step();
+        assertEquals(null, StandIns.devices.device(HUB).lastRequest.get(178));
+    }
+
+    @Test
+    public void alarmEventRingsWithAnimationAndSound() throws Exception {
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        byte[] notify = new byte[16];
+        notify[4] = 101;
+        notify[12] = 2;
+        StandIns.devices.device(HUB).push(298, notify);
+        final View ring = liveView.findViewById(R.id.iv_ring_test);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ring.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertTrue(((AnimationDrawable) ring.getBackground()).isRunning());
+        assertTrue(players.get(players.size() - 1).isPlaying());
+    }
+}

@@ -1,0 +1,198 @@
+package net.zalvelix.smarthome;
+
+import static net.zalvelix.smarthome.LiveViewTest.HUB;
+import static net.zalvelix.smarthome.LiveViewTest.awaitRequest;
+import static net.zalvelix.smarthome.LiveViewTest.openList;
+import static net.zalvelix.smarthome.LiveViewTest.openLiveView;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.p2p.frame.DevicePacket;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.device.DeviceServer;
+import standin.device.HubCore;
+import standin.device.HubDevices;
+import standin.device.IrRemotes;
+
+/** The live view's category pages of the hub's devices, opened from the main list, each driving its device. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveViewPagesTest {
+    DeviceServer.Device hub;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        hub = StandIns.devices.device(HUB);
+        HubDevices.reset(HUB);
+    }
+
+    @After
+    public void tearDown() {
+        HubDevices.reset(HUB);
+    }
+
+    /** Taps the view with this id in the list's row. */
+    static void tap(ListView list, int row, int id) {
+        list.getAdapter().getView(row, null, list).findViewById(id).performClick();
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    }
+
+    @Test
+    public void outletPageTurnsTheOutletOn() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_outlet);
+        assertEquals(1, list.getAdapter().getCount());
+        tap(list, 0, R.id.item_power_on);
+        awaitRequest(hub, 154, 4, 1);
+        assertEquals(12, hub.lastRequest.get(154)[0]);
+        // the hub's status push turns the outlet on in the list
+        final DevicePacket outlet = ActivityLiveView_v3.currentDevice2.eventList.get(0);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return outlet.getChecksum() == 1;
+            }
+        });
+    }
+
+    @Test
+    public void rollerDoorClosesAndShrinkDoorOpens() throws Exception {
+        int roller = HubDevices.give(HUB, "Garage door", 27, 0);
+        int shrink = HubDevices.give(HUB, "Yard gate", 30, 0);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_roll_gate), 0, R.id.tv_curtain_close1);
+        awaitRequest(hub, 154, 4, 2);
+        assertEquals(roller, hub.lastRequest.get(154)[0]);
+        tap(openList(liveView, liveView.getString(R.string.txt_switch_shrink_door)), 0, R.id.tv_curtain_open1);
+        awaitRequest(hub, 154, 4, 1);
+        assertEquals(shrink, hub.lastRequest.get(154)[0]);
+    }
+
+    @Test
+    public void doorLockUnlocksAfterConfirming_andTheFingerprintLockToo() throws Exception {
+        int lock = HubDevices.giveZone(HUB, "Front lock", 33);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        // one door lock: the category button asks before unlocking it
+        openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_lock);
+        confirm();
+        awaitRequest(hub, 154, 4, 1);
+        assertEquals(16, hub.lastRequest.get(154)[0]);
+        ListView locks = openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_smart_lock);
+        tap(locks, 0, R.id.item_unlock);
+        confirm();
+        awaitRequest(hub, 154, 0, lock);
+        assertEquals(2, hub.lastRequest.get(154)[4]);
+    }
+
+    @Test
+    public void feederFeedsNow() throws Exception {
+        HubDevices.give(HUB, "Cat feeder", 19, 0);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_feed), 0, R.id.tv_feed);
+        confirm();
+        awaitRequest(hub, 272, 4, 1);
+    }
+
+    @Test
+    public void bedRaises() throws Exception {
+        int bed = HubDevices.give(HUB, "Bed", 28, 0);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_auto_bed), 0, R.id.tv_open);
+        awaitRequest(hub, 154, 4, 1);
+        assertEquals(bed, hub.lastRequest.get(154)[0]);
+    }
+
+    @Test
+    public void ecoSwitchIsEnabled() throws Exception {
+        int eco = HubDevices.giveZone(HUB, "Heater eco", 126);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_lv_eco), 0, R.id.item_check_enable);
+        awaitRequest(hub, 268, 4, 1);
+        assertEquals(eco, hub.lastRequest.get(268)[0]);
+        assertEquals(2, hub.lastRequest.get(268)[5]);
+    }
+
+    @Test
+    public void alarmSensorIsArmed_andItsSignalShownAsTheHubHearsIt() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        final ListView list = openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_doormagnetic);
+        assertEquals(1, list.getAdapter().getCount());
+        tap(list, 0, R.id.item_check_arm);
+        awaitRequest(hub, 268, 0, 1);
+        assertEquals(1, hub.lastRequest.get(268)[4]);
+        HubCore.signal(hub, "Front door", 1);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                View row = list.getAdapter().getView(0, null, list);
+                ImageView signal = (ImageView) row.findViewById(R.id.item_icon_signal);
+                return Shadows.shadowOf(signal.getDrawable()).getCreatedFromResId() == R.drawable.wifi_20;
+            }
+        });
+    }
+
+    @Test
+    public void healthSensorIsArmed() throws Exception {
+        int pad = HubDevices.giveZone(HUB, "Cot pad", 122);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_health, R.string.txt_health_bed_wet);
+        tap(list, 0, R.id.item_check_arm);
+        awaitRequest(hub, 268, 0, pad);
+    }
+
+    @Test
+    public void tvRemoteLearnsAKeyOnLongPressAndSendsIt() throws Exception {
+        IrRemotesTest.addByLearning(IrRemotesTest.openRemoteList(), "TV", "Bed TV", IPCSettingTrainTV.class);
+        final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Bed TV");
+        // back on the main screen, the hub's row opens the live view again
+        ListView devices = (ListView) ActivityMain.instance.findViewById(R.id.main_device_list);
+        devices.getChildAt(0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_tv);
+        final DevicePacket tv = ActivityLiveView_v3.currentDevice2.roomCache.get(0);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return tv.records != null;
+            }
+        });
+        View power = liveView.viewPager.findViewById(R.id.power);
+        final int key = liveView.tvButtonCode(R.id.power);
+        // a key not learned yet is not sent: the page offers to learn it
+        power.performClick();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(liveView.getString(R.string.txt_train_button_not_trained),
+                Shadows.shadowOf(offer).getMessage().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(-1, remote.sentKey);
+        power.performLongClick();
+        confirm();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.learned[key];
+            }
+        });
+        power.performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.sentKey == key;
+            }
+        });
+    }
+}

@@ -45,7 +45,7 @@ public class CameraSettingsTest {
     static IPCSettings openIpcSettings() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM);
         ListView list = (ListView) main.findViewById(R.id.main_device_list);
-        for (int i = 0; i < 20 && list.getChildCount() == 0; i++) AppFlow.step();
+        MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
         list.getChildAt(0).findViewById(R.id.layout_dev).performClick();
         // The live view the app starts is only created (not resumed): its full setup with a camera
         // still fails in the live view's own code; AppFlow.next(ActivityLiveView_v3.class) once it runs.

@@ -71,7 +71,7 @@ public class LiveViewControlsTest {
     public void quickMenuSwitchesToTheNextAndPreviousCamera() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM, "WFLY-000002-CAMCD");
         ListView list = (ListView) main.findViewById(R.id.main_device_list);
-        AppFlow.step();
+        MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
         list.getChildAt(0).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
         assertEquals(null, StandIns.devices.device("WFLY-000002-CAMCD").lastRequest.get(1));

@@ -50,6 +50,7 @@ public class LiveViewTest {
                 return list.getChildCount() > 0;
             }
         });
+        MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
         list.getChildAt(0).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
         for (int i = 0; i < 20; i++) {

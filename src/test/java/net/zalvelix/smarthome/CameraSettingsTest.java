@@ -47,10 +47,7 @@ public class CameraSettingsTest {
         ListView list = (ListView) main.findViewById(R.id.main_device_list);
         MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
         list.getChildAt(0).findViewById(R.id.layout_dev).performClick();
-        // The live view the app starts is only created (not resumed): its full setup with a camera
-        // still fails in the live view's own code; AppFlow.next(ActivityLiveView_v3.class) once it runs.
-        ActivityLiveView_v3 live = org.robolectric.Robolectric.buildActivity(ActivityLiveView_v3.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().get();
+        ActivityLiveView_v3 live = AppFlow.next(ActivityLiveView_v3.class);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.cameraInfo != null;

@@ -533,6 +533,7 @@ public class P2PDevice {
 			}
 			if (videoThread != null) {
 				videoThread.recvActive = false;
+				videoThread.lastRecvTime = System.currentTimeMillis();
 			}
 			if (this.streamType == 3) {//文件视频回放
 				playRecord(3);

@@ -31,7 +31,7 @@
  *  154 control (serial int, value, 3 option bytes, 12 bytes): changes a device, pushes 256 status
  *  268 zone arm/sound (zone id int, on byte, 0 arm / 1 sound / 2 an ECO zone's enable): kept, listed
  *      by 267 and 202 (no reply)
- *  272 feed now (feeder id int, 1, 1, 2 pad, quantity): counts the feeding (SubDevice.fed), 273 [id int,
+ *  272 feed now (feeder id int, 1, 1, 2 pad, quantity): the feeder feeds and answers 273 [id int,
  *      0 int]; other 272s (feeder timers) are HubDevices'.
  *  259 pushed by signal(hub, zone, level): the sensor's signal [address 4, sensor, level, ...] (NameInfo)
  *  66 set defense (mode, 0, delay short); 266 -> 267 defense status (ChannelConfig)
@@ -57,8 +57,6 @@ public class HubCore implements DeviceServer.Feature {
     /** One sub-device of a hub. */
     static class SubDevice {
         int id, room, type, subType, state, red, green, blue;
-        /** Feedings done on request (a feeder's feed now). */
-        volatile int fed;
         String name;
         /** The 76-byte record as the app sent it (IR remotes, IrRemotes), listed as it is. */
         byte[] record;
@@ -226,7 +224,6 @@ public class HubCore implements DeviceServer.Feature {
                 if (feeder == null || feeder.type != 19) {
                     return false;
                 }
-                feeder.fed++;
                 byte[] fed = new byte[8];
                 DeviceServer.put32(fed, 0, feeder.id);
                 session.sendIoCtrl(273, fed);

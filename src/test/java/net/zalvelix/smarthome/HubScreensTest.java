@@ -20,10 +20,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -39,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.device.DeviceServer;
+import standin.device.HubDevices;
 import standin.device.HubScreens;
 
 /** The hub's own screens from the main list: the smart-home screen with its tabs, its rooms and situations. */
@@ -342,28 +339,15 @@ public class HubScreensTest {
         assertTrue(HubScreens.screens(GATEWAY2).situations.get(1).commands.startsWith("sc,2,127,"));
     }
 
-    /** Gives the stand-in hub a device of this type, as a user who owns one has (HubCore keeps its hub package-private). */
-    static void giveHub(String did, int id, String name, int type) throws Exception {
-        Method hubOf = Class.forName("standin.device.HubCore").getDeclaredMethod("hub", String.class);
-        hubOf.setAccessible(true);
-        Object core = hubOf.invoke(null, did);
-        Field devices = core.getClass().getDeclaredField("devices");
-        devices.setAccessible(true);
-        Constructor<?> device = Class.forName("standin.device.HubCore$SubDevice")
-                .getDeclaredConstructor(int.class, String.class, int.class, int.class, int.class, int.class);
-        device.setAccessible(true);
-        ((List<Object>) devices.get(core)).add(device.newInstance(id, name, 1, type, 0, 0));
-    }
-
     @Test
     public void tvTabSendsTheKeysOfTheHubsTv_andTogglesLearning() throws Exception {
-        giveHub(HUB, 21, "Lounge TV", 0);
+        int tvId = HubDevices.give(HUB, "Lounge TV", 0, 0);
         ActivitySmartHome screen = openHubScreen(HUB);
         ActTVControl_v3 tv = Robolectric.buildActivity(ActTVControl_v3.class,
                 shadowOf(tab(screen, R.string.func_tv)).getContentAsIntent()).setup().get();
         tv.findViewById(R.id.tv_ch_up).performClick();
         awaitRequest(hub, 155);
-        assertEquals(21, ByteUtils.readInt(hub.lastRequest.get(155), 0));
+        assertEquals(tvId, ByteUtils.readInt(hub.lastRequest.get(155), 0));
         assertEquals(1, ByteUtils.readInt(hub.lastRequest.get(155), 8));
         hub.lastRequest.remove(155);
         tv.findViewById(R.id.tv5).performClick();

@@ -52,10 +52,6 @@ public class LiveViewPagesTest {
         list.getAdapter().getView(row, null, list).findViewById(id).performClick();
     }
 
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-    }
-
     @Test
     public void outletPageTurnsTheOutletOn() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
@@ -92,12 +88,12 @@ public class LiveViewPagesTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         // one door lock: the category button asks before unlocking it
         openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_lock);
-        confirm();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitRequest(hub, 154, 4, 1);
         assertEquals(16, hub.lastRequest.get(154)[0]);
         ListView locks = openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_smart_lock);
         tap(locks, 0, R.id.item_unlock);
-        confirm();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitRequest(hub, 154, 0, lock);
         assertEquals(2, hub.lastRequest.get(154)[4]);
     }
@@ -107,7 +103,7 @@ public class LiveViewPagesTest {
         HubDevices.give(HUB, "Cat feeder", 19, 0);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_feed), 0, R.id.tv_feed);
-        confirm();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitRequest(hub, 272, 4, 1);
     }
 
@@ -182,7 +178,7 @@ public class LiveViewPagesTest {
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(-1, remote.sentKey);
         power.performLongClick();
-        confirm();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return remote.learned[key];

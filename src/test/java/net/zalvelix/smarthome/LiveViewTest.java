@@ -278,14 +278,7 @@ public class LiveViewTest {
     @Test
     public void quickMenuSwitchesToFourCells() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        liveView.findViewById(R.id.img_playback).performClick();
-        ViewGroup entries = (ViewGroup) Shadows.shadowOf(liveView.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            TextView entry = (TextView) entries.getChildAt(i);
-            if (entry.getText().toString().equals(liveView.getString(R.string.qa_menuItem_layout_4))) {
-                entry.performClick();
-            }
-        }
+        LiveViewControlsTest.quickMenu(liveView, R.string.qa_menuItem_layout_4);
         assertEquals(4, liveView.layoutMode);
         assertEquals(View.VISIBLE, liveView.findViewById(R.id.view_linear_layout2).getVisibility());
     }

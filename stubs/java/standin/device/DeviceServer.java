@@ -47,6 +47,8 @@ public class DeviceServer {
         final String firstPassword;
         /** 1 armed, 2 disarmed, as the app reads it in IOCTRL 300. */
         public volatile int armState = 2;
+        /** The hub's battery state, as IOCTRL 8275 answers it: 2 fine, anything else low. */
+        public volatile int battery = 2;
         /** The on/off flags of IOCTRL 13/15, returned by 18. */
         final byte[] flags = new byte[8];
         /** The last payload of each request code. */
@@ -145,13 +147,13 @@ public class DeviceServer {
         return this;
     }
 
-    /** The address the app's "p2p.server" setting must hold. */
     /** Puts every device back as the settings file lists it, with no sessions and nothing the app set. */
     public void reset() throws IOException {
         for (Device device : devices.values()) {
             device.drop();
             device.password = device.firstPassword;
             device.armState = 2;
+            device.battery = 2;
             Arrays.fill(device.flags, (byte) 0);
             device.lastRequest.clear();
             device.talkBytes = 0;

@@ -16,7 +16,7 @@
  *  4372 run [serial]: pushes 4118 one step at a time ("sw##name##on", "ac##off", ...) then "finish";
  *  4373 cancel the run; 4374 delete [serial]
  *  36881 clock -> "yyyy-MM-dd HH:mm"; 37138 set clock [zone 8, "MMddHHmmyyyy" 16]
- *  8275 battery -> "2" (fine); 8531 arm [state, ...]; 8466 allow zigbee join [seconds]
+ *  8275 battery -> the device's battery, NUL-ended ("2" fine); 8531 arm [state, ...]; 8466 allow zigbee join [seconds]
  */
 package standin.device;
 
@@ -223,7 +223,8 @@ public class HubScreens implements DeviceServer.Feature {
                 reply(session, type, "0");
                 return true;
             case 8275:
-                reply(session, type, "2");
+                // ended by a NUL, as the app's reader drops replies shorter than two bytes
+                reply(session, type, session.device.battery + "\0");
                 return true;
             case 8531:
                 session.device.armState = payload.length > 0 && payload[0] == 1 ? 1 : 2;

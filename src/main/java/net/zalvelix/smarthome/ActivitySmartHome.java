@@ -414,6 +414,12 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 			connectThread.start();
 			
 			streamController.start(2000);
+			// asks the hub for its battery state every 30 s (message 1 of UIHandle sends 8275)
+			timer = new Timer();
+			timerTask = new TimerTask() {
+				@Override public void run() { UIHandle.sendEmptyMessage(1); }
+			};
+			timer.schedule(timerTask, 30000, 30000);
 		}
 	    intercommButton.setVisibility(View.INVISIBLE);
 	}

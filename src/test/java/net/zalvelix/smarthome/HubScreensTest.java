@@ -188,6 +188,20 @@ public class HubScreensTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("(57 sec)"));
     }
 
+    @Test
+    public void aLowBatteryFoundByTheHalfMinuteCheckShowsAsTheLatestEvent() throws Exception {
+        hub.battery = 1;
+        final ActivitySmartHome screen = openHubScreen(HUB);
+        for (int i = 0; i < 2000 && !hub.lastRequest.containsKey(8275); i++) {
+            AppFlow.step();
+        }
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.eventText.getText().toString().contains("Bettery Issue");
+            }
+        });
+    }
+
     static ActSmartHomeRoomList openRooms(String did) throws Exception {
         signInAsHub(did);
         final ActSmartHomeRoomList rooms = AppFlow.next(ActSmartHomeRoomList.class);

@@ -293,8 +293,9 @@ public class IPCSettingArea extends Activity implements AdapterView.OnItemClickL
 		// Views are rebuilt and the room list is requested again every time the screen becomes
 		// visible, for example after a child screen returns.
 		initViews();
-		refreshAreas();
+		// requestAreaList registers the listener again, so it runs before the rooms are asked for
 		requestAreaList(); 
+		refreshAreas();
 		super.onStart(); 
 	}
 

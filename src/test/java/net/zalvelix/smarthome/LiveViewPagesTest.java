@@ -108,6 +108,15 @@ public class LiveViewPagesTest {
     }
 
     @Test
+    public void valveOpens() throws Exception {
+        int valve = HubDevices.give(HUB, "Garden valve", 12, 0);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_valve), 0, R.id.tv_open);
+        awaitRequest(hub, 154, 4, 1);
+        assertEquals(valve, hub.lastRequest.get(154)[0]);
+    }
+
+    @Test
     public void bedRaises() throws Exception {
         int bed = HubDevices.give(HUB, "Bed", 28, 0);
         ActivityLiveView_v3 liveView = openLiveView(HUB);

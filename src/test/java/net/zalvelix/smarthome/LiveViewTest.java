@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.device.DeviceServer;
+import standin.device.HubDevices;
 
 /** The live view of a camera or hub, opened from the main list, and the hub's device pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,13 +186,29 @@ public class LiveViewTest {
     }
 
     @Test
-    public void emptyCategoryOffersToAddADevice() throws Exception {
+    public void emptyCategoryOffersToAddADevice_byItsQrCode() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         int pages = liveView.pagerAdapter.getCount();
         openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_valve);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(pages, liveView.pagerAdapter.getCount());
+
+        HubScenesTest.qrCode("1100000" + "223" + "0000ABCD" + "01" + "00012345");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final CreateAnyQrcode add = AppFlow.next(CreateAnyQrcode.class);
+        HubDevicesTest.tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
+        System.clearProperty("zbar.image");
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.devNameEdit.getText().length() > 0;
+            }
+        });
+        add.devNameEdit.setText("Den air conditioner");
+        add.findViewById(R.id.btn_save).performClick();
+        HubDevicesTest.awaitMessage(add, R.string.Store_Success);
+        assertEquals(23, HubDevices.typeOf(HUB, "Den air conditioner"));
     }
     @Test
     public void sortMovesACategoryItemUpAndKeepsTheOrder() throws Exception {

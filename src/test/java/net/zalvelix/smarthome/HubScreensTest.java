@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -304,7 +305,7 @@ public class HubScreensTest {
     }
 
     @Test
-    public void situationAddedAndEdited_withSwitchesAndSchedule_andTheHubClockSetWhenWrong() throws Exception {
+    public void situationAddedAndEdited_withScheduleSwitchesZonesCurtainsAcAndTv_andTheHubClockSetWhenWrong() throws Exception {
         final ActSmartHomeSituationList list = openSituations(GATEWAY2);
         int listed = awaitSome(list);
         list.onOptionsItemSelected(new RoboMenuItem(R.id.Add));
@@ -344,13 +345,26 @@ public class HubScreensTest {
             }
         });
         edited.situNameEdit.setText("Late night");
+        // the first switch off, the first zone armed, the first curtain, the AC and the TV on
+        ListView switches = (ListView) edited.findViewById(R.id.listView_sw);
+        switches.getAdapter().getView(0, null, switches).findViewById(R.id.sw_off).performClick();
+        ListView zones = (ListView) edited.findViewById(R.id.listView_zsw);
+        zones.getAdapter().getView(0, null, zones).findViewById(R.id.zsw_on).performClick();
+        edited.findViewById(R.id.cu0_on).performClick();
+        edited.findViewById(R.id.ac_on).performClick();
+        edited.findViewById(R.id.tv_on).performClick();
         edited.onOptionsItemSelected(new RoboMenuItem(1));
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return "Late night".equals(HubScreens.screens(GATEWAY2).situations.get(1).name);
             }
         });
-        assertTrue(HubScreens.screens(GATEWAY2).situations.get(1).commands.startsWith("sc,2,127,"));
+        String commands = HubScreens.screens(GATEWAY2).situations.get(1).commands;
+        assertTrue(commands, commands.startsWith("sc,2,127,"));
+        assertTrue(commands, commands.contains("##sw,0,"));
+        assertTrue(commands, commands.matches(".*##zs,\\d+,1##.*"));
+        assertTrue(commands, commands.contains("##cu,1,0,"));
+        assertTrue(commands, commands.contains("##ac,1,0,0,0,0##tv,1,0,0##"));
     }
 
     @Test

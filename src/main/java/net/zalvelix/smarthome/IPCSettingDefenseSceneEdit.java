@@ -300,12 +300,12 @@ public class IPCSettingDefenseSceneEdit extends Activity implements ResponseCall
 		sceneAdapter = new AlarmZoneAdapter2(this, this);
 		defenseList.setAdapter(sceneAdapter);
 
+		// registered first, so the reply to the request below is not missed
+		registerPage();
 		// fillDeviceStates reads the settings already held in currentDevice, not a reply to this
 		// request.
 		sendDefenseRequest();
 		fillDeviceStates();
-
-		registerPage();
 	}
 	
 

@@ -297,6 +297,8 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
         loadSpinnerData();
 		
         initViews();
+        // registered first, so the reply to the status request below is not missed
+        registerListener();
         // A status request is sent and the training panel shown only for an existing subtype-3 or
         // subtype-4 command.
         if (command != null)
@@ -310,8 +312,6 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
                 }
             }            	
         }  
-        
-        registerListener();
     }
 	
 	@Override

@@ -162,6 +162,16 @@ public class HubScenesTest {
         assertEquals(5, ByteUtils.readInt(sent, 56 + 12));
         assertEquals(15, ByteUtils.readInt(sent, 56 + 16));
 
+        // The live view, opened again from the main list, shows the scene as custom scene 1 and runs it.
+        ListView mainList = (ListView) ActivityMain.instance.findViewById(R.id.main_device_list);
+        mainList.getChildAt(0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        liveView.findViewById(R.id.ll_lv_scene).performClick();
+        AppFlow.step();
+        hub.lastRequest.remove(178);
+        LiveViewTest.openList(liveView, "Evening");
+        LiveViewTest.awaitRequest(hub, 178, 0, 0);
+
         // Opened again, the editor shows what the hub kept; then the scene is deleted.
         tap(list, 4);
         final IPCSettingSceneEdit again = AppFlow.next(IPCSettingSceneEdit.class);
@@ -230,7 +240,9 @@ public class HubScenesTest {
         IPCSettingDefenseSceneEdit edit = AppFlow.next(IPCSettingDefenseSceneEdit.class);
         final ListView zones = (ListView) edit.findViewById(R.id.defense_item);
         awaitCount(zones, 2);
-        AppFlow.step();
+        for (int i = 0; i < 10; i++) {
+            AppFlow.step();
+        }
         assertTrue(armed(zones, 0));
         assertFalse(armed(zones, 1));
         row(zones, 1).findViewById(R.id.item_check).performClick();

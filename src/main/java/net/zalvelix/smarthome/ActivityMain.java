@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -158,7 +159,10 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         videoHeight = videoWidth * 3 / 4;
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         iconFont = Typeface.createFromAsset(getAssets(), "fonts/hklzh.ttc");
-        storageDir = Environment.getExternalStorageDirectory().getPath();
+        // The folder picked in the folder picker, kept in the settings the live view's snapshots read.
+        SharedPreferences settings = getSharedPreferences("FET", 0);
+        storageDir = settings.getBoolean("saveFile", false)
+                ? settings.getString("saveFilePath", "") : Environment.getExternalStorageDirectory().getPath();
         try {
             appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -473,6 +477,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         if (resultCode == 2 && data != null) {
             // The folder picker's writable folder: snapshots and recordings go under it.
             storageDir = data.getStringExtra("file");
+            getSharedPreferences("FET", 0).edit().putBoolean("saveFile", true).putString("saveFilePath", storageDir).apply();
             return;
         }
         if (requestCode == 3 && resultCode == RESULT_OK) {

@@ -336,9 +336,9 @@ public class CameraMediaTest {
     }
 
     @Test
-    public void folderPickerReturnsAWritableFolder() throws Exception {
+    public void folderPickerReturnsAWritableFolder_whereTheLiveViewsSnapshotsGo() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM);
-        File folder = new File(System.getProperty("java.io.tmpdir"));
+        File folder = java.nio.file.Files.createTempDirectory("records").toFile();
         main.findViewById(R.id.main_more).performClick();
         MainScreenTest.choose(5);
         MyFileManager picker = AppFlow.next(MyFileManager.class);
@@ -350,6 +350,17 @@ public class CameraMediaTest {
         assertEquals(2, shadowOf(picker).getResultCode());
         AppFlow.returnResult(picker, main);
         assertEquals(folder.getPath(), ActivityMain.storageDir);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainScreenTest.row(main, 0).findViewById(R.id.layout_dev).performClick();
+        final ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return liveView.liveView.getLastFrame() != null;
+            }
+        });
+        LiveViewTest.openList(liveView, R.id.ll_lv_multimedia, R.string.txt_multimedia_snapshot);
+        assertEquals(1, new File(folder, liveView.getString(R.string.app_name)).list().length);
     }
 
     /** Taps the rows leading from the root to the folder. */

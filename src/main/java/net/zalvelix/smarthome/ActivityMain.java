@@ -161,8 +161,10 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         iconFont = Typeface.createFromAsset(getAssets(), "fonts/hklzh.ttc");
         // The folder picked in the folder picker, kept in the settings the live view's snapshots read.
         SharedPreferences settings = getSharedPreferences("FET", 0);
-        storageDir = settings.getBoolean("saveFile", false)
-                ? settings.getString("saveFilePath", "") : Environment.getExternalStorageDirectory().getPath();
+        storageDir = Environment.getExternalStorageDirectory().getPath();
+        if (settings.getBoolean("saveFile", false)) {
+            storageDir = settings.getString("saveFilePath", storageDir);
+        }
         try {
             appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

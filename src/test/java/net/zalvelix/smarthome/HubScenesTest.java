@@ -240,6 +240,7 @@ public class HubScenesTest {
         IPCSettingDefenseSceneEdit edit = AppFlow.next(IPCSettingDefenseSceneEdit.class);
         final ListView zones = (ListView) edit.findViewById(R.id.defense_item);
         awaitCount(zones, 2);
+        // the editor's own zone reply refills the states; it comes before the check is changed
         for (int i = 0; i < 10; i++) {
             AppFlow.step();
         }

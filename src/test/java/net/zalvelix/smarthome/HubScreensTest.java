@@ -345,9 +345,9 @@ public class HubScreensTest {
             }
         });
         edited.situNameEdit.setText("Late night");
-        // the first switch off, the first zone armed, the first curtain, the AC and the TV on
+        // the first switch, the first zone, the first curtain, the AC and the TV on
         ListView switches = (ListView) edited.findViewById(R.id.listView_sw);
-        switches.getAdapter().getView(0, null, switches).findViewById(R.id.sw_off).performClick();
+        switches.getAdapter().getView(0, null, switches).findViewById(R.id.sw_on).performClick();
         ListView zones = (ListView) edited.findViewById(R.id.listView_zsw);
         zones.getAdapter().getView(0, null, zones).findViewById(R.id.zsw_on).performClick();
         edited.findViewById(R.id.cu0_on).performClick();
@@ -361,7 +361,7 @@ public class HubScreensTest {
         });
         String commands = HubScreens.screens(GATEWAY2).situations.get(1).commands;
         assertTrue(commands, commands.startsWith("sc,2,127,"));
-        assertTrue(commands, commands.contains("##sw,0,"));
+        assertTrue(commands, commands.contains("##sw,1,0,"));
         assertTrue(commands, commands.matches(".*##zs,\\d+,1##.*"));
         assertTrue(commands, commands.contains("##cu,1,0,"));
         assertTrue(commands, commands.contains("##ac,1,0,0,0,0##tv,1,0,0##"));

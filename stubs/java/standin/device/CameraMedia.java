@@ -10,7 +10,6 @@ package standin.device;
 import com.p2p.pppp_api.Ex_DayTime_t;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -212,14 +211,8 @@ public class CameraMedia implements DeviceServer.Feature {
             while (!stopped && !session.closed && frame < CLIP_FRAMES) {
                 long started = System.currentTimeMillis();
                 if (!paused) {
-                    DeviceServer.Session.paint(picture, frame);
-                    ByteBuffer buffer = ByteBuffer.allocate(encoder.estimateBufferSize(picture));
-                    org.jcodec.common.VideoEncoder.EncodedFrame encoded = encoder.encodeFrame(picture, buffer);
-                    ByteBuffer data = encoded.getData();
-                    byte[] payload = new byte[data.remaining()];
-                    data.get(payload);
                     try {
-                        session.sendFrame(3, 2, 3, encoded.isKeyFrame() ? 0 : 1, payload);
+                        session.sendPicture(encoder, picture, frame, 3);
                     } catch (IOException e) {
                         return;
                     }

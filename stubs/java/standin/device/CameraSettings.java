@@ -8,7 +8,6 @@ package standin.device;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,12 +64,7 @@ public class CameraSettings implements DeviceServer.Feature {
 
     /** The settings the stand-in camera of this DID holds. */
     public static State state(String did) {
-        State state = STATES.get(did);
-        if (state == null) {
-            STATES.putIfAbsent(did, new State());
-            state = STATES.get(did);
-        }
-        return state;
+        return STATES.computeIfAbsent(did, key -> new State());
     }
 
     /** Puts the camera of this DID back to its first settings. */
@@ -85,7 +79,7 @@ public class CameraSettings implements DeviceServer.Feature {
         switch (type) {
             case 21: {
                 // old password at 0, new at 32, each zero-padded
-                String old = cString(payload, 0, 32), fresh = cString(payload, 32, 32);
+                String old = DeviceServer.text(payload, 0, 32), fresh = DeviceServer.text(payload, 32, 32);
                 boolean ok = old.equals(device.password) && fresh.length() > 0;
                 if (ok) {
                     device.password = fresh;
@@ -141,7 +135,7 @@ public class CameraSettings implements DeviceServer.Feature {
             }
             case 29: {
                 // Ex_IOCTRLSetWifiReq: ssid 32, password 32, mode, enctype
-                String ssid = cString(payload, 0, 32), password = cString(payload, 32, 32);
+                String ssid = DeviceServer.text(payload, 0, 32), password = DeviceServer.text(payload, 32, 32);
                 AccessPoint target = null;
                 for (AccessPoint ap : state.accessPoints) {
                     if (ap.ssid.equals(ssid)) {
@@ -201,7 +195,7 @@ public class CameraSettings implements DeviceServer.Feature {
                 session.sendIoCtrl(202, new byte[12]);
                 return true;
             case 234:
-                session.sendIoCtrl(235, pair(state.timezoneIndex, 0));
+                session.sendIoCtrl(235, DeviceServer.pair(state.timezoneIndex, 0));
                 return true;
             case 236:
                 state.timezoneIndex = payload.length >= 4 ? DeviceServer.u16(payload, 0) : 0;
@@ -209,7 +203,7 @@ public class CameraSettings implements DeviceServer.Feature {
                 return true;
             case 285:
                 state.secondSwitch = payload.length >= 4 ? DeviceServer.u16(payload, 0) : 0;
-                session.sendIoCtrl(286, pair(state.secondSwitch, 0));
+                session.sendIoCtrl(286, DeviceServer.pair(state.secondSwitch, 0));
                 return true;
             case 293: {
                 byte[] reply = new byte[8];
@@ -248,20 +242,5 @@ public class CameraSettings implements DeviceServer.Feature {
         timer[5] = 1;
         DeviceServer.put16(timer, 6, seconds);
         return timer;
-    }
-
-    static byte[] pair(int first, int second) {
-        byte[] pair = new byte[8];
-        DeviceServer.put32(pair, 0, first);
-        DeviceServer.put32(pair, 4, second);
-        return pair;
-    }
-
-    static String cString(byte[] data, int offset, int length) {
-        int end = offset;
-        while (end < Math.min(data.length, offset + length) && data[end] != 0) {
-            end++;
-        }
-        return new String(Arrays.copyOfRange(data, offset, end), StandardCharsets.UTF_8);
     }
 }

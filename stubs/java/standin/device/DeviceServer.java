@@ -406,19 +406,24 @@ public class DeviceServer {
             Picture picture = Picture.create(VIDEO_WIDTH, VIDEO_HEIGHT, ColorSpace.YUV420J);
             for (int frame = 0; videoOn && !closed; frame++) {
                 long started = System.currentTimeMillis();
-                paint(picture, frame);
-                ByteBuffer buffer = ByteBuffer.allocate(encoder.estimateBufferSize(picture));
-                org.jcodec.common.VideoEncoder.EncodedFrame encoded = encoder.encodeFrame(picture, buffer);
-                ByteBuffer data = encoded.getData();
-                byte[] payload = new byte[data.remaining()];
-                data.get(payload);
                 try {
-                    sendFrame(1, 2, 3, encoded.isKeyFrame() ? 0 : 1, payload);
+                    sendPicture(encoder, picture, frame, 1);
                 } catch (IOException e) {
                     return;
                 }
                 sleepRest(started, FRAME_MS);
             }
+        }
+
+        /** Paints frame n of the moving bar, encodes it and sends it on this channel. */
+        void sendPicture(H264Encoder encoder, Picture picture, int frame, int channel) throws IOException {
+            paint(picture, frame);
+            ByteBuffer buffer = ByteBuffer.allocate(encoder.estimateBufferSize(picture));
+            org.jcodec.common.VideoEncoder.EncodedFrame encoded = encoder.encodeFrame(picture, buffer);
+            ByteBuffer data = encoded.getData();
+            byte[] payload = new byte[data.remaining()];
+            data.get(payload);
+            sendFrame(channel, 2, 3, encoded.isKeyFrame() ? 0 : 1, payload);
         }
 
         static void paint(Picture picture, int frame) {
@@ -588,6 +593,23 @@ public class DeviceServer {
         byte[] b = new byte[4];
         put32(b, 0, v);
         return b;
+    }
+
+    /** Two little-endian ints, the usual result-and-id reply. */
+    static byte[] pair(int a, int b) {
+        byte[] reply = new byte[8];
+        put32(reply, 0, a);
+        put32(reply, 4, b);
+        return reply;
+    }
+
+    /** Zero-ended UTF-8 text of a fixed-size field. */
+    static String text(byte[] b, int at, int size) {
+        int end = at;
+        while (end < at + size && end < b.length && b[end] != 0) {
+            end++;
+        }
+        return new String(b, at, end - at, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     static byte[] concat(byte[] a, byte[] b) {

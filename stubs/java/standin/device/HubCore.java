@@ -139,9 +139,8 @@ public class HubCore implements DeviceServer.Feature {
 
     /** The hub of this DID, made with its initial set on first use. */
     static Hub hub(String did) {
-        Hub hub = HUBS.get(did);
-        if (hub == null) {
-            hub = new Hub();
+        return HUBS.computeIfAbsent(did, key -> {
+            Hub hub = new Hub();
             Room defaultRoom = new Room(0, "Default");
             defaultRoom.level = 1;
             hub.rooms.add(defaultRoom);
@@ -163,10 +162,8 @@ public class HubCore implements DeviceServer.Feature {
             hub.groups.add(new SubGroup(4, "Disarm", 1));
             hub.groups.add(new SubGroup(10, "All on", 1));
             hub.groups.add(new SubGroup(11, "All off", 1));
-            Hub had = ((ConcurrentHashMap<String, Hub>) HUBS).putIfAbsent(did, hub);
-            hub = had == null ? hub : had;
-        }
-        return hub;
+            return hub;
+        });
     }
 
     @Override
@@ -404,15 +401,6 @@ public class HubCore implements DeviceServer.Feature {
                 owner.push(259, b);
             }
         }
-    }
-
-    /** Zero-ended UTF-8 text of a fixed-size field. */
-    static String text(byte[] b, int at, int size) {
-        int end = at;
-        while (end < at + size && end < b.length && b[end] != 0) {
-            end++;
-        }
-        return new String(b, at, end - at, UTF8);
     }
 
     static void putString(byte[] b, int at, int size, String text) {

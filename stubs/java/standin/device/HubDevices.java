@@ -129,12 +129,7 @@ public class HubDevices implements DeviceServer.Feature {
     static final Map<String, State> STATES = new ConcurrentHashMap<String, State>();
 
     public static State state(String did) {
-        State state = STATES.get(did);
-        if (state == null) {
-            STATES.putIfAbsent(did, new State());
-            state = STATES.get(did);
-        }
-        return state;
+        return STATES.computeIfAbsent(did, key -> new State());
     }
 
     @Override
@@ -153,7 +148,7 @@ public class HubDevices implements DeviceServer.Feature {
                 if (remote || device == null || payload.length < 76) {
                     return false;
                 }
-                device.name = name(payload, 4, 32);
+                device.name = DeviceServer.text(payload, 4, 32);
                 device.room = HubCore.int32(payload, 36);
                 byte[] saved = Arrays.copyOf(payload, device.saved != null ? device.saved.length : 76);
                 if (device.saved != null) {
@@ -173,12 +168,12 @@ public class HubDevices implements DeviceServer.Feature {
                 return true;
             }
             case 216: {
-                Model model = MODELS.get(name(payload, 0, 3));
+                Model model = MODELS.get(DeviceServer.text(payload, 0, 3));
                 if (model == null) {
                     return false;
                 }
                 byte[] reply = new byte[16];
-                HubCore.putString(reply, 0, 8, name(payload, 0, 3));
+                HubCore.putString(reply, 0, 8, DeviceServer.text(payload, 0, 3));
                 HubCore.putString(reply, 8, 8, model.text);
                 session.sendIoCtrl(217, reply);
                 return true;
@@ -205,7 +200,7 @@ public class HubDevices implements DeviceServer.Feature {
                 return true;
             }
             case 120: {
-                String name = name(payload, 4, 24);
+                String name = DeviceServer.text(payload, 4, 24);
                 byte[] reply = new byte[40];
                 DeviceServer.put32(reply, 36, -1);
                 if (room(hub, name) == null) {
@@ -238,7 +233,7 @@ public class HubDevices implements DeviceServer.Feature {
             case 124: {
                 HubCore.Room room = room(hub, id);
                 if (room != null) {
-                    room.name = name(payload, 4, 24);
+                    room.name = DeviceServer.text(payload, 4, 24);
                 }
                 byte[] reply = new byte[8];
                 DeviceServer.put32(reply, 0, id);
@@ -292,11 +287,11 @@ public class HubDevices implements DeviceServer.Feature {
                     result = -4;
                 } else if (found.added) {
                     result = -2;
-                } else if (!found.password.equals(name(payload, 76, 6))) {
+                } else if (!found.password.equals(DeviceServer.text(payload, 76, 6))) {
                     result = -3;
                 } else {
                     found.added = true;
-                    HubCore.SubDevice device = new HubCore.SubDevice(hub.newId(), name(payload, 4, 32),
+                    HubCore.SubDevice device = new HubCore.SubDevice(hub.newId(), DeviceServer.text(payload, 4, 32),
                             HubCore.int32(payload, 36), payload[44] != 0 ? payload[44] & 0xFF : found.protocol,
                             payload[70] & 0xFF, 0);
                     hub.devices.add(device);
@@ -313,7 +308,7 @@ public class HubDevices implements DeviceServer.Feature {
                     return false;
                 }
                 byte[] reply = Arrays.copyOf(payload, 44);
-                reply[19] = (byte) (masterPin(state, id).equals(name(payload, 28, 16)) ? 0 : 1);
+                reply[19] = (byte) (masterPin(state, id).equals(DeviceServer.text(payload, 28, 16)) ? 0 : 1);
                 session.sendIoCtrl(310, reply);
                 return true;
             }
@@ -326,7 +321,7 @@ public class HubDevices implements DeviceServer.Feature {
                 List<byte[]> pins = userPins(state, id);
                 int result = 0;
                 if (pin[16] == 0) {
-                    state.masterPins.put(id, name(pin, 28, 16));
+                    state.masterPins.put(id, DeviceServer.text(pin, 28, 16));
                 } else if (pin[20] == 1) {
                     int index = 1;
                     for (byte[] kept : pins) {
@@ -450,21 +445,11 @@ public class HubDevices implements DeviceServer.Feature {
     }
 
     static List<byte[]> userPins(State state, int lock) {
-        List<byte[]> pins = state.userPins.get(lock);
-        if (pins == null) {
-            state.userPins.putIfAbsent(lock, new java.util.concurrent.CopyOnWriteArrayList<byte[]>());
-            pins = state.userPins.get(lock);
-        }
-        return pins;
+        return state.userPins.computeIfAbsent(lock, key -> new java.util.concurrent.CopyOnWriteArrayList<byte[]>());
     }
 
     static List<int[]> voiceBindings(State state, int module) {
-        List<int[]> bindings = state.voiceBindings.get(module);
-        if (bindings == null) {
-            state.voiceBindings.putIfAbsent(module, new java.util.concurrent.CopyOnWriteArrayList<int[]>());
-            bindings = state.voiceBindings.get(module);
-        }
-        return bindings;
+        return state.voiceBindings.computeIfAbsent(module, key -> new java.util.concurrent.CopyOnWriteArrayList<int[]>());
     }
 
     /** Gives the hub an alarm zone it does not hold at first (a fingerprint lock: sensor 33); returns its id. */
@@ -496,7 +481,7 @@ public class HubDevices implements DeviceServer.Feature {
         int subType = record[70] & 0xFF;
         int result = 0;
         if (type == 0 && (record[66] & 2) != 0) {
-            Model model = MODELS.get(name(record, 48, 3));
+            Model model = MODELS.get(DeviceServer.text(record, 48, 3));
             if (model == null) {
                 result = -2;
             } else {
@@ -518,7 +503,7 @@ public class HubDevices implements DeviceServer.Feature {
         byte[] reply = new byte[HubCore.RECORD];
         System.arraycopy(record, 0, reply, 0, 84);
         if (result == 0) {
-            HubCore.SubDevice device = new HubCore.SubDevice(hub.newId(), name(record, 4, 32),
+            HubCore.SubDevice device = new HubCore.SubDevice(hub.newId(), DeviceServer.text(record, 4, 32),
                     HubCore.int32(record, 36), type, subType, 0);
             device.saved = record;
             hub.devices.add(device);
@@ -598,12 +583,4 @@ public class HubDevices implements DeviceServer.Feature {
         return null;
     }
 
-    /** A zero-ended UTF-8 string of at most size bytes at b[at]. */
-    static String name(byte[] b, int at, int size) {
-        int end = at;
-        while (end < at + size && end < b.length && b[end] != 0) {
-            end++;
-        }
-        return new String(b, at, end - at, HubCore.UTF8);
-    }
 }

@@ -45,13 +45,7 @@ public class HubScenes implements DeviceServer.Feature {
     }
 
     static Map<Integer, List<byte[]>> actions(String did) {
-        Map<Integer, List<byte[]>> map = ACTIONS.get(did);
-        if (map == null) {
-            map = new ConcurrentHashMap<Integer, List<byte[]>>();
-            Map<Integer, List<byte[]>> had = ((ConcurrentHashMap<String, Map<Integer, List<byte[]>>>) ACTIONS).putIfAbsent(did, map);
-            map = had == null ? map : had;
-        }
-        return map;
+        return ACTIONS.computeIfAbsent(did, key -> new ConcurrentHashMap<Integer, List<byte[]>>());
     }
 
     @Override
@@ -66,7 +60,7 @@ public class HubScenes implements DeviceServer.Feature {
                 return true;
             case 172:
             case 174:
-                session.sendIoCtrl(type + 1, pair(0, saveScene(session.device.did, hub, payload)));
+                session.sendIoCtrl(type + 1, DeviceServer.pair(0, saveScene(session.device.did, hub, payload)));
                 return true;
             case 176: {
                 int scene = HubCore.int32(payload, 0);
@@ -75,7 +69,7 @@ public class HubScenes implements DeviceServer.Feature {
                     hub.groups.remove(group);
                 }
                 actions(session.device.did).remove(scene);
-                session.sendIoCtrl(177, pair(0, scene));
+                session.sendIoCtrl(177, DeviceServer.pair(0, scene));
                 return true;
             }
             case 164: {
@@ -85,7 +79,7 @@ public class HubScenes implements DeviceServer.Feature {
                     schedule(group, payload, 4);
                 }
                 List<byte[]> items = actions(session.device.did).get(scene);
-                byte[] reply = Arrays.copyOf(pair(group != null ? 0 : -1, scene), 12);
+                byte[] reply = Arrays.copyOf(DeviceServer.pair(group != null ? 0 : -1, scene), 12);
                 DeviceServer.put32(reply, 8, items == null ? 0 : items.size());
                 session.sendIoCtrl(165, reply);
                 return true;
@@ -95,15 +89,15 @@ public class HubScenes implements DeviceServer.Feature {
                 HubCore.Zone zone = zone(hub, id);
                 if (zone != null) {
                     zone.record = Arrays.copyOf(payload, 108);
-                    zone.name = text(payload, 0, 25);
+                    zone.name = DeviceServer.text(payload, 0, 25);
                 }
-                session.sendIoCtrl(206, pair(zone != null ? 0 : -1, id));
+                session.sendIoCtrl(206, DeviceServer.pair(zone != null ? 0 : -1, id));
                 return true;
             }
             case 212: {
-                if (payload.length >= 108 && payload[106] == 0 && text(payload, 92, 3).matches("[0-9]{3}")) {
+                if (payload.length >= 108 && payload[106] == 0 && DeviceServer.text(payload, 92, 3).matches("[0-9]{3}")) {
                     // a sensor added by its QR code: the hub knows its kind from the type code text
-                    payload[106] = (byte) Integer.parseInt(text(payload, 92, 3));
+                    payload[106] = (byte) Integer.parseInt(DeviceServer.text(payload, 92, 3));
                 }
                 int[] added = addZone(hub, payload);
                 byte[] reply = new byte[8];
@@ -124,11 +118,11 @@ public class HubScenes implements DeviceServer.Feature {
                 if (zone != null) {
                     hub.zones.remove(zone);
                 }
-                session.sendIoCtrl(215, pair(zone != null ? 0 : -1, id));
+                session.sendIoCtrl(215, DeviceServer.pair(zone != null ? 0 : -1, id));
                 return true;
             }
             case 216: {
-                String code = text(payload, 0, 8);
+                String code = DeviceServer.text(payload, 0, 8);
                 byte[] reply = new byte[16];
                 HubCore.putString(reply, 0, 8, code);
                 HubCore.putString(reply, 8, 8, "SN-" + code);
@@ -151,22 +145,6 @@ public class HubScenes implements DeviceServer.Feature {
             default:
                 return false;
         }
-    }
-
-    /** Zero-ended UTF-8 text of a fixed-size field. */
-    static String text(byte[] b, int at, int size) {
-        int end = at;
-        while (end < at + size && end < b.length && b[end] != 0) {
-            end++;
-        }
-        return new String(b, at, end - at, HubCore.UTF8);
-    }
-
-    static byte[] pair(int a, int b) {
-        byte[] reply = new byte[8];
-        DeviceServer.put32(reply, 0, a);
-        DeviceServer.put32(reply, 4, b);
-        return reply;
     }
 
     static HubCore.SubGroup group(HubCore.Hub hub, int id) {
@@ -204,7 +182,7 @@ public class HubScenes implements DeviceServer.Feature {
         group.days = b[at + 6];
         group.flags = b[at + 7];
         group.time = HubCore.int32(b, at + 8);
-        String name = text(b, at + 12, 28);
+        String name = DeviceServer.text(b, at + 12, 28);
         if (name.length() > 0) {
             group.name = name;
         }
@@ -270,7 +248,7 @@ public class HubScenes implements DeviceServer.Feature {
         if (found.added) {
             return -2;
         }
-        if (!found.password.equals(text(record, 108, 6))) {
+        if (!found.password.equals(DeviceServer.text(record, 108, 6))) {
             return -3;
         }
         int[] added = addZone(hub, record);
@@ -299,7 +277,7 @@ public class HubScenes implements DeviceServer.Feature {
             return new int[] {-1, 0};
         }
         record[32] = (byte) id;
-        HubCore.Zone zone = new HubCore.Zone(id, text(record, 0, 25), record[106] & 0xFF);
+        HubCore.Zone zone = new HubCore.Zone(id, DeviceServer.text(record, 0, 25), record[106] & 0xFF);
         zone.record = record;
         hub.zones.add(zone);
         return new int[] {0, id};

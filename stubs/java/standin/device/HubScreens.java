@@ -71,9 +71,8 @@ public class HubScreens implements DeviceServer.Feature {
 
     /** What the hub of this DID keeps for its screens, made on first use. */
     public static Screens screens(String did) {
-        Screens screens = SCREENS.get(did);
-        if (screens == null) {
-            screens = new Screens();
+        return SCREENS.computeIfAbsent(did, key -> {
+            Screens screens = new Screens();
             List<HubCore.Room> rooms = HubCore.hub(did).rooms;
             for (int i = 0; i < 4; i++) {
                 screens.names[i] = i < rooms.size() ? rooms.get(i).name : "Room " + (i + 1);
@@ -81,10 +80,8 @@ public class HubScreens implements DeviceServer.Feature {
             screens.situations.add(new Situation(1, 0, "Good morning", "sc,0##sw,1,2,2,2,2,2,2,2##cu,2,0,2,0,2,0,2,0##ac,1,0,0,0,0##tv,2##st,2##dv,2##sp,2##pr,2,0,0"));
             screens.situations.add(new Situation(2, 0, "Good night", "sc,2,127,22:30##sw,0,0,2,2,2,2,2,2##cu,0,0,2,0,2,0,2,0##ac,0##tv,0##st,2##dv,2##sp,2##pr,2,0,0"));
             screens.clockOffset = 946684800000L - System.currentTimeMillis();
-            Screens had = ((ConcurrentHashMap<String, Screens>) SCREENS).putIfAbsent(did, screens);
-            screens = had == null ? screens : had;
-        }
-        return screens;
+            return screens;
+        });
     }
 
     @Override
@@ -108,8 +105,8 @@ public class HubScreens implements DeviceServer.Feature {
             case 4369: {
                 int section = payload[0] & 0xFF;
                 if (section < 4 && payload.length >= 129) {
-                    screens.names[section] = HubCore.text(payload, 1, 64);
-                    screens.locations[section] = HubCore.text(payload, 65, 64);
+                    screens.names[section] = DeviceServer.text(payload, 1, 64);
+                    screens.locations[section] = DeviceServer.text(payload, 65, 64);
                 }
                 reply(session, type, "0");
                 return true;
@@ -117,7 +114,7 @@ public class HubScreens implements DeviceServer.Feature {
             case 4370: {
                 int section = payload[0] & 0xFF;
                 if (section < 4 && payload.length >= 161) {
-                    screens.cameras[section] = HubCore.text(payload, 129, 32);
+                    screens.cameras[section] = DeviceServer.text(payload, 129, 32);
                 }
                 reply(session, type, "0");
                 return true;
@@ -174,7 +171,7 @@ public class HubScreens implements DeviceServer.Feature {
             }
             case 4371: {
                 int serial = payload.length >= 8 ? HubCore.int32(payload, 4) : 0;
-                String name = payload.length >= 72 ? HubCore.text(payload, 8, 64) : "";
+                String name = payload.length >= 72 ? DeviceServer.text(payload, 8, 64) : "";
                 String commands = payload.length > 72 ? new String(payload, 72, payload.length - 72, HubCore.UTF8).trim() : "";
                 synchronized (screens) {
                     Situation situation = screens.situation(serial);
@@ -213,7 +210,7 @@ public class HubScreens implements DeviceServer.Feature {
             case 37138:
                 if (payload.length >= 20) {
                     try {
-                        Date set = new SimpleDateFormat("MMddHHmmyyyyZ").parse(HubCore.text(payload, 8, 16) + HubCore.text(payload, 0, 8));
+                        Date set = new SimpleDateFormat("MMddHHmmyyyyZ").parse(DeviceServer.text(payload, 8, 16) + DeviceServer.text(payload, 0, 8));
                         screens.clockOffset = set.getTime() - System.currentTimeMillis();
                     } catch (ParseException e) {
                         reply(session, type, "-1");

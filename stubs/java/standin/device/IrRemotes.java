@@ -65,12 +65,7 @@ public class IrRemotes implements DeviceServer.Feature {
 
     /** The remotes of the hub with this DID, by id. */
     public static Map<Integer, Remote> remotes(String did) {
-        Map<Integer, Remote> remotes = REMOTES.get(did);
-        if (remotes == null) {
-            REMOTES.putIfAbsent(did, new ConcurrentHashMap<Integer, Remote>());
-            remotes = REMOTES.get(did);
-        }
-        return remotes;
+        return REMOTES.computeIfAbsent(did, key -> new ConcurrentHashMap<Integer, Remote>());
     }
 
     /** The remote of this hub with this name, or null. */
@@ -261,10 +256,6 @@ public class IrRemotes implements DeviceServer.Feature {
     }
 
     static String name(byte[] record) {
-        int end = 4;
-        while (end < 36 && record[end] != 0) {
-            end++;
-        }
-        return new String(record, 4, end - 4, HubCore.UTF8);
+        return DeviceServer.text(record, 4, 32);
     }
 }

@@ -227,11 +227,11 @@ public class CameraMediaTest {
         day.add(Calendar.DAY_OF_MONTH, -3);
         ev.findViewById(R.id.ll_criteri_begin).performClick();
         ev.timePicker.setTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0);
-        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         day.add(Calendar.DAY_OF_MONTH, 2);
         ev.findViewById(R.id.ll_criteri_end).performClick();
         ev.timePicker.setTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0);
-        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         ev.findViewById(R.id.btn_query).performClick();
         awaitRows(ev, "Garage Sensor");
         assertFalse(rows(ev).contains("Front door"));
@@ -391,7 +391,7 @@ public class CameraMediaTest {
         // arming cancelled during the countdown
         lv.findViewById(R.id.lv_defense).performClick();
         ok(pick(1));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_POSITIVE);
         later(31000);
         assertNull(StandIns.devices.device("WFLY-000002-CAMCD").lastRequest.get(66));
 
@@ -414,14 +414,14 @@ public class CameraMediaTest {
         day.add(Calendar.DAY_OF_MONTH, 1);
         ev.findViewById(R.id.ll_criteri_begin).performClick();
         ev.timePicker.setTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0);
-        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         ev.findViewById(R.id.btn_query).performClick();
         assertEquals(ev.getString(R.string.txt_time_range_warning), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 
         day.add(Calendar.DAY_OF_MONTH, -40);
         ev.findViewById(R.id.ll_criteri_begin).performClick();
         ev.timePicker.setTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0);
-        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         ev.findViewById(R.id.btn_query).performClick();
         assertEquals(ev.getString(R.string.txt_time_range_warning1), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
     }

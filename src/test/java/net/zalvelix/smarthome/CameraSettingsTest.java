@@ -43,11 +43,7 @@ public class CameraSettingsTest {
 
     /** Main screen -> the camera's live view -> its settings button. */
     static IPCSettings openIpcSettings() throws Exception {
-        ActivityMain main = AppFlow.signIn(CAM);
-        ListView list = (ListView) main.findViewById(R.id.main_device_list);
-        MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
-        list.getChildAt(0).findViewById(R.id.layout_dev).performClick();
-        ActivityLiveView_v3 live = AppFlow.next(ActivityLiveView_v3.class);
+        ActivityLiveView_v3 live = LiveViewTest.openLiveView(CAM);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.cameraInfo != null;
@@ -123,22 +119,22 @@ public class CameraSettingsTest {
         });
     }
 
+    /** Settings -> the device password page, where the old, new and confirmed password are typed and saved. */
+    static IPCSettingDevPass changePassword(String old, String password, String confirm) throws Exception {
+        tapCameraItem(openIpcSettings(), 0);
+        IPCSettingDevPass page = AppFlow.next(IPCSettingDevPass.class);
+        ((TextView) page.findViewById(R.id.edtOldPassword)).setText(old);
+        ((TextView) page.findViewById(R.id.edtNewPassword)).setText(password);
+        ((TextView) page.findViewById(R.id.edtConfirmPassword)).setText(confirm);
+        page.findViewById(R.id.yc_btnOK).performClick();
+        return page;
+    }
+
     @Test
     public void devicePasswordChangesOnTheCameraAndInTheStoredCamera() throws Exception {
-        IPCSettings settings = openIpcSettings();
-        tapCameraItem(settings, 0);
-        IPCSettingDevPass page = AppFlow.next(IPCSettingDevPass.class);
         try {
-            ((TextView) page.findViewById(R.id.edtOldPassword)).setText("1234");
-            ((TextView) page.findViewById(R.id.edtNewPassword)).setText("5678");
-            ((TextView) page.findViewById(R.id.edtConfirmPassword)).setText("5678");
-            page.findViewById(R.id.yc_btnOK).performClick();
-            AppFlow.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-                }
-            });
-            assertEquals(page.getString(R.string.tips_new_passwords_ok), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            IPCSettingDevPass page = changePassword("1234", "5678", "5678");
+            HubScenesTest.awaitDialog(R.string.tips_new_passwords_ok);
             assertEquals("5678", device.password);
             assertEquals("5678", ActivityLiveView_v3.currentDevice2.password);
             Cursor row = new CameraDbHelper(page).getReadableDatabase().rawQuery("select view_pwd from TabCameras where _id = ?",
@@ -153,19 +149,8 @@ public class CameraSettingsTest {
 
     @Test
     public void wrongOldPasswordOrMismatchLeavesThePasswordAlone() throws Exception {
-        IPCSettings settings = openIpcSettings();
-        tapCameraItem(settings, 0);
-        IPCSettingDevPass page = AppFlow.next(IPCSettingDevPass.class);
-        ((TextView) page.findViewById(R.id.edtOldPassword)).setText("9999");
-        ((TextView) page.findViewById(R.id.edtNewPassword)).setText("5678");
-        ((TextView) page.findViewById(R.id.edtConfirmPassword)).setText("5678");
-        page.findViewById(R.id.yc_btnOK).performClick();
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-            }
-        });
-        assertEquals(page.getString(R.string.tips_old_password_is_wrong), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        IPCSettingDevPass page = changePassword("9999", "5678", "5678");
+        HubScenesTest.awaitDialog(R.string.tips_old_password_is_wrong);
         assertEquals("1234", device.password);
 
         device.lastRequest.remove(21);
@@ -253,11 +238,6 @@ public class CameraSettingsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
     }
 
-    /** Confirms the dialog shown last (its OK sits on the negative button). */
-    static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    }
-
     @Test
     public void advancedV3SwitchSelectorRebootAndReset() throws Exception {
         camera.timezoneIndex = 3;
@@ -278,11 +258,11 @@ public class CameraSettingsTest {
         });
 
         advanced.findViewById(R.id.ll_restart).performClick();
-        confirm();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitToast(advanced.getString(R.string.txt_reboot_answer));
         assertEquals(1, camera.reboots);
         advanced.findViewById(R.id.ll_reset).performClick();
-        confirm();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitToast(advanced.getString(R.string.txt_reset_answer));
         assertEquals(0, camera.timezoneIndex);
     }
@@ -333,14 +313,15 @@ public class CameraSettingsTest {
     public void formatSdCardWaitsForTheCameraAndTellsTheResult() throws Exception {
         ActivitySettingAdvanced advanced = openAdvancedSettings();
         advanced.findViewById(R.id.btnFormatSDCard).performClick();
-        confirm();
+        // the wait dialog shows at once, before the camera answers
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         awaitToast(advanced.getString(R.string.tips_format_succ));
         assertEquals(1, camera.formats);
 
         camera.sdCard = false;
         advanced.findViewById(R.id.btnFormatSDCard).performClick();
-        confirm();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitToast(advanced.getString(R.string.tips_format_no_sdcard));
         assertEquals(1, camera.formats);
     }

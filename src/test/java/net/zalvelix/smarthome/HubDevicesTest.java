@@ -3,6 +3,9 @@ package net.zalvelix.smarthome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static net.zalvelix.smarthome.HubScenesTest.awaitDialog;
+import static net.zalvelix.smarthome.HubScenesTest.pick;
+import static net.zalvelix.smarthome.HubScenesTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -56,27 +59,12 @@ public class HubDevicesTest {
         });
     }
 
-    /** Sets the last wheels of the latest dialog's time picker and presses its OK button. */
-    static void pickTime(int... values) throws Exception {
-        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<android.widget.NumberPicker>();
-        HubScenesTest.collect(dialog().getWindow().getDecorView(), wheels);
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(wheels.size() - values.length + i).setValue(values[i]);
-        }
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        AppFlow.step();
-    }
-
-    /** Hub live view -> settings (the debug build's lists: smart devices and areas). */
+    /** Hub live view -> settings (the debug build's lists: smart devices, areas, alarm and health sensors). */
     static IPCSettings openSettings() throws Exception {
         ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
         wiflyhome.buildType = 1;
         liveView.findViewById(R.id.btn_setting).performClick();
         return AppFlow.next(IPCSettings.class);
-    }
-
-    static void tap(ListView list, int n) {
-        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
     }
 
     static IPCSettingSwitch openSwitches() throws Exception {
@@ -141,7 +129,7 @@ public class HubDevicesTest {
         tapDevice(switches, "Desk outlet");
         edit = AppFlow.next(IPCSettingSwitchEdit.class);
         edit.findViewById(R.id.yc_btn_del).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return HubDevices.roomOf(HUB, "Desk outlet") == -1;
@@ -169,7 +157,7 @@ public class HubDevicesTest {
         ActivityRoom rooms = openRooms();
         final ListView list = (ListView) rooms.findViewById(R.id.room_item);
         addRoom(rooms, "Kitchen");
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 4;
@@ -178,7 +166,7 @@ public class HubDevicesTest {
         assertTrue(HubDevices.roomId(HUB, "Kitchen") > 0);
         tap(list, 3);
         rooms.findViewById(R.id.tv_room_del).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 3;
@@ -197,7 +185,7 @@ public class HubDevicesTest {
         hub.lastRequest.remove(120);
         tap(list, 2);
         rooms.findViewById(R.id.tv_room_del).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         final String stillUsed = rooms.getString(R.string.fsk_room_del_failed_stillAssociated);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -230,7 +218,7 @@ public class HubDevicesTest {
         IPCSettingAreaAdd add = AppFlow.next(IPCSettingAreaAdd.class);
         add.roomNameEdit.setText("Garage");
         add.findViewById(R.id.btn_add_confirm).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         final IPCSettingAreaAdd added = add;
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -245,7 +233,7 @@ public class HubDevicesTest {
         IPCSettingAreaEdit edit = AppFlow.next(IPCSettingAreaEdit.class);
         edit.areaNameInput.setText("Lounge");
         edit.findViewById(R.id.tv_btn_save).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return HubDevices.roomId(HUB, "Lounge") == 1;
@@ -261,7 +249,7 @@ public class HubDevicesTest {
         android.widget.CheckBox check = (android.widget.CheckBox) members.getAdapter().getView(outlet, null, members)
                 .findViewById(R.id.item_check_disarm);
         check.performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return HubDevices.roomOf(HUB, "Desk outlet") == 1;
@@ -271,7 +259,7 @@ public class HubDevicesTest {
         ListView zones = (ListView) edit.findViewById(R.id.alarm_item);
         CheckBox zone = (CheckBox) zones.getAdapter().getView(0, null, zones).findViewById(R.id.item_check_disarm);
         zone.performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return Integer.valueOf(1).equals(HubDevices.state(HUB).zoneRooms.get(1));
@@ -279,7 +267,7 @@ public class HubDevicesTest {
         });
         zone.performClick();
         assertTrue(String.valueOf(shadowOf(dialog()).getMessage()).endsWith("[Default] ?"));
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return Integer.valueOf(0).equals(HubDevices.state(HUB).zoneRooms.get(1));
@@ -299,7 +287,7 @@ public class HubDevicesTest {
         tap((ListView) areas.findViewById(R.id.area_item), 3);
         IPCSettingAreaEdit garage = AppFlow.next(IPCSettingAreaEdit.class);
         garage.findViewById(R.id.tv_btn_del).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return HubDevices.roomId(HUB, "Garage") == -1;
@@ -325,25 +313,15 @@ public class HubDevicesTest {
         ((TextView) manual.findViewById(R.id.fsk_dev_name)).setText("Garden outlet");
         ((TextView) manual.findViewById(R.id.fsk_dev_password)).setText("9999");
         manual.findViewById(R.id.yc_btn_save).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        awaitMessage(manual, R.string.add_fsk_ret_password);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        awaitDialog(R.string.add_fsk_ret_password);
         assertEquals(-1, HubDevices.roomOf(HUB, "Garden outlet"));
 
         ((TextView) manual.findViewById(R.id.fsk_dev_password)).setText("1234");
         manual.findViewById(R.id.yc_btn_save).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        awaitMessage(manual, R.string.Store_Success);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        awaitDialog(R.string.Store_Success);
         assertTrue(HubDevices.roomOf(HUB, "Garden outlet") != -1);
-    }
-
-    static void awaitMessage(android.app.Activity screen, int text) throws Exception {
-        final String message = screen.getString(text);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null
-                        && message.equals(String.valueOf(shadowOf(dialog()).getMessage()));
-            }
-        });
     }
 
     @Test
@@ -356,9 +334,9 @@ public class HubDevicesTest {
         ((CheckBox) edit.findViewById(R.id.chkbox1)).setChecked(true);
         ((CheckBox) edit.findViewById(R.id.chkbox3)).setChecked(true);
         edit.startTimeView.performClick();
-        pickTime(7, 30);
+        pick(AlertDialog.BUTTON_NEGATIVE, 7, 30);
         edit.endTimeView.performClick();
-        pickTime(8, 45);
+        pick(AlertDialog.BUTTON_NEGATIVE, 8, 45);
         edit.findViewById(R.id.yc_btn_save).performClick();
         final IPCSettingSwitchEdit saving = edit;
         AppFlow.await(new Callable<Boolean>() {
@@ -408,7 +386,7 @@ public class HubDevicesTest {
         assertEquals("223", new String(hub.lastRequest.get(216), 0, 3));
         add.deviceName.setText("Hall air conditioner");
         add.findViewById(R.id.yc_btn_save).performClick();
-        awaitMessage(add, R.string.Store_Success);
+        awaitDialog(R.string.Store_Success);
         assertEquals(23, HubDevices.typeOf(HUB, "Hall air conditioner"));
         add.findViewById(R.id.btn_back).performClick();
 
@@ -439,7 +417,7 @@ public class HubDevicesTest {
     public void refusesASensorsQrCodeAndADeviceAddedTwice() throws Exception {
         IPCSettingSwitch switches = openSwitches();
         CreateSwQrcode add = scan(switches, "1100100" + "101" + "0000ABCD" + "01" + "00012345");
-        awaitMessage(add, R.string.not_Correct_QRcodr);
+        awaitDialog(R.string.not_Correct_QRcodr);
         assertEquals(0, add.deviceName.getText().length());
         add.findViewById(R.id.btn_back).performClick();
 
@@ -453,7 +431,7 @@ public class HubDevicesTest {
             AppFlow.step();
             add.deviceName.setText("Air conditioner " + i);
             add.findViewById(R.id.yc_btn_save).performClick();
-            awaitMessage(add, i == 0 ? R.string.Store_Success : R.string.QRcode_add_error);
+            awaitDialog(i == 0 ? R.string.Store_Success : R.string.QRcode_add_error);
             add.findViewById(R.id.btn_back).performClick();
         }
         assertEquals(-1, HubDevices.typeOf(HUB, "Air conditioner 1"));
@@ -467,11 +445,11 @@ public class HubDevicesTest {
         train.findViewById(R.id.dev_type).performClick();
         ListView types = dialog().getListView();
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.step();
         assertEquals(train.getString(R.string.switch_name_prefix) + " 1-gang A", train.nameInput.getText().toString());
         train.findViewById(R.id.tv_start_train).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return hub.lastRequest.get(146) != null;
@@ -480,7 +458,7 @@ public class HubDevicesTest {
         assertEquals(train.deviceId, ByteUtils.readInt(hub.lastRequest.get(146), 0));
         train.nameInput.setText("Stairs switch");
         train.findViewById(R.id.yc_btn_save).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return train.isFinishing();
@@ -495,12 +473,12 @@ public class HubDevicesTest {
         tap((ListView) switches.findViewById(R.id.sw_add_item), 2);
         final CreateSwTrain train = AppFlow.next(CreateSwTrain.class);
         train.findViewById(R.id.yc_btn_save).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        awaitMessage(train, R.string.txt_train_request);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        awaitDialog(R.string.txt_train_request);
         assertEquals(null, hub.lastRequest.get(132));
 
         train.findViewById(R.id.tv_start_train).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return "0x1a-0x2b-0x3c".equals(train.addressView.getText().toString());
@@ -508,8 +486,8 @@ public class HubDevicesTest {
         });
         train.nameInput.setText("Bedside remote");
         train.findViewById(R.id.yc_btn_save).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        awaitMessage(train, R.string.Store_Success);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        awaitDialog(R.string.Store_Success);
         assertEquals(37, HubDevices.typeOf(HUB, "Bedside remote"));
         assertEquals(0x3c, HubDevices.savedRecord(HUB, "Bedside remote")[53]);
     }
@@ -530,7 +508,7 @@ public class HubDevicesTest {
         View second = timers.getAdapter().getView(1, null, timers);
         second.findViewById(R.id.item_enable).performClick();
         second.findViewById(R.id.tv_timectrl).performClick();
-        pickTime(7, 30);
+        pick(AlertDialog.BUTTON_NEGATIVE, 7, 30);
         edit.findViewById(R.id.tv_btn_save).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -568,15 +546,15 @@ public class HubDevicesTest {
     static void verifyMasterPin(ListView locks, String pin) throws Exception {
         locks.getAdapter().getView(0, null, locks).findViewById(R.id.item_icon_user_pin).performClick();
         ((TextView) shadowOf(dialog()).getView()).setText(pin);
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
     }
 
     /** Presses one of the PIN screen's buttons and confirms, then waits for the hub's answer. */
     static void pinAction(ActivityFPRTLockUserPin pins, int button, int answer) throws Exception {
         pins.findViewById(button).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        awaitMessage(pins, answer);
-        dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        awaitDialog(answer);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEUTRAL);
     }
 
     @Test
@@ -643,8 +621,8 @@ public class HubDevicesTest {
         IPCSettingVoiceEdit edit = openVoiceCommand(modules);
         voiceTarget(edit, "Hall switch").findViewById(R.id.cb_enable).performClick();
         edit.findViewById(R.id.id_btn_save).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        awaitMessage(edit, R.string.Store_Success);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        awaitDialog(R.string.Store_Success);
         assertEquals(1, HubDevices.state(HUB).voiceBindings.get(module).size());
         assertEquals(11, HubDevices.state(HUB).voiceBindings.get(module).get(0)[1]);
         edit.findViewById(R.id.id_btn_close).performClick();
@@ -665,7 +643,7 @@ public class HubDevicesTest {
         assertFalse(((CheckBox) voiceTarget(again, "Desk outlet").findViewById(R.id.cb_enable)).isChecked());
 
         again.findViewById(R.id.id_btn_delete).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return again.isFinishing();
@@ -680,8 +658,8 @@ public class HubDevicesTest {
         ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
         ListView locks = LiveViewTest.openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_smart_lock);
         verifyMasterPin(locks, "999999");
-        awaitMessage(liveView, R.string.txt_pin_incorrect);
-        dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        awaitDialog(R.string.txt_pin_incorrect);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEUTRAL);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         verifyMasterPin(locks, "123456");

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class HubScenesTest {
         StandIns.start();
         hub = StandIns.devices.device(HUB);
         standin.device.HubScenes.reset(HUB);
+    }
+
+    @After
+    public void tearDown() {
+        wiflyhome.buildType = 0;
+        System.clearProperty("zbar.image");
     }
 
     /** Main screen -> the hub's live view -> settings. */
@@ -185,7 +192,7 @@ public class HubScenesTest {
         assertEquals("5", ((TextView) hall.findViewById(R.id.item_delay)).getText().toString());
         assertEquals("10", ((TextView) hall.findViewById(R.id.item_worktime)).getText().toString());
         again.findViewById(R.id.tv_btn_del).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(176);
         assertEquals(0, hub.lastRequest.get(176)[0]);
         AppFlow.await(new Callable<Boolean>() {
@@ -212,11 +219,11 @@ public class HubScenesTest {
         ((EditText) edit.findViewById(R.id.sceneword)).setText("Night");
         edit.findViewById(R.id.yc_btn_back).performClick();
         assertEquals(edit.getString(R.string.confirm_giveUp_modify_data), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
         AppFlow.step();
         assertFalse(edit.isFinishing());
         edit.findViewById(R.id.yc_btn_back).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         AppFlow.step();
         assertTrue(edit.isFinishing());
         for (int i = 0; i < 10; i++) AppFlow.step();
@@ -253,12 +260,7 @@ public class HubScenesTest {
         assertEquals(100, sent.length);
         assertEquals(1, sent[1]);
         assertEquals(1, sent[2]);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null
-                        && zones.getContext().getString(R.string.Store_Success).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-            }
-        });
+        awaitDialog(R.string.Store_Success);
         tap(list, 1);
         IPCSettingDefenseSceneEdit again = AppFlow.next(IPCSettingDefenseSceneEdit.class);
         final ListView zones2 = (ListView) again.findViewById(R.id.defense_item);
@@ -272,11 +274,7 @@ public class HubScenesTest {
 
     /** The debug build's settings (alarm and health sensors) -> the alarm zones. */
     static IPCSettingAlarm openAlarms() throws Exception {
-        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
-        wiflyhome.buildType = 1;
-        liveView.findViewById(R.id.btn_setting).performClick();
-        IPCSettings settings = AppFlow.next(IPCSettings.class);
-        settings.findViewById(R.id.alarm_setup_layout).performClick();
+        HubDevicesTest.openSettings().findViewById(R.id.alarm_setup_layout).performClick();
         return AppFlow.next(IPCSettingAlarm.class);
     }
 
@@ -291,7 +289,7 @@ public class HubScenesTest {
         assertEquals("Front door", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Back door");
         tap((ListView) edit.findViewById(R.id.setting_item), 3);     // aim the camera at the zone
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(199);
         assertEquals("1,1,Front door", ByteUtils.readShort(hub.lastRequest.get(199), 0) + "," + hub.lastRequest.get(199)[2] + ","
                 + new String(hub.lastRequest.get(199), 3, 10));
@@ -313,7 +311,7 @@ public class HubScenesTest {
         tap(zones, 1);
         final IPCSettingAlarmEdit delete = AppFlow.next(IPCSettingAlarmEdit.class);
         delete.findViewById(R.id.yc_btn_del).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(214);
         assertEquals(2, hub.lastRequest.get(214)[4]);
         AppFlow.await(new Callable<Boolean>() {
@@ -323,7 +321,6 @@ public class HubScenesTest {
         });
         alarms.refreshAlarms();
         awaitCount(zones, 1);
-        wiflyhome.buildType = 0;
     }
 
     /** Puts a picture of a QR code of text where the scanner stand-in reads it. */
@@ -362,12 +359,7 @@ public class HubScenesTest {
         name.setText("Garage door");
         add.findViewById(R.id.yc_btn_save).performClick();
         awaitRequest(212);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null && zones.getContext().getString(R.string.Store_Success)
-                        .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-            }
-        });
+        awaitDialog(R.string.Store_Success);
         alarms.refreshAlarms();
         awaitCount(zones, 3);
         assertTrue(rowText(zones, 2).startsWith("Garage door"));
@@ -378,8 +370,6 @@ public class HubScenesTest {
         tap((ListView) again.findViewById(R.id.alarm_add_item), 0);
         AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), again);
         assertEquals(again.getString(R.string.add_fsk_ret_addr_duplicated), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        System.clearProperty("zbar.image");
-        wiflyhome.buildType = 0;
     }
 
     @Test
@@ -445,7 +435,6 @@ public class HubScenesTest {
                 return zones.getAdapter().getCount() == 3 && rowText(zones, 2).startsWith("Low Humidity");
             }
         });
-        wiflyhome.buildType = 0;
     }
 
     @Test
@@ -475,7 +464,7 @@ public class HubScenesTest {
         assertEquals("0x21-0x43-0x67", ((TextView) add.findViewById(R.id.fsk_dev_address)).getText().toString());
         ((EditText) add.findViewById(R.id.fsk_dev_name)).setText("Stairs");
         add.findViewById(R.id.yc_btn_save).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppFlow.step();
         assertTrue(add.isFinishing());
@@ -485,7 +474,6 @@ public class HubScenesTest {
                 return zones.getAdapter().getCount() == 3 && rowText(zones, 2).startsWith("Stairs");
             }
         });
-        wiflyhome.buildType = 0;
     }
 
     @Test
@@ -507,22 +495,18 @@ public class HubScenesTest {
         assertEquals(type, ((TextView) learn.findViewById(R.id.fsk_dev_type)).getText().toString());
         assertEquals(type + "3", ((EditText) learn.findViewById(R.id.fsk_dev_name)).getText().toString());
         learn.findViewById(R.id.yc_btn_save).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppFlow.step();
         assertTrue(learn.isFinishing());
         alarms.refreshAlarms();
         awaitCount(zones, 3);
         assertTrue(rowText(zones, 2).startsWith(type + "3"));
-        wiflyhome.buildType = 0;
     }
 
     @Test
     public void addsAndEditsAHealthSensor() throws Exception {
-        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
-        wiflyhome.buildType = 1;
-        liveView.findViewById(R.id.btn_setting).performClick();
-        AppFlow.next(IPCSettings.class).findViewById(R.id.health_setup_layout).performClick();
+        HubDevicesTest.openSettings().findViewById(R.id.health_setup_layout).performClick();
         IPCSettingHealth health = AppFlow.next(IPCSettingHealth.class);
         final ListView sensors = (ListView) health.findViewById(R.id.alarm_items);
         awaitRequest(202 - 1);
@@ -540,7 +524,6 @@ public class HubScenesTest {
         name.setText("Bed sensor");
         add.findViewById(R.id.yc_btn_save).performClick();
         awaitDialog(R.string.Store_Success);
-        System.clearProperty("zbar.image");
         health.refreshAlarms();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -565,7 +548,6 @@ public class HubScenesTest {
                 return sensors.getAdapter().getCount() == 1 && rowText(sensors, 0).startsWith("Crib sensor");
             }
         });
-        wiflyhome.buildType = 0;
     }
 
     /** Live view -> the ECO page -> its add button -> the way chosen in the dialog. */
@@ -585,7 +567,7 @@ public class HubScenesTest {
         CreateECOTrain learn = AppFlow.next(CreateECOTrain.class);
         standin.device.HubDevices.press(HUB, 126, 0, 0x0d, 0x0e, 0x0f);
         learn.findViewById(R.id.tv_start_train).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         final TextView address = (TextView) learn.findViewById(R.id.fsk_dev_address);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -593,7 +575,7 @@ public class HubScenesTest {
             }
         });
         learn.findViewById(R.id.yc_btn_save).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         AppFlow.step();
         assertTrue(learn.isFinishing());
@@ -638,7 +620,7 @@ public class HubScenesTest {
         tap(found, 0);
         ((EditText) add.findViewById(R.id.fsk_dev_name)).setText("Heater");
         add.findViewById(R.id.yc_btn_save).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitDialog(R.string.Store_Success);
         liveView.onStart();                        // back on the live view, it asks for its lists again
         awaitCount(eco, 1);
@@ -681,10 +663,9 @@ public class HubScenesTest {
         tap(found, 0);
         ((EditText) add.findViewById(R.id.fsk_dev_password)).setText("9999");
         add.findViewById(R.id.yc_btn_save).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitDialog(R.string.add_fsk_ret_password);
         alarms.refreshAlarms();
         awaitCount((ListView) alarms.findViewById(R.id.alarm_items), 2);
-        wiflyhome.buildType = 0;
     }
 }

@@ -130,7 +130,7 @@ public class IrRemotesTest {
         choose(type);
         ((TextView) add.findViewById(R.id.remote_text)).setText(name);
         add.findViewById(R.id.yc_btn_save).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         T learning = AppFlow.next(screen);
         assertTrue(add.isFinishing());
         return learning;
@@ -165,7 +165,7 @@ public class IrRemotesTest {
             }
         });
         add.findViewById(R.id.yc_btn_elec_direction).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return remote.aimed;
@@ -192,7 +192,7 @@ public class IrRemotesTest {
             }
         });
         tv.findViewById(R.id.btn_tv_power).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return remote.learned[5];
@@ -204,7 +204,7 @@ public class IrRemotesTest {
             }
         });
         tv.findViewById(R.id.btn_tv_power).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return remote.sentKey == 5;
@@ -257,7 +257,7 @@ public class IrRemotesTest {
         final IPCSettingRemoteCtrlEdit again = AppFlow.next(IPCSettingRemoteCtrlEdit.class);
         assertEquals("3/" + codes, ((TextView) again.findViewById(R.id.yc_train_txt_num)).getText().toString());
         again.findViewById(R.id.yc_btn_del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return IrRemotes.remote(HUB, "Office AC") == null && again.isFinishing();
@@ -285,7 +285,7 @@ public class IrRemotesTest {
             }
         });
         screen.findViewById(button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return learnedKey(remote) >= 0
@@ -293,7 +293,7 @@ public class IrRemotesTest {
             }
         });
         screen.findViewById(button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return remote.sentKey == learnedKey(remote);
@@ -362,7 +362,7 @@ public class IrRemotesTest {
                 }
             });
             edit.findViewById(R.id.yc_btn_del).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
             AppFlow.await(new Callable<Boolean>() {
                 public Boolean call() {
                     return !IrRemotes.remotes(HUB).containsValue(remote) && edit.isFinishing();
@@ -406,7 +406,7 @@ public class IrRemotesTest {
         for (final int outcome : outcomes) {
             IrRemotes.press(HUB, outcome);
             tv.findViewById(R.id.btn_tv_mute).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
             AppFlow.await(new Callable<Boolean>() {
                 public Boolean call() {
                     return (tv.getString(R.string.txt_train_button_failed) + " ret " + outcome).equals(dialogMessage());

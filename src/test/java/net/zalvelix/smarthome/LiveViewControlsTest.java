@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -109,7 +108,7 @@ public class LiveViewControlsTest {
         awaitRequest(cam, 9, 1, 13);
         assertEquals(2, cam.lastRequest.get(9)[3]);
         liveView.findViewById(R.id.tv_lv_ptpreset_3).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(cam, 9, 1, 14);
         assertEquals(3, cam.lastRequest.get(9)[3]);
     }

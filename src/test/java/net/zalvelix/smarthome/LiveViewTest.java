@@ -157,11 +157,8 @@ public class LiveViewTest {
     @Test
     public void sceneTabArmsAndDisarmsTheHub() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        liveView.findViewById(R.id.ll_lv_scene).performClick();
-        AppFlow.step();
-        AppFlow.step();
         final DeviceServer.Device hub = StandIns.devices.device(HUB);
-        openList(liveView, liveView.getString(R.string.txt_alarm_arm));
+        openList(liveView, R.id.ll_lv_scene, R.string.txt_alarm_arm);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return hub.armState == 1;
@@ -197,7 +194,7 @@ public class LiveViewTest {
         HubScenesTest.qrCode("1100000" + "223" + "0000ABCD" + "01" + "00012345");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final CreateAnyQrcode add = AppFlow.next(CreateAnyQrcode.class);
-        HubDevicesTest.tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
+        HubScenesTest.tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
         AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
         System.clearProperty("zbar.image");
         AppFlow.await(new Callable<Boolean>() {
@@ -207,7 +204,7 @@ public class LiveViewTest {
         });
         add.devNameEdit.setText("Den air conditioner");
         add.findViewById(R.id.btn_save).performClick();
-        HubDevicesTest.awaitMessage(add, R.string.Store_Success);
+        HubScenesTest.awaitDialog(R.string.Store_Success);
         assertEquals(23, HubDevices.typeOf(HUB, "Den air conditioner"));
     }
     @Test

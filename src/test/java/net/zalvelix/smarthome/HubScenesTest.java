@@ -668,4 +668,18 @@ public class HubScenesTest {
         alarms.refreshAlarms();
         awaitCount((ListView) alarms.findViewById(R.id.alarm_items), 2);
     }
+
+    @Test
+    public void losingTheHubOnASettingsScreenLeadsBackToTheMainList() throws Exception {
+        IPCSettingAlarm alarms = openAlarms();
+        awaitCount((ListView) alarms.findViewById(R.id.alarm_items), 2);
+        hub.drop();
+        IOS_Dialog lost = AppFlow.next(IOS_Dialog.class);
+        assertEquals(lost.getString(R.string.sorry_For_Disconnect),
+                ((TextView) lost.dialog.findViewById(R.id.other_open_scope_msg)).getText().toString());
+        lost.backButton.performClick();
+        assertEquals(ActivityMain.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(lost.isFinishing());
+    }
 }

@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -323,6 +324,23 @@ public class HubScenesTest {
         awaitCount(zones, 1);
     }
 
+    /** OKs the "stored" message and checks that the screen closed. */
+    static void acceptStored(Activity screen) throws Exception {
+        awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppFlow.step();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Asks for the zones again and waits for a third one, whose name starts with name. */
+    static void awaitThirdZone(IPCSettingAlarm alarms, final ListView zones, final String name) throws Exception {
+        alarms.refreshAlarms();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return zones.getAdapter().getCount() == 3 && rowText(zones, 2).startsWith(name);
+            }
+        });
+    }
+
     /** Puts a picture of a QR code of text where the scanner stand-in reads it. */
     static void qrCode(String text) throws Exception {
         java.io.File file = java.io.File.createTempFile("sensor", ".png");
@@ -360,9 +378,7 @@ public class HubScenesTest {
         add.findViewById(R.id.yc_btn_save).performClick();
         awaitRequest(212);
         awaitDialog(R.string.Store_Success);
-        alarms.refreshAlarms();
-        awaitCount(zones, 3);
-        assertTrue(rowText(zones, 2).startsWith("Garage door"));
+        awaitThirdZone(alarms, zones, "Garage door");
 
         // The same sensor again: the app finds its address among the zones.
         tap((ListView) alarms.findViewById(R.id.alarm_add_item), 0);
@@ -423,18 +439,11 @@ public class HubScenesTest {
         assertEquals("Low Humidity", ((EditText) embed.findViewById(R.id.et_dev_name)).getText().toString());
         ((EditText) embed.findViewById(R.id.et_threshold_value)).setText("20");
         embed.findViewById(R.id.yc_btn_save).performClick();
-        awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        AppFlow.step();
-        assertTrue(embed.isFinishing());
+        acceptStored(embed);
         com.p2p.frame.DeviceSettings sent = new com.p2p.frame.DeviceSettings(hub.lastRequest.get(212), 0);
         assertEquals(121, sent.getRetryCount());
         assertEquals(6, sent.getMode());
-        alarms.refreshAlarms();
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return zones.getAdapter().getCount() == 3 && rowText(zones, 2).startsWith("Low Humidity");
-            }
-        });
+        awaitThirdZone(alarms, zones, "Low Humidity");
     }
 
     @Test
@@ -465,15 +474,8 @@ public class HubScenesTest {
         ((EditText) add.findViewById(R.id.fsk_dev_name)).setText("Stairs");
         add.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
-        awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        AppFlow.step();
-        assertTrue(add.isFinishing());
-        alarms.refreshAlarms();
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return zones.getAdapter().getCount() == 3 && rowText(zones, 2).startsWith("Stairs");
-            }
-        });
+        acceptStored(add);
+        awaitThirdZone(alarms, zones, "Stairs");
     }
 
     @Test
@@ -496,12 +498,8 @@ public class HubScenesTest {
         assertEquals(type + "3", ((EditText) learn.findViewById(R.id.fsk_dev_name)).getText().toString());
         learn.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
-        awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        AppFlow.step();
-        assertTrue(learn.isFinishing());
-        alarms.refreshAlarms();
-        awaitCount(zones, 3);
-        assertTrue(rowText(zones, 2).startsWith(type + "3"));
+        acceptStored(learn);
+        awaitThirdZone(alarms, zones, type + "3");
     }
 
     @Test
@@ -576,9 +574,7 @@ public class HubScenesTest {
         });
         learn.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
-        awaitDialog(R.string.Store_Success).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        AppFlow.step();
-        assertTrue(learn.isFinishing());
+        acceptStored(learn);
         liveView.onStart();                        // back on the live view, it asks for its lists again
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {

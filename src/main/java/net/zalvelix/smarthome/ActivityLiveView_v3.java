@@ -40,6 +40,7 @@ import java.util.Locale;
 import net.zalvelix.liveview.LiveViewCallback;
 import net.zalvelix.liveview.TouchedView;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.text.format.DateFormat;
@@ -883,7 +884,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
         device.sendIoCtrl(311, toBytes, toBytes.length);
     }
 
-    // Builds an event notification for the device; it is not posted here.
+    // Posts an event notification for the device; tapping it opens this screen.
     void showEventNotification(P2PDevice p2PDevice, int i, int i2, long j) {
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         try {
@@ -895,21 +896,31 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             intent.putExtra("FromEventNotify", true);
             // 134217728 is FLAG_UPDATE_CURRENT, so a matching pending intent keeps its identity
             // but takes these extras.
-            PendingIntent.getActivity(this, 0, intent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
             Calendar instance = Calendar.getInstance();
             instance.setTimeZone(TimeZone.getDefault());
             instance.setTimeInMillis(j);
             instance.add(2, -1);
-            Notification notification = new Notification(R.drawable.ws_launcher, String.format(getText(R.string.ntfIncomingEvent).toString(), new Object[]{p2PDevice.userName}), instance.getTimeInMillis());
-            // 16 is FLAG_AUTO_CANCEL and 32 is FLAG_NO_CLEAR, so tapping dismisses it but
-            // clear-all does not.
-            notification.flags |= 16;
-            notification.flags |= 32;
+            String title = String.format(getText(R.string.ntfIncomingEvent).toString(), new Object[]{p2PDevice.userName});
+            Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ws_launcher).setTicker(title)
+                    .setContentTitle(title).setWhen(instance.getTimeInMillis()).setContentIntent(pendingIntent);
             String[] stringArray = getResources().getStringArray(R.array.alarm_type);
             String charSequence = DateFormat.format("MM-dd hh:mm:ss", new Date().getTime()).toString();
             // i2 must index into alarm_type; otherwise the exception is caught below and only
             // printed.
-            String.format("!!!  [ %s ]  [ %s ]  [ %s ]", new Object[]{charSequence, p2PDevice.userName, stringArray[i2]});
+            String info = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", new Object[]{charSequence, p2PDevice.userName, stringArray[i2]});
+            if (Build.VERSION.SDK_INT >= 26) {
+                // From Android 8 a notification shows only in a channel.
+                notificationManager.createNotificationChannel(new NotificationChannel("event",
+                        getText(R.string.setting_alarm_push), NotificationManager.IMPORTANCE_DEFAULT));
+                builder.setChannelId("event");
+            }
+            Notification notification = builder.setContentText(info).build();
+            // 16 is FLAG_AUTO_CANCEL and 32 is FLAG_NO_CLEAR, so tapping dismisses it but
+            // clear-all does not.
+            notification.flags |= 16;
+            notification.flags |= 32;
+            notificationManager.notify(1, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -36,7 +40,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
 
+import standin.device.CameraMedia;
 import standin.device.DeviceServer;
 
 /** The camera and defense controls of the live view, opened from the main list. */
@@ -238,5 +244,22 @@ public class LiveViewControlsTest {
         });
         assertTrue(((AnimationDrawable) ring.getBackground()).isRunning());
         assertTrue(players.get(players.size() - 1).isPlaying());
+    }
+
+    @Test
+    public void cameraEventIsPostedAsANotificationThatOpensTheLiveView() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(CAM);
+        CameraMedia.raiseEvent(StandIns.devices.device(CAM), 1);
+        final ShadowNotificationManager shade = Shadows.shadowOf((NotificationManager) liveView.getSystemService(Context.NOTIFICATION_SERVICE));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shade.size() == 1;
+            }
+        });
+        Notification notification = shade.getAllNotifications().get(0);
+        assertTrue(Shadows.shadowOf(notification).getContentText().toString().contains("[ Cam 1 ]  [ Motion detected ]"));
+        Intent opens = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ActivityLiveView_v3.class.getName(), opens.getComponent().getClassName());
+        assertTrue(opens.getBooleanExtra("FromEventNotify", false));
     }
 }

@@ -60,11 +60,7 @@ public class AccountJobsTest {
         });
         type(verify, R.id.et_code, StandIns.accounts.lastSms(owner));
         verify.findViewById(R.id.btn_ok).performClick();
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return verify.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(verify);
 
         AppFlow.returnResult(verify, setting);
         assertTrue(setting.isFinishing());

@@ -96,6 +96,15 @@ public class AppFlow {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Waits until the screen has finished. */
+    public static void awaitFinished(final Activity screen) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
     /** Lets background threads run for a moment and delivers what they posted to the main thread. */
     public static void step() throws InterruptedException {
         Thread.sleep(20);

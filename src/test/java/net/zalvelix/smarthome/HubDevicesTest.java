@@ -338,12 +338,7 @@ public class HubDevicesTest {
         edit.endTimeView.performClick();
         pick(AlertDialog.BUTTON_NEGATIVE, 8, 45);
         edit.findViewById(R.id.yc_btn_save).performClick();
-        final IPCSettingSwitchEdit saving = edit;
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return saving.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(edit);
         assertEquals(2 | 8, hub.lastRequest.get(136)[64]);
 
         backTo(switches);
@@ -459,11 +454,7 @@ public class HubDevicesTest {
         train.nameInput.setText("Stairs switch");
         train.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return train.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(train);
         assertEquals(7, HubDevices.typeOf(HUB, "Stairs switch"));
     }
 
@@ -510,11 +501,7 @@ public class HubDevicesTest {
         second.findViewById(R.id.tv_timectrl).performClick();
         pick(AlertDialog.BUTTON_NEGATIVE, 7, 30);
         edit.findViewById(R.id.tv_btn_save).performClick();
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(edit);
         byte[] kept = HubDevices.savedRecord(HUB, "Cat feeder");
         assertEquals(7, kept[57]);
         assertEquals(30, kept[61]);
@@ -534,11 +521,7 @@ public class HubDevicesTest {
         assertTrue(((CheckBox) second.findViewById(R.id.item_enable)).isChecked());
 
         again.findViewById(R.id.yc_btn_del).performClick();
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return again.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(again);
         assertEquals(-1, HubDevices.typeOf(HUB, "Cat feeder"));
     }
 
@@ -644,11 +627,7 @@ public class HubDevicesTest {
 
         again.findViewById(R.id.id_btn_delete).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return again.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(again);
         assertEquals(-1, HubDevices.typeOf(HUB, "Voice module"));
     }
 

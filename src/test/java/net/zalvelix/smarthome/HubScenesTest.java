@@ -87,6 +87,14 @@ public class HubScenesTest {
         });
     }
 
+    /** Searches from an add screen and picks the one device found. */
+    static void pickTheOneFound(Activity add) throws Exception {
+        add.findViewById(R.id.tv_lv_search).performClick();
+        ListView found = (ListView) add.findViewById(R.id.defense_item);
+        awaitCount(found, 1);
+        tap(found, 0);
+    }
+
     /** Sets the wheels of the latest dialog's picker and presses its button. */
     static void pick(int button, int... values) throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -153,11 +161,7 @@ public class HubScenesTest {
         pick(DialogInterface.BUTTON_NEGATIVE, 10);
         edit.findViewById(R.id.tv_btn_save).performClick();
         awaitRequest(172);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(edit);
         AppFlow.returnResult(edit, scenes);
         awaitRow(list, 4, "Evening");
         byte[] sent = hub.lastRequest.get(172);
@@ -196,11 +200,7 @@ public class HubScenesTest {
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(176);
         assertEquals(0, hub.lastRequest.get(176)[0]);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return again.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(again);
         AppFlow.returnResult(again, scenes);
         awaitRow(list, 4, "Custom scene 1" + scenes.getString(R.string.other_no_set));
     }
@@ -297,11 +297,7 @@ public class HubScenesTest {
         edit.findViewById(R.id.yc_btn_save).performClick();
         awaitRequest(205);
         assertEquals(1, hub.lastRequest.get(205)[32]);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(edit);
         alarms.refreshAlarms();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -315,11 +311,7 @@ public class HubScenesTest {
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(214);
         assertEquals(2, hub.lastRequest.get(214)[4]);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return delete.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(delete);
         alarms.refreshAlarms();
         awaitCount(zones, 1);
     }
@@ -339,6 +331,15 @@ public class HubScenesTest {
                 return zones.getAdapter().getCount() == 3 && rowText(zones, 2).startsWith(name);
             }
         });
+    }
+
+    /** Adds by QR code from a sensor list's add menu, scanning the code the stand-in scanner holds. */
+    static CreateAlarmQrcode scanToAdd(Activity sensors) throws Exception {
+        tap((ListView) sensors.findViewById(R.id.alarm_add_item), 0);
+        CreateAlarmQrcode add = AppFlow.next(CreateAlarmQrcode.class);
+        tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
+        return add;
     }
 
     /** Puts a picture of a QR code of text where the scanner stand-in reads it. */
@@ -363,10 +364,7 @@ public class HubScenesTest {
         awaitCount(zones, 2);
         String sensor = "1100100" + "101" + "0000ABCD" + "01" + "00012345";
         qrCode(sensor);
-        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 0);
-        CreateAlarmQrcode add = AppFlow.next(CreateAlarmQrcode.class);
-        tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
-        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
+        CreateAlarmQrcode add = scanToAdd(alarms);
         final EditText name = (EditText) add.findViewById(R.id.yc_alarm_dev_name);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -381,10 +379,7 @@ public class HubScenesTest {
         awaitThirdZone(alarms, zones, "Garage door");
 
         // The same sensor again: the app finds its address among the zones.
-        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 0);
-        CreateAlarmQrcode again = AppFlow.next(CreateAlarmQrcode.class);
-        tap((ListView) again.findViewById(R.id.alarm_add_item), 0);
-        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), again);
+        CreateAlarmQrcode again = scanToAdd(alarms);
         assertEquals(again.getString(R.string.add_fsk_ret_addr_duplicated), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
@@ -402,11 +397,7 @@ public class HubScenesTest {
         assertEquals("2030-06-15 08:30", ((TextView) timer.findViewById(R.id.txt_timectrl)).getText().toString());
         timer.findViewById(R.id.tv_btn_save).performClick();
         awaitRequest(164);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return timer.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(timer);
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.clear();
         at.set(2030, 5, 15, 8, 30);
@@ -466,10 +457,7 @@ public class HubScenesTest {
         awaitCount(zones, 2);
         tap((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
         CreateAlarmManual add = AppFlow.next(CreateAlarmManual.class);
-        add.findViewById(R.id.tv_lv_search).performClick();
-        ListView found = (ListView) add.findViewById(R.id.defense_item);
-        awaitCount(found, 1);                      // the sensor; the switches in range are not listed
-        tap(found, 0);
+        pickTheOneFound(add);                      // the sensor; the switches in range are not listed
         assertEquals("0x21-0x43-0x67", ((TextView) add.findViewById(R.id.fsk_dev_address)).getText().toString());
         ((EditText) add.findViewById(R.id.fsk_dev_name)).setText("Stairs");
         add.findViewById(R.id.yc_btn_save).performClick();
@@ -509,10 +497,7 @@ public class HubScenesTest {
         final ListView sensors = (ListView) health.findViewById(R.id.alarm_items);
         awaitRequest(202 - 1);
         qrCode("1100100" + "122" + "0000ABCE" + "01" + "00012346");
-        tap((ListView) health.findViewById(R.id.alarm_add_item), 0);
-        CreateAlarmQrcode add = AppFlow.next(CreateAlarmQrcode.class);
-        tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
-        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
+        CreateAlarmQrcode add = scanToAdd(health);
         final EditText name = (EditText) add.findViewById(R.id.yc_alarm_dev_name);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -535,11 +520,7 @@ public class HubScenesTest {
         assertEquals("Bed sensor", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Crib sensor");
         edit.findViewById(R.id.yc_btn_save).performClick();
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(edit);
         health.refreshAlarms();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -576,11 +557,7 @@ public class HubScenesTest {
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         acceptStored(learn);
         liveView.onStart();                        // back on the live view, it asks for its lists again
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return eco.getAdapter().getCount() == 1;
-            }
-        });
+        awaitCount(eco, 1);
         com.p2p.frame.DeviceSettings added = (com.p2p.frame.DeviceSettings) ActivityLiveView_v3.currentDevice2.schedule.get(0).data;
         assertEquals(126, added.getRetryCount());
         assertEquals(0x0f, added.getCode()[2]);
@@ -591,11 +568,7 @@ public class HubScenesTest {
         ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Boiler");
         edit.findViewById(R.id.yc_btn_save).performClick();
         awaitRequest(205);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        AppFlow.awaitFinished(edit);
         liveView.onStart();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -610,10 +583,7 @@ public class HubScenesTest {
         ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
         final ListView eco = addEco(liveView, 2);
         CreateECOManual add = AppFlow.next(CreateECOManual.class);
-        add.findViewById(R.id.tv_lv_search).performClick();
-        ListView found = (ListView) add.findViewById(R.id.defense_item);
-        awaitCount(found, 1);
-        tap(found, 0);
+        pickTheOneFound(add);
         ((EditText) add.findViewById(R.id.fsk_dev_name)).setText("Heater");
         add.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
@@ -653,10 +623,7 @@ public class HubScenesTest {
 
         tap((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
         CreateAlarmManual add = AppFlow.next(CreateAlarmManual.class);
-        add.findViewById(R.id.tv_lv_search).performClick();
-        ListView found = (ListView) add.findViewById(R.id.defense_item);
-        awaitCount(found, 1);
-        tap(found, 0);
+        pickTheOneFound(add);
         ((EditText) add.findViewById(R.id.fsk_dev_password)).setText("9999");
         add.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);

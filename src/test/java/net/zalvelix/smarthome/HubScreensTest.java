@@ -73,7 +73,7 @@ public class HubScreensTest {
         setting.viewPwdInput.setText("88888888");
         setting.findViewById(R.id.btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
-        MainScreenTest.returnResult(main, setting);
+        AppFlow.returnResult(setting, main);
         MainScreenTest.awaitRowText(main, row, R.id.cam_name1, "Hall");
         MainScreenTest.awaitRowText(main, row, R.id.cam_status1, main.getText(R.string.info_connected));
         // the live view the main screen opens on its own for the default device is left unopened
@@ -317,7 +317,7 @@ public class HubScreensTest {
         });
         added.situNameEdit.setText("Movie");
         added.onOptionsItemSelected(new RoboMenuItem(1));
-        MainScreenTest.returnResult(list, added);
+        AppFlow.returnResult(added, list);
         awaitCount(list, listed + 1);
         assertEquals("Movie", HubScreens.screens(GATEWAY2).situations.get(listed).name);
 

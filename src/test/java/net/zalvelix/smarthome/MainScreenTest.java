@@ -169,7 +169,7 @@ public class MainScreenTest {
         ImageIO.write(picture, "png", qr);
         System.setProperty("zbar.image", qr.getPath());
         setting.findViewById(R.id.btn_qrcode).performClick();
-        returnResult(setting, AppFlow.next(zbar.android.zBarActivity.class));
+        AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), setting);
         assertEquals(HUB, setting.devIdInput.getText().toString());
 
         ((Spinner) setting.findViewById(R.id.dev_type)).setSelection(1);
@@ -202,7 +202,7 @@ public class MainScreenTest {
         ((EditText) setting.findViewById(R.id.view_pwd)).setText("88888888");
         setting.findViewById(R.id.btn_save).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
-        returnResult(main, setting);
+        AppFlow.returnResult(setting, main);
         awaitRowText(main, 1, R.id.cam_name1, "Hall");
         awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
         assertEquals("s", ActivityMain.allDevices.get(1).deviceType);
@@ -418,11 +418,6 @@ public class MainScreenTest {
         return intent;
     }
 
-    /** Hands what a closed screen set as its result back to the screen that opened it. */
-    static void returnResult(Activity opener, Activity closed) {
-        assertTrue(closed.isFinishing());
-        shadowOf(opener).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-    }
 
     /** Edits a device's ID and password in the settings screen opened from its row's menu. */
     static void edit(ActivityMain main, int position, String did, String password) throws Exception {
@@ -433,7 +428,7 @@ public class MainScreenTest {
         setting.viewPwdInput.setText(password);
         setting.findViewById(R.id.btn_save).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
-        returnResult(main, setting);
+        AppFlow.returnResult(setting, main);
     }
 
     static void typeDigits(EditText input, String digits) throws InterruptedException {

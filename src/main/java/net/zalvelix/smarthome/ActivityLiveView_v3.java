@@ -174,7 +174,6 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     public View extraLeftView, extraRightView;
     public CheckBox selectAllCheckBox, synchCheckBox;
     public LinearLayout defenseLayout, switchLayout, applianceLayout, multimediaLayout, healthLayout, sceneLayout;
-    public DevicePacket trainDevice, trainingDevice;
     public static int layoutModeQuad = 4;
     public static int pendingPageIndex = -1;
     public static int pageIndex2 = 0;

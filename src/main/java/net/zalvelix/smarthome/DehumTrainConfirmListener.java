@@ -52,7 +52,7 @@ class DehumTrainConfirmListener implements DialogInterface.OnClickListener {
 
       if(record != null) {
          // Assigned before training starts, so the activity already holds the matched device.
-         this.owner.activity.trainingDevice = device;
+         this.owner.activity.currentDevice = device;
          owner.activity.sendChannelRequest(this.deviceId, this.channel);
       }
    }

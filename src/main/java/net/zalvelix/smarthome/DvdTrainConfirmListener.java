@@ -33,7 +33,7 @@ DvdTrainConfirmListener(DvdNameLongClickListener listener, int channel){
 		   				}				   				
 		   			}
                 	if(ei!=null){
-                        parent.activity.trainDevice=dp;				 
+                        parent.activity.currentDevice=dp;				 
                 		parent.activity.sendChannelRequest(ActivityLiveView_v3.selectedSerial,ch); 
                 	}
                }

@@ -34,7 +34,7 @@ ProjectorTrainConfirmListener(ProjectorNameLongClickListener listener, int chann
 		   				}				   				
 		   			}
                 	if(ei!=null){
-                        parent.activity.trainDevice=dp;				 
+                        parent.activity.currentDevice=dp;				 
                 		parent.activity.sendChannelRequest(ActivityLiveView_v3.selectedSerial,ch); 
                 	}
                }

@@ -34,7 +34,7 @@ TrainChannelConfirmListener(FanLongClickListener listener, int channel){
 		   				}				   				
 		   			}
                 	if(ei!=null){
-                        parent.host.trainDevice=dp;				 
+                        parent.host.currentDevice=dp;				 
                 		parent.host.sendChannelRequest(ActivityLiveView_v3.selectedSerial,ch); 
                 	}
                }

@@ -42,7 +42,7 @@ class TrainConfirmListener3 implements DialogInterface.OnClickListener {
             while (recordIterator.hasNext()) {
                 ExtraInfo record = recordIterator.next();
                 if (record.total == this.channel) {
-                    this.outer.host.trainingDevice = device;
+                    this.outer.host.currentDevice = device;
                     outer.host.sendChannelRequest(this.deviceId, this.channel);
                     return;
                 }

@@ -40,7 +40,7 @@ class TvTrainConfirmListener implements DialogInterface.OnClickListener {
             while (recordIterator.hasNext()) {
                 ExtraInfo record = recordIterator.next();
                 if (record.total == this.channel) {
-                    this.outer.host.trainingDevice = device;
+                    this.outer.host.currentDevice = device;
                     outer.host.sendChannelRequest(ActivityLiveView_v3.selectedDid, this.channel);
                     return;
                 }

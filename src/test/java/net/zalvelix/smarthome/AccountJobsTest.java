@@ -3,7 +3,6 @@ package net.zalvelix.smarthome;
 import static net.zalvelix.signin.SigninTestSupport.newDigits;
 import static net.zalvelix.signin.SigninTestSupport.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -73,13 +72,19 @@ public class AccountJobsTest {
     public void pushSwitchShowsTheSubscriptionAndChangesIt() throws Exception {
         StandIns.start();
         final IPCSettings settings = CameraSettingsTest.openIpcSettings();
-        final Switch push = (Switch) settings.findViewById(R.id.id_alarm_push);
-        AppFlow.step();
-        assertFalse(push.isChecked());
-        push.performClick();
+        settings.findViewById(R.id.id_alarm_push).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return StandIns.accounts.subscribed(AppUtils.getInstallId(), CameraSettingsTest.CAM);
+            }
+        });
+        // opened again, the screen asks the server and shows the switch on
+        settings.finish();
+        ActivityLiveView_v3.instance.findViewById(R.id.btn_setting).performClick();
+        final Switch push = (Switch) AppFlow.next(IPCSettings.class).findViewById(R.id.id_alarm_push);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return push.isChecked();
             }
         });
         push.performClick();

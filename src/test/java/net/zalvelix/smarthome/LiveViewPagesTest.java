@@ -5,6 +5,7 @@ import static net.zalvelix.smarthome.LiveViewTest.awaitRequest;
 import static net.zalvelix.smarthome.LiveViewTest.openList;
 import static net.zalvelix.smarthome.LiveViewTest.openLiveView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.p2p.frame.DevicePacket;
+import com.p2p.frame.ExtraInfo;
 
 import java.util.concurrent.Callable;
 
@@ -164,20 +166,24 @@ public class LiveViewPagesTest {
 
     @Test
     public void tvRemoteLearnsAKeyOnLongPressAndSendsIt() throws Exception {
-        IrRemotesTest.addByLearning(IrRemotesTest.openRemoteList(), "TV", "Bed TV", IPCSettingTrainTV.class);
-        final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Bed TV");
+        // two TVs: the page of the first is shown, the second's is built beside it
+        IPCSettingRemoteCtrl remotes = IrRemotesTest.openRemoteList();
+        IrRemotesTest.addByLearning(remotes, "TV", "Bed TV", IPCSettingTrainTV.class).finish();
+        IrRemotesTest.addByLearning(remotes, "TV", "Den TV", IPCSettingTrainTV.class);
         // back on the main screen, the hub's row opens the live view again
         ListView devices = (ListView) ActivityMain.instance.findViewById(R.id.main_device_list);
         devices.getChildAt(0).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
         openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_tv);
+        View power = liveView.viewPager.findViewById(R.id.power);
         final DevicePacket tv = ActivityLiveView_v3.currentDevice2.roomCache.get(0);
+        assertEquals(tv.getSerial(), power.getTag());
+        final IrRemotes.Remote remote = IrRemotes.remote(HUB, tv.getName());
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return tv.records != null;
             }
         });
-        View power = liveView.viewPager.findViewById(R.id.power);
         final int key = liveView.tvButtonCode(R.id.power);
         // a key not learned yet is not sent: the page offers to learn it
         power.performClick();
@@ -188,11 +194,18 @@ public class LiveViewPagesTest {
         assertEquals(-1, remote.sentKey);
         power.performLongClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        // the page sends the key once the hub's reply has marked it learned
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return remote.learned[key];
+                for (ExtraInfo record : tv.records) {
+                    if (record.total == key) {
+                        return record.kind == 1;
+                    }
+                }
+                return false;
             }
         });
+        assertTrue(remote.learned[key]);
         power.performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {

@@ -367,17 +367,22 @@ public class HubDevicesTest {
         return ((TextView) rows.getAdapter().getView(n, null, rows).findViewById(R.id.item_subtitle)).getText().toString();
     }
 
-    static final String AIR_CONDITIONER = "1100100" + "223" + "0000ABCD" + "01" + "00012345";
-
-    @Test
-    public void addsAnRfAirConditionerByQrCodeAndEditsIt() throws Exception {
-        IPCSettingSwitch switches = openSwitches();
-        final CreateSwQrcode add = scan(switches, AIR_CONDITIONER);
+    /** Waits until the hub's answer to the scanned code (216) has filled in the device's name. */
+    static void awaitModelName(final CreateSwQrcode add) throws Exception {
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return add.deviceName.getText().length() > 0;
             }
         });
+    }
+
+    static final String AIR_CONDITIONER = "1100100" + "223" + "0000ABCD" + "01" + "00012345";
+
+    @Test
+    public void addsAnRfAirConditionerByQrCodeAndEditsIt() throws Exception {
+        IPCSettingSwitch switches = openSwitches();
+        CreateSwQrcode add = scan(switches, AIR_CONDITIONER);
+        awaitModelName(add);
         assertEquals("223", new String(hub.lastRequest.get(216), 0, 3));
         add.deviceName.setText("Hall air conditioner");
         add.findViewById(R.id.yc_btn_save).performClick();
@@ -418,12 +423,7 @@ public class HubDevicesTest {
 
         for (int i = 0; i < 2; i++) {
             add = scan(switches, AIR_CONDITIONER);
-            AppFlow.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return hub.lastRequest.get(216) != null;
-                }
-            });
-            AppFlow.step();
+            awaitModelName(add);
             add.deviceName.setText("Air conditioner " + i);
             add.findViewById(R.id.yc_btn_save).performClick();
             awaitDialog(i == 0 ? R.string.Store_Success : R.string.QRcode_add_error);

@@ -887,7 +887,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
                 viewBtn.setOnClickListener(this.multimediaListenListener);
                 // The idle listen state uses button_ctrl_default_color, not the lv_ptz_btn_color
                 // that other idle items use.
-                if (ActivityLiveView_v3.audioEnabled) {
+                if (!ActivityLiveView_v3.audioEnabled) {
                     viewBtn.setTextColor(getResources().getColor(R.color.button_ctrl_default_color));
                 } else {
                     viewBtn.setTextColor(getResources().getColor(R.color.lv_ctrl_selected_color));

@@ -169,23 +169,40 @@ public class LiveViewControlsTest {
         assertEquals(1, files(liveView, ".avi").length);
     }
 
+    /** The button beside this label on the control pages built. */
+    static TextView controlButton(ActivityLiveView_v3 liveView, int label) {
+        int[] buttons = {R.id.tv_lv_ctrl_secon1, R.id.tv_lv_ctrl_secon2, R.id.tv_lv_ctrl_secon3, R.id.tv_lv_ctrl_secon4};
+        int[] texts = {R.id.tv_lv_ctrl_secon_txt1, R.id.tv_lv_ctrl_secon_txt2, R.id.tv_lv_ctrl_secon_txt3, R.id.tv_lv_ctrl_secon_txt4};
+        for (int child = 0; child < liveView.devicePager.getChildCount(); child++) {
+            View page = liveView.devicePager.getChildAt(child);
+            for (int i = 0; i < 4; i++) {
+                if (liveView.getString(label).equals(((TextView) page.findViewById(texts[i])).getText().toString())) {
+                    return (TextView) page.findViewById(buttons[i]);
+                }
+            }
+        }
+        throw new AssertionError("no item " + liveView.getString(label));
+    }
+
     @Test
     public void listenTogglesAudioAndTalkSendsVoice() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(CAM);
         final DeviceServer.Device cam = StandIns.devices.device(CAM);
-        openList(liveView, R.id.ll_lv_multimedia, R.string.txt_multimedia_listen);
+        liveView.findViewById(R.id.ll_lv_multimedia).performClick();
+        AppFlow.step();
+        // the listen button is grey while not listening and coloured while listening
+        TextView listen = controlButton(liveView, R.string.txt_multimedia_listen);
+        int idle = liveView.getResources().getColor(R.color.button_ctrl_default_color);
+        assertEquals(idle, listen.getCurrentTextColor());
+        listen.performClick();
         assertTrue(ActivityLiveView_v3.audioEnabled);
         awaitRequest(cam, 3, 0, 0);
-        openList(liveView, liveView.getString(R.string.txt_multimedia_listen));
+        assertEquals(liveView.getResources().getColor(R.color.lv_ctrl_selected_color), listen.getCurrentTextColor());
+        listen.performClick();
         awaitRequest(cam, 4, 0, 0);
         assertTrue(!ActivityLiveView_v3.audioEnabled);
-        View speak = null;
-        for (int child = 0; child < liveView.devicePager.getChildCount(); child++) {
-            View page = liveView.devicePager.getChildAt(child);
-            if (liveView.getString(R.string.txt_multimedia_speak).equals(((TextView) page.findViewById(R.id.tv_lv_ctrl_secon_txt2)).getText().toString())) {
-                speak = page.findViewById(R.id.tv_lv_ctrl_secon2);
-            }
-        }
+        assertEquals(idle, listen.getCurrentTextColor());
+        View speak = controlButton(liveView, R.string.txt_multimedia_speak);
         touch(speak, MotionEvent.ACTION_DOWN);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {

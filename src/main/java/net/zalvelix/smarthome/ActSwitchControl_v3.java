@@ -43,7 +43,9 @@ public class ActSwitchControl_v3 extends Activity implements ResponseCallback{
 
 	private void bindViews(){
 		switchGrid = (GridView) findViewById( R.id.gridview );
-		
+		actionButton = (Button) findViewById(R.id.learning);
+		titleLabel = (TextView) findViewById(R.id.mode);
+		actionButton.setOnLongClickListener(longClickListener);
 	}
 
 

@@ -400,6 +400,9 @@ public class HubScreensTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
         awaitRequest(hub, 154);
         assertEquals(11, hub.lastRequest.get(154)[0]);
+        TextView mode = (TextView) switches.findViewById(R.id.mode);
+        switches.findViewById(R.id.learning).performLongClick();
+        assertEquals(switches.getString(R.string.txt_learning_mode), mode.getText().toString());
 
         hub.lastRequest.remove(68);
         Robolectric.buildActivity(ActCamControl_v3.class, shadowOf(tab(screen, R.string.func_cam)).getContentAsIntent()).setup();

@@ -16,7 +16,8 @@ class AudioPlayThread extends Thread
   byte[] silenceBuf = new byte[640];
   AVFrameHead frameHead = new AVFrameHead();
 
-  boolean running = false;
+  // Set before the thread starts, so a stop asked for before run() begins is kept.
+  boolean running = true;
 
   long baseSysTime = 0;
   long lastSysTime = 0;
@@ -99,7 +100,6 @@ class AudioPlayThread extends Thread
 
     this.session.videoQueue.clear();    
     System.out.println("----ThreadPlayAudio going...");
-    this.running = true;
     while ((this.session.live) && (this.running))
     {
       if (this.session.videoQueue.getCount() < count)

@@ -140,7 +140,7 @@ public class CameraMediaTest {
     public void liveViewShowsVideoAndDrivesTheCamera() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final ActivityLiveView lv = openLiveView(AppFlow.signIn(CAM));
-        DeviceServer.Device cam = StandIns.devices.device(CAM);
+        final DeviceServer.Device cam = StandIns.devices.device(CAM);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 later(200);
@@ -154,13 +154,14 @@ public class CameraMediaTest {
 
         lv.findViewById(R.id.lv_listen).performClick();
         touch(lv.findViewById(R.id.lv_speak), MotionEvent.ACTION_DOWN);
-        for (int i = 0; i < 20; i++) {
-            AppFlow.step();
-        }
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cam.talkBytes > 0;
+            }
+        });
         touch(lv.findViewById(R.id.lv_speak), MotionEvent.ACTION_UP);
         assertNotNull(cam.lastRequest.get(3));
         assertNotNull(cam.lastRequest.get(20));
-        assertTrue(cam.talkBytes > 0);
 
         lv.findViewById(R.id.lv_snapshot).performClick();
         assertEquals(lv.getString(R.string.tips_snapshot1), ShadowToast.getTextOfLatestToast());

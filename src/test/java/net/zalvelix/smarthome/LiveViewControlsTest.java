@@ -169,21 +169,6 @@ public class LiveViewControlsTest {
         assertEquals(1, files(liveView, ".avi").length);
     }
 
-    /** The button beside this label on the control pages built. */
-    static TextView controlButton(ActivityLiveView_v3 liveView, int label) {
-        int[] buttons = {R.id.tv_lv_ctrl_secon1, R.id.tv_lv_ctrl_secon2, R.id.tv_lv_ctrl_secon3, R.id.tv_lv_ctrl_secon4};
-        int[] texts = {R.id.tv_lv_ctrl_secon_txt1, R.id.tv_lv_ctrl_secon_txt2, R.id.tv_lv_ctrl_secon_txt3, R.id.tv_lv_ctrl_secon_txt4};
-        for (int child = 0; child < liveView.devicePager.getChildCount(); child++) {
-            View page = liveView.devicePager.getChildAt(child);
-            for (int i = 0; i < 4; i++) {
-                if (liveView.getString(label).equals(((TextView) page.findViewById(texts[i])).getText().toString())) {
-                    return (TextView) page.findViewById(buttons[i]);
-                }
-            }
-        }
-        throw new AssertionError("no item " + liveView.getString(label));
-    }
-
     @Test
     public void listenTogglesAudioAndTalkSendsVoice() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(CAM);
@@ -191,7 +176,7 @@ public class LiveViewControlsTest {
         liveView.findViewById(R.id.ll_lv_multimedia).performClick();
         AppFlow.step();
         // the listen button is grey while not listening and coloured while listening
-        TextView listen = controlButton(liveView, R.string.txt_multimedia_listen);
+        TextView listen = LiveViewTest.controlButton(liveView, liveView.getString(R.string.txt_multimedia_listen));
         int idle = liveView.getResources().getColor(R.color.button_ctrl_default_color);
         assertEquals(idle, listen.getCurrentTextColor());
         listen.performClick();
@@ -202,7 +187,7 @@ public class LiveViewControlsTest {
         awaitRequest(cam, 4, 0, 0);
         assertTrue(!ActivityLiveView_v3.audioEnabled);
         assertEquals(idle, listen.getCurrentTextColor());
-        View speak = controlButton(liveView, R.string.txt_multimedia_speak);
+        View speak = LiveViewTest.controlButton(liveView, liveView.getString(R.string.txt_multimedia_speak));
         touch(speak, MotionEvent.ACTION_DOWN);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {

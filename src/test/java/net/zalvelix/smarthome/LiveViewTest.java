@@ -69,23 +69,32 @@ public class LiveViewTest {
     }
 
     static ListView openList(ActivityLiveView_v3 liveView, String label) throws Exception {
-        int[] buttons = {R.id.tv_lv_ctrl_secon1, R.id.tv_lv_ctrl_secon2, R.id.tv_lv_ctrl_secon3, R.id.tv_lv_ctrl_secon4};
-        int[] texts = {R.id.tv_lv_ctrl_secon_txt1, R.id.tv_lv_ctrl_secon_txt2, R.id.tv_lv_ctrl_secon_txt3, R.id.tv_lv_ctrl_secon_txt4};
         for (int page = 0; page < liveView.devicePager.getAdapter().getCount(); page++) {
             liveView.devicePager.setCurrentItem(page);
             AppFlow.step();
-            for (int child = 0; child < liveView.devicePager.getChildCount(); child++) {
-                View view = liveView.devicePager.getChildAt(child);
-                for (int i = 0; i < 4; i++) {
-                    if (label.equals(((TextView) view.findViewById(texts[i])).getText().toString())) {
-                        view.findViewById(buttons[i]).performClick();
-                        AppFlow.step();
-                        return liveView.itemListView;
-                    }
-                }
+            TextView button = controlButton(liveView, label);
+            if (button != null) {
+                button.performClick();
+                AppFlow.step();
+                return liveView.itemListView;
             }
         }
         throw new AssertionError("no item " + label);
+    }
+
+    /** The button beside this label on the control pages built, or null. */
+    static TextView controlButton(ActivityLiveView_v3 liveView, String label) {
+        int[] buttons = {R.id.tv_lv_ctrl_secon1, R.id.tv_lv_ctrl_secon2, R.id.tv_lv_ctrl_secon3, R.id.tv_lv_ctrl_secon4};
+        int[] texts = {R.id.tv_lv_ctrl_secon_txt1, R.id.tv_lv_ctrl_secon_txt2, R.id.tv_lv_ctrl_secon_txt3, R.id.tv_lv_ctrl_secon_txt4};
+        for (int child = 0; child < liveView.devicePager.getChildCount(); child++) {
+            View page = liveView.devicePager.getChildAt(child);
+            for (int i = 0; i < 4; i++) {
+                if (label.equals(((TextView) page.findViewById(texts[i])).getText().toString())) {
+                    return (TextView) page.findViewById(buttons[i]);
+                }
+            }
+        }
+        return null;
     }
 
     static void awaitRequest(final DeviceServer.Device device, final int code, final int at, final int value) throws Exception {

@@ -212,6 +212,9 @@ public class HubCore implements DeviceServer.Feature {
                             zone.sound = payload[4] == 1;
                         } else {
                             zone.enabled = payload[4] == 1;
+                            if (zone.record != null) {
+                                zone.record[43] = (byte) (zone.enabled ? zone.record[43] | 0x80 : zone.record[43] & 0x7F);
+                            }
                         }
                     }
                 }

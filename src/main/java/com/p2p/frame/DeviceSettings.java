@@ -328,6 +328,13 @@ public class DeviceSettings implements Serializable {
         else this.flags3 = (byte)(this.flags3 & 0x7F);
     }
 
+    /**
+     * 1 while bit 0x80 is set, as setFlag3 leaves it.
+     */
+    public int getFlag3() {
+        return (this.flags3 & 0x80) != 0 ? 1 : 0;
+    }
+
     public void setOptionA(boolean foo) {
         if (foo) this.flags1 = (byte) ((this.flags1 & 0xFF) | 0x2);
         else this.flags1 = (byte) (this.flags1 & 0xFF & 0xFD);

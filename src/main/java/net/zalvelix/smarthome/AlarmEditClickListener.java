@@ -114,8 +114,9 @@ class AlarmEditClickListener implements View.OnClickListener {
 				activity.alarm.setOptionD(adapter.getRecordEnabled());
 				
 				if (activity.resultHolder[0] >= 0) {
-				    // Copy the min value into the max value
-				    activity.alarm.setMaxValue((byte) activity.alarm.getMinValue());
+				    // The camera position: the level takes the zone's own id, as in the ECO and
+				    // health editors (the max value byte is the zone's away-mode flag).
+				    activity.alarm.setLevel(activity.alarm.getMinValue());
                 }
 
 				// A negative selectedIndex means no device is selected, so show a toast and send

@@ -187,7 +187,7 @@ class EcoListAdapter extends BaseAdapter
     	{
     		viewHolder.checkBox.setVisibility(View.VISIBLE);
     		
-    		if (device2.isOptionE())
+    		if (device2.getFlag3() == 1)
     		{
     			viewHolder.checkBox.setChecked(true);
     		}

@@ -297,6 +297,7 @@ public class HubScenesTest {
         edit.findViewById(R.id.yc_btn_save).performClick();
         awaitRequest(205);
         assertEquals(1, hub.lastRequest.get(205)[32]);
+        assertEquals(1, hub.lastRequest.get(205)[39]);      // the camera position: the zone's own preset
         AppFlow.awaitFinished(edit);
         alarms.refreshAlarms();
         AppFlow.await(new Callable<Boolean>() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -131,10 +132,13 @@ public class LiveViewPagesTest {
     public void ecoSwitchIsEnabled() throws Exception {
         int eco = HubDevices.giveZone(HUB, "Heater eco", 126);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_lv_eco), 0, R.id.item_check_enable);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_lv_eco);
+        tap(list, 0, R.id.item_check_enable);
         awaitRequest(hub, 268, 4, 1);
         assertEquals(eco, hub.lastRequest.get(268)[0]);
         assertEquals(2, hub.lastRequest.get(268)[5]);
+        // drawn again, the row keeps the switch enabled
+        assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_check_enable)).isChecked());
     }
 
     @Test

@@ -20,7 +20,7 @@ class AlarmZoneClickListener implements OnClickListener {
 		if(ActivityLiveView_v3.currentDevice2 != null) {
 			// Counts the zones before the match, so it ends as the zone's position in the list.
 			int index = 0;
-			Iterator iterator = ActivityLiveView_v3.currentDevice2.taskList.iterator();
+			Iterator iterator = ActivityLiveView_v3.currentDevice2.logList.iterator();
 
 			while(iterator.hasNext()) {
 				com.p2p.frame.DeviceSettings zone = (com.p2p.frame.DeviceSettings)iterator.next();

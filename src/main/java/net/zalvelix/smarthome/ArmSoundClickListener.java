@@ -21,7 +21,7 @@ class ArmSoundClickListener implements OnClickListener {
 		CheckBox box = (CheckBox)view;
 		int zoneId = ((Integer)box.getTag()).intValue();
 		if(ActivityLiveView_v3.currentDevice2 != null) {
-			Iterator iterator = ActivityLiveView_v3.currentDevice2.taskList.iterator();
+			Iterator iterator = ActivityLiveView_v3.currentDevice2.logList.iterator();
 
 			while(iterator.hasNext()) {
 				com.p2p.frame.DeviceSettings zone = (com.p2p.frame.DeviceSettings)iterator.next();

@@ -62,7 +62,7 @@ class OffSceneClickListener implements View.OnClickListener
 		// -1 is used when no scene is read; sceneToIndex maps it to the item selected when the
 		// dialog opens.
 		int scene = -1;
-		if( tempDevice.isHeating()) {
+		if( tempDevice.isCooling()) {
 			scene = tempDevice.getAlarmLevel();
 		}
 		// Cleared so a choice from an earlier dialog is not carried into this one.

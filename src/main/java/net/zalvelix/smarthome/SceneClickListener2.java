@@ -22,7 +22,7 @@ class SceneClickListener2 implements OnClickListener {
 		// Cleared first so that an earlier tap's zone is not edited when no zone matches.
 		this.owner.selectedZone = null;
 		if(ActivityLiveView_v3.currentDevice2 != null) {
-			Iterator iterator = ActivityLiveView_v3.currentDevice2.taskList.iterator();
+			Iterator iterator = ActivityLiveView_v3.currentDevice2.logList.iterator();
 
 			while(iterator.hasNext()) {
 				com.p2p.frame.DeviceSettings zone = (com.p2p.frame.DeviceSettings)iterator.next();

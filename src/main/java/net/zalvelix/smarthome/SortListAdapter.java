@@ -46,7 +46,7 @@ class SortListAdapter extends BaseAdapter {
 				}
 				break;
 			case 1:
-				if ((ActivityLiveView_v3.currentDevice2.audioHeader != null) && (position < 14)) {
+				if ((ActivityLiveView_v3.currentDevice2.audioHeader != null) && (position < 15)) {
 					code = ActivityLiveView_v3.currentDevice2.audioHeader[position];
 				}
 				break;

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -160,12 +161,21 @@ public class LiveViewPagesTest {
     }
 
     @Test
-    public void healthSensorIsArmed() throws Exception {
+    public void healthSensorIsArmedAndSounds_itsSceneAndEditorOpen() throws Exception {
         int pad = HubDevices.giveZone(HUB, "Cot pad", 122);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_health, R.string.txt_health_bed_wet);
         tap(list, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 0, pad);
+        tap(list, 0, R.id.item_check_audio);
+        awaitRequest(hub, 268, 5, 1);
+        assertEquals(pad, hub.lastRequest.get(268)[0]);
+        tap(list, 0, R.id.item_icon_scene);
+        assertEquals(liveView.getString(R.string.txt_scene_select),
+                Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        tap(list, 0, R.id.item_icon);
+        IPCSettingHealthEdit edit = AppFlow.next(IPCSettingHealthEdit.class);
+        assertEquals("Cot pad", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
     }
 
     @Test

@@ -135,6 +135,19 @@ public class LiveViewTest {
     }
 
     @Test
+    public void switchOffSceneIsPickedAgainWhenItsDialogReopens() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off).performClick();
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(pick).clickOnItem(3);
+        pick.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        awaitRequest(StandIns.devices.device(HUB), 264, 4, 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off).performClick();
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+    }
+
+    @Test
     public void lampSliderSetsTheLevel() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_adjlight);
@@ -237,6 +250,8 @@ public class LiveViewTest {
         dao.close();
         assertEquals(1, stored[0]);
         assertEquals(0, stored[1]);
+        View last = list.getAdapter().getView(14, null, list);
+        assertEquals(liveView.getString(R.string.txt_lv_eco), ((TextView) last.findViewById(R.id.item_name)).getText().toString());
     }
 
     @Test

@@ -484,8 +484,10 @@ public class P2PDevice {
 				audioThread.stopThread3();
 				audioThread = null;
 			}
-			if (videoThread != null) {
-				videoThread.stopThread2();
+			// The receiving thread clears videoThread itself as it ends, so the field is read once.
+			AVReceiveThread video = videoThread;
+			if (video != null) {
+				video.stopThread2();
 				videoThread = null;
 			}
 			if (controlThread != null) {
@@ -531,9 +533,11 @@ public class P2PDevice {
 			if (audioPlayThread != null) {
 				audioPlayThread.running = false;
 			}
-			if (videoThread != null) {
-				videoThread.recvActive = false;
-				videoThread.lastRecvTime = System.currentTimeMillis();
+			// The receiving thread clears videoThread itself as it ends, so the field is read once.
+			AVReceiveThread video = videoThread;
+			if (video != null) {
+				video.recvActive = false;
+				video.lastRecvTime = System.currentTimeMillis();
 			}
 			if (this.streamType == 3) {//文件视频回放
 				playRecord(3);
@@ -551,8 +555,8 @@ public class P2PDevice {
 				avThread.stopThread4();// 停止AV接收线程
 				avThread = null;
 			}
-			if (videoThread != null) {
-				videoThread.stopThread2();
+			if (video != null) {
+				video.stopThread2();
 				videoThread = null;
 			}
 			if (controlThread != null) {

@@ -1622,8 +1622,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
                             if (((byte) deviceInfo.port) != item.getChecksum()) {
                                 item.setChecksum((int) (byte) deviceInfo.port);
                                 if (currentPageId == 505) {
-                                    if (doorAdapter != null) {
-                                        doorAdapter.notifyDataSetChanged();
+                                    if (devicesType11 != null) {
+                                        devicesType11.notifyDataSetChanged();
                                     }
                                 }
                             }

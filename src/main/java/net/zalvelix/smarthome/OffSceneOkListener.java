@@ -20,7 +20,7 @@ class OffSceneOkListener implements DialogInterface.OnClickListener
 	
 	/**
 	 * Acts only if the picked index differs from the one shown when the dialog opened. It then
-	 * updates item through setAlarmLevel, refreshes liveView.listAdapter and sends command 264
+	 * updates item through setAlarmLevel, refreshes the list and sends command 264
 	 * with onMode 0.
 	 */
 	@Override
@@ -40,9 +40,7 @@ class OffSceneOkListener implements DialogInterface.OnClickListener
 			}
 			
 			System.out.println("AlertDialog switch/light set off scene mode "+owner.item.getAlarmValue());	
-			if(owner.adapter.liveView.listAdapter != null)  {
-				owner.adapter.liveView.listAdapter.notifyDataSetChanged();
-			}
+			owner.adapter.notifyDataSetChanged();
 			
 			/*************************** send off_scene command here **************************/
 			ControlFrame2 controlFrame = new ControlFrame2();

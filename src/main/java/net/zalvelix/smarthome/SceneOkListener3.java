@@ -20,7 +20,7 @@ class SceneOkListener3 implements DialogInterface.OnClickListener
 	
 	/**
 	 * Acts only if the picked index differs from the one shown when the dialog opened. It then
-	 * updates item, refreshes liveView.listAdapter and sends command 264 with onMode 1.
+	 * updates item, refreshes the list and sends command 264 with onMode 1.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
@@ -39,9 +39,7 @@ class SceneOkListener3 implements DialogInterface.OnClickListener
 			}
 			
 			System.out.println("AlertDialog switch/light set on scene mode "+owner.item.getAlarmValue());	
-			if(owner.adapter.liveView.listAdapter != null)  {
-				owner.adapter.liveView.listAdapter.notifyDataSetChanged();
-			}
+			owner.adapter.notifyDataSetChanged();
 			
 			/*************************** send scene command here **************************/
 			ControlFrame2 controlFrame = new ControlFrame2();

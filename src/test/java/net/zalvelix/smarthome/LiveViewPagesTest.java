@@ -103,6 +103,23 @@ public class LiveViewPagesTest {
     }
 
     @Test
+    public void windowOpensAndItsRowShowsIt() throws Exception {
+        HubDevices.give(HUB, "Hall window", 11, 1);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        final ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_window);
+        final int[] redrawn = LiveViewTest.redrawCount(list);
+        tap(list, 0, R.id.item_icon);
+        awaitRequest(hub, 154, 4, 1);
+        // the hub's status push redraws the rows, showing the window open
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                ImageView icon = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon);
+                return redrawn[0] > 0 && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.sw_btn_01;
+            }
+        });
+    }
+
+    @Test
     public void feederFeedsNow() throws Exception {
         HubDevices.give(HUB, "Cat feeder", 19, 0);
         ActivityLiveView_v3 liveView = openLiveView(HUB);

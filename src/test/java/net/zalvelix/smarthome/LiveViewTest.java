@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,17 @@ public class LiveViewTest {
         return null;
     }
 
+    /** Counts the times the list's rows are told to draw again. */
+    static int[] redrawCount(ListView list) {
+        final int[] count = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                count[0]++;
+            }
+        });
+        return count;
+    }
+
     static void awaitRequest(final DeviceServer.Device device, final int code, final int at, final int value) throws Exception {
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -135,15 +147,19 @@ public class LiveViewTest {
     }
 
     @Test
-    public void switchOffSceneIsPickedAgainWhenItsDialogReopens() throws Exception {
+    public void switchOffSceneIsShownOnItsRowAndPickedAgain() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
+        final int[] redrawn = redrawCount(list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off).performClick();
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
-        Shadows.shadowOf(pick).clickOnItem(3);
+        Shadows.shadowOf(pick).clickOnItem(3);      // all on
         pick.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         awaitRequest(StandIns.devices.device(HUB), 264, 4, 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off).performClick();
+        assertEquals(1, redrawn[0]);
+        TextView off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
+        assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
+        off.performClick();
         assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
     }
 

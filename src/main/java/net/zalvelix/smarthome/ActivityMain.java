@@ -502,6 +502,17 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
             int index = data.getIntExtra("P2PDev_index", -1);
             if (index >= 0 && index < allDevices.size()) {
                 P2PDevice device = allDevices.get(index);
+                if (requestCode == 0) {
+                    // An added device gets its stored orders of the live view's items, as the
+                    // devices listed at the start did.
+                    try {
+                        SmartHomeDao dao = new SmartHomeDao(this);
+                        loadSortOrders(dao, device);
+                        dao.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 // The old session's close is not this screen's news: its late 2106 would clear the new session.
                 device.removeFrameListener(this);
                 device.removeDataListener(this);

@@ -183,6 +183,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aDeviceAddedNowOpensInTheLiveView() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1);
+        main.findViewById(R.id.main_add).performClick();
+        ActivitySetting setting = AppFlow.next(ActivitySetting.class);
+        setting.devIdInput.setText(HUB);
+        setting.viewPwdInput.setText("88888888");
+        setting.findViewById(R.id.btn_save).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        nextIntent(net.zalvelix.signin.view.AuthIpcamVerifyActivity.class);
+        setting.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("Code", 0));
+        AppFlow.returnResult(setting, main);
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
+        row(main, 1).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        assertEquals(1, LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch).getAdapter().getCount());
+    }
+
+    @Test
     public void openACameraAndItsEventList_editAHubIntoAHubAndOpenItsScreen() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM1, HUB);
         awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));

@@ -287,6 +287,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
                 String stored = para.getString(1);
                 pinCode = stored == null ? "" : SmartHomeDao.decryptText(stored);
             } else {
+                pinCode = "";
                 android.content.ContentValues values = new android.content.ContentValues();
                 values.put("pin_code", "");
                 tabParaId = SmartHomeDao.insertPara(this, values);

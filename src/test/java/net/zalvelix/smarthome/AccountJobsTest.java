@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import static net.zalvelix.signin.SigninTestSupport.newDigits;
 import static net.zalvelix.signin.SigninTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -99,6 +100,7 @@ public class AccountJobsTest {
     public void accountScreenShowsTheMobileAndLogsOut() throws Exception {
         StandIns.start();
         ActivityMain main = AppFlow.signIn("WFLY-000001-CAMAB");
+        ActivityPasscodeLock.savePinCode(main, true, "2580");
         main.findViewById(R.id.main_more).performClick();
         MainScreenTest.choose(3);
         AuthMainActivity account = AppFlow.next(AuthMainActivity.class);
@@ -111,6 +113,8 @@ public class AccountJobsTest {
         assertTrue(ActivityMain.allDevices.isEmpty());
         assertEquals(0, new SmartHomeDao(main).countCameras());
         assertEquals(null, AppUtils.findCurrentUser());
+        // the next account is not asked for the PIN of the last one
+        assertFalse(AppFlow.signIn("WFLY-000002-CAMCD").passcodeDialog.isShowing());
     }
 
     @Test

@@ -24,7 +24,7 @@ class RecordToggleClickListener implements View.OnClickListener {
             return;
         }
 
-        String destDir = ActivityMain.storageDir + this.control.getResources().getString(R.string.app_name);
+        String destDir = ActivityMain.storageDir + "/" + this.control.getResources().getString(R.string.app_name);
         boolean dirReady = true;
         if (!this.control.ensureDirectory(destDir)) {
             ToastHelper.show(this.control, this.control.getText(R.string.tips_failed_createdir).toString());

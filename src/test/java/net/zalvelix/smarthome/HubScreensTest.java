@@ -405,7 +405,17 @@ public class HubScreensTest {
         assertEquals(switches.getString(R.string.txt_learning_mode), mode.getText().toString());
 
         hub.lastRequest.remove(68);
-        Robolectric.buildActivity(ActCamControl_v3.class, shadowOf(tab(screen, R.string.func_cam)).getContentAsIntent()).setup();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActCamControl_v3 camera = Robolectric.buildActivity(ActCamControl_v3.class,
+                shadowOf(tab(screen, R.string.func_cam)).getContentAsIntent()).setup().get();
         awaitRequest(hub, 68);
+        File folder = new File(Environment.getExternalStorageDirectory(), "SmartHome");
+        int before = folder.exists() ? folder.list().length : 0;
+        camera.findViewById(R.id.btn_record).performClick();
+        for (int i = 0; i < 20; i++) {
+            AppFlow.step();
+        }
+        camera.findViewById(R.id.btn_record).performClick();
+        assertEquals(before + 1, folder.list().length);
     }
 }

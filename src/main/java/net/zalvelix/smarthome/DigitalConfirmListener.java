@@ -19,7 +19,8 @@ class DigitalConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int when) {
 		DeviceSettings ds = digitalClickListener.adapt.selectedZone;
 		
-		if (ds.getDelay() != digitalClickListener.adapt.timePicker.getValue()) {
+		// The humidity picker's entries start at 10 %, so its entry is compared with 10 added.
+		if (ds.getDelay() != digitalClickListener.adapt.timePicker.getValue() + (ds.getRetryCount() == 121 ? 10 : 0)) {
 
 			String ch = null;
 			if (ds.getRetryCount() == 120) {

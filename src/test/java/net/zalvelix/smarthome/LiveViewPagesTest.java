@@ -178,6 +178,19 @@ public class LiveViewPagesTest {
     }
 
     @Test
+    public void humidityAlarmTakesEachThresholdPicked() throws Exception {
+        HubDevices.giveZone(HUB, "Bath humidity", 121);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_temperature);
+        tap(list, 0, R.id.item_digital);
+        HubScenesTest.pick(AlertDialog.BUTTON_NEGATIVE, 40);     // 50 %
+        awaitRequest(hub, 205, 28, 50);
+        tap(list, 0, R.id.item_digital);
+        HubScenesTest.pick(AlertDialog.BUTTON_NEGATIVE, 50);     // 60 %
+        awaitRequest(hub, 205, 28, 60);
+    }
+
+    @Test
     public void healthSensorIsArmedAndSounds_itsSceneAndEditorOpen() throws Exception {
         int pad = HubDevices.giveZone(HUB, "Cot pad", 122);
         ActivityLiveView_v3 liveView = openLiveView(HUB);

@@ -605,9 +605,8 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
     /**
      * Loads the default scene names, then overwrites some slots with names from device infos whose
      * kind is non-zero. The writes up to index 9 assume the resource array has at least ten
-     * entries. Index 9 has no position in mapPosition, so a name stored there is never listed as a
-     * voice item. A device info with serial 7 renames index 6, which onCreate then lists with
-     * position 8.
+     * entries. A device info with serial 7 renames index 6 (custom scene 2), which onCreate then
+     * lists with position 7.
      */
     String[] loadSceneNames() {
         sceneModeItems = getResources().getStringArray(R.array.scene_mode_item_2);
@@ -746,8 +745,9 @@ public class IPCSettingVoiceEdit extends Activity implements ResponseCallback {
         
         // Each NamedRange keeps both the scene index and its mapped position. Indices without a
         // position are dropped, so selectedVoiceItems can be shorter than sceneModeItems.
+        // Entry 0 of the scene names is "None", so scene i is item i - 1 of mapPosition.
         for(int i=0;i<sceneModeItems.length;i++) {
-            int position = mapPosition(i);
+            int position = mapPosition(i - 1);
             if(position!=-1) {
                 NamedRange nPkt = new NamedRange(i, position);
                 nPkt.setName(sceneModeItems[i]);

@@ -576,11 +576,11 @@ public class HubDevicesTest {
     }
 
     /** The voice module page's first module -> its icon: the voice editor, with its first command picked. */
-    static IPCSettingVoiceEdit openVoiceCommand(ListView modules) throws Exception {
+    static IPCSettingVoiceEdit openVoiceCommand(ListView modules, int command) throws Exception {
         modules.getAdapter().getView(0, null, modules).findViewById(R.id.tv_icon).performClick();
         IPCSettingVoiceEdit edit = AppFlow.next(IPCSettingVoiceEdit.class);
         ListView commands = (ListView) edit.findViewById(R.id.voice_item);
-        commands.getAdapter().getView(0, null, commands).findViewById(R.id.tv_name).performClick();
+        commands.getAdapter().getView(command, null, commands).findViewById(R.id.tv_name).performClick();
         return edit;
     }
 
@@ -601,7 +601,7 @@ public class HubDevicesTest {
         int module = HubDevices.give(HUB, "Voice module", 35, 0);
         ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
         ListView modules = LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_voice_reg);
-        IPCSettingVoiceEdit edit = openVoiceCommand(modules);
+        IPCSettingVoiceEdit edit = openVoiceCommand(modules, 0);
         voiceTarget(edit, "Hall switch").findViewById(R.id.cb_enable).performClick();
         edit.findViewById(R.id.id_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
@@ -621,7 +621,7 @@ public class HubDevicesTest {
                         && ActivityLiveView_v3.currentDevice2.pendingWifi.get(0).groups.get(0).size() == 1;
             }
         });
-        final IPCSettingVoiceEdit again = openVoiceCommand(modules);
+        final IPCSettingVoiceEdit again = openVoiceCommand(modules, 0);
         assertTrue(((CheckBox) voiceTarget(again, "Hall switch").findViewById(R.id.cb_enable)).isChecked());
         assertFalse(((CheckBox) voiceTarget(again, "Desk outlet").findViewById(R.id.cb_enable)).isChecked());
 
@@ -629,6 +629,19 @@ public class HubDevicesTest {
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.awaitFinished(again);
         assertEquals(-1, HubDevices.typeOf(HUB, "Voice module"));
+    }
+
+    @Test
+    public void bindsASceneToAVoiceCommand() throws Exception {
+        int module = HubDevices.give(HUB, "Voice module", 35, 0);
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        ListView modules = LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_voice_reg);
+        IPCSettingVoiceEdit edit = openVoiceCommand(modules, 15);
+        voiceTarget(edit, "Arm").findViewById(R.id.cb_enable).performClick();
+        edit.findViewById(R.id.id_btn_save).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        awaitDialog(R.string.Store_Success);
+        assertEquals(3, HubDevices.state(HUB).voiceBindings.get(module).get(0)[1]);
     }
 
     @Test

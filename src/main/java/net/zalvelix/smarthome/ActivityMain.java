@@ -37,7 +37,7 @@ import com.util.popup.PopupMenu;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 
@@ -436,7 +436,12 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         if (type >= 0 && type < types.length) {
             text.append(": ").append(types[type]);
         }
-        text.append(" ").append(DateFormat.getDateTimeInstance().format(new Date(timeMillis)));
+        // The device counts months from 1, so its time is a month late, as the live view's
+        // notification also takes it.
+        Calendar when = Calendar.getInstance();
+        when.setTimeInMillis(timeMillis);
+        when.add(Calendar.MONTH, -1);
+        text.append(" ").append(DateFormat.getDateTimeInstance().format(when.getTime()));
         eventTextView.setText(text);
         eventTextView.setVisibility(View.VISIBLE);
         eventTextView.setOnClickListener(new LiveViewClickListener(this, device));

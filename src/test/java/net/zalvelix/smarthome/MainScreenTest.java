@@ -26,7 +26,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.DateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -347,6 +350,8 @@ public class MainScreenTest {
             }
         });
         assertTrue(banner.getText().toString().startsWith(main.getString(R.string.ntfIncomingEvent, "Cam 2")));
+        assertTrue(banner.getText().toString().endsWith(
+                DateFormat.getDateTimeInstance().format(new GregorianCalendar(2026, Calendar.MAY, 17, 8, 0).getTime())));
         assertEquals(500, shadowOf(ActivityMain.vibrator).getMilliseconds());
         assertTrue(ActivityMain.alarmPlayer.isPlaying());
 

@@ -296,6 +296,9 @@ protected void sendSceneData()
 		iOffset	+= b.length;
 		sceneEntry.setSubKind(subKind);
 		sceneEntry.setFlagsA(flags);
+		// A timer or weekly scene has kind 1, which onCreate reads them by (a scene made manual
+		// before has kind 0); manual clears it again below.
+		sceneEntry.setKind((byte) 1);
         // Manual clears kind, subKind, code, flags and count, so onCreate reads the scene back as
         // manual.
         if (scheduleType == 0)

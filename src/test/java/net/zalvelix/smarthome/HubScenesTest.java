@@ -407,6 +407,20 @@ public class HubScenesTest {
         assertEquals(0, sent[4 + 5]);             // a timer: sub-kind 0 with the scene's kind
         assertEquals(1, sent[4 + 4]);
         assertEquals((int) (at.getTimeInMillis() / 1000), ByteUtils.readInt(sent, 4 + 8));
+
+        // made manual, then given a timer again, the scene keeps the timer
+        for (int schedule : new int[] {R.id.btn_sch1, R.id.btn_sch2}) {
+            hub.lastRequest.remove(164);
+            row(list, 0).findViewById(R.id.item_icon_time).performClick();
+            IPCSettingSceneTimerEdit again = AppFlow.next(IPCSettingSceneTimerEdit.class);
+            again.findViewById(schedule).performClick();
+            again.findViewById(R.id.tv_btn_save).performClick();
+            awaitRequest(164);
+            AppFlow.awaitFinished(again);
+        }
+        row(list, 0).findViewById(R.id.item_icon_time).performClick();
+        IPCSettingSceneTimerEdit shown = AppFlow.next(IPCSettingSceneTimerEdit.class);
+        assertTrue(((android.widget.RadioButton) shown.findViewById(R.id.btn_sch2)).isChecked());
     }
 
     /** Waits for a dialog with this message and returns it. */

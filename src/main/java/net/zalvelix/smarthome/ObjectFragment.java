@@ -1018,7 +1018,7 @@ public class ObjectFragment extends Fragment
       liveView.devicesType20 = new EcoListAdapter(liveView, getActivity().getApplicationContext(), 504);
       liveView.itemListView.setAdapter(liveView.devicesType20);
       return rootView;
-    // Doorbell list. The title is typeNames[0], and 18 is passed to AlarmListAdapter to choose the
+    // Doorbell list. The title is alarmDeviceTypeList[0], and 18 is passed to AlarmListAdapter to choose the
     // device type.
     case 18:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DOORBELL");
@@ -1028,7 +1028,7 @@ public class ObjectFragment extends Fragment
       // assignment is needed before the null check.
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[0]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[0]);
       // All alarm-type pages share the single listAdapter field, so each built page replaces the
       // previous one's adapter.
       this.liveView.listAdapter = null;
@@ -1437,7 +1437,7 @@ public class ObjectFragment extends Fragment
       this.liveView.itemListView.setAdapter(this.liveView.babyAdapter);
       return rootView;
     // Alarm sensor pages. Each passes its type code to AlarmListAdapter and takes its title from a
-    // fixed typeNames index. Door 101 uses 3, PIR 102 uses 2, CO 107 uses 10, water 105 uses 12,
+    // fixed alarmDeviceTypeList index. Door 101 uses 3, PIR 102 uses 2, CO 107 uses 10, water 105 uses 12,
     // gas 104 uses 8, smoke 103 uses 9, remote 100 uses 1, PM2.5 106 uses 11 and oxygen 129 uses
     // 14.
     case 101:
@@ -1447,7 +1447,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[3]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[3]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 101);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1459,7 +1459,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[2]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[2]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 102);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1471,7 +1471,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[10]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[10]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 107);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1483,7 +1483,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[12]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[12]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 105);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1495,7 +1495,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[8]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[8]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 104);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1507,7 +1507,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[9]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[9]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 103);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1519,7 +1519,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[1]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[1]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 100);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1531,12 +1531,12 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[11]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[11]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 106);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
-    // Types 120 and 121 share the title typeNames[13] and differ only in the code passed to the
+    // Types 120 and 121 share the title alarmDeviceTypeList[13] and differ only in the code passed to the
     // adapter. Neither one logs.
     case 120:
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
@@ -1544,7 +1544,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[13]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[13]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 120);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1555,7 +1555,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[13]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[13]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 121);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1567,7 +1567,7 @@ public class ObjectFragment extends Fragment
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_room != null)
-        tv_room.setText(this.liveView.alertTexts[14]);
+        tv_room.setText(this.liveView.alarmDeviceTypeList[14]);
       this.liveView.listAdapter = null;
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 129);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
@@ -1665,14 +1665,14 @@ public class ObjectFragment extends Fragment
       btnName.setOnClickListener(liveView.sweepClickListener);
       btnName.setOnLongClickListener(liveView.sweepLongClickListener);
       return rootView;
-    // Fingerprint-lock list, with the title typeNames[7].
+    // Fingerprint-lock list, with the title alarmDeviceTypeList[7].
     case 33:
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (tv_title != null)
-        tv_title.setText(this.liveView.alertTexts[7]);
+        tv_title.setText(this.liveView.alarmDeviceTypeList[7]);
       this.liveView.fingerprintLockAdapter = null;
       this.liveView.fingerprintLockAdapter = new FingerprintLockAdapter(this.liveView);
       this.liveView.itemListView.setAdapter(this.liveView.fingerprintLockAdapter);

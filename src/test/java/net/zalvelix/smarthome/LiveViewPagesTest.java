@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.p2p.frame.DevicePacket;
 import com.p2p.frame.ExtraInfo;
@@ -164,6 +165,8 @@ public class LiveViewPagesTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         final ListView list = openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_doormagnetic);
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals(liveView.getString(R.string.txt_alarm_doormagnetic),
+                ((TextView) ((View) list.getParent()).findViewById(R.id.tv_list_name)).getText().toString());
         tap(list, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 0, 1);
         assertEquals(1, hub.lastRequest.get(268)[4]);

@@ -65,9 +65,10 @@ class OnSceneClickListener implements View.OnClickListener
 		if(tempDevice.isHeating()) {
 			scene = tempDevice.getAlarmValue();
 		}
-		// Cleared so a choice from an earlier dialog is not carried into this one.
-		adapter.pendingScene = -1;
 		adapter.sceneIndex = adapter.liveView.sceneCodeToIndex(scene);
+		// Set to the shown item so a choice from an earlier dialog is not carried into this one,
+		// and OK without a choice changes nothing.
+		adapter.pendingScene = adapter.sceneIndex;
 		adapter.sceneNames = adapter.liveView.buildSceneModeItems();
 		AlertDialog.Builder listDlg_l = new AlertDialog.Builder(adapter.liveView);
 		listDlg_l.setTitle(adapter.liveView.getText(R.string.txt_scene_select));

@@ -160,7 +160,13 @@ public class LiveViewTest {
         TextView off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
         assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
         off.performClick();
-        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, again.getListView().getCheckedItemPosition());
+        // OK without another choice keeps the scene
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.step();
+        off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
+        assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
     }
 
     @Test

@@ -576,11 +576,11 @@ public class HubDevicesTest {
     }
 
     /** The voice module page's first module -> its icon: the voice editor, with its first command picked. */
-    static IPCSettingVoiceEdit openVoiceCommand(ListView modules, int command) throws Exception {
+    static IPCSettingVoiceEdit openVoiceCommand(ListView modules) throws Exception {
         modules.getAdapter().getView(0, null, modules).findViewById(R.id.tv_icon).performClick();
         IPCSettingVoiceEdit edit = AppFlow.next(IPCSettingVoiceEdit.class);
         ListView commands = (ListView) edit.findViewById(R.id.voice_item);
-        commands.getAdapter().getView(command, null, commands).findViewById(R.id.tv_name).performClick();
+        commands.getAdapter().getView(0, null, commands).findViewById(R.id.tv_name).performClick();
         return edit;
     }
 
@@ -597,11 +597,11 @@ public class HubDevicesTest {
     }
 
     @Test
-    public void bindsAVoiceCommandAndDeletesTheModule() throws Exception {
-        int module = HubDevices.give(HUB, "Voice module", 35, 0);
+    public void bindsAVoiceCommandAndASceneAndDeletesTheModule() throws Exception {
+        final int module = HubDevices.give(HUB, "Voice module", 35, 0);
         ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
         ListView modules = LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_voice_reg);
-        IPCSettingVoiceEdit edit = openVoiceCommand(modules, 0);
+        IPCSettingVoiceEdit edit = openVoiceCommand(modules);
         voiceTarget(edit, "Hall switch").findViewById(R.id.cb_enable).performClick();
         edit.findViewById(R.id.id_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
@@ -621,27 +621,27 @@ public class HubDevicesTest {
                         && ActivityLiveView_v3.currentDevice2.pendingWifi.get(0).groups.get(0).size() == 1;
             }
         });
-        final IPCSettingVoiceEdit again = openVoiceCommand(modules, 0);
+        final IPCSettingVoiceEdit again = openVoiceCommand(modules);
         assertTrue(((CheckBox) voiceTarget(again, "Hall switch").findViewById(R.id.cb_enable)).isChecked());
         assertFalse(((CheckBox) voiceTarget(again, "Desk outlet").findViewById(R.id.cb_enable)).isChecked());
+
+        // a scene bound to the scene command is the scene ticked
+        ListView commands = (ListView) again.findViewById(R.id.voice_item);
+        commands.getAdapter().getView(15, null, commands).findViewById(R.id.tv_name).performClick();
+        voiceTarget(again, "Arm").findViewById(R.id.cb_enable).performClick();
+        again.findViewById(R.id.id_btn_save).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.state(HUB).voiceBindings.get(module).size() == 2;
+            }
+        });
+        assertEquals(3, HubDevices.state(HUB).voiceBindings.get(module).get(1)[1]);
 
         again.findViewById(R.id.id_btn_delete).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.awaitFinished(again);
         assertEquals(-1, HubDevices.typeOf(HUB, "Voice module"));
-    }
-
-    @Test
-    public void bindsASceneToAVoiceCommand() throws Exception {
-        int module = HubDevices.give(HUB, "Voice module", 35, 0);
-        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
-        ListView modules = LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_voice_reg);
-        IPCSettingVoiceEdit edit = openVoiceCommand(modules, 15);
-        voiceTarget(edit, "Arm").findViewById(R.id.cb_enable).performClick();
-        edit.findViewById(R.id.id_btn_save).performClick();
-        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
-        awaitDialog(R.string.Store_Success);
-        assertEquals(3, HubDevices.state(HUB).voiceBindings.get(module).get(0)[1]);
     }
 
     @Test

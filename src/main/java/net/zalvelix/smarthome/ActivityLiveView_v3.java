@@ -891,7 +891,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, so an existing
             // instance of this activity is brought forward rather than stacked again.
             intent.setFlags(335544320);
-            intent.putExtra("index", ActivityMain.indexOfDevice(p2PDevice));
+            intent.putExtra("P2PDev_index", ActivityMain.indexOfDevice(p2PDevice));
             intent.putExtra("FromEventNotify", true);
             // 134217728 is FLAG_UPDATE_CURRENT, so a matching pending intent keeps its identity
             // but takes these extras.

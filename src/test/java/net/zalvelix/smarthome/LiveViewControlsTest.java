@@ -263,5 +263,7 @@ public class LiveViewControlsTest {
         Intent opens = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivityLiveView_v3.class.getName(), opens.getComponent().getClassName());
         assertTrue(opens.getBooleanExtra("FromEventNotify", false));
+        // the live view it opens shows that camera
+        assertEquals(CAM, ActivityMain.allDevices.get(opens.getIntExtra("P2PDev_index", -1)).deviceId);
     }
 }

@@ -525,9 +525,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
                             ex.printStackTrace();
                         }
                     }
-                    // Only slots with a positive channel id report back. The intent still goes out
-                    // when bArray is null, carrying a null snapshot extra.
-                    if (channelIds[i] > 0) {
+                    // Each slot showing a device (index 0 included) reports back. The intent still
+                    // goes out when bArray is null, carrying a null snapshot extra.
+                    if (channelIds[i] >= 0) {
                         Intent it = new Intent();
                         it.putExtra("index", channelIds[i]);
                         it.putExtra("snapshot", bArray);

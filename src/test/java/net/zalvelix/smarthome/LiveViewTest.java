@@ -129,6 +129,9 @@ public class LiveViewTest {
         });
         assertEquals(320, cell.getLastFrame().getWidth());
         assertNotNull(StandIns.devices.device("WFLY-000001-CAMAB").lastRequest.get(1));
+        // left, the camera's row on the main screen shows its last frame
+        liveView.onBackPressed();
+        assertEquals(320, ActivityMain.allDevices.get(0).lastBitmap.getWidth());
     }
 
     @Test

@@ -805,13 +805,14 @@ public void setCamUid(int smarthomeid,String camuid)
 
 /**
  * A fling counts only when it starts at y 580 or more and at least one tab exists. It needs more
- * than 80 pixels of horizontal travel and moves to the next tab, wrapping from the last back to 0.
- * Shorter flings return false so the touch is not consumed.
+ * than 80 pixels of horizontal travel: to the left it moves to the next tab, wrapping from the last
+ * back to 0, and to the right to the previous one. Shorter flings return false so the touch is not
+ * consumed.
  */
 @Override public boolean onFling(final MotionEvent pFirstEvent, final MotionEvent pSecondEvent,
 		final float pVelocityX, final float pVelocityY) {
-	final float xDistance = Math.abs(pFirstEvent.getX() - pSecondEvent.getX());
-	final float xDistance2 = Math.abs(pSecondEvent.getX() - pFirstEvent.getX());
+	final float xDistance = pFirstEvent.getX() - pSecondEvent.getX();
+	final float xDistance2 = pSecondEvent.getX() - pFirstEvent.getX();
     final float yDistance = pFirstEvent.getY() - pSecondEvent.getY();
     boolean update_tab=false;
     Log.i("e1.getY()", "e1.getY()="+pFirstEvent.getY());

@@ -371,6 +371,10 @@ public class HubScreensTest {
     public void tvTabSendsTheKeysOfTheHubsTv_andTogglesLearning() throws Exception {
         int tvId = HubDevices.give(HUB, "Lounge TV", 0, 0);
         ActivitySmartHome screen = openHubScreen(HUB);
+        // a swipe to the right from the first tab shows the last one, the TV
+        screen.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0),
+                MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 300, 600, 0), 0, 0);
+        assertEquals(screen.getString(R.string.func_tv), ((android.widget.TabHost) screen.findViewById(android.R.id.tabhost)).getCurrentTabTag());
         ActTVControl_v3 tv = Robolectric.buildActivity(ActTVControl_v3.class,
                 shadowOf(tab(screen, R.string.func_tv)).getContentAsIntent()).setup().get();
         tv.findViewById(R.id.tv_ch_up).performClick();

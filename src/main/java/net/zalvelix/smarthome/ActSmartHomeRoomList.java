@@ -77,6 +77,7 @@ public class ActSmartHomeRoomList extends Activity implements ResponseCallback {
         item = roomElement[0] + "##" + name + "##" + loc;
         // update local
         roomItems.set(index, item);
+        roomAdapter.notifyDataSetChanged();
 
         // send protocol to modify
         byte[] bSectionId = new byte[1];

@@ -225,12 +225,14 @@ public class HubScreensTest {
         assertEquals("Living room", ((TextView) cell(rooms.roomGrid, 1).findViewById(R.id.roomName)).getText().toString());
         assertEquals("Room 4", ((TextView) cell(rooms.roomGrid, 3).findViewById(R.id.roomName)).getText().toString());
 
+        int[] redrawn = LiveViewTest.redrawCount(rooms.roomGrid);
         cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) edit.findViewById(R.id.roomname)).setText("Kids room");
         ((TextView) edit.findViewById(R.id.roomlocation)).setText("Attic");
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(StandIns.devices.device(GATEWAY), 4369);
+        assertEquals(1, redrawn[0]);
         assertEquals("Kids room", ((TextView) cell(rooms.roomGrid, 1).findViewById(R.id.roomName)).getText().toString());
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {

@@ -99,7 +99,7 @@ public class LiveViewTest {
     }
 
     /** Counts the times the list's rows are told to draw again. */
-    static int[] redrawCount(ListView list) {
+    static int[] redrawCount(android.widget.AdapterView<?> list) {
         final int[] count = {0};
         list.getAdapter().registerDataSetObserver(new DataSetObserver() {
             public void onChanged() {

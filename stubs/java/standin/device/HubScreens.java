@@ -9,7 +9,7 @@
  * it. Requests and replies (text as the app splits it; ids little-endian ints; reply = request code):
  *  4113 rooms -> "rfid&&id##name##location&&..." (4 sections); 4369 rename [id, name 64, location 64]
  *  4370 camera of a section [id, 128 zero, DID 32, 8 zero]
- *  4114 section [id] -> "id&&camera DID&&name&&devId##type##name&&..." (dimmer names start with ^)
+ *  4114 section [id] -> "id&&camera DID&&name&&devId##type##name##state&&..." (dimmer names start with ^)
  *  8212 zones -> "id##sensor##0##0##name&&..."; 4119 curtains -> four "id##8##name" ("0##0" if none)
  *  4116 situations [section] -> "serial##name&&..."; 4117 situation [serial] ->
  *       "serial&&name&&section&&commands"; 4371 save [section, serial (0 new), name 64, commands]
@@ -125,7 +125,7 @@ public class HubScreens implements DeviceServer.Feature {
                         .append("&&").append(screens.names[section]);
                 for (HubCore.SubDevice device : switches(hub, section)) {
                     text.append("&&").append(device.id).append("##").append(device.type).append("##")
-                            .append(device.type == 16 ? "^" : "").append(device.name);
+                            .append(device.type == 16 ? "^" : "").append(device.name).append("##").append(device.state);
                 }
                 reply(session, type, text.toString());
                 return true;

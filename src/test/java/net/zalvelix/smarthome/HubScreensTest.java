@@ -350,6 +350,8 @@ public class HubScreensTest {
         // the first switch, the first zone, the first curtain, the AC and the TV on
         ListView switches = (ListView) edited.findViewById(R.id.listView_sw);
         switches.getAdapter().getView(0, null, switches).findViewById(R.id.sw_on).performClick();
+        // the dimmer is listed with its slider
+        assertEquals("Ceiling lamp", ((TextView) switches.getAdapter().getView(1, null, switches).findViewById(R.id.textView1)).getText().toString());
         ListView zones = (ListView) edited.findViewById(R.id.listView_zsw);
         zones.getAdapter().getView(0, null, zones).findViewById(R.id.zsw_on).performClick();
         edited.findViewById(R.id.cu0_on).performClick();

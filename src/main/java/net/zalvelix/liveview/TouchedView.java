@@ -21,8 +21,9 @@ import net.zalvelix.smarthome.P2PDevice;
  * keeping its aspect ratio. Taps are reported to a bound {@link LiveViewCallback}: 1 for a single
  * tap, 2 for a double tap, together with the cell index given to bindListener.
  *
- * Stopping or detaching only ends the frame feed; the last picture stays on screen and stays
- * available from getLastFrame until clear, reset or setImageDrawable(null).
+ * Stopping or detaching only ends the frame feed; the last picture stays on screen. It stays
+ * available from getLastFrame after the view is blanked (clear, reset), e.g. for the screen's
+ * closing snapshot, until the next picture replaces it.
  */
 public class TouchedView extends View {
 
@@ -128,12 +129,12 @@ public class TouchedView extends View {
 	// ---------------------------------------------------------------- picture
 
 	/**
-	 * A copy of the picture shown last, or null when nothing has been shown since the last clear.
-	 * The copy is the caller's own; later frames do not change it.
+	 * A copy of the picture shown last, or null when nothing has been shown. The copy is the
+	 * caller's own; later frames do not change it.
 	 */
 	public Bitmap getLastFrame() {
 		synchronized (frameLock) {
-			if (!hasFrame || frame == null || frame.isRecycled()) {
+			if (frame == null || frame.isRecycled()) {
 				return null;
 			}
 			return frame.copy(frame.getConfig() != null ? frame.getConfig() : Bitmap.Config.ARGB_8888, false);
@@ -149,15 +150,9 @@ public class TouchedView extends View {
 		postInvalidate();
 	}
 
-	/** Blanks the picture and frees the frame buffer, e.g. before another camera is shown. */
+	/** Blanks the picture, as clear does, e.g. before another camera is shown. */
 	public void reset() {
-		synchronized (frameLock) {
-			hasFrame = false;
-			frame = null;
-			frameCanvas = null;
-		}
-		placeholder = null;
-		postInvalidate();
+		clear();
 	}
 
 	/**

@@ -239,8 +239,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     TimePickerView timeWidget = null;
     private String statusPrefix = "";
     /**
-     * Parallel to cameras, touchedViews, cellLayouts and frameLayouts, indexed by slot 0 to 3. A
-     * value of 0 or less means releaseDevices reports nothing for that slot.
+     * Parallel to cameras, touchedViews, cellLayouts and frameLayouts, indexed by slot 0 to 3: the
+     * index of the slot's device in ActivityMain.allDevices, or -1 for an empty slot, for which
+     * releaseDevices reports nothing.
      */
     int[] channelIds = new int[4];
     private TouchedView[] touchedViews = new TouchedView[4];

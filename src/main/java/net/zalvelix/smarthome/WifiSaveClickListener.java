@@ -69,7 +69,7 @@ class WifiSaveClickListener implements View.OnClickListener {
                 this.progressDialog.show();
                 // After 10 s the success message appears, whether or not the device has replied.
                 new Handler().postDelayed(new WifiSaveTimeoutRunnable(this), 10000L);
-                this.parent.activity.ssidText.setText(ap != null ? new String(ap.ssid).trim() : ssid);
+                this.parent.activity.ssidText.setText(isInList ? new String(ap.ssid).trim() : ssid);
                 this.parent.activity.ssidText.setTypeface(null, Typeface.BOLD);
                 this.parent.activity.statusText.setText(this.parent.activity.getText(R.string.tips_wifi_connecting));
             }

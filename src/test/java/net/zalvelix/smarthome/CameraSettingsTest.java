@@ -230,6 +230,10 @@ public class CameraSettingsTest {
         ((TextView) dialog.findViewById(R.id.edtWiFiPassword)).setText(key);
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(wifi.getString(R.string.tips_wifi_connecting), text(wifi.getWindow().getDecorView(), R.id.txtWiFiStatus));
+        if (typed != null) {
+            // the network named is the one joined
+            assertEquals(typed, text(wifi.getWindow().getDecorView(), R.id.txtWiFiSSID));
+        }
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return device.lastRequest.containsKey(29);

@@ -491,9 +491,9 @@ public void onCreate(Bundle savedInstanceState)
 		int	iCode		= sceneEntry.getCode();
         int	iSchType	= -1;
          
-        // Decoding rule: kind 0 with subKind 0 is manual, subKind 0 with nonzero kind is timer,
-        // and any nonzero subKind is weekly.
-        if (sceneEntry.getSubKind() == 0 && sceneEntry.getKind() == 0)	// manual scene
+        // Decoding rule: kind 0 with subKind 0 is manual, and so is subKind 2 (the scene editor's
+        // manual); subKind 0 with nonzero kind is timer, and any other subKind is weekly.
+        if ((sceneEntry.getSubKind() == 0 && sceneEntry.getKind() == 0) || sceneEntry.getSubKind() == 2)	// manual scene
             iSchType	= 0;
             
         else if (sceneEntry.getSubKind() == 0 && sceneEntry.getKind() != 0)	// timer scene

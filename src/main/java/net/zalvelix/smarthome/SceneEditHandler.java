@@ -103,7 +103,9 @@ class SceneEditHandler extends Handler {
 										} else {
 											packet.index = -1;
 										}
-									} else if (packet.getType() == 4) {
+									} else if (packet.getType() == 4 && packet.getCounter() != 1) {
+										// A fan; a ventilator (counter 1) is saved with the plain
+										// on/off values below, as the scene editor writes it.
 										if (action.getTableEntry(0, 0) == 0) {
 											packet.index = 2;
 										} else if (action.getTableEntry(0, 0) == 19 || action.getTableEntry(0, 0) == 20 || action.getTableEntry(0, 0) == 21) {

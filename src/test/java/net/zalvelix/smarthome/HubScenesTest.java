@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.device.DeviceServer;
+import standin.device.HubDevices;
 
 /** The hub's scenes, defense modes, alarm zones and sensors, ECO and health sensors, from its settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +204,38 @@ public class HubScenesTest {
         AppFlow.awaitFinished(again);
         AppFlow.returnResult(again, scenes);
         awaitRow(list, 4, "Custom scene 1" + scenes.getString(R.string.other_no_set));
+    }
+
+    @Test
+    public void aManualSceneKeepsAVentilatorsAction_andItsTimerShowsItManual() throws Exception {
+        HubDevices.give(HUB, "Bath vent", 4, 1);
+        IPCSettingScene scenes = openScenes();
+        ListView list = (ListView) scenes.findViewById(R.id.scene_items);
+        awaitRow(list, 0, "Arm");
+        tap(list, 4);
+        IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
+        ListView devices = (ListView) edit.findViewById(R.id.sc_dev_action_item);
+        awaitCount(devices, 7);
+        ((EditText) edit.findViewById(R.id.sceneword)).setText("Airing");
+        row(devices, 6).findViewById(R.id.item_chk_on).performClick();
+        edit.findViewById(R.id.tv_btn_save).performClick();
+        awaitRequest(172);
+        AppFlow.awaitFinished(edit);
+        AppFlow.returnResult(edit, scenes);
+        awaitRow(list, 4, "Airing");
+        tap(list, 4);
+        IPCSettingSceneEdit again = AppFlow.next(IPCSettingSceneEdit.class);
+        devices = (ListView) again.findViewById(R.id.sc_dev_action_item);
+        awaitCount(devices, 7);
+        assertEquals("Bath vent", ((TextView) row(devices, 6).findViewById(R.id.item_name)).getText().toString());
+        assertTrue(((android.widget.CheckBox) row(devices, 6).findViewById(R.id.item_chk_on)).isChecked());
+
+        ListView mainList = (ListView) ActivityMain.instance.findViewById(R.id.main_device_list);
+        mainList.getChildAt(0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        row(LiveViewTest.openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_lst), 4).findViewById(R.id.item_icon_time).performClick();
+        IPCSettingSceneTimerEdit timer = AppFlow.next(IPCSettingSceneTimerEdit.class);
+        assertTrue(((android.widget.RadioButton) timer.findViewById(R.id.btn_sch1)).isChecked());
     }
 
     @Test

@@ -155,7 +155,7 @@ class CameraStatusHandler extends Handler
             if (layout != null)
             {
                 lvIndex = (int) layout.getTag();
-                if (lvIndex >= 0 && ActivityMain.allDevices.get(lvIndex) == ldev)
+                if (lvIndex >= 0 && this.activity.deviceListAdapter.items.get(lvIndex) == ldev)
                 {
                     tv2 = (TextView) convertView.findViewById(R.id.cam_status1);
                     tv2.setTextColor(-65536);

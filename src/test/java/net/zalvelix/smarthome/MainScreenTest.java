@@ -76,10 +76,15 @@ public class MainScreenTest {
         assertEquals("WFLY-000001", rowText(main, 0, R.id.did));
         assertEquals("ACTN-000001", rowText(main, 1, R.id.did));
 
+        // moved below the hub, the camera's row shows its own status
+        main.findViewById(R.id.main_sort).performClick();
+        AppFlow.step();
+        row(main, 0).findViewById(R.id.tv_descend).performClick();
+        AppFlow.step();
         StandIns.devices.device(CAM1).drop();
-        awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_session_closed));
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_session_closed));
         main.findViewById(R.id.main_refresh).performClick();
-        awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
     }
 
     @Test

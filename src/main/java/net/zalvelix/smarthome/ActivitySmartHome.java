@@ -692,6 +692,7 @@ final void showEventNotification(P2PDevice curCam, String msg, long time, boolea
 		Notification notify = new Notification.Builder(this)
 			.setContentTitle(String.format(getText(R.string.ntfIncomingEvent).toString(), curCam.userName))
 			.setContentText(text)
+			.setContentIntent(pi)
 			.setSmallIcon(R.drawable.ws_launcher).build();
 		nm.notify(1, notify);
 	} catch(Exception ex) {

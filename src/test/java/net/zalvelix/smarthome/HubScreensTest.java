@@ -201,6 +201,10 @@ public class HubScreensTest {
                 return screen.eventText.getText().toString().contains("Bettery Issue");
             }
         });
+        // its notification opens the live view
+        android.app.Notification posted = shadowOf((android.app.NotificationManager) screen.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(ActivityLiveView.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     static ActSmartHomeRoomList openRooms(String did) throws Exception {

@@ -1018,8 +1018,8 @@ public class ObjectFragment extends Fragment
       liveView.devicesType20 = new EcoListAdapter(liveView, getActivity().getApplicationContext(), 504);
       liveView.itemListView.setAdapter(liveView.devicesType20);
       return rootView;
-    // Doorbell list. The title is alarmDeviceTypeList[0], and 18 is passed to AlarmListAdapter to choose the
-    // device type.
+    // Doorbell list. The title is alarmDeviceTypeList[0], and 18 is passed to AlarmListAdapter to
+    // choose the device type.
     case 18:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DOORBELL");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
@@ -1437,9 +1437,9 @@ public class ObjectFragment extends Fragment
       this.liveView.itemListView.setAdapter(this.liveView.babyAdapter);
       return rootView;
     // Alarm sensor pages. Each passes its type code to AlarmListAdapter and takes its title from a
-    // fixed alarmDeviceTypeList index. Door 101 uses 3, PIR 102 uses 2, CO 107 uses 10, water 105 uses 12,
-    // gas 104 uses 8, smoke 103 uses 9, remote 100 uses 1, PM2.5 106 uses 11 and oxygen 129 uses
-    // 14.
+    // fixed alarmDeviceTypeList index. Door 101 uses 3, PIR 102 uses 2, CO 107 uses 10, water 105
+    // uses 12, gas 104 uses 8, smoke 103 uses 9, remote 100 uses 1, PM2.5 106 uses 11 and oxygen
+    // 129 uses 14.
     case 101:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_DOOR_MAGNETIC");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
@@ -1536,8 +1536,8 @@ public class ObjectFragment extends Fragment
       this.liveView.listAdapter = new AlarmListAdapter(this.liveView, getActivity().getApplicationContext(), 106);
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
-    // Types 120 and 121 share the title alarmDeviceTypeList[13] and differ only in the code passed to the
-    // adapter. Neither one logs.
+    // Types 120 and 121 share the title alarmDeviceTypeList[13] and differ only in the code passed
+    // to the adapter. Neither one logs.
     case 120:
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);

@@ -536,6 +536,10 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
                 smarthomeAdapter = new SmartHomeListAdapter(this);
                 smarthomeListView.setAdapter(smarthomeAdapter);
             }
+            if (requestCode == 0 && allDevices.size() == 1) {
+                // The first device: the lists the last delete hid are shown again.
+                onPageSelected(0);
+            }
             if (data.getBooleanExtra("EqualsDefaultPWD", false)) {
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.txt_using_default_pwd)

@@ -290,7 +290,17 @@ public class MainScreenTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(ActivityMain.allDevices.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(null, nextIntent(ActivitySetting.class).getExtras());
+        ActivitySetting setting = AppFlow.next(ActivitySetting.class);
+        assertEquals(null, setting.getIntent().getExtras());
+        // a device added now is listed
+        setting.devIdInput.setText(CAM1);
+        setting.viewPwdInput.setText("1234");
+        setting.findViewById(R.id.btn_save).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        nextIntent(net.zalvelix.signin.view.AuthIpcamVerifyActivity.class);
+        setting.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("Code", 0));
+        AppFlow.returnResult(setting, main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_device_list).getVisibility());
     }
 
     @Test

@@ -190,18 +190,22 @@ public class MainScreenTest {
         assertEquals("s", setting.device.deviceType);
     }
 
-    @Test
-    public void aDeviceAddedNowOpensInTheLiveView() throws Exception {
-        ActivityMain main = AppFlow.signIn(CAM1);
-        main.findViewById(R.id.main_add).performClick();
-        ActivitySetting setting = AppFlow.next(ActivitySetting.class);
-        setting.devIdInput.setText(HUB);
-        setting.viewPwdInput.setText("88888888");
+    /** Saves the device on the add screen, the account accepts it, and the main screen gets it back. */
+    static void add(ActivityMain main, ActivitySetting setting, String did, String password) throws Exception {
+        setting.devIdInput.setText(did);
+        setting.viewPwdInput.setText(password);
         setting.findViewById(R.id.btn_save).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         nextIntent(net.zalvelix.signin.view.AuthIpcamVerifyActivity.class);
         setting.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("Code", 0));
         AppFlow.returnResult(setting, main);
+    }
+
+    @Test
+    public void aDeviceAddedNowOpensInTheLiveView() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1);
+        main.findViewById(R.id.main_add).performClick();
+        add(main, AppFlow.next(ActivitySetting.class), HUB, "88888888");
         awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
         row(main, 1).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
@@ -293,13 +297,7 @@ public class MainScreenTest {
         ActivitySetting setting = AppFlow.next(ActivitySetting.class);
         assertEquals(null, setting.getIntent().getExtras());
         // a device added now is listed
-        setting.devIdInput.setText(CAM1);
-        setting.viewPwdInput.setText("1234");
-        setting.findViewById(R.id.btn_save).performClick();
-        answer(DialogInterface.BUTTON_NEGATIVE);
-        nextIntent(net.zalvelix.signin.view.AuthIpcamVerifyActivity.class);
-        setting.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("Code", 0));
-        AppFlow.returnResult(setting, main);
+        add(main, setting, CAM1, "1234");
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_device_list).getVisibility());
     }
 

@@ -188,6 +188,7 @@ public class IPCSettingRemoteCtrl extends Activity implements
 					R.string.yc_err_invalid_index));
 		} else {
 			this.testItems.clear();
+			tvCount = acCount = dvdCount = fanCount = projectCount = droidSweepCount = dehumCount = stereoCount = 0;
 
 			P2PDevice device = ((P2PDevice) ActivityMain.allDevices.get(index));
 			device.addDataListener(this);

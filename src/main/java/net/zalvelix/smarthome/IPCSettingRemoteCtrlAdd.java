@@ -204,7 +204,8 @@ public class IPCSettingRemoteCtrlAdd extends Activity  implements OnItemClickLis
 	}
 	
 	/**
-	 * Sends sendIndex to the selected device as command 134.
+	 * Sends savedIndex, the id of the remote this screen created, to the selected device as
+	 * command 134 (delete).
 	 */
 	final void sendRemoteIndex()
 	{
@@ -219,7 +220,7 @@ public class IPCSettingRemoteCtrlAdd extends Activity  implements OnItemClickLis
 			// the index goes at the start of a zero-filled 8-byte payload
 			byte[] params = new byte[8];
 			Arrays.fill(params, (byte)0);
-			byte[] cmdValue = ByteUtils.intToBytes(sendIndex);
+			byte[] cmdValue = ByteUtils.intToBytes(savedIndex);
 			System.arraycopy(cmdValue, 0, params, 0, cmdValue.length);
 			int ret = device.sendIoCtrl(134, params, params.length);
 			if (ret < 0)

@@ -180,6 +180,29 @@ public class IrRemotesTest {
     }
 
     @Test
+    public void aCancelledAddDeletesItsRemote_andTheNextNameCountsTheListOnce() throws Exception {
+        IPCSettingRemoteCtrl list = openRemoteList();
+        IPCSettingRemoteCtrlAdd add = addByCode(list, "TV", "Samsung", "Kept TV");
+        add.findViewById(R.id.yc_btn_next).performClick();
+        add.findViewById(R.id.yc_btn_save).performClick();
+        awaitRow(list, "Kept TV");
+        add = addByCode(list, "TV", "Samsung", "Cancelled TV");
+        add.findViewById(R.id.yc_btn_close).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return IrRemotes.remote(HUB, "Cancelled TV") == null;
+            }
+        });
+        awaitRow(list, "Kept TV");
+        awaitRow(list, "Kept TV");
+        tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 1);
+        IPCSettingApplianceAddByTrain next = AppFlow.next(IPCSettingApplianceAddByTrain.class);
+        tapRow((ListView) next.findViewById(R.id.remotectrler_items), 0);
+        choose("TV");
+        assertEquals("TV2", ((TextView) next.findViewById(R.id.remote_text)).getText().toString());
+    }
+
+    @Test
     public void learnsAndPlaysATvKey() throws Exception {
         IPCSettingRemoteCtrl list = openRemoteList();
         final IPCSettingTrainTV tv = addByLearning(list, "TV", "Bedroom TV", IPCSettingTrainTV.class);

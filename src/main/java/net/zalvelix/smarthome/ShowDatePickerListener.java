@@ -24,12 +24,11 @@ class ShowDatePickerListener implements View.OnClickListener {
 		View timepickerview = inflater.inflate(R.layout.timepicker, null);
 		com.widget.time.TimeDisplayHelper helper = new com.widget.time.TimeDisplayHelper(list);
 
-		// The picker is seeded from beginCalendar, not endCalendar, so it opens at the start time.
-		int nYear = list.beginCalendar.get(Calendar.YEAR);
-		int nMonth = list.beginCalendar.get(Calendar.MONTH);
-		int nDay = list.beginCalendar.get(Calendar.DAY_OF_MONTH);
-		int nHour = list.beginCalendar.get(Calendar.HOUR_OF_DAY);
-		int nMinute = list.beginCalendar.get(Calendar.MINUTE);
+		int nYear = list.endCalendar.get(Calendar.YEAR);
+		int nMonth = list.endCalendar.get(Calendar.MONTH);
+		int nDay = list.endCalendar.get(Calendar.DAY_OF_MONTH);
+		int nHour = list.endCalendar.get(Calendar.HOUR_OF_DAY);
+		int nMinute = list.endCalendar.get(Calendar.MINUTE);
 		String[] strArray = list.getResources().getStringArray(R.array.DATE_TIME_STR);
 		// Replaces list.timePicker, which DatePickConfirmListener reads on OK.
 		list.timePicker =  new com.widget.time.TimePickerView(timepickerview, 0, strArray);

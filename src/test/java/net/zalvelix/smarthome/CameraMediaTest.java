@@ -233,6 +233,9 @@ public class CameraMediaTest {
         ev.findViewById(R.id.ll_criteri_end).performClick();
         ev.timePicker.setTime(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0);
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        // the end picker opens at the end time, so OK alone keeps it
+        ev.findViewById(R.id.ll_criteri_end).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         ev.findViewById(R.id.btn_query).performClick();
         awaitRows(ev, "Garage Sensor");
         assertFalse(rows(ev).contains("Front door"));

@@ -28,9 +28,10 @@ class FeederTimerClickListener implements View.OnClickListener {
                     } else {
                         feederView.showGiveUpDialog();
                     }
+                } else {
+                    feederView.unregisterCallback();
+                    feederView.finish();
                 }
-                feederView.unregisterCallback();
-                feederView.finish();
                 break;
             case R.id.tv_btn_save:
                 // FeederSaveWaitThread dismisses this dialog and finishes the screen after one

@@ -233,8 +233,8 @@ public class IPCSettingSwitchEdit extends Activity implements android.widget.Ada
 			    device.setName(textInput.getText().toString());
 			}
 			
-			device.setHeating(onCheck.isChecked());
-			device.setCooling(offCheck.isChecked());
+			device.setHeating(enableCheck.isChecked() && onCheck.isChecked());
+			device.setCooling(enableCheck.isChecked() && offCheck.isChecked());
 			// Bit n is checkbox n, so boxes 0 and 2 give 5. Only bits 0 to 6 are used, so the byte
 			// stays within 0 to 127. loadDeviceState decodes the same layout.
 			byte channel = 0;

@@ -325,7 +325,7 @@ public class HubDevicesTest {
     }
 
     @Test
-    public void keepsASwitchsDaysAndOnOffWindow() throws Exception {
+    public void keepsASwitchsDaysAndOnOffWindow_andItsTimerTurnedOff() throws Exception {
         IPCSettingSwitch switches = openSwitches();
         tapDevice(switches, "Hall switch");
         IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
@@ -350,6 +350,15 @@ public class HubDevicesTest {
         assertTrue(edit.onCheck.isChecked());
         assertTrue(((CheckBox) edit.findViewById(R.id.chkbox3)).isChecked());
         assertFalse(((CheckBox) edit.findViewById(R.id.chkbox0)).isChecked());
+
+        // turned off, the timer stays off
+        edit.enableCheck.performClick();
+        edit.findViewById(R.id.yc_btn_save).performClick();
+        AppFlow.awaitFinished(edit);
+        backTo(switches);
+        awaitDevices(switches, 6);
+        tapDevice(switches, "Hall switch");
+        assertFalse(AppFlow.next(IPCSettingSwitchEdit.class).enableCheck.isChecked());
     }
 
     /** Switches list -> add by QR code, the scanner reading a picture of this code. */
@@ -520,6 +529,11 @@ public class HubDevicesTest {
         assertEquals("7:30", ((TextView) second.findViewById(R.id.tv_timectrl)).getText().toString());
         assertTrue(((CheckBox) second.findViewById(R.id.item_enable)).isChecked());
 
+        // back with a change asks first, and No stays on the screen
+        second.findViewById(R.id.item_enable).performClick();
+        again.findViewById(R.id.yc_btn_back).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(again.isFinishing());
         again.findViewById(R.id.yc_btn_del).performClick();
         AppFlow.awaitFinished(again);
         assertEquals(-1, HubDevices.typeOf(HUB, "Cat feeder"));

@@ -208,8 +208,19 @@ public class AccountServer implements HttpHandler {
         }
     }
 
+    /** The same phone and app get their install id again, as the app registers on each start. */
     private JSONObject install(JSONObject request) throws JSONException {
-        String installId = UUID.randomUUID().toString().replace("-", "");
+        String device = request.optString("mobileId") + "/" + request.optString("packageName");
+        String installId = null;
+        for (Map.Entry<String, JSONObject> entry : installs.entrySet()) {
+            JSONObject known = entry.getValue();
+            if (device.equals(known.optString("mobileId") + "/" + known.optString("packageName"))) {
+                installId = entry.getKey();
+            }
+        }
+        if (installId == null) {
+            installId = UUID.randomUUID().toString().replace("-", "");
+        }
         installs.put(installId, request);
         return result(0, null).put("InstID", installId);
     }

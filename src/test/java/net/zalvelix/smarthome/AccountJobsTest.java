@@ -5,12 +5,15 @@ import static net.zalvelix.signin.SigninTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import net.zalvelix.mqtt.MqttInitActivity;
 import net.zalvelix.signin.api.AppUtils;
 import net.zalvelix.signin.view.AuthChangePasswdActivity;
 import net.zalvelix.signin.view.AuthIpcamVerifyActivity;
@@ -19,10 +22,12 @@ import net.zalvelix.signin.view.AuthMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The account's jobs reached from the main screen: its cameras, their pushes, the account screen. */
@@ -97,9 +102,19 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void accountScreenShowsTheMobileAndLogsOut() throws Exception {
+    public void accountScreenShowsTheMobileAfterARelaunchAndLogsOut() throws Exception {
         StandIns.start();
-        ActivityMain main = AppFlow.signIn("WFLY-000001-CAMAB");
+        AppFlow.signIn("WFLY-000001-CAMAB");
+        // the next launch registers the install again
+        Robolectric.buildActivity(ActivitySplash.class).setup();
+        final MqttInitActivity install = AppFlow.next(MqttInitActivity.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return install.isFinishing();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        ActivityMain main = AppFlow.next(ActivityMain.class);
         ActivityPasscodeLock.savePinCode(main, true, "2580");
         main.findViewById(R.id.main_more).performClick();
         MainScreenTest.choose(3);

@@ -743,12 +743,13 @@ public class DevicePacket implements Serializable
 		values[offset++] = mode;
 		values[offset++] = level;
 
-		// The layout of the 8-byte block follows status bit 0x02, so setStatus can change where
-		// later fields land.
+		// Types 0x01 and 0x17 take the period layout, as the parser reads them. For the others the
+		// layout of the 8-byte block follows status bit 0x02, so setStatus can change where later
+		// fields land.
 		int ver = status & 0xff;
-		if ((ver & 0x02) == 0x00)
+		if ((ver & 0x02) == 0x00 || typeInt == 0x01 || typeInt == 0x17)
 		{
-			if (subType != 0 && subType != 1)
+			if ((subType != 0 && subType != 1) || typeInt == 0x01 || typeInt == 0x17)
 			{
 				buffer = ByteUtils.shortToBytes(period);
 				System.arraycopy(buffer, 0, values, offset, buffer.length);

@@ -420,6 +420,8 @@ public class HubDevicesTest {
             }
         });
         assertEquals("D1-AC", new String(HubDevices.savedRecord(HUB, "Lounge AC"), 76, 5));
+        // the QR code's type (and the address after it) are kept
+        assertEquals("223", new String(HubDevices.savedRecord(HUB, "Lounge AC"), 48, 3));
     }
 
     @Test

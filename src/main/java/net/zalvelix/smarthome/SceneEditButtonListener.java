@@ -60,8 +60,6 @@ class SceneEditButtonListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_btn_save:
-			editScene.progressDialog = ProgressDialog.show(editScene, null, editScene.getString(R.string.settings_saving));
-			new SceneEditSaveThread(this).start();
 			editScene.title = editScene.sceneWordEdit.getText().toString();
 			// Names made only of whitespace, or longer than 28 characters once trimmed, e.g. 29,
 			// show an error and are not saved.
@@ -75,6 +73,8 @@ class SceneEditButtonListener implements View.OnClickListener {
 				editScene.showErrorDialog(editScene.getResources().getString(R.string.please_shortCut_the_name));
 				return;
 			}
+			editScene.progressDialog = ProgressDialog.show(editScene, null, editScene.getString(R.string.settings_saving));
+			new SceneEditSaveThread(this).start();
 			editScene.saveScene();
 			Intent mIntent = new Intent();
 			// Result code 0 is returned with an empty intent.

@@ -239,7 +239,7 @@ public class HubScenesTest {
     }
 
     @Test
-    public void unsavedChangesAreGivenUpAndFixedScenesRefused() throws Exception {
+    public void unsavedChangesAreGivenUp_blankNamesAndFixedScenesRefused() throws Exception {
         hub.lastRequest.remove(172);
         hub.lastRequest.remove(174);
         IPCSettingScene scenes = openScenes();
@@ -250,6 +250,13 @@ public class HubScenesTest {
         tap(list, 5);
         IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
         awaitCount((ListView) edit.findViewById(R.id.sc_dev_action_item), 6);
+        // a blank name is refused, and the editor stays open
+        ((EditText) edit.findViewById(R.id.sceneword)).setText("  ");
+        edit.findViewById(R.id.tv_btn_save).performClick();
+        assertEquals(edit.getString(R.string.scene_name_cannot_be_all_space), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        Thread.sleep(1500);
+        AppFlow.step();
+        assertFalse(edit.isFinishing());
         ((EditText) edit.findViewById(R.id.sceneword)).setText("Night");
         edit.findViewById(R.id.yc_btn_back).performClick();
         assertEquals(edit.getString(R.string.confirm_giveUp_modify_data), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

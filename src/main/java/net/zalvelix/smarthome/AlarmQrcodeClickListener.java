@@ -24,7 +24,7 @@ class AlarmQrcodeClickListener implements android.view.View.OnClickListener
         switch(v.getId() )
         {
             case R.id.yc_btn_save:
-                DeviceDescriptor dst = new DeviceDescriptor(qrcodeActivity.scanResult, 0);
+                DeviceDescriptor dst;
                 
                 // An empty name stops here with a tip, and nothing is sent.
                 if(0 == qrcodeActivity.devNameInput.getText().toString().length() )
@@ -36,8 +36,6 @@ class AlarmQrcodeClickListener implements android.view.View.OnClickListener
                     bde.show();
                     break;
                 }else{
-                    dst.setHeader(qrcodeActivity.devNameInput.getText().toString());
-                    
                     // The scan result must be exactly 28 characters before anything is sent.
                     if(qrcodeActivity.scanResult.length() != 28)
                     {
@@ -49,6 +47,8 @@ class AlarmQrcodeClickListener implements android.view.View.OnClickListener
                         break;
                     }else{
                         System.out.println("--alarm, m_strQrCode="+qrcodeActivity.scanResult);
+                        dst = new DeviceDescriptor(qrcodeActivity.scanResult, 0);
+                        dst.setHeader(qrcodeActivity.devNameInput.getText().toString());
                     }
                 }
                 

@@ -77,6 +77,7 @@ class CreateQrcodeClickListener implements View.OnClickListener
                             new NameTipOkListener(this));
 
                     builder.show();
+                    break;
                 }
 
                 byte[] arrayOfByte = dd.toBytes();
@@ -155,6 +156,7 @@ class CreateQrcodeClickListener implements View.OnClickListener
                             activity.getText(R.string.btn_ok),
                             new DevNameEmptyOkListener(this));
                     builder.show();
+                    break;
                 }
 
                 byte[] arrayOfByte = ds.toBytes();

@@ -399,11 +399,17 @@ public class HubScenesTest {
     }
 
     @Test
-    public void addsASensorByQrCodeOnce() throws Exception {
+    public void addsASensorByQrCodeOnce_refusedBeforeAScan() throws Exception {
         IPCSettingAlarm alarms = openAlarms();
         final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
         awaitCount(zones, 2);
         String sensor = "1100100" + "101" + "0000ABCD" + "01" + "00012345";
+        // saved before a scan, the code is refused
+        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 0);
+        CreateAlarmQrcode unscanned = AppFlow.next(CreateAlarmQrcode.class);
+        ((EditText) unscanned.findViewById(R.id.yc_alarm_dev_name)).setText("Garage door");
+        unscanned.findViewById(R.id.yc_btn_save).performClick();
+        assertEquals(unscanned.getString(R.string.not_Correct_QRcodr), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         qrCode(sensor);
         CreateAlarmQrcode add = scanToAdd(alarms);
         final EditText name = (EditText) add.findViewById(R.id.yc_alarm_dev_name);

@@ -73,7 +73,7 @@ class CurtainClickListener3 implements View.OnClickListener {
 				i.putExtra("intent_smartdevice_object", devpkt);
 				ActivityLiveView_v3.instance.startActivityForResult(i, 10);
 				}
-				break;
+				return;
 			// Any other view id returns here, before anything is sent.
 			default:
 				return;

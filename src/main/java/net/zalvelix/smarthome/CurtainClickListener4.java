@@ -138,8 +138,6 @@ class CurtainClickListener4 implements View.OnClickListener
 				currentDev.setChecksum(2);
 				((TextView)v.getTag(R.id.tag_curtain_icon)).setText(R.string.ifont_lv_curtain_icon_close);
 				break;
-			// After its break this case still reaches the send below, so command 154 goes out with
-			// only the id and padding (16 bytes).
 			case R.id.item_icon_time:
 				Intent intent = new Intent(item.context, IPCSettingSwitchEdit.class);
 				intent.putExtra("intent_smartdevice_object", currentDev);
@@ -149,7 +147,7 @@ class CurtainClickListener4 implements View.OnClickListener
 					ActivityLiveView_v3.instance.startActivityForResult(intent, 9);
 				else if(item.listType == 30)
 					ActivityLiveView_v3.instance.startActivityForResult(intent, 22);
-				break;
+				return;
 			// Views not listed here return without sending anything.
 			default:
 				return;

@@ -32,8 +32,8 @@ class FeedQuantityConfirmListener implements android.content.DialogInterface.OnC
 			// Only updates the local copy. Nothing is sent here; the next feed confirmation sends
 			// the new value.
 			currentDev.fanSpeed = (byte) quantityClick.adapter.mPicker.getSelectedValue();
-			// Writes into the last bound row's holder, shown plus one like getView.
-			quantityClick.adapter.lastHolder.quantity.setText(Integer.toString((int)currentDev.fanSpeed+1));
+			// The rows show it plus one (getView).
+			quantityClick.adapter.notifyDataSetChanged();
 
 		}
 	}

@@ -938,7 +938,6 @@ class LiveViewHandler extends Handler {
             case 5001:
                 if (this.liveView.currentPageId == 11 && this.liveView.devicesType12 != null) {
                     this.liveView.devicesType12.notifyDataSetChanged();
-                    this.liveView.itemListView.setAdapter(this.liveView.devicesType12);
                 }
                 break;
             case 65536:

@@ -91,7 +91,7 @@ class ValveClickListener2 implements View.OnClickListener {
 
             ActivityLiveView_v3.instance.startActivityForResult(in2, 8);
 
-            break;
+            return;
         
         // Any other view ends here, with no vibration and nothing sent.
         default :

@@ -5,6 +5,7 @@ import static net.zalvelix.smarthome.LiveViewTest.awaitRequest;
 import static net.zalvelix.smarthome.LiveViewTest.openList;
 import static net.zalvelix.smarthome.LiveViewTest.openLiveView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -57,6 +58,16 @@ public class LiveViewPagesTest {
         list.getAdapter().getView(row, null, list).findViewById(id).performClick();
     }
 
+    /** The first row's timer icon opens the timer editor and sends the device nothing. */
+    static void timerIconOnlyOpensTheEditor(DeviceServer.Device hub, ListView list) throws Exception {
+        hub.lastRequest.remove(154);
+        tap(list, 0, R.id.item_icon_time);
+        MainScreenTest.nextIntent(IPCSettingSwitchEdit.class);
+        Thread.sleep(500);
+        AppFlow.step();
+        assertNull(hub.lastRequest.get(154));
+    }
+
     @Test
     public void outletPageTurnsTheOutletOn() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
@@ -104,6 +115,28 @@ public class LiveViewPagesTest {
     }
 
     @Test
+    public void lockPageTickRedrawsOnlyTheLockRows() throws Exception {
+        HubDevices.give(HUB, "Garden valve", 12, 0);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView rooms = openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room);
+        rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.item_name).performClick();
+        AppFlow.step();
+        // Living room's pages: the controls, lamp, switch, curtain, lock, then the valve built beside it
+        assertEquals(11, liveView.commandQueue[4][0]);
+        for (int page = 1; page <= 4; page++) {
+            liveView.viewPager.setCurrentItem(page);
+            AppFlow.step();
+        }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        int lockLists = 0;
+        for (int child = 0; child < liveView.viewPager.getChildCount(); child++) {
+            ListView list = (ListView) liveView.viewPager.getChildAt(child).findViewById(R.id.list_view);
+            lockLists += list != null && list.getAdapter() == liveView.devicesType12 ? 1 : 0;
+        }
+        assertEquals(1, lockLists);
+    }
+
+    @Test
     public void windowOpensAndItsRowShowsIt() throws Exception {
         HubDevices.give(HUB, "Hall window", 11, 1);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
@@ -121,28 +154,40 @@ public class LiveViewPagesTest {
     }
 
     @Test
-    public void feederFeedsNow() throws Exception {
+    public void feederFeedsNow_theQuantityPickedOnItsRow() throws Exception {
         HubDevices.give(HUB, "Cat feeder", 19, 0);
+        HubDevices.give(HUB, "Dog feeder", 19, 0);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_feed), 0, R.id.tv_feed);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_feed);
+        // a quantity picked for the first feeder is not shown on the second's row
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        first.findViewById(R.id.tv_food_quantity).performClick();
+        HubScenesTest.pick(AlertDialog.BUTTON_NEGATIVE, 4);
+        assertEquals("1", ((TextView) second.findViewById(R.id.tv_food_quantity)).getText().toString());
+        tap(list, 0, R.id.tv_feed);
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitRequest(hub, 272, 4, 1);
     }
 
     @Test
-    public void valveOpens() throws Exception {
+    public void valveOpens_itsTimerIconOnlyOpensTheEditor() throws Exception {
         int valve = HubDevices.give(HUB, "Garden valve", 12, 0);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_valve), 0, R.id.tv_open);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_valve);
+        timerIconOnlyOpensTheEditor(hub, list);
+        tap(list, 0, R.id.tv_open);
         awaitRequest(hub, 154, 4, 1);
         assertEquals(valve, hub.lastRequest.get(154)[0]);
     }
 
     @Test
-    public void bedRaises() throws Exception {
+    public void bedRaises_itsTimerIconOnlyOpensTheEditor() throws Exception {
         int bed = HubDevices.give(HUB, "Bed", 28, 0);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        tap(openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_auto_bed), 0, R.id.tv_open);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_auto_bed);
+        timerIconOnlyOpensTheEditor(hub, list);
+        tap(list, 0, R.id.tv_open);
         awaitRequest(hub, 154, 4, 1);
         assertEquals(bed, hub.lastRequest.get(154)[0]);
     }

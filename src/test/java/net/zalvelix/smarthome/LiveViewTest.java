@@ -1,6 +1,7 @@
 package net.zalvelix.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -192,9 +193,10 @@ public class LiveViewTest {
     }
 
     @Test
-    public void curtainCloses() throws Exception {
+    public void curtainCloses_itsTimerIconOnlyOpensTheEditor() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_curtain);
+        LiveViewPagesTest.timerIconOnlyOpensTheEditor(StandIns.devices.device(HUB), list);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.tv_curtain_close1).performClick();
         awaitRequest(StandIns.devices.device(HUB), 154, 4, 2);
@@ -249,6 +251,13 @@ public class LiveViewTest {
                 return add.devNameEdit.getText().length() > 0;
             }
         });
+        // without a name it is refused
+        StandIns.devices.device(HUB).lastRequest.remove(132);
+        add.devNameEdit.setText("");
+        add.findViewById(R.id.btn_save).performClick();
+        Thread.sleep(500);
+        AppFlow.step();
+        assertNull(StandIns.devices.device(HUB).lastRequest.get(132));
         add.devNameEdit.setText("Den air conditioner");
         add.findViewById(R.id.btn_save).performClick();
         HubScenesTest.awaitDialog(R.string.Store_Success);

@@ -295,7 +295,11 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
             para.close();
             Cursor rows = dao.queryCameras();
             while (rows.moveToNext()) {
-                if (findDevice(rows.getLong(0)) != null) {
+                P2PDevice known = findDevice(rows.getLong(0));
+                if (known != null) {
+                    // a main screen shown again (a new instance) hears from the devices listed
+                    known.addFrameListener(this);
+                    known.addDataListener(this);
                     continue;
                 }
                 P2PDevice device = new P2PDevice();

@@ -694,7 +694,7 @@ public class HubScenesTest {
     }
 
     @Test
-    public void losingTheHubOnASettingsScreenLeadsBackToTheMainList() throws Exception {
+    public void losingTheHubOnASettingsScreenLeadsBackToTheMainList_whichHearsFromIt() throws Exception {
         IPCSettingAlarm alarms = openAlarms();
         awaitCount((ListView) alarms.findViewById(R.id.alarm_items), 2);
         hub.drop();
@@ -702,8 +702,12 @@ public class HubScenesTest {
         assertEquals(lost.getString(R.string.sorry_For_Disconnect),
                 ((TextView) lost.dialog.findViewById(R.id.other_open_scope_msg)).getText().toString());
         lost.backButton.performClick();
-        assertEquals(ActivityMain.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ActivityMain main = AppFlow.next(ActivityMain.class);
         assertTrue(lost.isFinishing());
+        // the main screen shown again hears from the hub
+        main.findViewById(R.id.main_refresh).performClick();
+        MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+        hub.drop();
+        MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_session_closed));
     }
 }

@@ -30,9 +30,13 @@ public class TouchedView extends View {
 	private static final int SINGLE_TAP = 1;
 	private static final int DOUBLE_TAP = 2;
 
-	/** While false the cell shows no video (it is an unused cell of the grid). */
+	/**
+	 * Whether the cell holds a camera, as the layout switch marks it. The next and previous steps
+	 * mark the same with hasChannel instead, so neither decides alone what is drawn: a cell without
+	 * a camera is blanked and gets no frames.
+	 */
 	public boolean active = true;
-	/** While false no channel is assigned to the cell, so it shows no video either. */
+	/** Whether a channel is assigned to the cell, as the next and previous steps mark it. */
 	public boolean hasChannel = true;
 
 	/** Guards frame and frameCanvas, which the decoder thread writes and the UI thread draws. */
@@ -197,9 +201,6 @@ public class TouchedView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (!active || !hasChannel) {
-			return;
-		}
 		int viewW = getWidth() - getPaddingLeft() - getPaddingRight();
 		int viewH = getHeight() - getPaddingTop() - getPaddingBottom();
 		if (viewW <= 0 || viewH <= 0) {

@@ -13,6 +13,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -30,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import net.zalvelix.liveview.TouchedView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +90,36 @@ public class LiveViewControlsTest {
         awaitRequest(StandIns.devices.device("WFLY-000002-CAMCD"), 1, 0, 0);
         quickMenu(liveView, R.string.qa_menuItem_layout_prev);
         assertSame(ActivityMain.allDevices.get(0), ActivityLiveView_v3.currentDevice2);
+    }
+
+    @Test
+    public void quadViewShowsTheCamerasAfterNextAndPrevious() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM, "WFLY-000002-CAMCD", LiveViewTest.HUB, "WFLY-000003-CAMEF", "WFLY-000004-CAMGH");
+        MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+        ((ListView) main.findViewById(R.id.main_device_list)).getChildAt(0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        quickMenu(liveView, R.string.qa_menuItem_layout_4);
+        // the fifth device, then three empty cells; one cell steps back to the fourth
+        quickMenu(liveView, R.string.qa_menuItem_layout_next);
+        quickMenu(liveView, R.string.qa_menuItem_layout_1);
+        quickMenu(liveView, R.string.qa_menuItem_layout_prev);
+        quickMenu(liveView, R.string.qa_menuItem_layout_4);
+        // the fourth and fifth devices: the second cell draws its camera's video
+        final TouchedView second = (TouchedView) liveView.findViewById(R.id.view_live2);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return second.getLastFrame() != null && second.getWidth() > 0;
+            }
+        });
+        Bitmap drawn = Bitmap.createBitmap(second.getWidth(), second.getHeight(), Bitmap.Config.ARGB_8888);
+        second.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        int lit = 0;
+        for (int pixel : pixels) {
+            lit += pixel != Color.BLACK ? 1 : 0;
+        }
+        assertTrue(lit > 0);
     }
 
     @Test

@@ -147,7 +147,7 @@ public class IPCSettingRemoteCtrlAdd extends Activity  implements OnItemClickLis
 				P2PDevice device = ActivityMain.allDevices.get(index);
 				// When a remote index is set, it goes out as command 134 before the training
 				// packet.
-				if (sendIndex != -1)
+				if (savedIndex != -1)
 				{
 					sendRemoteIndex();
 					if (device.sendIoCtrl(132, buffer, buffer.length) < 0)
@@ -506,7 +506,7 @@ public class IPCSettingRemoteCtrlAdd extends Activity  implements OnItemClickLis
         {
     		// Backing out sends the remote index first when one is set, then stops listening and
     		// finishes. Returning true consumes the key.
-    		if (sendIndex != -1)
+    		if (savedIndex != -1)
     			sendRemoteIndex();
     		unregisterListener();
         	this.finish();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -191,6 +192,14 @@ public class IrRemotesTest {
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return IrRemotes.remote(HUB, "Cancelled TV") == null;
+            }
+        });
+        // the back key too
+        add = addByCode(list, "TV", "Samsung", "Backed TV");
+        add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return IrRemotes.remote(HUB, "Backed TV") == null;
             }
         });
         awaitRow(list, "Kept TV");

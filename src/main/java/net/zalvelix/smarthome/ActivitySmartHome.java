@@ -153,9 +153,8 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
     /**
      * Parses the device list from a reply buffer: an 8-byte header, then getCommandId() records of
      * 76 bytes, or 92 when the sub command is 1. Record 2 with sub command 1 starts at 8 + 2*92 =
-     * 200. Devices are appended to ActivityMain.p2pDevices without clearing it, so each call adds
-     * its devices again. Any exception ends parsing, but records already added stay. Always
-     * returns 0.
+     * 200. The devices replace those in ActivityMain.p2pDevices. Any exception ends parsing, but
+     * records already added stay. Always returns 0.
      */
     int loadDevices(byte[] data)
     {
@@ -169,6 +168,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
     		if(cmdHeader.getSubCommand() == 1) 
     			recordSize = 92;
 
+    		ActivityMain.p2pDevices.clear();
     		for(i=0; i < cmdHeader.getCommandId(); i++)
     		{
     			DevicePacket device = new DevicePacket(data, i*recordSize+8, false);
@@ -819,6 +819,7 @@ public void setCamUid(int smarthomeid,String camuid)
     Log.i("e1.getY()", "e1.getY()="+pFirstEvent.getY());
     if(!(pFirstEvent.getY()<580)&&tabCount!=0)
     {
+	   	 CurrTab = tabHost.getCurrentTab();
 	   	 if (xDistance > 80) {
 		    CurrTab++;
 		    if (CurrTab >= tabCount) CurrTab=0;

@@ -84,6 +84,10 @@ public class HubScreensTest {
 
     static ActivitySmartHome openHubScreen(String... dids) throws Exception {
         signInAsHub(dids);
+        return awaitHubScreen();
+    }
+
+    static ActivitySmartHome awaitHubScreen() throws Exception {
         final ActivitySmartHome screen = AppFlow.next(ActivitySmartHome.class);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -376,13 +380,19 @@ public class HubScreensTest {
     }
 
     @Test
-    public void tvTabSendsTheKeysOfTheHubsTv_andTogglesLearning() throws Exception {
+    public void tvTabSendsTheKeysOfTheHubsTv_andTogglesLearning_swipesFollowTheTabTapped() throws Exception {
         int tvId = HubDevices.give(HUB, "Lounge TV", 0, 0);
         ActivitySmartHome screen = openHubScreen(HUB);
         // a swipe to the right from the first tab shows the last one, the TV
         screen.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0),
                 MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 300, 600, 0), 0, 0);
         assertEquals(screen.getString(R.string.func_tv), ((android.widget.TabHost) screen.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        // after a tap on the first tab, a swipe to the left shows the second
+        TabHost host = (TabHost) screen.findViewById(android.R.id.tabhost);
+        host.setCurrentTab(0);
+        screen.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 600, 0),
+                MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 600, 0), 0, 0);
+        assertEquals(screen.getString(R.string.func_sw), host.getCurrentTabTag());
         ActTVControl_v3 tv = Robolectric.buildActivity(ActTVControl_v3.class,
                 shadowOf(tab(screen, R.string.func_tv)).getContentAsIntent()).setup().get();
         tv.findViewById(R.id.tv_ch_up).performClick();
@@ -403,8 +413,11 @@ public class HubScreensTest {
     }
 
     @Test
-    public void switchAndCameraTabs() throws Exception {
-        ActivitySmartHome screen = openHubScreen(HUB);
+    public void switchAndCameraTabs_onEachVisit() throws Exception {
+        openHubScreen(HUB).findViewById(R.id.img_back).performClick();
+        // opened again from the main list, the switch tab lists each switch once
+        MainScreenTest.row(ActivityMain.instance, 0).findViewById(R.id.layout_dev).performClick();
+        ActivitySmartHome screen = awaitHubScreen();
         ActSwitchControl_v3 switches = Robolectric.buildActivity(ActSwitchControl_v3.class,
                 shadowOf(tab(screen, R.string.func_sw)).getContentAsIntent()).setup().get();
         GridView grid = (GridView) switches.findViewById(R.id.gridview);

@@ -145,8 +145,7 @@ public class IPCSettingRemoteCtrlAdd extends Activity  implements OnItemClickLis
 			else
 			{
 				P2PDevice device = ActivityMain.allDevices.get(index);
-				// When a remote index is set, it goes out as command 134 before the training
-				// packet.
+				// A remote this screen created before is deleted (134) before the training packet.
 				if (savedIndex != -1)
 				{
 					sendRemoteIndex();
@@ -504,7 +503,7 @@ public class IPCSettingRemoteCtrlAdd extends Activity  implements OnItemClickLis
         // 按下键盘上返回按钮  
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-    		// Backing out sends the remote index first when one is set, then stops listening and
+    		// Backing out deletes the remote this screen created, then stops listening and
     		// finishes. Returning true consumes the key.
     		if (savedIndex != -1)
     			sendRemoteIndex();

@@ -22,8 +22,9 @@ import net.zalvelix.smarthome.P2PDevice;
  * tap, 2 for a double tap, together with the cell index given to bindListener.
  *
  * Stopping or detaching only ends the frame feed; the last picture stays on screen. It stays
- * available from getLastFrame after the view is blanked (clear, reset), e.g. for the screen's
- * closing snapshot, until the next picture replaces it.
+ * available from getLastFrame after the view is blanked (clear, reset) while its camera is
+ * attached, e.g. for the screen's closing snapshot, until the next picture replaces it; blanked
+ * with no camera attached (another camera is coming), the cell drops it.
  */
 public class TouchedView extends View {
 
@@ -149,6 +150,9 @@ public class TouchedView extends View {
 	public void clear() {
 		synchronized (frameLock) {
 			hasFrame = false;
+			if (device == null) {
+				frame = null;
+			}
 		}
 		placeholder = null;
 		postInvalidate();

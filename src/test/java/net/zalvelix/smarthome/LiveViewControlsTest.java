@@ -5,6 +5,7 @@ import static net.zalvelix.smarthome.LiveViewTest.awaitRequest;
 import static net.zalvelix.smarthome.LiveViewTest.openList;
 import static net.zalvelix.smarthome.LiveViewTest.openLiveView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -90,6 +91,25 @@ public class LiveViewControlsTest {
         awaitRequest(StandIns.devices.device("WFLY-000002-CAMCD"), 1, 0, 0);
         quickMenu(liveView, R.string.qa_menuItem_layout_prev);
         assertSame(ActivityMain.allDevices.get(0), ActivityLiveView_v3.currentDevice2);
+    }
+
+    @Test
+    public void aCameraThatSentNothingGetsNoOtherCamerasPictureOnItsRow() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM, "WFLY-000002-CAMCD");
+        MainScreenTest.awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
+        MainScreenTest.edit(main, 1, "WFLY-000002-CAMCD", "9999");
+        MainScreenTest.awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connect_wrong_pwd));
+        ((ListView) main.findViewById(R.id.main_device_list)).getChildAt(0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        final TouchedView cell = (TouchedView) liveView.findViewById(R.id.view_live);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cell.getLastFrame() != null;
+            }
+        });
+        quickMenu(liveView, R.string.qa_menuItem_layout_next);
+        liveView.onBackPressed();
+        assertNull(ActivityMain.allDevices.get(1).lastBitmap);
     }
 
     @Test

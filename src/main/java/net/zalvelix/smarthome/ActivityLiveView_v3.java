@@ -5332,6 +5332,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 
       if (!currentDevice2.presetCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.presetCache) {
+          if (cu.getKey() != page) continue;
           this.commandQueue[this.commandCount][0] = 2;
 
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
@@ -5371,18 +5372,21 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 
       if (!currentDevice2.sceneCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.sceneCache) {
+          if (cu.getKey() != page) continue;
           this.commandQueue[this.commandCount][0] = 5;
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
         }
       }
       if (!currentDevice2.groupCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.groupCache) {
+          if (cu.getKey() != page) continue;
           this.commandQueue[this.commandCount][0] = 25;
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
         }
       }
       if (!currentDevice2.deviceCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.deviceCache) {
+          if (cu.getKey() != page) continue;
           this.commandQueue[this.commandCount][0] = 26;
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
         }

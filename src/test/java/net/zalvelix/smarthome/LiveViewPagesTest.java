@@ -115,6 +115,18 @@ public class LiveViewPagesTest {
     }
 
     @Test
+    public void roomPageLeavesOutTheRemotesOfOtherRooms() throws Exception {
+        HubDevices.give(HUB, "Lounge DVD", 2, 2);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView rooms = openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room);
+        rooms.getAdapter().getView(2, null, rooms).findViewById(R.id.item_name).performClick();
+        AppFlow.step();
+        for (int page = 1; page < liveView.commandCount; page++) {
+            assertTrue(liveView.commandQueue[page][0] != 2);
+        }
+    }
+
+    @Test
     public void lockPageTickRedrawsOnlyTheLockRows() throws Exception {
         HubDevices.give(HUB, "Garden valve", 12, 0);
         ActivityLiveView_v3 liveView = openLiveView(HUB);

@@ -88,7 +88,7 @@ class AcButtonListener implements View.OnClickListener {
                             // are resent as they are.
                             if (temperature > 16) {
                                 --temperature;
-                                this.host.tempText.setText(temperature + "˚c");
+                                this.host.setTempView.setText(temperature + "˚c");
                                 Log.i("AC", "temp down, set temp to " + temperature);
                                 state[0] = (byte) temperature;
                                 state[5] = 7;
@@ -98,7 +98,7 @@ class AcButtonListener implements View.OnClickListener {
                         case R.id.id_img_temp_inc:
                             if (temperature < 30) {
                                 ++temperature;
-                                this.host.tempText.setText(temperature + "˚c");
+                                this.host.setTempView.setText(temperature + "˚c");
                                 Log.i("AC", "temp up, set temp to " + temperature);
                                 state[0] = (byte) temperature;
                                 state[5] = 6;

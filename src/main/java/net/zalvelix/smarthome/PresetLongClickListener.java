@@ -31,7 +31,7 @@ class PresetLongClickListener implements View.OnLongClickListener {
           // The tag must be an Integer serial. Any other tag throws, and the catch below swallows
           // the exception.
           ActivityLiveView_v3.selectedSerial = (Integer) view.getTag();
-          final Iterator deviceIterator = ActivityLiveView_v3.currentDevice2.deviceList.iterator();
+          final Iterator deviceIterator = ActivityLiveView_v3.currentDevice2.cameraCache.iterator();
 
           // the last device with the selected serial wins
           while (deviceIterator.hasNext()) {
@@ -73,7 +73,7 @@ class PresetLongClickListener implements View.OnLongClickListener {
         case R.id.btn_ac_name:
           if (ActivityLiveView_v3.currentDevice2 != null) {
             ActivityLiveView_v3.selectedSerial = (Integer) view.getTag();
-            Iterator acDeviceIterator = ActivityLiveView_v3.currentDevice2.deviceList.iterator();
+            Iterator acDeviceIterator = ActivityLiveView_v3.currentDevice2.cameraCache.iterator();
 
             while (acDeviceIterator.hasNext()) {
               DevicePacket candidate = (DevicePacket) acDeviceIterator.next();

@@ -78,7 +78,7 @@ class RfAcButtonListener implements View.OnClickListener {
                         // and that frame is still sent.
                         if (temperature < 40) {
                             ++temperature;
-                            this.host.tempText.setText(temperature + "˚c");
+                            this.host.setTempView.setText(temperature + "˚c");
                             command[0] = 6;
                             value[0] = (byte) temperature;
                             Log.i("AC RF", "temp up, set temp to " + temperature);
@@ -90,7 +90,7 @@ class RfAcButtonListener implements View.OnClickListener {
                         // 0.
                         if (temperature > 5) {
                             --temperature;
-                            this.host.tempText.setText(temperature + "˚c");
+                            this.host.setTempView.setText(temperature + "˚c");
                             command[0] = 6;
                             value[0] = (byte) temperature;
                             Log.i("AC RF", "temp down, set temp to " + temperature);

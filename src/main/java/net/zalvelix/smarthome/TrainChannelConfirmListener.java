@@ -21,7 +21,7 @@ TrainChannelConfirmListener(FanLongClickListener listener, int channel){
 	 public void onClick(DialogInterface arg0, int arg1) {
         for(DevicePacket dp : ActivityLiveView_v3.currentDevice2.alarmCache)
         {
-            if (dp.getSerial() == ActivityLiveView_v3.selectedSerial)
+            if (dp.getSerial() == ActivityLiveView_v3.selectedDid)
             {
                 if(dp != null && dp.records != null){
                 	ExtraInfo ei=null;
@@ -35,7 +35,7 @@ TrainChannelConfirmListener(FanLongClickListener listener, int channel){
 		   			}
                 	if(ei!=null){
                         parent.host.currentDevice=dp;				 
-                		parent.host.sendChannelRequest(ActivityLiveView_v3.selectedSerial,ch); 
+                		parent.host.sendChannelRequest(ActivityLiveView_v3.selectedDid,ch); 
                 	}
                }
                 // Only the first serial match is examined.

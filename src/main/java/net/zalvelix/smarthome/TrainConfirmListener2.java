@@ -23,7 +23,7 @@ class TrainConfirmListener2 implements DialogInterface.OnClickListener {
   @Override
   public void onClick(final DialogInterface dialog, final int which) {
     DevicePacket device = null;
-    final Iterator deviceIterator = ActivityLiveView_v3.currentDevice2.deviceList.iterator();
+    final Iterator deviceIterator = ActivityLiveView_v3.currentDevice2.cameraCache.iterator();
 
     // the first device with the selected serial is used
     while (deviceIterator.hasNext()) {

@@ -51,6 +51,16 @@ public class LiveViewPagesTest {
     @After
     public void tearDown() {
         HubDevices.reset(HUB);
+        IrRemotes.reset(HUB);
+    }
+
+    /** Back on the main screen, the hub's row opens the live view again, on this appliance's page. */
+    static ActivityLiveView_v3 openAppliancePage(int label) throws Exception {
+        ListView devices = (ListView) ActivityMain.instance.findViewById(R.id.main_device_list);
+        devices.getChildAt(0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        openList(liveView, R.id.ll_lv_appliance, label);
+        return liveView;
     }
 
     /** Taps the view with this id in the list's row. */
@@ -266,6 +276,58 @@ public class LiveViewPagesTest {
         tap(list, 0, R.id.item_icon);
         IPCSettingHealthEdit edit = AppFlow.next(IPCSettingHealthEdit.class);
         assertEquals("Cot pad", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
+    }
+
+    /** Long-presses the key on the page shown and confirms: the hub learns it for the remote. */
+    static void learnAgain(ActivityLiveView_v3 liveView, int id, final DevicePacket device) throws Exception {
+        final IrRemotes.Remote remote = IrRemotes.remote(HUB, device.getName());
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return device.records != null;
+            }
+        });
+        liveView.viewPager.findViewById(id).performLongClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (boolean learned : remote.learned) {
+                    if (learned) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void fanAndAirConditionerKeysAreLearnedAgainOnLongPress() throws Exception {
+        IPCSettingRemoteCtrl remotes = IrRemotesTest.openRemoteList();
+        IrRemotesTest.addByLearning(remotes, "Fan", "Hall Fan", IPCSettingTrainFAN.class).finish();
+        IrRemotesTest.addByLearning(remotes, "Air Conditioner", "Hall AC", IPCSettingTrainAC.class).finish();
+        ActivityLiveView_v3 liveView = openAppliancePage(R.string.txt_appliance_fan);
+        learnAgain(liveView, R.id.btn_power, ActivityLiveView_v3.currentDevice2.alarmCache.get(0));
+        openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_ac);
+        learnAgain(liveView, R.id.btn_power_on, ActivityLiveView_v3.currentDevice2.cameraCache.get(0));
+    }
+
+    @Test
+    public void airConditionerFromTheCodeLibrarySetsTheTemperature() throws Exception {
+        IPCSettingRemoteCtrl remotes = IrRemotesTest.openRemoteList();
+        final IPCSettingRemoteCtrlAdd add = IrRemotesTest.addByCode(remotes, "Air Conditioner", "Gree", "Hall AC");
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.trainTotal > 0;
+            }
+        });
+        add.findViewById(R.id.yc_btn_save).performClick();
+        IrRemotesTest.awaitRow(remotes, "Hall AC");
+        remotes.findViewById(R.id.yc_btn_back).performClick();
+        ActivityLiveView_v3 liveView = openAppliancePage(R.string.txt_appliance_ac);
+        TextView shown = (TextView) liveView.viewPager.findViewById(R.id.id_tv_set_temp);
+        int before = Integer.parseInt(shown.getText().toString().replaceAll("\\D", ""));
+        liveView.viewPager.findViewById(R.id.id_img_temp_inc).performClick();
+        assertEquals((before + 1) + "˚c", shown.getText().toString());
     }
 
     @Test

@@ -124,13 +124,19 @@ public class LiveViewPagesTest {
         assertEquals(2, hub.lastRequest.get(154)[4]);
     }
 
+    /** The hub's live view -> scene tab -> the room list -> the pages of the room in this row. */
+    static ActivityLiveView_v3 openRoom(int row) throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView rooms = openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room);
+        rooms.getAdapter().getView(row, null, rooms).findViewById(R.id.item_name).performClick();
+        AppFlow.step();
+        return liveView;
+    }
+
     @Test
     public void roomPageLeavesOutTheRemotesOfOtherRooms() throws Exception {
         HubDevices.give(HUB, "Lounge DVD", 2, 2);
-        ActivityLiveView_v3 liveView = openLiveView(HUB);
-        ListView rooms = openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room);
-        rooms.getAdapter().getView(2, null, rooms).findViewById(R.id.item_name).performClick();
-        AppFlow.step();
+        ActivityLiveView_v3 liveView = openRoom(2);
         for (int page = 1; page < liveView.commandCount; page++) {
             assertTrue(liveView.commandQueue[page][0] != 2);
         }
@@ -139,10 +145,7 @@ public class LiveViewPagesTest {
     @Test
     public void lockPageTickRedrawsOnlyTheLockRows() throws Exception {
         HubDevices.give(HUB, "Garden valve", 12, 0);
-        ActivityLiveView_v3 liveView = openLiveView(HUB);
-        ListView rooms = openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room);
-        rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.item_name).performClick();
-        AppFlow.step();
+        ActivityLiveView_v3 liveView = openRoom(1);
         // Living room's pages: the controls, lamp, switch, curtain, lock, then the valve built beside it
         assertEquals(11, liveView.commandQueue[4][0]);
         for (int page = 1; page <= 4; page++) {

@@ -29,6 +29,8 @@
  *  201 -> 202 zones: count int, 8 pad, then 108-byte DeviceSettings records
  *  156 -> 157 sub-groups: 0 int, count int, asked id int, then 44-byte DeviceInfo records
  *  154 control (serial int, value, 3 option bytes, 12 bytes): changes a device, pushes 256 status
+ *  254 all of a kind (type, value, 2 bytes, 8 zero bytes): sets every device of that type, pushes
+ *      256 status for each; no reply
  *  268 zone arm/sound (zone id int, on byte, 0 arm / 1 sound / 2 an ECO zone's enable): kept, listed
  *      by 267 and 202 (no reply)
  *  272 feed now (feeder id int, 1, 1, 2 pad, quantity): the feeder feeds and answers 273 [id int,
@@ -191,6 +193,14 @@ public class HubCore implements DeviceServer.Feature {
                 return true;
             case 154:
                 control(session.device, hub, payload);
+                return true;
+            case 254:
+                for (SubDevice device : hub.devices) {
+                    if (payload.length >= 2 && device.type == (payload[0] & 0xFF)) {
+                        device.state = payload[1] & 0xFF;
+                        session.device.push(256, status(device));
+                    }
+                }
                 return true;
             case 66:
                 if (payload.length >= 4) {

@@ -12,7 +12,7 @@ import com.p2p.frame.DevicePacket;
 /**
  * Brightness slider for one adjustable lamp. selectedIndex is the last value sent, with -1 meaning
  * nothing sent yet. pendingIndex is the latest slider value. Values go out through ioctrl 154, or
- * through applyDeviceCommand when localControl is set.
+ * through applyDeviceCommand when adjLightSync (the page's synch box) is set.
  */
 final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final LampListAdapter host;
@@ -48,7 +48,7 @@ final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListene
                 // only send once the value has moved far enough from the last sent one
                 if (distance >= 10 || (host.selectedIndex == -1 && progress != 0)) {
                     host.selectedIndex = progress;
-                    if (!ActivityLiveView_v3.localControl) {
+                    if (!ActivityLiveView_v3.adjLightSync) {
                         ByteArrayBuffer bs = new ByteArrayBuffer(20);
                         byte[] devidBytes = ActivityMain.intToBytes(target.getSerial());
                         bs.append(devidBytes, 0, 4);
@@ -84,7 +84,7 @@ final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListene
      * of onStopTrackingTouch switches it back on.
      */
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (ActivityLiveView_v3.localControl) {
+        if (ActivityLiveView_v3.adjLightSync) {
             ActivityLiveView_v3.vibrator.vibrate(150);
         }
         host.activity.viewPager.setScanScroll(false);
@@ -111,7 +111,7 @@ final class ColorAdjustSeekBarListener implements SeekBar.OnSeekBarChangeListene
         // The released value becomes the reference for the next threshold check.
         host.selectedIndex = host.pendingIndex;
         host.activity.viewPager.setScanScroll(true);
-        if (!ActivityLiveView_v3.localControl) {
+        if (!ActivityLiveView_v3.adjLightSync) {
             ByteArrayBuffer bs = new ByteArrayBuffer(20);
             byte[] devidBytes = ActivityMain.intToBytes(target.getSerial());
             bs.append(devidBytes, 0, 4);

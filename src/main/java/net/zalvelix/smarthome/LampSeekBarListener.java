@@ -57,7 +57,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			
 			// Group mode sets both dimmable types, 16 and 22, through the owner; the fourth
 			// argument is 0 while dragging and 1 on release.
-			if (ActivityLiveView_v3.isGroupMode)
+			if (ActivityLiveView_v3.adjLightSync)
 				{
 				lamp.setChecksum((byte)adapter.currentValue);
 				adapter.owner.sendRawCommand((byte)16, (byte)(adapter.lastSentValue), (byte) 0, (byte)0);
@@ -91,7 +91,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStartTrackingTouch(SeekBar cmdbar) {
-		if (ActivityLiveView_v3.isGroupMode)
+		if (ActivityLiveView_v3.adjLightSync)
 			ActivityLiveView_v3.vibrator.vibrate(150);
 		// Page scrolling is off while the slider is touched; every path in onStopTrackingTouch
 		// turns it back on.
@@ -119,7 +119,7 @@ class LampSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		
 		adapter.owner.viewPager.setScanScroll(true);
 		
-		if (ActivityLiveView_v3.isGroupMode){
+		if (ActivityLiveView_v3.adjLightSync){
 			adapter.owner.sendRawCommand((byte)16, (byte)adapter.currentValue, (byte)1, (byte) 0);
 			adapter.owner.sendRawCommand((byte)22, (byte)adapter.currentValue, (byte)1, (byte) 0);
 			return ;

@@ -630,6 +630,7 @@ public class ObjectFragment extends Fragment
               ActivityLiveView_v3.setTemperature = scheduleValue[0];
 
             tvTempSet.setText(ActivityLiveView_v3.setTemperature + "\u02dac");
+            device.setMaxCount(ActivityLiveView_v3.setTemperature);
             // The hub reports no room temperature for the AC, so the set temperature is shown as
             // the real one.
             ActivityLiveView_v3.realTemperature = ActivityLiveView_v3.setTemperature;
@@ -790,6 +791,7 @@ public class ObjectFragment extends Fragment
             ActivityLiveView_v3.setTemperature = scheduleValue[1];
 
           tvTempSet.setText(ActivityLiveView_v3.setTemperature + "\u02dac");
+          device.setMaxCount(ActivityLiveView_v3.setTemperature);
           // The room temperature is taken from the schedule bytes as they are, with no range check
           // and no use of sensor data.
           ActivityLiveView_v3.realTemperature = scheduleValue[4];
@@ -1078,9 +1080,9 @@ public class ObjectFragment extends Fragment
       {
         liveView.synchCheckBox.setVisibility(0);
         liveView.synchCheckBox.setChecked(false);
-        // Building either lamp page resets the static lampSynch flag to false, so it matches the
+        // Building either lamp page resets the static adjLightSync flag to false, so it matches the
         // unchecked box.
-        ActivityLiveView_v3.lampSynch = false;
+        ActivityLiveView_v3.adjLightSync = false;
         liveView.synchCheckBox.setOnClickListener(liveView.lampSynchClickListener);
       }
       liveView.adjLampAdapter = null;
@@ -1143,7 +1145,7 @@ public class ObjectFragment extends Fragment
       liveView.valveAdapter = new ValveListAdapter(getActivity().getApplicationContext());
       liveView.itemListView.setAdapter(liveView.valveAdapter);
       return rootView;
-    // Colour-lamp list. Checkbox setup and the lampSynch reset are the same as in case 16.
+    // Colour-lamp list. Checkbox setup and the adjLightSync reset are the same as in case 16.
     case 20:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_COLOR_ADJLAMP");
       rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
@@ -1157,7 +1159,7 @@ public class ObjectFragment extends Fragment
       {
         liveView.synchCheckBox.setVisibility(0);
         liveView.synchCheckBox.setChecked(false);
-        ActivityLiveView_v3.lampSynch = false;
+        ActivityLiveView_v3.adjLightSync = false;
         liveView.synchCheckBox.setOnClickListener(liveView.lampSynchClickListener);
       }
       // The colour-lamp page has its own adapter field, colorLampAdapter, separate from

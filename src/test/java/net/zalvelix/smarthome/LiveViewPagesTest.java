@@ -334,6 +334,19 @@ public class LiveViewPagesTest {
     }
 
     @Test
+    public void centralAirConditionerStepsFromTheTemperatureShown() throws Exception {
+        HubDevices.give(HUB, "Hall central AC", 23, 0);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        // the hub's status push has set the unit to 20 (byte 1 of its schedule)
+        ActivityLiveView_v3.currentDevice2.wifiCache.get(0).getSchedule()[1] = 20;
+        openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_ac);
+        TextView shown = (TextView) liveView.viewPager.findViewById(R.id.id_tv_set_temp);
+        assertEquals("20˚c", shown.getText().toString());
+        liveView.viewPager.findViewById(R.id.id_img_temp_inc).performClick();
+        assertEquals("21˚c", shown.getText().toString());
+    }
+
+    @Test
     public void tvRemoteLearnsAKeyOnLongPressAndSendsIt() throws Exception {
         // two TVs: the page of the first is shown, the second's is built beside it
         IPCSettingRemoteCtrl remotes = IrRemotesTest.openRemoteList();

@@ -174,7 +174,7 @@ public class LiveViewTest {
     }
 
     @Test
-    public void lampSliderSetsTheLevel() throws Exception {
+    public void lampSliderSetsTheLevel_orAllLevelsWhenSynched() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_adjlight);
         View row = list.getAdapter().getView(0, null, list);
@@ -190,6 +190,12 @@ public class LiveViewTest {
                 return (lamp.getChecksum() & 0xFF) == 128;
             }
         });
+        // with the page's synch box ticked, the slider sets all dimmers
+        liveView.synchCheckBox.performClick();
+        drag.onStartTrackingTouch(bar);
+        drag.onProgressChanged(bar, 64, true);
+        drag.onStopTrackingTouch(bar);
+        awaitRequest(StandIns.devices.device(HUB), 254, 1, 64);
     }
 
     @Test

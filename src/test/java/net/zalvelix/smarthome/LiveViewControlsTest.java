@@ -116,6 +116,16 @@ public class LiveViewControlsTest {
     public void quadViewShowsTheCamerasAfterNextAndPrevious() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM, "WFLY-000002-CAMCD", LiveViewTest.HUB, "WFLY-000003-CAMEF", "WFLY-000004-CAMGH");
         MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (P2PDevice device : ActivityMain.allDevices) {
+                    if (!device.isConnected()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
         ((ListView) main.findViewById(R.id.main_device_list)).getChildAt(0).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
         quickMenu(liveView, R.string.qa_menuItem_layout_4);

@@ -41,12 +41,12 @@ class AlarmZoneAdapter4 extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Counted fresh on every call from the static camera. Count and getItem agree only while
-		// alarmZones and currentArea stay the same between calls. With no camera the list is
+		// alarmZones and the room shown (pendingPageIndex) stay the same between calls. With no camera the list is
 		// empty.
 		int ret = 0;
 		if(ActivityLiveView_v3.currentDevice2 != null){
 			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
-				if(zone.getInterval() == ActivityLiveView_v3.currentArea)
+				if(zone.getInterval() == ActivityLiveView_v3.pendingPageIndex)
 					ret++;
 			}
 		}
@@ -57,14 +57,14 @@ class AlarmZoneAdapter4 extends BaseAdapter {
 	//Get item
 	@Override
 	public Object getItem(int position) {
-		// Returns the position-th zone whose interval equals currentArea and skips the rest. For
+		// Returns the position-th zone whose interval equals the room shown and skips the rest. For
 		// example, intervals [2,1,2] with area 2 and position 1 give the third zone. Gives null
 		// when there is no camera or the position is past the matches.
 		DeviceSettings ret = null;
 		int idx = 0;
 		if(ActivityLiveView_v3.currentDevice2 != null) {
 			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
-				if(zone.getInterval() == ActivityLiveView_v3.currentArea){
+				if(zone.getInterval() == ActivityLiveView_v3.pendingPageIndex){
 					if(position == idx)
 						return zone;
 					idx++;

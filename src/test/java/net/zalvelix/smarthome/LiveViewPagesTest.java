@@ -124,9 +124,8 @@ public class LiveViewPagesTest {
         assertEquals(2, hub.lastRequest.get(154)[4]);
     }
 
-    /** The hub's live view -> scene tab -> the room list -> the pages of the room in this row. */
-    static ActivityLiveView_v3 openRoom(int row) throws Exception {
-        ActivityLiveView_v3 liveView = openLiveView(HUB);
+    /** The live view's scene tab -> the room list -> the pages of the room in this row. */
+    static ActivityLiveView_v3 openRoom(ActivityLiveView_v3 liveView, int row) throws Exception {
         ListView rooms = openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room);
         rooms.getAdapter().getView(row, null, rooms).findViewById(R.id.item_name).performClick();
         AppFlow.step();
@@ -136,16 +135,31 @@ public class LiveViewPagesTest {
     @Test
     public void roomPageLeavesOutTheRemotesOfOtherRooms() throws Exception {
         HubDevices.give(HUB, "Lounge DVD", 2, 2);
-        ActivityLiveView_v3 liveView = openRoom(2);
+        ActivityLiveView_v3 liveView = openRoom(openLiveView(HUB), 2);
         for (int page = 1; page < liveView.commandCount; page++) {
             assertTrue(liveView.commandQueue[page][0] != 2);
         }
     }
 
     @Test
+    public void roomPageListsTheAlarmZonesOfTheRoom() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        // the door contact put in the living room (its zone editor's room choice)
+        ActivityLiveView_v3.currentDevice2.taskList.get(0).setInterval(1);
+        openRoom(liveView, 1);
+        int page = 1;
+        while (liveView.commandQueue[page][0] != 1000) {
+            page++;
+        }
+        liveView.viewPager.setCurrentItem(page);
+        AppFlow.step();
+        assertEquals(1, liveView.alarmZoneAdapter.getCount());
+    }
+
+    @Test
     public void lockPageTickRedrawsOnlyTheLockRows() throws Exception {
         HubDevices.give(HUB, "Garden valve", 12, 0);
-        ActivityLiveView_v3 liveView = openRoom(1);
+        ActivityLiveView_v3 liveView = openRoom(openLiveView(HUB), 1);
         // Living room's pages: the controls, lamp, switch, curtain, lock, then the valve built beside it
         assertEquals(11, liveView.commandQueue[4][0]);
         for (int page = 1; page <= 4; page++) {

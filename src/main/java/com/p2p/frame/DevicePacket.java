@@ -747,9 +747,10 @@ public class DevicePacket implements Serializable
 		// layout of the 8-byte block follows status bit 0x02, so setStatus can change where later
 		// fields land.
 		int ver = status & 0xff;
-		if ((ver & 0x02) == 0x00 || typeInt == 0x01 || typeInt == 0x17)
+		boolean periodLayout = typeInt == 0x01 || typeInt == 0x17;
+		if ((ver & 0x02) == 0x00 || periodLayout)
 		{
-			if ((subType != 0 && subType != 1) || typeInt == 0x01 || typeInt == 0x17)
+			if ((subType != 0 && subType != 1) || periodLayout)
 			{
 				buffer = ByteUtils.shortToBytes(period);
 				System.arraycopy(buffer, 0, values, offset, buffer.length);

@@ -41,8 +41,8 @@ class AlarmZoneAdapter4 extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Counted fresh on every call from the static camera. Count and getItem agree only while
-		// alarmZones and the room shown (pendingPageIndex) stay the same between calls. With no camera the list is
-		// empty.
+		// alarmZones and the room shown (pendingPageIndex) stay the same between calls. With no
+		// camera the list is empty.
 		int ret = 0;
 		if(ActivityLiveView_v3.currentDevice2 != null){
 			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {

@@ -366,11 +366,7 @@ public class LiveViewPagesTest {
         IPCSettingRemoteCtrl remotes = IrRemotesTest.openRemoteList();
         IrRemotesTest.addByLearning(remotes, "TV", "Bed TV", IPCSettingTrainTV.class).finish();
         IrRemotesTest.addByLearning(remotes, "TV", "Den TV", IPCSettingTrainTV.class);
-        // back on the main screen, the hub's row opens the live view again
-        ListView devices = (ListView) ActivityMain.instance.findViewById(R.id.main_device_list);
-        devices.getChildAt(0).findViewById(R.id.layout_dev).performClick();
-        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
-        openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_tv);
+        ActivityLiveView_v3 liveView = openAppliancePage(R.string.txt_appliance_tv);
         View power = liveView.viewPager.findViewById(R.id.power);
         final DevicePacket tv = ActivityLiveView_v3.currentDevice2.roomCache.get(0);
         assertEquals(tv.getSerial(), power.getTag());

@@ -74,6 +74,8 @@ public class HubDevices implements DeviceServer.Feature {
         public final String password;
         public final int protocol;
         public volatile boolean added;
+        /** The hub's device or alarm zone it was added as: deleting that makes it found again. */
+        volatile Object addedAs;
 
         FskDevice(int a0, int a1, int a2, String password, int protocol) {
             this.address = new byte[] {(byte) a0, (byte) a1, (byte) a2};
@@ -128,6 +130,16 @@ public class HubDevices implements DeviceServer.Feature {
 
     static final Map<String, State> STATES = new ConcurrentHashMap<String, State>();
 
+    /** An FSK device whose hub device or zone was deleted is found by a search, and can be added, again. */
+    static void forget(String did, Object deleted) {
+        for (FskDevice fsk : state(did).inRange) {
+            if (fsk.addedAs == deleted) {
+                fsk.added = false;
+                fsk.addedAs = null;
+            }
+        }
+    }
+
     public static State state(String did) {
         return STATES.computeIfAbsent(did, key -> new State());
     }
@@ -164,6 +176,7 @@ public class HubDevices implements DeviceServer.Feature {
                     return false;
                 }
                 hub.devices.remove(device);
+                forget(session.device.did, device);
                 session.sendIoCtrl(135, DeviceServer.le32(0));
                 return true;
             }
@@ -295,6 +308,7 @@ public class HubDevices implements DeviceServer.Feature {
                             HubCore.int32(payload, 36), payload[44] != 0 ? payload[44] & 0xFF : found.protocol,
                             payload[70] & 0xFF, 0);
                     hub.devices.add(device);
+                    found.addedAs = device;
                     result = 0;
                 }
                 byte[] reply = Arrays.copyOf(payload, 96);
@@ -492,8 +506,9 @@ public class HubDevices implements DeviceServer.Feature {
             }
         }
         for (HubCore.SubDevice device : hub.devices) {
-            if (device.saved != null && device.type == type && device.saved[51] == record[51]
-                    && device.saved[52] == record[52] && device.saved[53] == record[53]) {
+            // A learned switch or curtain is sent with no address (0, 0, 0): it matches no other.
+            if (device.saved != null && device.type == type && (record[51] | record[52] | record[53]) != 0
+                    && device.saved[51] == record[51] && device.saved[52] == record[52] && device.saved[53] == record[53]) {
                 result = -2;
             }
         }

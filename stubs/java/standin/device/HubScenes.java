@@ -117,6 +117,7 @@ public class HubScenes implements DeviceServer.Feature {
                 HubCore.Zone zone = zone(hub, id);
                 if (zone != null) {
                     hub.zones.remove(zone);
+                    HubDevices.forget(session.device.did, zone);
                 }
                 session.sendIoCtrl(215, DeviceServer.pair(zone != null ? 0 : -1, id));
                 return true;
@@ -254,6 +255,7 @@ public class HubScenes implements DeviceServer.Feature {
         int[] added = addZone(hub, record);
         if (added[0] == 0) {
             found.added = true;
+            found.addedAs = zone(hub, added[1]);
             record[32] = (byte) added[1];
         }
         return added[0];

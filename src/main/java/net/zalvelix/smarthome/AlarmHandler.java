@@ -84,12 +84,10 @@ class AlarmHandler extends Handler {
                         }
                     }
 
-                    if (index > 0) {
-                        AlarmZoneAdapter adapter = (AlarmZoneAdapter) activity.alarmList.getAdapter();
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        // With no listed zones the count is reset to 0 and the list is not
-                        // redrawn.
+                    // Redrawn also with no zones listed, so a deleted last zone leaves the list.
+                    AlarmZoneAdapter adapter = (AlarmZoneAdapter) activity.alarmList.getAdapter();
+                    adapter.notifyDataSetChanged();
+                    if (index == 0) {
                         IPCSettingAlarm.alarmCount = 0;
                     }
                 }

@@ -166,7 +166,8 @@ public class CreateAlarmQrcode extends Activity implements AdapterView.OnItemCli
 
                 // Characters 7–9 hold the type code that is sent to the device.
                 String qr_device_type=retString.substring(7, 10);
-                // Once accepted (state == -1), later scans skip these checks.
+                // Each scan is checked; an accepted one leaves the loop with state -1.
+                state = 0;
                 while(state!=-1) {
                     if (!qr_device_type.equals("121")&&!qr_device_type.equals("134")&&!qr_device_type.equals("135")&&!exist) {
                         state = -1;

@@ -70,12 +70,11 @@ class HealthMessageHandler extends Handler {
                             }
                         }
                     }
-                    // With no alarm items the adapter is not refreshed.
+                    // Redrawn also with no items, so a deleted last sensor leaves the list.
+                    ((AlarmZoneAdapter3)healthView.alarmList.getAdapter()).notifyDataSetChanged();
                     if(!(healthView.alarmItems.size() > 0)) {
                         IPCSettingHealth.healthSelection = 0;
-                        break;
                     }
-                    ((AlarmZoneAdapter3)healthView.alarmList.getAdapter()).notifyDataSetChanged();
                 }
                 break;
             case 213:

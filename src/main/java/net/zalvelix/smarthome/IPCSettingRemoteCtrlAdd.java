@@ -167,12 +167,13 @@ public class IPCSettingRemoteCtrlAdd extends Activity  implements OnItemClickLis
 	}
 	
 	/**
-	 * Does nothing unless sendIndex is set. It writes the current step into threshold and
-	 * savedIndex into offset on the existing command, then sends it as command 136.
+	 * Does nothing unless this screen created a remote (savedIndex is set). It writes the current
+	 * step into threshold and savedIndex into offset on the existing command, then sends it as
+	 * command 136.
 	 */
 	final void sendEditCommand()
 	{
-		if (sendIndex != -1)
+		if (savedIndex != -1)
 		{
 			if (typeNames == null)
 				return;

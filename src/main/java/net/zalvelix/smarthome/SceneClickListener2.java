@@ -37,9 +37,10 @@ class SceneClickListener2 implements OnClickListener {
 				this.owner.zoneNames = this.owner.activity.buildSceneModeItems();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity);
 				builder.setTitle(this.owner.activity.getText(R.string.txt_scene_select));
-				// The preselected row comes from the zone's current mode. A tapped row is only
-				// recorded until OK.
-				builder.setSingleChoiceItems(this.owner.zoneNames, this.owner.activity.sceneCodeToIndex(this.owner.selectedZone.getAuxValue()), new SceneChoiceListener4(this));
+				// The preselected row comes from the zone's current mode and is recorded, so OK
+				// without a tap changes nothing. A tapped row is only recorded until OK.
+				this.owner.selectedIndex = this.owner.activity.sceneCodeToIndex(this.owner.selectedZone.getAuxValue());
+				builder.setSingleChoiceItems(this.owner.zoneNames, this.owner.selectedIndex, new SceneChoiceListener4(this));
 				// OK uses the negative slot and cancel the positive one. The listeners, not the
 				// slots, decide what each button does.
 				builder.setNegativeButton(this.owner.activity.getText(R.string.btn_ok), new SceneOkListener2(this));

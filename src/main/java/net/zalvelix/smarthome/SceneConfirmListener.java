@@ -13,8 +13,7 @@ class SceneConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		System.out.println("AlertDialog scene index =" +
 				parent.adapter.selectedSceneIndex);
-		// Nothing is sent when the choice equals the index of the current mode. The stored choice
-		// may come from an earlier dialog if nothing was tapped this time.
+		// Nothing is sent when the choice equals the index of the current mode.
 		if(parent.adapter.selectedSceneIndex!=
 				parent.adapter.modeToSceneIndex(FingerprintLockAdapter.selectedItem.getAuxValue()))
 		{

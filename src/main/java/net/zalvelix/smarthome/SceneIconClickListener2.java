@@ -44,10 +44,11 @@ class SceneIconClickListener2 implements View.OnClickListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(adapt.liveView);
 			
 			builder.setTitle(adapt.liveView.getText(R.string.txt_scene_select));
-			// The dialog opens with the zone's current scene preselected; taps are stored in
-			// adapt.selectedScene.
+			// The dialog opens with the zone's current scene preselected and stored in
+			// adapt.selectedScene, so OK without a tap changes nothing; taps are stored there.
+			adapt.selectedScene = adapt.liveView.sceneCodeToIndex(adapt.selectedZone.getAuxValue());
 			builder.setSingleChoiceItems(adapt.sceneNames, 
-					adapt.liveView.sceneCodeToIndex(adapt.selectedZone.getAuxValue()), 
+					adapt.selectedScene, 
 					new SceneChoiceListener2(this) ); // index
 			// OK sits on the negative button and Cancel on the positive; only SceneOkListener
 			// sends anything.

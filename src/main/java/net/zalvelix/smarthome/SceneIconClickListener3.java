@@ -36,9 +36,10 @@ class SceneIconClickListener3 implements View.OnClickListener {
 			adapter.sceneNames = adapter.activity.buildSceneModeItems();
 			AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);  
 			builder.setTitle(adapter.activity.getText(R.string.txt_scene_select));  
-			// Preselects the zone's current scene through sceneModeToIndex. Picking an item only
-			// records it, and the OK button applies it.
-			builder.setSingleChoiceItems(adapter.sceneNames, adapter.activity.sceneCodeToIndex(adapter.selectedZone.getAuxValue()),new SceneChoiceListener3(this));
+			// Preselects and records the zone's current scene, so OK without a tap changes nothing.
+			// Picking an item only records it, and the OK button applies it.
+			adapter.selectedSceneIndex = adapter.activity.sceneCodeToIndex(adapter.selectedZone.getAuxValue());
+			builder.setSingleChoiceItems(adapter.sceneNames, adapter.selectedSceneIndex,new SceneChoiceListener3(this));
 			builder.setNegativeButton(adapter.activity.getText(R.string.btn_ok), new SceneIconConfirmListener(this));  
 			builder.setPositiveButton(R.string.btn_cancel, new SceneCancelListener4(this));
 			AlertDialog alertDialog = builder.create();           

@@ -33,7 +33,9 @@ class SceneSelectClickListener implements View.OnClickListener {
 	    		adapter.loadSceneNames();
 	    		AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
 	    		dialog.setTitle(adapter.context.getText(R.string.txt_scene_select));
-	    		dialog.setSingleChoiceItems(adapter.sceneNames, adapter.modeToSceneIndex(FingerprintLockAdapter.selectedItem.getAuxValue()),
+	    		// The current mode is preselected and recorded, so OK without a tap changes nothing.
+	    		adapter.selectedSceneIndex = adapter.modeToSceneIndex(FingerprintLockAdapter.selectedItem.getAuxValue());
+	    		dialog.setSingleChoiceItems(adapter.sceneNames, adapter.selectedSceneIndex,
 	    				new SceneChoiceListener(this));
 	    	    // OK is wired to the negative button and Cancel to the positive one. The sending
 	    	    // happens in SceneConfirmListener behind OK.

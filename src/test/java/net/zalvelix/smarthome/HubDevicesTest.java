@@ -296,9 +296,8 @@ public class HubDevicesTest {
         assertTrue(garage.isFinishing());
     }
 
-    @Test
-    public void addsAnFskSwitchFoundBySearching() throws Exception {
-        IPCSettingSwitch switches = openSwitches();
+    /** Switches list -> add -> manual: a search of all devices in range (the two switches and the ECO switch). */
+    static CreateSwManual searchAll(IPCSettingSwitch switches) throws Exception {
         tap((ListView) switches.findViewById(R.id.sw_add_item), 1);
         CreateSwManual manual = AppFlow.next(CreateSwManual.class);
         final ListView found = (ListView) manual.findViewById(R.id.switch_item);
@@ -309,7 +308,14 @@ public class HubDevicesTest {
                 return found.getAdapter().getCount() == 3;
             }
         });
-        tap(found, 0);
+        return manual;
+    }
+
+    @Test
+    public void addsAnFskSwitchFoundBySearching_andFindsItAgainOnceDeleted() throws Exception {
+        final IPCSettingSwitch switches = openSwitches();
+        CreateSwManual manual = searchAll(switches);
+        tap((ListView) manual.findViewById(R.id.switch_item), 0);
         ((TextView) manual.findViewById(R.id.fsk_dev_name)).setText("Garden outlet");
         ((TextView) manual.findViewById(R.id.fsk_dev_password)).setText("9999");
         manual.findViewById(R.id.yc_btn_save).performClick();
@@ -322,6 +328,23 @@ public class HubDevicesTest {
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitDialog(R.string.Store_Success);
         assertTrue(HubDevices.roomOf(HUB, "Garden outlet") != -1);
+
+        backTo(switches);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return switches.switchLabels.toString().contains("Garden outle");   // cut to 12 characters
+            }
+        });
+        tapDevice(switches, "Garden outle");
+        IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
+        edit.findViewById(R.id.yc_btn_del).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.roomOf(HUB, "Garden outlet") == -1;
+            }
+        });
+        searchAll(switches);
     }
 
     @Test
@@ -444,29 +467,33 @@ public class HubDevicesTest {
     }
 
     @Test
-    public void pairsALightSwitchByLearning() throws Exception {
+    public void pairsTwoLightSwitchesByLearning() throws Exception {
         IPCSettingSwitch switches = openSwitches();
-        tap((ListView) switches.findViewById(R.id.sw_add_item), 2);
-        final CreateSwTrain train = AppFlow.next(CreateSwTrain.class);
-        train.findViewById(R.id.dev_type).performClick();
-        ListView types = dialog().getListView();
-        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
-        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
-        AppFlow.step();
-        assertEquals(train.getString(R.string.switch_name_prefix) + " 1-gang A", train.nameInput.getText().toString());
-        train.findViewById(R.id.tv_start_train).performClick();
-        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return hub.lastRequest.get(146) != null;
-            }
-        });
-        assertEquals(train.deviceId, ByteUtils.readInt(hub.lastRequest.get(146), 0));
-        train.nameInput.setText("Stairs switch");
-        train.findViewById(R.id.yc_btn_save).performClick();
-        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
-        AppFlow.awaitFinished(train);
-        assertEquals(7, HubDevices.typeOf(HUB, "Stairs switch"));
+        // learned switches are added with no address, so the second is not refused as the first again
+        for (String name : new String[] {"Stairs switch", "Porch switch"}) {
+            hub.lastRequest.remove(146);
+            tap((ListView) switches.findViewById(R.id.sw_add_item), 2);
+            final CreateSwTrain train = AppFlow.next(CreateSwTrain.class);
+            train.findViewById(R.id.dev_type).performClick();
+            ListView types = dialog().getListView();
+            types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+            MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+            AppFlow.step();
+            assertEquals(train.getString(R.string.switch_name_prefix) + " 1-gang A", train.nameInput.getText().toString());
+            train.findViewById(R.id.tv_start_train).performClick();
+            MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+            AppFlow.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return hub.lastRequest.get(146) != null;
+                }
+            });
+            assertEquals(train.deviceId, ByteUtils.readInt(hub.lastRequest.get(146), 0));
+            train.nameInput.setText(name);
+            train.findViewById(R.id.yc_btn_save).performClick();
+            MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+            AppFlow.awaitFinished(train);
+            assertEquals(7, HubDevices.typeOf(HUB, name));
+        }
     }
 
     @Test

@@ -346,15 +346,26 @@ public class HubScenesTest {
             }
         });
 
-        tap(zones, 1);
+        deleteZone(alarms, zones, 1);
+        assertEquals(2, hub.lastRequest.get(214)[4]);
+        deleteZone(alarms, zones, 0);
+    }
+
+    /** Deletes the zone of a row and waits until the list shows one row less. */
+    static void deleteZone(IPCSettingAlarm alarms, final ListView zones, int row) throws Exception {
+        final int count = zones.getCount() - 1;
+        tap(zones, row);
         final IPCSettingAlarmEdit delete = AppFlow.next(IPCSettingAlarmEdit.class);
         delete.findViewById(R.id.yc_btn_del).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(214);
-        assertEquals(2, hub.lastRequest.get(214)[4]);
         AppFlow.awaitFinished(delete);
         alarms.refreshAlarms();
-        awaitCount(zones, 1);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return zones.getAdapter().getCount() == count && zones.getCount() == count;
+            }
+        });
     }
 
     /** OKs the "stored" message and checks that the screen closed. */
@@ -378,9 +389,13 @@ public class HubScenesTest {
     static CreateAlarmQrcode scanToAdd(Activity sensors) throws Exception {
         tap((ListView) sensors.findViewById(R.id.alarm_add_item), 0);
         CreateAlarmQrcode add = AppFlow.next(CreateAlarmQrcode.class);
+        scan(add);
+        return add;
+    }
+
+    static void scan(CreateAlarmQrcode add) throws Exception {
         tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
         AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
-        return add;
     }
 
     /** Puts a picture of a QR code of text where the scanner stand-in reads it. */
@@ -428,6 +443,13 @@ public class HubScenesTest {
         // The same sensor again: the app finds its address among the zones.
         CreateAlarmQrcode again = scanToAdd(alarms);
         assertEquals(again.getString(R.string.add_fsk_ret_addr_duplicated), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        // a scan after an accepted one is checked too: a switch's code is refused
+        qrCode("1100100" + "101" + "0000ABCE" + "01" + "00012346");
+        scan(again);
+        qrCode("1100100" + "121" + "0000ABCF" + "01" + "00012347");
+        scan(again);
+        assertTrue(again.dialog != null && again.dialog.isShowing());
+        assertEquals(again.getString(R.string.qr_code_error_alarm), ((TextView) again.dialog.findViewById(R.id.other_open_scope_msg)).getText().toString());
     }
 
     @Test
@@ -525,6 +547,11 @@ public class HubScenesTest {
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         acceptStored(add);
         awaitThirdZone(alarms, zones, "Stairs");
+
+        // once its zone is deleted, the sensor is found again
+        deleteZone(alarms, zones, 2);
+        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
+        pickTheOneFound(AppFlow.next(CreateAlarmManual.class));
     }
 
     @Test
@@ -586,6 +613,18 @@ public class HubScenesTest {
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return sensors.getAdapter().getCount() == 1 && rowText(sensors, 0).startsWith("Crib sensor");
+            }
+        });
+
+        tap(sensors, 0);
+        final IPCSettingHealthEdit delete = AppFlow.next(IPCSettingHealthEdit.class);
+        delete.findViewById(R.id.yc_btn_del).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        AppFlow.awaitFinished(delete);
+        health.refreshAlarms();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return sensors.getAdapter().getCount() == 0 && sensors.getCount() == 0;   // the list shows no row
             }
         });
     }

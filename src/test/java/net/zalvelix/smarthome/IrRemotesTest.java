@@ -183,8 +183,8 @@ public class IrRemotesTest {
     @Test
     public void aCancelledAddDeletesItsRemote_andTheNextNameCountsTheListOnce() throws Exception {
         IPCSettingRemoteCtrl list = openRemoteList();
-        IPCSettingRemoteCtrlAdd add = addByCode(list, "TV", "Samsung", "Kept TV");
-        add.findViewById(R.id.yc_btn_next).performClick();
+        IPCSettingRemoteCtrlAdd add = addByCode(list, "TV", "Samsung", "First TV");
+        ((TextView) add.findViewById(R.id.remote_text)).setText("Kept TV");     // renamed with no code tried
         add.findViewById(R.id.yc_btn_save).performClick();
         awaitRow(list, "Kept TV");
         add = addByCode(list, "TV", "Samsung", "Cancelled TV");

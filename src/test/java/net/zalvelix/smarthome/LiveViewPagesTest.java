@@ -118,6 +118,7 @@ public class LiveViewPagesTest {
         awaitRequest(hub, 154, 4, 1);
         assertEquals(16, hub.lastRequest.get(154)[0]);
         ListView locks = openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_smart_lock);
+        okKeepsTheScene(locks);
         tap(locks, 0, R.id.item_unlock);
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitRequest(hub, 154, 0, lock);
@@ -154,6 +155,15 @@ public class LiveViewPagesTest {
         liveView.viewPager.setCurrentItem(page);
         AppFlow.step();
         assertEquals(1, liveView.alarmZoneAdapter.getCount());
+        int zoneLists = 0;
+        for (int child = 0; child < liveView.viewPager.getChildCount(); child++) {
+            ListView list = (ListView) liveView.viewPager.getChildAt(child).findViewById(R.id.list_view);
+            if (list != null && list.getAdapter() == liveView.alarmZoneAdapter) {
+                okKeepsTheScene(list);
+                zoneLists++;
+            }
+        }
+        assertEquals(1, zoneLists);
     }
 
     @Test
@@ -264,11 +274,20 @@ public class LiveViewPagesTest {
         });
     }
 
+    /** OK on a row's scene dialog without a choice keeps the zone's scene: nothing is sent. */
+    void okKeepsTheScene(ListView list) throws Exception {
+        tap(list, 0, R.id.item_icon_scene);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppFlow.step();
+        assertNull(hub.lastRequest.get(205));
+    }
+
     @Test
     public void humidityAlarmTakesEachThresholdPicked() throws Exception {
         HubDevices.giveZone(HUB, "Bath humidity", 121);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_temperature);
+        okKeepsTheScene(list);
         tap(list, 0, R.id.item_digital);
         HubScenesTest.pick(AlertDialog.BUTTON_NEGATIVE, 40);     // 50 %
         awaitRequest(hub, 205, 28, 50);
@@ -287,9 +306,7 @@ public class LiveViewPagesTest {
         tap(list, 0, R.id.item_check_audio);
         awaitRequest(hub, 268, 5, 1);
         assertEquals(pad, hub.lastRequest.get(268)[0]);
-        tap(list, 0, R.id.item_icon_scene);
-        assertEquals(liveView.getString(R.string.txt_scene_select),
-                Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        okKeepsTheScene(list);
         tap(list, 0, R.id.item_icon);
         IPCSettingHealthEdit edit = AppFlow.next(IPCSettingHealthEdit.class);
         assertEquals("Cot pad", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());

@@ -77,9 +77,6 @@ public class CameraMedia implements DeviceServer.Feature {
 
     @Override
     public boolean answer(DeviceServer.Session session, int type, byte[] payload) throws IOException {
-        if ("hub".equals(session.device.kind)) {
-            return false;
-        }
         switch (type) {
             case 10:
                 sendList(session, 11, list(EVENTS, session.device.did), payload, payload[20]);

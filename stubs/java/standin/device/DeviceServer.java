@@ -229,6 +229,8 @@ public class DeviceServer {
         final byte[] challenge = new byte[16], sessionKey = new byte[16];
         final byte[][] received = new byte[4][];
         volatile boolean signedIn, counted, videoOn, audioOn, closed;
+        /** Counts the starts, so a stream stopped and started again within one frame ends its old thread. */
+        volatile int videoRun, audioRun;
         String clientId;
         byte xorKey = 7;
         final long startMillis = System.currentTimeMillis();
@@ -391,9 +393,10 @@ public class DeviceServer {
                 return;
             }
             videoOn = true;
+            final int run = ++videoRun;
             Thread thread = new Thread(new Runnable() {
                 public void run() {
-                    streamVideo();
+                    streamVideo(run);
                 }
             }, "device-video");
             thread.setDaemon(true);
@@ -401,10 +404,10 @@ public class DeviceServer {
         }
 
         /** A moving bar over a colour field, encoded as H.264 with JCodec. */
-        void streamVideo() {
+        void streamVideo(int run) {
             H264Encoder encoder = H264Encoder.createH264Encoder();
             Picture picture = Picture.create(VIDEO_WIDTH, VIDEO_HEIGHT, ColorSpace.YUV420J);
-            for (int frame = 0; videoOn && !closed; frame++) {
+            for (int frame = 0; videoOn && run == videoRun && !closed; frame++) {
                 long started = System.currentTimeMillis();
                 try {
                     sendPicture(encoder, picture, frame, 1);
@@ -444,9 +447,10 @@ public class DeviceServer {
                 return;
             }
             audioOn = true;
+            final int run = ++audioRun;
             Thread thread = new Thread(new Runnable() {
                 public void run() {
-                    streamAudio();
+                    streamAudio(run);
                 }
             }, "device-audio");
             thread.setDaemon(true);
@@ -454,10 +458,10 @@ public class DeviceServer {
         }
 
         /** A 440 Hz tone, 40 ms of G.711 per packet. */
-        void streamAudio() {
+        void streamAudio(int run) {
             short[] pcm = new short[320];
             byte[] alaw = new byte[320];
-            for (long sample = 0; audioOn && !closed; ) {
+            for (long sample = 0; audioOn && run == audioRun && !closed; ) {
                 long started = System.currentTimeMillis();
                 for (int i = 0; i < pcm.length; i++, sample++) {
                     pcm[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 8000));

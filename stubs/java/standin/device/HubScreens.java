@@ -2,7 +2,7 @@
  * Part of the stand-in device (see DeviceServer, not the vendor's firmware): what the hub answers to
  * its own screens (the smart-home screen, its rooms and situations). A plain stand-in.
  *
- * Each hub has four sections (rooms) of the RF gateway; their names start as the hub's rooms
+ * Each hub has four sections (rooms) of the RF gateway; their names start as the hub's rooms 1 to 4
  * (HubCore.hub(did).rooms) and the rest as "Room n". A section lists the hub's switches and lamps of
  * its room (HubCore room = section + 1), its curtains, and the hub's alarm zones. Situations are kept
  * per section. The hub's clock starts at 2000-01-01 00:00, as after a power loss, until the app sets
@@ -74,8 +74,9 @@ public class HubScreens implements DeviceServer.Feature {
         return SCREENS.computeIfAbsent(did, key -> {
             Screens screens = new Screens();
             List<HubCore.Room> rooms = HubCore.hub(did).rooms;
+            // section i is room i + 1 (its devices are that room's), named as it; the default room 0 has none
             for (int i = 0; i < 4; i++) {
-                screens.names[i] = i < rooms.size() ? rooms.get(i).name : "Room " + (i + 1);
+                screens.names[i] = i + 1 < rooms.size() ? rooms.get(i + 1).name : "Room " + (i + 1);
             }
             screens.situations.add(new Situation(1, 0, "Good morning", "sc,0##sw,1,2,2,2,2,2,2,2##cu,2,0,2,0,2,0,2,0##ac,1,0,0,0,0##tv,2##st,2##dv,2##sp,2##pr,2,0,0"));
             screens.situations.add(new Situation(2, 0, "Good night", "sc,2,127,22:30##sw,0,0,2,2,2,2,2,2##cu,0,0,2,0,2,0,2,0##ac,0##tv,0##st,2##dv,2##sp,2##pr,2,0,0"));

@@ -22,7 +22,7 @@ public class MqttInitActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerReceiver(stopReceiver, new IntentFilter(AppConstants.stopAction), Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(stopReceiver, new IntentFilter(AppConstants.stopAction));
         new InstallRequestTask(this).execute();
     }
 

@@ -447,6 +447,8 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 					case 1:{		                    						   				    
 						Intent it = new Intent();
 						it.putExtra("P2PDev_index", m_nCurIndex);
+						// IPCSettings and its screens work on the current device.
+						ActivityLiveView_v3.currentDevice2 = m_curCamera;
 						it.setClass(ActivitySettingAdvanced.this, IPCSettings.class);
 						startActivity(it);
 						finish();

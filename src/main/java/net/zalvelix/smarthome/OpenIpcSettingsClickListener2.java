@@ -23,6 +23,8 @@ class OpenIpcSettingsClickListener2 implements View.OnClickListener {
     activity.setResult(Activity.RESULT_CANCELED);
     final Intent intent = new Intent();
     intent.putExtra("P2PDev_index", activity.m_nCurIndex);
+    // IPCSettings and its screens work on the current device.
+    ActivityLiveView_v3.currentDevice2 = activity.m_curCamera;
     intent.setClass(activity, IPCSettings.class);
     activity.startActivity(intent);
     activity.finish();

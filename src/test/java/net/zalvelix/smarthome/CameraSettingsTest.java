@@ -314,6 +314,20 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void advancedSettingsBackLeadsToTheCamerasSettings() throws Exception {
+        ActivitySettingAdvanced advanced = openAdvancedSettings();
+        advanced.findViewById(R.id.btn_back).performClick();
+        tapCameraItem(AppFlow.next(IPCSettings.class), 2);
+        final ActivitySettingVideo video = AppFlow.next(ActivitySettingVideo.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return video.videoQualitySpinner.isEnabled();
+            }
+        });
+        assertTrue(device.lastRequest.containsKey(25));
+    }
+
+    @Test
     public void formatSdCardWaitsForTheCameraAndTellsTheResult() throws Exception {
         ActivitySettingAdvanced advanced = openAdvancedSettings();
         advanced.findViewById(R.id.btnFormatSDCard).performClick();

@@ -229,8 +229,8 @@ public class HubScreensTest {
     @Test
     public void roomsListedAndRenamed() throws Exception {
         ActSmartHomeRoomList rooms = openRooms(GATEWAY);
-        // section 0 is the hub's default room
-        assertEquals("Living room", ((TextView) cell(rooms.roomGrid, 1).findViewById(R.id.roomName)).getText().toString());
+        // section 0 is the living room, whose switches its situations set
+        assertEquals("Living room", ((TextView) cell(rooms.roomGrid, 0).findViewById(R.id.roomName)).getText().toString());
         assertEquals("Room 4", ((TextView) cell(rooms.roomGrid, 3).findViewById(R.id.roomName)).getText().toString());
 
         int[] redrawn = LiveViewTest.redrawCount(rooms.roomGrid);
@@ -442,5 +442,17 @@ public class HubScreensTest {
         }
         camera.findViewById(R.id.btn_record).performClick();
         assertEquals(before + 1, folder.list().length);
+
+        // the hub's own recordings: it has none, and the list says so
+        camera.findViewById(R.id.btn_record_list).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(1);
+        choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        final ActivityEventList list = AppFlow.next(ActivityEventList.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getString(R.string.toast_search_no_event).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
@@ -137,6 +138,8 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 	boolean audioOn = false;
 	// status of talk
 	boolean talkOn = false;
+	/** The arming countdown last started. */
+	CountDownTimer defenseTimer;
 	private boolean flagZ = false;
 	
 	Spinner camSpinner;
@@ -209,6 +212,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 		// so 10 gives 10000 ms and ten ticks. The cancel button receives the timer so it can stop
 		// the countdown.
 		final CountDownTimer timer = new DefenseCountdownTimer2(this, defenseDelayInSec * 1000, 1000L, d);
+		defenseTimer = timer;
 		
 		d.setTitle(getText(R.string.txtDefenseDelay));
 		d.setMessage("準備佈防!");
@@ -232,19 +236,16 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 			i.putExtra("index", ActivityMain.indexOfDevice(cam));
 			i.putExtra("FromEventNotify", true);
 
-			PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pi = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			Calendar cal = Calendar.getInstance();
 			cal.setTimeZone(TimeZone.getDefault());
 			cal.setTimeInMillis(timestamp);
 			cal.add(Calendar.MONTH, -1);
 
-			Notification notifi = new Notification(R.drawable.ws_launcher, 
-					String.format(getText(R.string.ntfIncomingEvent).toString(), cam.userName),					
-					cal.getTimeInMillis());
-			
-			notifi.flags |= Notification.FLAG_AUTO_CANCEL;
-			notifi.flags |= Notification.FLAG_NO_CLEAR;
+			String title = String.format(getText(R.string.ntfIncomingEvent).toString(), cam.userName);
+			Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ws_launcher).setTicker(title)
+					.setContentTitle(title).setWhen(cal.getTimeInMillis()).setContentIntent(pi);
 
 			final String[] alarmTypeLabels = this.getResources().getStringArray(R.array.alarm_type);	
 				
@@ -257,6 +258,16 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 			{
 				infoText.setText(info);
 			}
+			if (Build.VERSION.SDK_INT >= 26) {
+				// From Android 8 a notification shows only in a channel.
+				cmnotifi.createNotificationChannel(new NotificationChannel("event",
+						getText(R.string.setting_alarm_push), NotificationManager.IMPORTANCE_DEFAULT));
+				builder.setChannelId("event");
+			}
+			Notification notifi = builder.setContentText(info).build();
+			notifi.flags |= Notification.FLAG_AUTO_CANCEL;
+			notifi.flags |= Notification.FLAG_NO_CLEAR;
+			cmnotifi.notify(1, notifi);
 		} 
 		catch (Exception e) 
 		{
@@ -543,6 +554,9 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 	// ==========================================================================================
 	final void exitLiveView()
 	{
+		// A countdown still running would arm the camera this screen no longer holds.
+		if ( defenseTimer != null )
+			defenseTimer.cancel();
 		if ( liveView != null )
 			liveView.detachCamera();
 		

@@ -2471,6 +2471,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
         p2pDevice.sceneCount = 0;
         p2pDevice.eventCount = 0;
         p2pDevice.fileCount = 0;
+        p2pDevice.wifiCount = 0;
 		try {
 			// The header's command id is used as the number of packet records in data.
 			CommandHeader commandHeader = new CommandHeader(data);
@@ -4180,7 +4181,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			// device.
 			if (newRed != device.coolLevel || newGreen != device.fanLevel
 					|| newBlue != device.dampLevel) {
-				if (!legacyColorMode) {
+				// The page's synch box sends the colour to all colour lamps (254).
+				if (!adjLightSync) {
 					// Payload layout: 4-byte serial, four single bytes, then a 12-byte block with
 					// red, green and blue in its first three bytes and zeros after. 4 + 4 + 12 =
 					// 20 bytes, which matches the buffer capacity.

@@ -11,6 +11,7 @@ class LiveViewFinishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.liveView.finish();
+        // The same exit as the back key: streams stopped and the last frame reported.
+        this.liveView.exitLiveView();
     }
 }

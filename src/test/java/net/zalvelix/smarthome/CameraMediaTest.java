@@ -204,6 +204,22 @@ public class CameraMediaTest {
                 return text(lv, R.id.textView).contains("[ Cam 1 ]  [ Motion detected ]");
             }
         });
+        // posted as a notification that opens this live view
+        boolean posted = false;
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) lv.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            posted |= ActivityLiveView.class.getName().equals(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        }
+        assertTrue(posted);
+
+        // the title bar's back leaves as the back key does: the stream stops
+        final DeviceServer.Device cam = StandIns.devices.device(CAM);
+        cam.lastRequest.remove(2);
+        lv.findViewById(R.id.btn_back).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cam.lastRequest.containsKey(2);
+            }
+        });
     }
 
     @Test
@@ -409,6 +425,13 @@ public class CameraMediaTest {
             }
         });
         assertEquals(0, ev.events.size());
+
+        // a countdown running when the live view is left stops with it
+        lv.findViewById(R.id.lv_defense).performClick();
+        ok(pick(1));
+        lv.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        later(31000);
+        assertNull(StandIns.devices.device("WFLY-000002-CAMCD").lastRequest.get(66));
     }
 
     @Test

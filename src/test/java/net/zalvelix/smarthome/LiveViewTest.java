@@ -319,23 +319,55 @@ public class LiveViewTest {
     }
 
     @Test
-    public void colourPickerSetsTheLampColour() throws Exception {
+    public void colourPickerSetsTheLampColour_orAllColourLampsWhenSynched() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
         View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.item_adjust_clr).performClick();
-        AppFlow.step();
-        ColorPickerView picker = findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         // The right edge of the wheel is red.
-        float x = (Float) ReflectionHelpers.getField(picker, "centerX") + 0.95f * (Float) ReflectionHelpers.getField(picker, "radius");
-        float y = (Float) ReflectionHelpers.getField(picker, "centerY");
-        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        pickColour(row, 0.95f);
         DeviceServer.Device hub = StandIns.devices.device(HUB);
         awaitRequest(hub, 154, 8, 255);
         byte[] request = hub.lastRequest.get(154);
         assertEquals(14, request[0]);
         assertTrue((request[9] & 0xFF) < 40 && (request[10] & 0xFF) < 40);
+        // with the page's synch box ticked, the colour (the left edge's, with no red) goes to all colour lamps
+        liveView.synchCheckBox.performClick();
+        pickColour(row, -0.95f);
+        awaitRequest(hub, 254, 0, 20);
+    }
+
+    @Test
+    public void aDeletedColourLampLeavesItsCategoryOfferingAnAdd() throws Exception {
+        IPCSettingSwitch switches = HubDevicesTest.openSwitches();
+        HubDevicesTest.tapDevice(switches, "Colour lamp");
+        AppFlow.next(IPCSettingSwitchEdit.class).findViewById(R.id.yc_btn_del).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.typeOf(HUB, "Colour lamp") == -1;
+            }
+        });
+        // the live view opened again counts the colour lamps of the new list: none
+        MainScreenTest.row(ActivityMain.instance, 0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ActivityLiveView_v3.currentDevice2.cameraList.size() == 1 && ActivityLiveView_v3.currentDevice2.wifiList.isEmpty();
+            }
+        });
+        openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
+        assertEquals(liveView.getString(R.string.switch_not_exist2), Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Taps a colour lamp row's colour icon and touches the wheel at this part of its radius right of centre. */
+    static void pickColour(View row, float part) throws Exception {
+        row.findViewById(R.id.item_adjust_clr).performClick();
+        AppFlow.step();
+        ColorPickerView picker = findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        float x = (Float) ReflectionHelpers.getField(picker, "centerX") + part * (Float) ReflectionHelpers.getField(picker, "radius");
+        float y = (Float) ReflectionHelpers.getField(picker, "centerY");
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static ColorPickerView findPicker(View view) {

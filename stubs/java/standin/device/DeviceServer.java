@@ -294,6 +294,7 @@ public class DeviceServer {
                     sendAuth(4, new byte[0]);
                 } else if (countedSessions() >= MAX_CLIENTS) {
                     sendAuth(6, new byte[0]);
+                    throw new IOException("too many clients");     // the session ends, as the app expects
                 } else {
                     counted = true;
                     byte[] sealed = new byte[32];

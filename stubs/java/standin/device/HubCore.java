@@ -210,6 +210,13 @@ public class HubCore implements DeviceServer.Feature {
                 }
                 session.sendIoCtrl(67, DeviceServer.le32(0));
                 return true;
+            case 68: {
+                // whether the hub is armed (by 66 or the hub screen's 8531), as its camera tab shows it
+                byte[] reply = new byte[8];
+                reply[0] = (byte) (session.device.armState == 1 ? 1 : 0);
+                session.sendIoCtrl(69, reply);
+                return true;
+            }
             case 266:
                 session.sendIoCtrl(267, defenseStatus(session.device, hub));
                 return true;

@@ -264,9 +264,16 @@ public class HubDevices implements DeviceServer.Feature {
                     HubCore.SubDevice device = hub.device(member);
                     if (device != null) {
                         device.room = roomId;
+                        if (device.record != null) {
+                            DeviceServer.put32(device.record, 36, roomId);   // a remote is listed from its record
+                        }
                     }
                 } else {
                     state.zoneRooms.put(member, roomId);
+                    HubCore.Zone zone = HubScenes.zone(hub, member);
+                    if (zone != null) {
+                        HubScenes.record(hub, zone)[107] = (byte) roomId;   // the zone's room, as the app reads it
+                    }
                 }
                 session.sendIoCtrl(271, Arrays.copyOf(payload, 24));
                 return true;
@@ -416,7 +423,8 @@ public class HubDevices implements DeviceServer.Feature {
             case 272: {
                 HubCore.SubDevice feeder = hub.device(id);
                 int slot = payload.length >= 13 ? (payload[8] & 0xFF) - 1 : -1;
-                if (feeder == null || feeder.type != 19 || slot < 0 || slot > 3) {
+                // a timer is mode 3 (byte 4); the feeder row's sound tap (mode 2) is no timer
+                if (feeder == null || feeder.type != 19 || payload[4] != 3 || slot < 0 || slot > 3) {
                     return false;
                 }
                 feederTimer(hub, feeder, slot, payload[9], payload[10], payload[11] & 0x0F, payload[12] == 1);

@@ -440,11 +440,8 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         if (type >= 0 && type < types.length) {
             text.append(": ").append(types[type]);
         }
-        // The device counts months from 1, so its time is a month late, as the live view's
-        // notification also takes it.
         Calendar when = Calendar.getInstance();
         when.setTimeInMillis(timeMillis);
-        when.add(Calendar.MONTH, -1);
         text.append(" ").append(DateFormat.getDateTimeInstance().format(when.getTime()));
         eventTextView.setText(text);
         eventTextView.setVisibility(View.VISIBLE);
@@ -476,6 +473,17 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         allDevices.clear();
         P2PDevice.deinitP2P();
         finish();
+    }
+
+    /** A main screen shown again is a new instance: this one stops its timer and hearing from the devices. */
+    @Override
+    protected void onDestroy() {
+        refreshTimer.cancel();
+        for (P2PDevice device : allDevices) {
+            device.removeFrameListener(this);
+            device.removeDataListener(this);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -232,6 +232,8 @@ class CameraStatusHandler extends Handler
                     final byte[] time = new byte[8];
                     System.arraycopy(loginData, 8, time, 0, 8);
                     final Ex_DayTime_t timeStamp = new Ex_DayTime_t(time);
+                    // The device counts months from 1.
+                    timeStamp.month -= 1;
                     final int type = loginData[23] & 0xFF;
                     this.activity.showEventNotification(device, type, eventId, timeStamp.getTimeInMillis());
                 }

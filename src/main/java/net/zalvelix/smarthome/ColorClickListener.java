@@ -46,9 +46,10 @@ class ColorClickListener implements OnClickListener {
 			layout.setOrientation(1);
 			TextView colorLabel = new TextView(this.adapter.activity);
 			// opaque ARGB colour built from the lamp's red, green and blue components
-			int greenBlue = found.dampLevel | found.fanLevel << 8;
+			// (the levels are signed bytes: each is masked, so a level of 128 or more keeps its place)
+			int greenBlue = (found.dampLevel & 0xFF) | (found.fanLevel & 0xFF) << 8;
 			// Red 0x12, green 0x34 and blue 0x56 give 0xff123456.
-			int color = 0xff000000 | (found.coolLevel << 16 | greenBlue);
+			int color = 0xff000000 | ((found.coolLevel & 0xFF) << 16 | greenBlue);
 			// The picker is given the serial and the activity. The dialog's own buttons send
 			// nothing.
 			ColorPickerView picker = new ColorPickerView(this.adapter.activity, color, 2.0D, colorLabel, serial, this.adapter.activity);

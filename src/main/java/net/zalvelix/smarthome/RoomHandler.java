@@ -67,6 +67,10 @@ class RoomHandler extends Handler {
                                     // Removing inside the loop only works because it breaks right
                                     // after; going on would throw ConcurrentModificationException.
                                     ActivityLiveView_v3.currentDevice2.streamSegments.remove(o);
+                                    // A deleted room can no longer be confirmed.
+                                    if (room.selectedRoom == o) {
+                                        room.selectedRoom = null;
+                                    }
                                     room.roomAdapter.notifyDataSetChanged();
                                     break;
                                 }

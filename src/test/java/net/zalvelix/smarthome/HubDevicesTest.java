@@ -173,6 +173,10 @@ public class HubDevicesTest {
             }
         });
         assertEquals(-1, HubDevices.roomId(HUB, "Kitchen"));
+        // the deleted room is no longer the choice that the confirm hands back
+        rooms.findViewById(R.id.tv_room_confirm).performClick();
+        assertEquals(rooms.getString(R.string.fsk_room_not_selected), String.valueOf(shadowOf(dialog()).getMessage()));
+        assertFalse(rooms.isFinishing());
     }
 
     @Test
@@ -263,6 +267,19 @@ public class HubDevicesTest {
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return Integer.valueOf(1).equals(HubDevices.state(HUB).zoneRooms.get(1));
+            }
+        });
+        // the hub lists the zone in the area: the live view, opened again, reads it there
+        MainScreenTest.row(ActivityMain.instance, 0).findViewById(R.id.layout_dev).performClick();
+        AppFlow.next(ActivityLiveView_v3.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (com.p2p.frame.DeviceSettings listed : ActivityLiveView_v3.currentDevice2.taskList) {
+                    if (listed.getMinValue() == 1 && listed.getInterval() == 1) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
         zone.performClick();

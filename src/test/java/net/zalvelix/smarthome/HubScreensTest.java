@@ -180,6 +180,14 @@ public class HubScreensTest {
                 return hub.armState == 1;
             }
         });
+        // the camera tab shows the hub armed
+        final ActCamControl_v3 camera = Robolectric.buildActivity(ActCamControl_v3.class,
+                shadowOf(tab(screen, R.string.func_cam)).getContentAsIntent()).setup().get();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return camera.volume == 1;
+            }
+        });
     }
 
     @Test

@@ -323,16 +323,31 @@ public class LiveViewTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
         View row = list.getAdapter().getView(0, null, list);
-        // The right edge of the wheel is red.
-        pickColour(row, 0.95f);
+        // The left edge of the wheel is cyan.
+        pickColour(row, -0.95f);
         DeviceServer.Device hub = StandIns.devices.device(HUB);
-        awaitRequest(hub, 154, 8, 255);
+        awaitRequest(hub, 154, 10, 255);
         byte[] request = hub.lastRequest.get(154);
         assertEquals(14, request[0]);
-        assertTrue((request[9] & 0xFF) < 40 && (request[10] & 0xFF) < 40);
-        // with the page's synch box ticked, the colour (the left edge's, with no red) goes to all colour lamps
+        assertTrue((request[8] & 0xFF) < 40 && (request[9] & 0xFF) > 200);
+        // in the live view opened again, the picker starts from the lamp's new colour
+        MainScreenTest.row(ActivityMain.instance, 0).findViewById(R.id.layout_dev).performClick();
+        liveView = AppFlow.next(ActivityLiveView_v3.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ActivityLiveView_v3.currentDevice2.wifiList.isEmpty()
+                        && (ActivityLiveView_v3.currentDevice2.wifiList.get(0).dampLevel & 0xFF) > 200;
+            }
+        });
+        list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
+        row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.item_adjust_clr).performClick();
+        AppFlow.step();
+        int shown = (Integer) ReflectionHelpers.getField(findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "reportedColor");
+        assertTrue(android.graphics.Color.red(shown) < 40 && android.graphics.Color.blue(shown) > 200);
+        // with the page's synch box ticked, the colour (the right edge's red) goes to all colour lamps
         liveView.synchCheckBox.performClick();
-        pickColour(row, -0.95f);
+        pickColour(row, 0.95f);
         awaitRequest(hub, 254, 0, 20);
     }
 

@@ -346,8 +346,8 @@ public class MainScreenTest {
         event[4] = 9;
         event[8] = (byte) 2026;
         event[9] = (byte) (2026 >> 8);
-        event[10] = 5;
-        event[11] = 17;
+        event[10] = 10;     // 31 October: a day that November has not
+        event[11] = 31;
         event[13] = 8;
         event[23] = 1;
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -364,7 +364,7 @@ public class MainScreenTest {
         });
         assertTrue(banner.getText().toString().startsWith(main.getString(R.string.ntfIncomingEvent, "Cam 2")));
         assertTrue(banner.getText().toString().endsWith(
-                DateFormat.getDateTimeInstance().format(new GregorianCalendar(2026, Calendar.MAY, 17, 8, 0).getTime())));
+                DateFormat.getDateTimeInstance().format(new GregorianCalendar(2026, Calendar.OCTOBER, 31, 8, 0).getTime())));
         assertEquals(500, shadowOf(ActivityMain.vibrator).getMilliseconds());
         assertTrue(ActivityMain.alarmPlayer.isPlaying());
 

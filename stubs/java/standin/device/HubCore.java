@@ -59,6 +59,8 @@ public class HubCore implements DeviceServer.Feature {
     /** One sub-device of a hub. */
     static class SubDevice {
         int id, room, type, subType, state, red, green, blue;
+        /** A colour lamp's brightness (0..255). */
+        int level;
         String name;
         /** The 76-byte record as the app sent it (IR remotes, IrRemotes), listed as it is. */
         byte[] record;
@@ -262,7 +264,7 @@ public class HubCore implements DeviceServer.Feature {
         }
     }
 
-    /** IOCTRL 154: serial, value, three option bytes, then twelve bytes (RGB for a colour lamp). */
+    /** IOCTRL 154: serial, value, three option bytes, then twelve bytes (a colour lamp: RGB, or its brightness or on/off first). */
     static void control(DeviceServer.Device owner, Hub hub, byte[] payload) {
         if (payload.length < 8) {
             return;
@@ -276,6 +278,10 @@ public class HubCore implements DeviceServer.Feature {
             device.red = payload[8] & 0xFF;
             device.green = payload[9] & 0xFF;
             device.blue = payload[10] & 0xFF;
+        } else if (device.type == 20 && payload[5] == 1 && payload.length >= 9) {
+            device.level = payload[8] & 0xFF;                   // a colour lamp's brightness
+        } else if (device.type == 20 && payload[5] == 4 && payload.length >= 9) {
+            device.state = payload[8] != 0 ? 1 : 0;            // a colour lamp turned on (0xFF) or off
         } else if (device.type == 7 || device.type == 20) {
             device.state = value == 1 ? 1 : 0;
         } else {
@@ -320,6 +326,7 @@ public class HubCore implements DeviceServer.Feature {
             b[at + 70] = (byte) device.subType;
             b[at + 71] = (byte) device.state;
             b[at + 84] = 3;
+            b[at + 87] = (byte) device.level;
             b[at + 88] = (byte) device.red;
             b[at + 89] = (byte) device.green;
             b[at + 90] = (byte) device.blue;

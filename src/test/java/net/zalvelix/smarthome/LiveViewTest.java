@@ -330,7 +330,13 @@ public class LiveViewTest {
         byte[] request = hub.lastRequest.get(154);
         assertEquals(14, request[0]);
         assertTrue((request[8] & 0xFF) < 40 && (request[9] & 0xFF) > 200);
-        // in the live view opened again, the picker starts from the lamp's new colour
+        SeekBar bar = (SeekBar) row.findViewById(R.id.seekbar);
+        SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        drag.onProgressChanged(bar, 200, true);
+        drag.onStopTrackingTouch(bar);
+        awaitRequest(hub, 154, 8, 200);
+        // in the live view opened again, the picker starts from the lamp's new colour, and the bar from its brightness
         MainScreenTest.row(ActivityMain.instance, 0).findViewById(R.id.layout_dev).performClick();
         liveView = AppFlow.next(ActivityLiveView_v3.class);
         AppFlow.await(new Callable<Boolean>() {
@@ -341,6 +347,7 @@ public class LiveViewTest {
         });
         list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
         row = list.getAdapter().getView(0, null, list);
+        assertEquals(200, ((SeekBar) row.findViewById(R.id.seekbar)).getProgress());
         row.findViewById(R.id.item_adjust_clr).performClick();
         AppFlow.step();
         int shown = (Integer) ReflectionHelpers.getField(findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "reportedColor");

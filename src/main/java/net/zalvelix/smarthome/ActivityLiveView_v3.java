@@ -139,7 +139,6 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     public static int camCurrentFPS = 0;
     public static int currentCamIndex = 0;
     public static int currentResolution = 0;
-    public static boolean selectAllChecked = false;
     public static int selectedTag = -1;
     public static boolean adjLightSync = false;
     public static boolean lampSynch = false;
@@ -171,8 +170,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     public Dialog otherDialog;
     public Button infoText, sentButton;
     public TextView titleView, messageView, openScopeMsgView;
-    public View extraLeftView, extraRightView;
-    public CheckBox selectAllCheckBox, synchCheckBox;
+    public CheckBox synchCheckBox;
     public LinearLayout defenseLayout, switchLayout, applianceLayout, multimediaLayout, healthLayout, sceneLayout;
     public static int layoutModeQuad = 4;
     public static int pendingPageIndex = -1;
@@ -5409,6 +5407,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
           this.commandQueue[this.commandCount][0] = 1000;
 
           this.commandQueue[(this.commandCount++)][1] = device.getMinValue();
+          // one page lists all the room's zones
+          break;
         }
 
       }
@@ -5419,6 +5419,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
           this.commandQueue[this.commandCount][0] = 122;
 
           this.commandQueue[(this.commandCount++)][1] = device.getMinValue();
+          // one page lists the health sensors
+          break;
         }
       }
       this.pagerAdapter.notifyDataSetChanged();

@@ -70,12 +70,12 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
       case 1000:
          this.activity.allOnText.setVisibility(4);
          this.activity.allOffText.setVisibility(4);
-         if(this.activity.extraLeftView != null) {
-            this.activity.extraLeftView.setVisibility(0);
+         if(this.activity.leftPanel != null) {
+            this.activity.leftPanel.setVisibility(0);
          }
 
-         if(this.activity.extraRightView != null) {
-            this.activity.extraRightView.setVisibility(0);
+         if(this.activity.rightPanel != null) {
+            this.activity.rightPanel.setVisibility(0);
          }
          break;
       // Types not listed change nothing, so the controls keep whatever state the previous page
@@ -90,22 +90,22 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
          if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
             this.activity.allOnText.setVisibility(4);
             this.activity.allOffText.setVisibility(4);
-            if(this.activity.extraLeftView != null) {
-               this.activity.extraLeftView.setVisibility(0);
+            if(this.activity.leftPanel != null) {
+               this.activity.leftPanel.setVisibility(0);
             }
 
-            if(this.activity.extraRightView != null) {
-               this.activity.extraRightView.setVisibility(0);
+            if(this.activity.rightPanel != null) {
+               this.activity.rightPanel.setVisibility(0);
             }
          } else {
             this.activity.allOnText.setVisibility(0);
             this.activity.allOffText.setVisibility(0);
-            if(this.activity.extraLeftView != null) {
-               this.activity.extraLeftView.setVisibility(4);
+            if(this.activity.leftPanel != null) {
+               this.activity.leftPanel.setVisibility(4);
             }
 
-            if(this.activity.extraRightView != null) {
-               this.activity.extraRightView.setVisibility(4);
+            if(this.activity.rightPanel != null) {
+               this.activity.rightPanel.setVisibility(4);
             }
 
             this.activity.allOnText.setText(R.string.fsk_light_all_open);
@@ -117,30 +117,30 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
          if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
             this.activity.allOnText.setVisibility(4);
             this.activity.allOffText.setVisibility(4);
-            if(this.activity.extraLeftView != null) {
-               this.activity.extraLeftView.setVisibility(0);
+            if(this.activity.leftPanel != null) {
+               this.activity.leftPanel.setVisibility(0);
             }
 
-            if(this.activity.extraRightView != null) {
-               this.activity.extraRightView.setVisibility(0);
+            if(this.activity.rightPanel != null) {
+               this.activity.rightPanel.setVisibility(0);
             }
          } else {
-            // Types 16 and 20 also show the select-all box. They reset both the box and the static
-            // selectAllChecked flag, so no earlier selection carries over to this page.
-            if(this.activity.selectAllCheckBox != null) {
-               this.activity.selectAllCheckBox.setVisibility(0);
-               this.activity.selectAllCheckBox.setChecked(false);
-               ActivityLiveView_v3.selectAllChecked = false;
+            // Types 16 and 20 also show the synch box. They reset both the box and the static
+            // adjLightSync flag, so no earlier selection carries over to this page.
+            if(this.activity.synchCheckBox != null) {
+               this.activity.synchCheckBox.setVisibility(0);
+               this.activity.synchCheckBox.setChecked(false);
+               ActivityLiveView_v3.adjLightSync = false;
             }
 
             this.activity.allOnText.setVisibility(0);
             this.activity.allOffText.setVisibility(0);
-            if(this.activity.extraLeftView != null) {
-               this.activity.extraLeftView.setVisibility(4);
+            if(this.activity.leftPanel != null) {
+               this.activity.leftPanel.setVisibility(4);
             }
 
-            if(this.activity.extraRightView != null) {
-               this.activity.extraRightView.setVisibility(4);
+            if(this.activity.rightPanel != null) {
+               this.activity.rightPanel.setVisibility(4);
             }
 
             this.activity.allOnText.setText(R.string.fsk_light_all_open);

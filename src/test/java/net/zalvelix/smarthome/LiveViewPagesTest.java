@@ -83,6 +83,9 @@ public class LiveViewPagesTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_outlet);
         assertEquals(1, list.getAdapter().getCount());
+        // all on and all off show in place of the camera's preset panels, which would take their taps
+        assertEquals(View.VISIBLE, liveView.allOffText.getVisibility());
+        assertEquals(View.INVISIBLE, liveView.rightPanel.getVisibility());
         tap(list, 0, R.id.item_power_on);
         awaitRequest(hub, 154, 4, 1);
         assertEquals(12, hub.lastRequest.get(154)[0]);
@@ -145,16 +148,22 @@ public class LiveViewPagesTest {
     @Test
     public void roomPageListsTheAlarmZonesOfTheRoom() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        // the door contact put in the living room (its zone editor's room choice)
+        // the door contact and the motion sensor put in the living room (their zone editor's room choice)
         ActivityLiveView_v3.currentDevice2.taskList.get(0).setInterval(1);
+        ActivityLiveView_v3.currentDevice2.taskList.get(1).setInterval(1);
         openRoom(liveView, 1);
-        int page = 1;
-        while (liveView.commandQueue[page][0] != 1000) {
-            page++;
+        int page = 0;
+        int zonePages = 0;
+        for (int i = liveView.commandCount - 1; i > 0; i--) {
+            if (liveView.commandQueue[i][0] == 1000) {
+                page = i;
+                zonePages++;
+            }
         }
+        assertEquals(1, zonePages);     // one page lists them both
         liveView.viewPager.setCurrentItem(page);
         AppFlow.step();
-        assertEquals(1, liveView.alarmZoneAdapter.getCount());
+        assertEquals(2, liveView.alarmZoneAdapter.getCount());
         int zoneLists = 0;
         for (int child = 0; child < liveView.viewPager.getChildCount(); child++) {
             ListView list = (ListView) liveView.viewPager.getChildAt(child).findViewById(R.id.list_view);

@@ -2132,13 +2132,13 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     }
 
     void parseEntryList(byte[] payload, P2PDevice dev) {
-        // This fills currentDevice2's list, not the dev passed in, and does nothing while
-        // currentDevice2 is null. Old entries are cleared before the new ones are parsed.
-        if (currentDevice2 != null) {
-            if (!currentDevice2.streamSegments.isEmpty()) {
-                for (UserRecord entry : currentDevice2.streamSegments) {
+        // This fills the list of the device that answered (in four cells each device answers).
+        // Old entries are cleared before the new ones are parsed.
+        if (dev != null) {
+            if (!dev.streamSegments.isEmpty()) {
+                for (UserRecord entry : dev.streamSegments) {
                 }
-                currentDevice2.streamSegments.clear();
+                dev.streamSegments.clear();
             }
             try {
                 // A count of 0 or above 128 leaves entryList empty. If parsing throws partway
@@ -2150,7 +2150,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
                         // Entry i starts at 8 + i*36. Entry 2 starts at 80, and a full list of 128
                         // entries needs 8 + 128*36 = 4616 bytes.
                         UserRecord entry = new UserRecord(payload, i * 36 + 8);
-                        currentDevice2.streamSegments.add(entry);
+                        dev.streamSegments.add(entry);
                     }
                 }
             } catch (Exception e) {
@@ -3263,6 +3263,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             if (currentDevice2 != null) {
                 if (camNameText != null) {
                     camNameText.setText(currentDevice2.userName);
+                }
+                if (didText != null) {
+                    didText.setText(currentDevice2.deviceId.substring(0, 11));
                 }
                 if (currentDevice2.messageList.size() > 0)
                     loadSceneModes();

@@ -131,6 +131,8 @@ public class LiveViewControlsTest {
         quickMenu(liveView, R.string.qa_menuItem_layout_4);
         // the fifth device, then three empty cells; one cell steps back to the fourth
         quickMenu(liveView, R.string.qa_menuItem_layout_next);
+        // the title names the device selected: the fifth
+        assertEquals("WFLY-000004", ((TextView) liveView.findViewById(R.id.did)).getText().toString());
         quickMenu(liveView, R.string.qa_menuItem_layout_1);
         quickMenu(liveView, R.string.qa_menuItem_layout_prev);
         quickMenu(liveView, R.string.qa_menuItem_layout_4);

@@ -408,6 +408,33 @@ public class LiveViewTest {
     }
 
     @Test
+    public void fourCellsKeepTheHubsRooms() throws Exception {
+        final ActivityMain main = AppFlow.signIn(HUB, "WFLY-000001-CAMAB");
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ActivityMain.allDevices.size() == 2 && ActivityMain.allDevices.get(0).isConnected()
+                        && ActivityMain.allDevices.get(1).isConnected();
+            }
+        });
+        int row = ((P2PDevice) main.deviceListAdapter.items.get(0)).deviceId.equals(HUB) ? 0 : 1;
+        MainScreenTest.row(main, row).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        final DeviceServer.Device camera = StandIns.devices.device("WFLY-000001-CAMAB");
+        camera.lastRequest.remove(112);
+        liveView.findViewById(R.id.btn_layout).performClick();
+        // the camera answers the room request too, with no rooms: the hub keeps its own
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return camera.lastRequest.containsKey(112);
+            }
+        });
+        for (int i = 0; i < 20; i++) {
+            AppFlow.step();
+        }
+        assertEquals(3, openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room).getAdapter().getCount());
+    }
+
+    @Test
     public void quickMenuSwitchesToFourCells() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         LiveViewControlsTest.quickMenu(liveView, R.string.qa_menuItem_layout_4);

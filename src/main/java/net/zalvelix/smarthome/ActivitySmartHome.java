@@ -359,6 +359,8 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	    }
 	    
 	    initViews(liveViewType);
+	    // The tabs come from this hub's device list (reply 117), not from the last visit's.
+	    ActivityMain.p2pDevices.clear();
 	    buildTabPages(savedInstanceState);
 
 	    // Four zero bytes sent with command 0x74. It needs ioCamera, which is only set when an
@@ -659,6 +661,8 @@ void showEventAlert(P2PDevice cam, int id, int event_id, long time) {
 				);
 
 		eventText.setText(text);
+		// Posted with the pending intent that opens the camera's live view.
+		showEventNotification(cam, eventMsg[event_id], time, true, id);
 	} catch(Exception ex) {
 		ex.printStackTrace();
 	}

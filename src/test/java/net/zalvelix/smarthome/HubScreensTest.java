@@ -127,6 +127,18 @@ public class HubScreensTest {
         assertEquals(CAM, new String(hub.lastRequest.get(4370), 129, CAM.length()));
         assertEquals(CAM, HubScreens.screens(HUB).cameras[0]);
         assertEquals("Cam 2", ((TextView) screen.findViewById(R.id.text_cam_name)).getText().toString());
+
+        // the camera's event is posted as a notification that opens its live view
+        standin.device.CameraMedia.raiseEvent(StandIns.devices.device(CAM), 1);
+        final org.robolectric.shadows.ShadowNotificationManager shade = shadowOf(
+                (android.app.NotificationManager) screen.getSystemService(android.content.Context.NOTIFICATION_SERVICE));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shade.size() > 0;
+            }
+        });
+        assertEquals(ActivityLiveView.class.getName(),
+                shadowOf(shade.getAllNotifications().get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -423,9 +435,11 @@ public class HubScreensTest {
     @Test
     public void switchAndCameraTabs_onEachVisit() throws Exception {
         openHubScreen(HUB).findViewById(R.id.img_back).performClick();
-        // opened again from the main list, the switch tab lists each switch once
+        // opened again from the main list, the switch tab lists each switch once, and a TV the hub got since has its tab
+        HubDevices.give(HUB, "Den TV", 0, 0);
         MainScreenTest.row(ActivityMain.instance, 0).findViewById(R.id.layout_dev).performClick();
         ActivitySmartHome screen = awaitHubScreen();
+        assertNotNull(tab(screen, R.string.func_tv));
         ActSwitchControl_v3 switches = Robolectric.buildActivity(ActSwitchControl_v3.class,
                 shadowOf(tab(screen, R.string.func_sw)).getContentAsIntent()).setup().get();
         GridView grid = (GridView) switches.findViewById(R.id.gridview);

@@ -126,9 +126,9 @@ class SwitchHandler extends Handler {
 					/** extracted a single device */ DevicePacket device = new DevicePacket(result,8+i*step,false);
 					/** device type (e.g., switch) */ int type = device.getType();
 					/** device counter */ int counter = device.getCounter();
-					// These types, and type 4 with counter 0, are skipped entirely: no shared
-					// registration and no row.
-					if(type == 0 || type == 3 || type == 2 ||type == 1 ||type == 13  ||type == 14 || type==5 || type == 0x11 || (type==4 && counter==0) ){
+					// These types (the remotes the remote list shows), and type 4 with counter 0,
+					// are skipped entirely: no shared registration and no row.
+					if(type == 0 || type == 3 || type == 2 ||type == 1 ||type == 13  ||type == 14 || type==5 || type == 0x11 || type == 25 || (type==4 && counter==0) ){
 						continue;
 					}
 					

@@ -96,6 +96,7 @@ public class HubDevicesTest {
 
     @Test
     public void listsAndSortsTheSwitches() throws Exception {
+        HubDevices.give(HUB, "Robot vacuum", 25, 0);     // a remote: the remote list shows it, not this one
         IPCSettingSwitch switches = openSwitches();
         switches.findViewById(R.id.tv_lv_descend).performClick();
         assertEquals("Window curta...", switches.switchLabels.get(0));

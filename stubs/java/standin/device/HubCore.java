@@ -59,7 +59,7 @@ public class HubCore implements DeviceServer.Feature {
     /** One sub-device of a hub. */
     static class SubDevice {
         int id, room, type, subType, state, red, green, blue;
-        /** A colour lamp's brightness (0..255). */
+        /** A colour lamp's brightness (0..255), a central air conditioner's set temperature. */
         int level;
         String name;
         /** The 76-byte record as the app sent it (IR remotes, IrRemotes), listed as it is. */
@@ -282,6 +282,13 @@ public class HubCore implements DeviceServer.Feature {
             device.level = payload[8] & 0xFF;                   // a colour lamp's brightness
         } else if (device.type == 20 && payload[5] == 4 && payload.length >= 9) {
             device.state = payload[8] != 0 ? 1 : 0;            // a colour lamp turned on (0xFF) or off
+        } else if (device.type == 23 && payload.length >= 9) {
+            // a central air conditioner: the command at 4, its value at 8 (3 power, 6 set temperature)
+            if (payload[4] == 3) {
+                device.state = payload[8] & 0xFF;
+            } else if (payload[4] == 6) {
+                device.level = payload[8] & 0xFF;
+            }
         } else if (device.type == 7 || device.type == 20) {
             device.state = value == 1 ? 1 : 0;
         } else {
@@ -295,6 +302,9 @@ public class HubCore implements DeviceServer.Feature {
         byte[] b = new byte[20];
         DeviceServer.put32(b, 0, device.id);
         DeviceServer.put16(b, 8, device.state);
+        if (device.type == 23) {
+            b[12] = (byte) device.level;      // the set temperature, as the live view reads it
+        }
         b[16] = (byte) device.type;
         b[17] = (byte) device.subType;
         return b;

@@ -83,6 +83,8 @@ class RfAcButtonListener implements View.OnClickListener {
                             value[0] = (byte) temperature;
                             Log.i("AC RF", "temp up, set temp to " + temperature);
                             device.setMaxCount(temperature);
+                            // kept where the page, rebuilt below, reads the set temperature
+                            device.getSchedule()[1] = (byte) temperature;
                         }
                         break;
                     case R.id.id_img_temp_dec:
@@ -95,6 +97,7 @@ class RfAcButtonListener implements View.OnClickListener {
                             value[0] = (byte) temperature;
                             Log.i("AC RF", "temp down, set temp to " + temperature);
                             device.setMaxCount(temperature);
+                            device.getSchedule()[1] = (byte) temperature;
                         }
                         break;
                     case R.id.img_hotair:

@@ -384,6 +384,14 @@ public class LiveViewPagesTest {
         assertEquals("20˚c", shown.getText().toString());
         liveView.viewPager.findViewById(R.id.id_img_temp_inc).performClick();
         assertEquals("21˚c", shown.getText().toString());
+        // the page, rebuilt after each key and after the hub's status push, goes on from there
+        AppFlow.step();
+        liveView.viewPager.findViewById(R.id.id_img_temp_inc).performClick();
+        awaitRequest(hub, 154, 8, 22);
+        for (int i = 0; i < 10; i++) {
+            AppFlow.step();
+        }
+        assertEquals("22˚c", ((TextView) liveView.viewPager.findViewById(R.id.id_tv_set_temp)).getText().toString());
     }
 
     @Test

@@ -1529,6 +1529,23 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
         int subType = deviceInfo.subType & 0xff;
 
         switch (deviceType2) {
+            case 4: {
+                // A ventilator (sub-type 1) of the fan page, whose rows toggle from this state.
+                if (subType == 1) {
+                    for (DevicePacket item : device.recordList) {
+                        if (item.getSerial() == deviceInfo.deviceId) {
+                            if (((byte) deviceInfo.port) != item.getChecksum()) {
+                                item.setChecksum(deviceInfo.port);
+                                if (currentPageId == 506 && devicesType505 != null) {
+                                    devicesType505.notifyDataSetChanged();
+                                }
+                            }
+                            break;
+                        }
+                    }
+                }
+                break;
+            }
             case 6:
             case 21: {
                 // Only the first entry with a matching serial is updated. A report for an unknown

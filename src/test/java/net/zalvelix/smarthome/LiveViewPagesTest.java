@@ -79,6 +79,24 @@ public class LiveViewPagesTest {
     }
 
     @Test
+    public void ventilatorTurnsOnThenOff() throws Exception {
+        HubDevices.give(HUB, "Bath vent", 4, 1);
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_fan);
+        tap(list, 0, R.id.item_icon);
+        awaitRequest(hub, 154, 4, 1);
+        // the hub's status push turns it on in the list, so the next tap turns it off
+        final DevicePacket vent = ActivityLiveView_v3.currentDevice2.recordList.get(0);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return vent.getChecksum() == 1;
+            }
+        });
+        tap(list, 0, R.id.item_icon);
+        awaitRequest(hub, 154, 4, 2);
+    }
+
+    @Test
     public void outletPageTurnsTheOutletOn() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_outlet);

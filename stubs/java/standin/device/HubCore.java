@@ -297,7 +297,10 @@ public class HubCore implements DeviceServer.Feature {
         owner.push(256, status(device));
     }
 
-    /** The 20-byte status of IOCTRL 256 (DeviceInfo2): id, 4 bytes, status short, 6 bytes, type, sub-type. */
+    /**
+     * The 20-byte status of IOCTRL 256 (DeviceInfo2): id, 4 bytes, status short, 6 bytes (a central air
+     * conditioner's set temperature at 12), type, sub-type.
+     */
     static byte[] status(SubDevice device) {
         byte[] b = new byte[20];
         DeviceServer.put32(b, 0, device.id);

@@ -424,7 +424,7 @@ public class HubDevices implements DeviceServer.Feature {
                 HubCore.SubDevice feeder = hub.device(id);
                 int slot = payload.length >= 13 ? (payload[8] & 0xFF) - 1 : -1;
                 // a timer is mode 3 (byte 4); the feeder row's sound tap (mode 2) is no timer
-                if (feeder == null || feeder.type != 19 || payload[4] != 3 || slot < 0 || slot > 3) {
+                if (feeder == null || feeder.type != 19 || slot < 0 || slot > 3 || payload[4] != 3) {
                     return false;
                 }
                 feederTimer(hub, feeder, slot, payload[9], payload[10], payload[11] & 0x0F, payload[12] == 1);

@@ -76,7 +76,8 @@ public class HubScreens implements DeviceServer.Feature {
             List<HubCore.Room> rooms = HubCore.hub(did).rooms;
             // section i is room i + 1 (its devices are that room's), named as it; the default room 0 has none
             for (int i = 0; i < 4; i++) {
-                screens.names[i] = i + 1 < rooms.size() ? rooms.get(i + 1).name : "Room " + (i + 1);
+                HubCore.Room room = HubDevices.room(HubCore.hub(did), i + 1);
+                screens.names[i] = room != null ? room.name : "Room " + (i + 1);
             }
             screens.situations.add(new Situation(1, 0, "Good morning", "sc,0##sw,1,2,2,2,2,2,2,2##cu,2,0,2,0,2,0,2,0##ac,1,0,0,0,0##tv,2##st,2##dv,2##sp,2##pr,2,0,0"));
             screens.situations.add(new Situation(2, 0, "Good night", "sc,2,127,22:30##sw,0,0,2,2,2,2,2,2##cu,0,0,2,0,2,0,2,0##ac,0##tv,0##st,2##dv,2##sp,2##pr,2,0,0"));

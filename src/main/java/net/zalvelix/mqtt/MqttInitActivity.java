@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 /**
@@ -22,7 +23,12 @@ public class MqttInitActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerReceiver(stopReceiver, new IntentFilter(AppConstants.stopAction));
+        // The flag form exists from Android 8, and is needed from Android 13 to keep it unexported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(stopReceiver, new IntentFilter(AppConstants.stopAction), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(stopReceiver, new IntentFilter(AppConstants.stopAction));
+        }
         new InstallRequestTask(this).execute();
     }
 

@@ -5439,7 +5439,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
           this.commandQueue[this.commandCount][0] = 122;
 
           this.commandQueue[(this.commandCount++)][1] = device.getMinValue();
-          // one page lists the health sensors
+          // one page: the wet-bed list, as the page type queued is always 122
           break;
         }
       }

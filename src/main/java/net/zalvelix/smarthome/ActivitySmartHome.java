@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.app.LocalActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -16,6 +17,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -693,11 +695,18 @@ final void showEventNotification(P2PDevice curCam, String msg, long time, boolea
 				, msg
 				);
 
-		Notification notify = new Notification.Builder(this)
+		Notification.Builder builder = new Notification.Builder(this)
 			.setContentTitle(String.format(getText(R.string.ntfIncomingEvent).toString(), curCam.userName))
 			.setContentText(text)
 			.setContentIntent(pi)
-			.setSmallIcon(R.drawable.ws_launcher).build();
+			.setSmallIcon(R.drawable.ws_launcher);
+		if (Build.VERSION.SDK_INT >= 26) {
+			// From Android 8 a notification shows only in a channel.
+			nm.createNotificationChannel(new NotificationChannel("event",
+					getText(R.string.setting_alarm_push), NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("event");
+		}
+		Notification notify = builder.build();
 		nm.notify(1, notify);
 	} catch(Exception ex) {
 		ex.printStackTrace();

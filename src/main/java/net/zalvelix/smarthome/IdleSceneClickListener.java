@@ -36,7 +36,9 @@ class IdleSceneClickListener implements  android.view.View.OnClickListener
 		        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.liveView);  
 		        builder.setTitle(adapter.liveView.getText(R.string.txt_idle_scene_select));
 		        // For DeviceSettings rows, the idle scene is kept in the channel field.
-		        builder.setSingleChoiceItems(adapter.sceneNames, adapter.liveView.sceneCodeToIndex(device.getChannel()), new DeviceIdleSceneChoiceListener(this));
+		        // Stored as the choice too, so OK without a tap changes nothing.
+		        adapter.selectedIndex = adapter.liveView.sceneCodeToIndex(device.getChannel());
+		        builder.setSingleChoiceItems(adapter.sceneNames, adapter.selectedIndex, new DeviceIdleSceneChoiceListener(this));
 	
 		        builder.setNegativeButton(adapter.liveView.getText(R.string.btn_ok), new DeviceIdleSceneConfirmListener(this, device));
 		       	builder.setPositiveButton(R.string.btn_cancel, new DeviceIdleCancelListener(this));
@@ -60,6 +62,7 @@ class IdleSceneClickListener implements  android.view.View.OnClickListener
 	        	else
 	        		auxval = 0;
 	        	
+		        adapter.selectedIndex = auxval;
 		        builder.setSingleChoiceItems(adapter.sceneNames, auxval, new AlarmIdleSceneChoiceListener(this));
 	
 		        builder.setNegativeButton(adapter.liveView.getText(R.string.btn_ok), new AlarmIdleSceneConfirmListener(this, alarm));

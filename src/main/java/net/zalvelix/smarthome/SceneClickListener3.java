@@ -33,9 +33,10 @@ class SceneClickListener3 implements  android.view.View.OnClickListener
 			
 	        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.liveView);  
 	        builder.setTitle(adapter.liveView.getText(R.string.txt_scene_select));
-	        // The confirm listener reads adapter.selectedIndex, which changes only when an entry
-	        // is tapped.
-	        builder.setSingleChoiceItems(adapter.sceneNames, adapter.liveView.sceneCodeToIndex(device.getAuxValue()), new DeviceSceneChoiceListener(this));
+	        // The confirm listener reads adapter.selectedIndex: it starts at the entry shown, so OK
+	        // without a tap changes nothing, and a tap changes it.
+	        adapter.selectedIndex = adapter.liveView.sceneCodeToIndex(device.getAuxValue());
+	        builder.setSingleChoiceItems(adapter.sceneNames, adapter.selectedIndex, new DeviceSceneChoiceListener(this));
 
 	        // OK sits on the negative button and Cancel on the positive one.
 	        builder.setNegativeButton(adapter.liveView.getText(R.string.btn_ok), new DeviceSceneConfirmListener(this, device));
@@ -59,6 +60,7 @@ class SceneClickListener3 implements  android.view.View.OnClickListener
         	else
         		auxval = 0;
         	
+	        adapter.selectedIndex = auxval;
 	        builder.setSingleChoiceItems(adapter.sceneNames, auxval, new AlarmSceneChoiceListener(this));
 
 	        builder.setNegativeButton(adapter.liveView.getText(R.string.btn_ok), new AlarmSceneConfirmListener(this, alarm));

@@ -273,6 +273,8 @@ public class LiveViewPagesTest {
         int eco = HubDevices.giveZone(HUB, "Heater eco", 126);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_lv_eco);
+        okKeepsTheScene(list, R.id.item_icon_normal_scene, 205);
+        okKeepsTheScene(list, R.id.item_icon_action_scene, 205);
         tap(list, 0, R.id.item_check_enable);
         awaitRequest(hub, 268, 4, 1);
         assertEquals(eco, hub.lastRequest.get(268)[0]);
@@ -303,10 +305,15 @@ public class LiveViewPagesTest {
 
     /** OK on a row's scene dialog without a choice keeps the zone's scene: nothing is sent. */
     void okKeepsTheScene(ListView list) throws Exception {
-        tap(list, 0, R.id.item_icon_scene);
+        okKeepsTheScene(list, R.id.item_icon_scene, 205);
+    }
+
+    void okKeepsTheScene(ListView list, int icon, int code) throws Exception {
+        tap(list, 0, icon);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Thread.sleep(500);
         AppFlow.step();
-        assertNull(hub.lastRequest.get(205));
+        assertNull(hub.lastRequest.get(code));
     }
 
     @Test
@@ -403,6 +410,7 @@ public class LiveViewPagesTest {
         liveView.viewPager.findViewById(R.id.id_img_temp_inc).performClick();
         assertEquals("21˚c", shown.getText().toString());
         // the page, rebuilt after each key and after the hub's status push, goes on from there
+        assertEquals("21˚c", ((TextView) liveView.viewPager.findViewById(R.id.id_tv_set_temp)).getText().toString());
         AppFlow.step();
         liveView.viewPager.findViewById(R.id.id_img_temp_inc).performClick();
         awaitRequest(hub, 154, 8, 22);

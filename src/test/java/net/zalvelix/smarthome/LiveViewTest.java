@@ -428,9 +428,8 @@ public class LiveViewTest {
                 return camera.lastRequest.containsKey(112);
             }
         });
-        for (int i = 0; i < 20; i++) {
-            AppFlow.step();
-        }
+        Thread.sleep(500);
+        AppFlow.step();
         assertEquals(3, openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room).getAdapter().getCount());
     }
 

@@ -73,9 +73,8 @@ public class HubDevices implements DeviceServer.Feature {
         public final byte[] address;
         public final String password;
         public final int protocol;
-        public volatile boolean added;
-        /** The hub's device or alarm zone it was added as: deleting that makes it found again. */
-        volatile Object addedAs;
+        /** The hub's device or alarm zone it was added as, null while not added: deleting that makes it found again. */
+        volatile Object added;
 
         FskDevice(int a0, int a1, int a2, String password, int protocol) {
             this.address = new byte[] {(byte) a0, (byte) a1, (byte) a2};
@@ -133,9 +132,8 @@ public class HubDevices implements DeviceServer.Feature {
     /** An FSK device whose hub device or zone was deleted is found by a search, and can be added, again. */
     static void forget(String did, Object deleted) {
         for (FskDevice fsk : state(did).inRange) {
-            if (fsk.addedAs == deleted) {
-                fsk.added = false;
-                fsk.addedAs = null;
+            if (fsk.added == deleted) {
+                fsk.added = null;
             }
         }
     }
@@ -280,7 +278,7 @@ public class HubDevices implements DeviceServer.Feature {
             }
             case 240:
                 for (FskDevice fsk : state.inRange) {
-                    if (!fsk.added) {
+                    if (fsk.added == null) {
                         byte[] reply = new byte[41];
                         System.arraycopy(fsk.address, 0, reply, 0, 3);
                         reply[4] = (byte) fsk.protocol;
@@ -305,17 +303,16 @@ public class HubDevices implements DeviceServer.Feature {
                 int result;
                 if (found == null) {
                     result = -4;
-                } else if (found.added) {
+                } else if (found.added != null) {
                     result = -2;
                 } else if (!found.password.equals(DeviceServer.text(payload, 76, 6))) {
                     result = -3;
                 } else {
-                    found.added = true;
                     HubCore.SubDevice device = new HubCore.SubDevice(hub.newId(), DeviceServer.text(payload, 4, 32),
                             HubCore.int32(payload, 36), payload[44] != 0 ? payload[44] & 0xFF : found.protocol,
                             payload[70] & 0xFF, 0);
                     hub.devices.add(device);
-                    found.addedAs = device;
+                    found.added = device;
                     result = 0;
                 }
                 byte[] reply = Arrays.copyOf(payload, 96);

@@ -246,7 +246,7 @@ public class HubScenes implements DeviceServer.Feature {
         if (found == null) {
             return -4;
         }
-        if (found.added) {
+        if (found.added != null) {
             return -2;
         }
         if (!found.password.equals(DeviceServer.text(record, 108, 6))) {
@@ -254,8 +254,7 @@ public class HubScenes implements DeviceServer.Feature {
         }
         int[] added = addZone(hub, record);
         if (added[0] == 0) {
-            found.added = true;
-            found.addedAs = zone(hub, added[1]);
+            found.added = zone(hub, added[1]);
             record[32] = (byte) added[1];
         }
         return added[0];

@@ -73,7 +73,6 @@ public class HubScreens implements DeviceServer.Feature {
     public static Screens screens(String did) {
         return SCREENS.computeIfAbsent(did, key -> {
             Screens screens = new Screens();
-            List<HubCore.Room> rooms = HubCore.hub(did).rooms;
             // section i is room i + 1 (its devices are that room's), named as it; the default room 0 has none
             for (int i = 0; i < 4; i++) {
                 HubCore.Room room = HubDevices.room(HubCore.hub(did), i + 1);

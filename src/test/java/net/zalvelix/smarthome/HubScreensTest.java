@@ -400,6 +400,43 @@ public class HubScreensTest {
     }
 
     @Test
+    public void situationKeepsItsAcFunctionAndCurtainTime_andReopensWithItsSchedule() throws Exception {
+        final ActSmartHomeSituationList list = openSituations(GATEWAY2);
+        int listed = awaitSome(list);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.Add));
+        final ActSituationSetting added = AppFlow.next(ActSituationSetting.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return added.itemList.size() == 2;
+            }
+        });
+        added.situNameEdit.setText("Warm");
+        added.findViewById(R.id.cu0_on).performClick();
+        ((Spinner) added.findViewById(R.id.cu0_sec)).setSelection(3);
+        added.findViewById(R.id.ac_on).performClick();
+        added.acFuncCheck.setChecked(true);
+        added.acWaitSecEdit.setText("5");
+        added.acFuncSpinner.setSelection(1);
+        added.acTempSpinner.setSelection(8);
+        added.onOptionsItemSelected(new RoboMenuItem(1));
+        AppFlow.returnResult(added, list);
+        awaitCount(list, listed + 1);
+        String commands = HubScreens.screens(GATEWAY2).situations.get(listed).commands;
+        assertTrue(commands, commands.startsWith("sc,0,0,0##") && commands.contains("##cu,1,6,") && commands.contains("##ac,1,5,1,0,8##"));
+
+        cell(list.situationGrid, listed).findViewById(R.id.btnSituListMod).performClick();
+        final ActSituationSetting edited = AppFlow.next(ActSituationSetting.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return edited.acTempSpinner.getSelectedItemPosition() == 8;
+            }
+        });
+        assertEquals(1, edited.acFuncSpinner.getSelectedItemPosition());
+        assertEquals(3, ((Spinner) edited.findViewById(R.id.cu0_sec)).getSelectedItemPosition());
+        assertTrue(((android.widget.RadioButton) edited.findViewById(R.id.schd_off)).isChecked());
+    }
+
+    @Test
     public void tvTabSendsTheKeysOfTheHubsTv_andTogglesLearning_swipesFollowTheTabTapped() throws Exception {
         int tvId = HubDevices.give(HUB, "Lounge TV", 0, 0);
         ActivitySmartHome screen = openHubScreen(HUB);

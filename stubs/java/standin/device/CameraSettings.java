@@ -34,7 +34,6 @@ public class CameraSettings implements DeviceServer.Feature {
         public final List<AccessPoint> accessPoints = new ArrayList<AccessPoint>();
         /** Idle-back time in seconds (TimerPacket duration). */
         public volatile int idleSeconds = 600;
-        public volatile int defense = 0;
         public volatile int timezoneIndex = 0;
         public volatile int secondSwitch = 0;
         /** Whether an SD card is in the camera; formats counts the formats done. */
@@ -168,12 +167,14 @@ public class CameraSettings implements DeviceServer.Feature {
                 session.sendIoCtrl(46, state.email.clone());
                 return true;
             case 66:
-                state.defense = payload.length > 0 ? payload[0] : 0;
+                // defense on arms the camera, as the main list's arm (178) does
+                device.armState = payload.length > 0 && payload[0] != 0 ? 1 : 2;
                 session.sendIoCtrl(67, new byte[8]);
+                device.push(300, session.armStatus());
                 return true;
             case 68: {
                 byte[] reply = new byte[8];
-                reply[0] = (byte) state.defense;
+                reply[0] = (byte) (device.armState == 1 ? 1 : 0);
                 session.sendIoCtrl(69, reply);
                 return true;
             }
@@ -223,7 +224,7 @@ public class CameraSettings implements DeviceServer.Feature {
                 state.environment = fresh.environment;
                 state.installDirect = fresh.installDirect;
                 state.idleSeconds = fresh.idleSeconds;
-                state.defense = fresh.defense;
+                device.armState = 2;
                 state.timezoneIndex = fresh.timezoneIndex;
                 state.secondSwitch = fresh.secondSwitch;
                 state.resets++;

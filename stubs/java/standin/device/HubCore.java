@@ -211,6 +211,7 @@ public class HubCore implements DeviceServer.Feature {
                     session.device.armState = hub.defenseMode != 0 ? 1 : 2;
                 }
                 session.sendIoCtrl(67, DeviceServer.le32(0));
+                session.device.push(300, session.armStatus());
                 return true;
             case 68: {
                 // whether the hub is armed (by 66 or the hub screen's 8531), as its camera tab shows it

@@ -227,6 +227,7 @@ public class HubScreens implements DeviceServer.Feature {
             case 8531:
                 session.device.armState = payload.length > 0 && payload[0] == 1 ? 1 : 2;
                 reply(session, type, "0");
+                session.device.push(300, session.armStatus());
                 return true;
             case 8466:
                 screens.joinUntil = System.currentTimeMillis() + 1000L * (payload.length > 0 ? payload[0] & 0xFF : 0);

@@ -287,9 +287,11 @@ public class CameraSettingsTest {
         choose(advanced.spinImageSource, 0);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return camera.defense == 1 && camera.quality == 2;
+                return camera.quality == 2;
             }
         });
+        // defense on arms the camera, as its row in the main list shows
+        MainScreenTest.awaitRowText(ActivityMain.instance, 0, R.id.cam_arm_status, advanced.getText(R.string.txt_armed));
 
         advanced.btnWifiReset.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

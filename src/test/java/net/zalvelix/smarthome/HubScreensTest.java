@@ -187,11 +187,8 @@ public class HubScreensTest {
         MainScreenTest.idle(2000);
         awaitRequest(hub, 8531);
         assertEquals(1, hub.lastRequest.get(8531)[0]);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return hub.armState == 1;
-            }
-        });
+        // the hub's row in the main list shows it armed
+        MainScreenTest.awaitRowText(ActivityMain.instance, 0, R.id.cam_arm_status, screen.getText(R.string.txt_armed));
         // the camera tab shows the hub armed
         final ActCamControl_v3 camera = Robolectric.buildActivity(ActCamControl_v3.class,
                 shadowOf(tab(screen, R.string.func_cam)).getContentAsIntent()).setup().get();

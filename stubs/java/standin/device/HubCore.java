@@ -370,6 +370,8 @@ public class HubCore implements DeviceServer.Feature {
             int at = 12 + i * 108;
             if (zone.record != null) {
                 System.arraycopy(zone.record, 0, b, at, 108);
+                // the hub reports the sensor's signal where the app's record has none
+                b[at + 30] = (byte) zone.signal;
                 continue;
             }
             putString(b, at, 25, zone.name);

@@ -121,12 +121,19 @@ public class HubScreensTest {
 
         Spinner cameras = (Spinner) screen.findViewById(R.id.cam_list_smarthome);
         assertEquals("Cam 2", cameras.getSelectedItem());
+        // the drop-down lists the cameras by name
+        assertEquals(cameras.getItemAtPosition(0), ((TextView) cameras.getAdapter().getDropDownView(0, null, cameras)).getText().toString());
         cameras.getOnItemSelectedListener().onItemSelected(cameras, null, 0, 0);
         assertEquals(CAM, screen.currentCamera.deviceId);
         awaitRequest(hub, 4370);
         assertEquals(CAM, new String(hub.lastRequest.get(4370), 129, CAM.length()));
         assertEquals(CAM, HubScreens.screens(HUB).cameras[0]);
         assertEquals("Cam 2", ((TextView) screen.findViewById(R.id.text_cam_name)).getText().toString());
+        // the camera's second channel
+        StandIns.devices.device(CAM).lastRequest.remove(1);
+        ((Spinner) screen.findViewById(R.id.spinnerCamIndex)).setSelection(1);
+        awaitRequest(StandIns.devices.device(CAM), 1);
+        assertEquals(1, StandIns.devices.device(CAM).lastRequest.get(1)[0]);
 
         // the camera's event is posted as a notification that opens its live view
         standin.device.CameraMedia.raiseEvent(StandIns.devices.device(CAM), 1);

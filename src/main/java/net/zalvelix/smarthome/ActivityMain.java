@@ -38,7 +38,10 @@ import com.util.popup.PopupMenu;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.Timer;
 
 import net.zalvelix.signin.api.AppUtils;
@@ -294,7 +297,9 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
             }
             para.close();
             Cursor rows = dao.queryCameras();
+            Set<Long> stored = new HashSet<Long>();
             while (rows.moveToNext()) {
+                stored.add(rows.getLong(0));
                 P2PDevice known = findDevice(rows.getLong(0));
                 if (known != null) {
                     // a main screen shown again (a new instance) hears from the devices listed
@@ -322,6 +327,14 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
             }
             rows.close();
             dao.close();
+            // Devices whose rows are gone (the last account logged out) leave the list.
+            for (Iterator<P2PDevice> it = allDevices.iterator(); it.hasNext();) {
+                P2PDevice device = it.next();
+                if (!stored.contains(device.lastFrameTime)) {
+                    device.disconnect();
+                    it.remove();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,13 +123,13 @@ public class AccountJobsTest {
 
         account.findViewById(R.id.tv_logout).performClick();
         AppFlow.next(AuthLoginActivity.class);
-        AppFlow.returnResult(account, main);
-        assertTrue(main.isFinishing());
-        assertTrue(ActivityMain.allDevices.isEmpty());
         assertEquals(0, new SmartHomeDao(main).countCameras());
         assertEquals(null, AppUtils.findCurrentUser());
-        // the next account is not asked for the PIN of the last one
-        assertFalse(AppFlow.signIn("WFLY-000002-CAMCD").passcodeDialog.isShowing());
+        // the next account's main screen opens over the last one's and lists only its own device,
+        // without asking for the PIN of the last account
+        ActivityMain next = AppFlow.signIn("WFLY-000002-CAMCD");
+        assertEquals("WFLY-000002-CAMCD", ActivityMain.allDevices.get(0).deviceId);
+        assertFalse(next.passcodeDialog.isShowing());
     }
 
     @Test

@@ -20,9 +20,11 @@ class SettingsClickListener implements View.OnClickListener {
             // Vibrates and drops the session listener, then goes back to live view and finishes
             // settings.
             case R.id.btn_back:
-                ActivityLiveView_v3.vibrator.vibrate(150L);
+                ActivityMain.vibrator.vibrate(150L);
                 activity.unregisterSessionListener();
                 Intent intent = new Intent();
+                // the live view of this camera, also when the settings were opened from the main list
+                intent.putExtra("P2PDev_index", ActivityMain.indexOfDevice(ActivityLiveView_v3.currentDevice2));
                 intent.setClass(activity, ActivityLiveView_v3.class);
                 activity.startActivity(intent);
                 activity.finish();

@@ -316,6 +316,18 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void settingsOpenedFromTheMainListLeadToThatCamerasLiveView() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM, "WFLY-000002-CAMCD");
+        MainScreenTest.row(main, 1).findViewById(R.id.layout_dev).performLongClick();
+        MainScreenTest.choose(0);
+        AppFlow.next(ActivitySetting.class).findViewById(R.id.btn_advance).performClick();
+        AppFlow.next(ActivitySettingAdvanced.class).findViewById(R.id.btn_back).performClick();
+        AppFlow.next(IPCSettings.class).findViewById(R.id.btn_back).performClick();
+        AppFlow.next(ActivityLiveView_v3.class);
+        assertEquals("WFLY-000002-CAMCD", ActivityLiveView_v3.currentDevice2.deviceId);
+    }
+
+    @Test
     public void advancedSettingsBackLeadsToTheCamerasSettings() throws Exception {
         ActivitySettingAdvanced advanced = openAdvancedSettings();
         advanced.findViewById(R.id.btn_back).performClick();

@@ -25,9 +25,9 @@ class OpenIpcSettingsClickListener implements View.OnClickListener {
 
       Log.i("ActivityLiveView", "lvsetOnClickListener");
 
-      // The live view stops listening before settings open (the settings screens go on with
-      // currentDevice2), and this activity finishes so it is not resumed.
-      this.liveView.unregisterDeviceListeners();
+      // The live view stops its streams, recording and audio before settings open (the settings
+      // screens go on with currentDevice2), and this activity finishes so it is not resumed.
+      this.liveView.stopAllViews(this.liveView.layoutMode);
 
       final Intent intent = new Intent();
       intent.setClass(this.liveView, IPCSettings.class);

@@ -237,6 +237,17 @@ public class LiveViewControlsTest {
     }
 
     @Test
+    public void settingsStopTheRecordingAndTheStream() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView(CAM);
+        openList(liveView, R.id.ll_lv_multimedia, R.string.txt_multimedia_record);
+        P2PDevice camera = ActivityLiveView_v3.currentDevice2;
+        liveView.findViewById(R.id.btn_setting).performClick();
+        AppFlow.next(IPCSettings.class);
+        assertTrue(!P2PDevice.recording && !ActivityLiveView_v3.isRecording);
+        assertNull(camera.videoThread);
+    }
+
+    @Test
     public void listenTogglesAudioAndTalkSendsVoice() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(CAM);
         final DeviceServer.Device cam = StandIns.devices.device(CAM);

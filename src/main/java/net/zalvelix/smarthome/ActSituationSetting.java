@@ -1555,6 +1555,7 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		refreshTimer.cancel();
 		deviceConnection.removeDataListener(ActSituationSetting.this);
 	}
 

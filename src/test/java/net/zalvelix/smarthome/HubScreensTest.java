@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -438,6 +439,25 @@ public class HubScreensTest {
         assertEquals(1, edited.acFuncSpinner.getSelectedItemPosition());
         assertEquals(3, ((Spinner) edited.findViewById(R.id.cu0_sec)).getSelectedItemPosition());
         assertTrue(((android.widget.RadioButton) edited.findViewById(R.id.schd_off)).isChecked());
+    }
+
+    @Test
+    public void aClosedSituationEditorStopsAskingTheHub() throws Exception {
+        ActSmartHomeRoomList rooms = openRooms(GATEWAY);
+        // the fourth room has no switches, so its editor asks for them until it is closed
+        cell(rooms.roomGrid, 3).findViewById(R.id.btnSituation).performClick();
+        AppFlow.next(ActSmartHomeSituationList.class).onOptionsItemSelected(new RoboMenuItem(R.id.Add));
+        ActivityController<ActSituationSetting> editor = Robolectric.buildActivity(ActSituationSetting.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        DeviceServer.Device gateway = StandIns.devices.device(GATEWAY);
+        awaitRequest(gateway, 4114);
+        editor.get().finish();
+        editor.pause().stop().destroy();
+        gateway.lastRequest.remove(4114);
+        for (int i = 0; i < 150; i++) {
+            AppFlow.step();
+        }
+        assertFalse(gateway.lastRequest.containsKey(4114));
     }
 
     @Test

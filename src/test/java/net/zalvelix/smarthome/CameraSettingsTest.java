@@ -316,13 +316,26 @@ public class CameraSettingsTest {
     }
 
     @Test
-    public void settingsOpenedFromTheMainListLeadToThatCamerasLiveView() throws Exception {
+    public void settingsOpenedFromACamerasOldLiveViewWorkOnThatCamera_andLeadToItsLiveView() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM, "WFLY-000002-CAMCD");
-        MainScreenTest.row(main, 1).findViewById(R.id.layout_dev).performLongClick();
-        MainScreenTest.choose(0);
+        main.findViewById(R.id.main_tab_cameras).performClick();
+        ListView cameras = (ListView) main.findViewById(R.id.main_camera_list);
+        for (int i = 0; i < 20 && cameras.getChildCount() < 2; i++) AppFlow.step();
+        cameras.getChildAt(1).performClick();
+        AppFlow.next(ActivityLiveView.class).findViewById(R.id.lv_set).performClick();
         AppFlow.next(ActivitySetting.class).findViewById(R.id.btn_advance).performClick();
         AppFlow.next(ActivitySettingAdvanced.class).findViewById(R.id.btn_back).performClick();
-        AppFlow.next(IPCSettings.class).findViewById(R.id.btn_back).performClick();
+        IPCSettings settings = AppFlow.next(IPCSettings.class);
+        settings.findViewById(R.id.idle_back_layout).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView5);
+        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return CameraSettings.state("WFLY-000002-CAMCD").idleSeconds == 900;
+            }
+        });
+        assertEquals(600, camera.idleSeconds);
+        settings.findViewById(R.id.btn_back).performClick();
         AppFlow.next(ActivityLiveView_v3.class);
         assertEquals("WFLY-000002-CAMCD", ActivityLiveView_v3.currentDevice2.deviceId);
     }

@@ -35,10 +35,6 @@ public class AppFlow {
      * to, with its devices connected.
      */
     public static ActivityMain signIn(final String... dids) throws Exception {
-        if (ActivityMain.instance != null) {
-            // the main screen an earlier test left open would still reconnect every 30 s
-            ((java.util.Timer) org.robolectric.util.ReflectionHelpers.getField(ActivityMain.instance, "refreshTimer")).cancel();
-        }
         Application app = SigninTestSupport.prepare();
         AuthLoginActivity login = Robolectric.buildActivity(AuthLoginActivity.class).setup().get();
         String digits = SigninTestSupport.newDigits();

@@ -1,13 +1,19 @@
 package net.zalvelix.smarthome;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import java.lang.reflect.Method;
 
 /**
  * The application under test: the program's own, with the Parse SDK's, the main screen's, the
  * click debouncer's and the stand-in devices' process-wide state cleared first, since each test starts a new application in
- * the same process (a click's re-enabling post may not have run when the last test ended).
+ * the same process (a click's re-enabling post may not have run when the last test ended), and
+ * the last test's main screens' refresh timers stopped.
  */
 public class TestWiflyhome extends wiflyhome {
+    static final java.util.List<ActivityMain> mainScreens = new java.util.ArrayList<ActivityMain>();
+
     @Override
     public void onCreate() {
         try {
@@ -26,6 +32,24 @@ public class TestWiflyhome extends wiflyhome {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // Every main screen of the last test stops reconnecting the devices every 30 s.
+        for (ActivityMain main : mainScreens) {
+            ((java.util.Timer) org.robolectric.util.ReflectionHelpers.getField(main, "refreshTimer")).cancel();
+        }
+        mainScreens.clear();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof ActivityMain) {
+                    mainScreens.add((ActivityMain) activity);
+                }
+            }
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            public void onActivityDestroyed(Activity activity) {}
+        });
         try {
             // The last test's screens stop hearing from its devices before they are closed.
             for (P2PDevice device : ActivityMain.allDevices) {

@@ -13,6 +13,8 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        // it stops hearing from the camera, as the back key does
+        activity.unregisterPage();
         activity.finish();
     }
 }

@@ -160,6 +160,10 @@ public class CameraSettingsTest {
         assertEquals(page.getString(R.string.tips_new_passwords_do_not_match), text(page.verifyDialog.getWindow().getDecorView(), R.id.other_open_scope_msg));
         AppFlow.step();
         assertNull(device.lastRequest.get(21));
+        // closed by its title bar's back, the page no longer hears the camera's answers
+        page.findViewById(R.id.btn_back).performClick();
+        assertFalse(((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(
+                ActivityLiveView_v3.currentDevice2, "dataListeners")).contains(page));
     }
 
     @Test

@@ -279,7 +279,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
 
     /**
      * Reads the PIN and the devices that are not listed yet from the database, and connects each
-     * new device.
+     * new device; listed devices whose rows are gone are disconnected and leave the list.
      */
     void loadDevicesFromDb() {
         try {

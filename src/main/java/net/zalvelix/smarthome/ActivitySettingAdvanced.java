@@ -447,7 +447,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 					case 1:{		                    						   				    
 						Intent it = new Intent();
 						it.putExtra("P2PDev_index", m_nCurIndex);
-						// IPCSettings and its screens work on the current device, found by either name.
+						// IPCSettings finds this camera through both currentDevice2 and ActivityMain.selectedIndex.
 						ActivityLiveView_v3.currentDevice2 = m_curCamera;
 						ActivityMain.selectedIndex = m_nCurIndex;
 						it.setClass(ActivitySettingAdvanced.this, IPCSettings.class);

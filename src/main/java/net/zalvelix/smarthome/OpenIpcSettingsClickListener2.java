@@ -23,7 +23,7 @@ class OpenIpcSettingsClickListener2 implements View.OnClickListener {
     activity.setResult(Activity.RESULT_CANCELED);
     final Intent intent = new Intent();
     intent.putExtra("P2PDev_index", activity.m_nCurIndex);
-    // IPCSettings and its screens work on the current device, found by either name.
+    // IPCSettings finds this camera through both currentDevice2 and ActivityMain.selectedIndex.
     ActivityLiveView_v3.currentDevice2 = activity.m_curCamera;
     ActivityMain.selectedIndex = activity.m_nCurIndex;
     intent.setClass(activity, IPCSettings.class);

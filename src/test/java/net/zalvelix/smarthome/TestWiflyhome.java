@@ -34,8 +34,13 @@ public class TestWiflyhome extends wiflyhome {
         }
         // Every main screen of the last test stops reconnecting the devices every 30 s.
         for (ActivityMain main : mainScreens) {
-            ((java.util.Timer) org.robolectric.util.ReflectionHelpers.getField(main, "refreshTimer")).cancel();
+            java.util.Timer timer = org.robolectric.util.ReflectionHelpers.getField(main, "refreshTimer");
+            if (timer != null) {
+                timer.cancel();
+            }
         }
+        // a screen's vibrator is there only once the screen has been opened in this test
+        ActivityLiveView_v3.vibrator = null;
         mainScreens.clear();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {

@@ -304,6 +304,18 @@ public class HubScreensTest {
         return list.situationItems.size();
     }
 
+    /** The situation list's Add: the editor, once it lists the room's switches. */
+    static ActSituationSetting addSituation(ActSmartHomeSituationList list) throws Exception {
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.Add));
+        final ActSituationSetting added = AppFlow.next(ActSituationSetting.class);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return added.itemList.size() == 2 && added.pendingList.size() == 2;
+            }
+        });
+        return added;
+    }
+
     @Test
     public void situationsListedRunWithProgressCancelledAndDeleted() throws Exception {
         final ActSmartHomeSituationList list = openSituations(GATEWAY);
@@ -343,13 +355,7 @@ public class HubScreensTest {
     public void situationAddedAndEdited_withScheduleSwitchesZonesCurtainsAcAndTv_andTheHubClockSetWhenWrong() throws Exception {
         final ActSmartHomeSituationList list = openSituations(GATEWAY2);
         int listed = awaitSome(list);
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.Add));
-        final ActSituationSetting added = AppFlow.next(ActSituationSetting.class);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return added.itemList.size() == 2 && added.pendingList.size() == 2;
-            }
-        });
+        ActSituationSetting added = addSituation(list);
         added.situNameEdit.setText("Movie");
         added.onOptionsItemSelected(new RoboMenuItem(1));
         AppFlow.returnResult(added, list);
@@ -408,13 +414,7 @@ public class HubScreensTest {
     public void situationKeepsItsAcFunctionAndCurtainTime_andReopensWithItsSchedule() throws Exception {
         final ActSmartHomeSituationList list = openSituations(GATEWAY2);
         int listed = awaitSome(list);
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.Add));
-        final ActSituationSetting added = AppFlow.next(ActSituationSetting.class);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return added.itemList.size() == 2;
-            }
-        });
+        ActSituationSetting added = addSituation(list);
         added.situNameEdit.setText("Warm");
         added.findViewById(R.id.cu0_on).performClick();
         ((Spinner) added.findViewById(R.id.cu0_sec)).setSelection(3);

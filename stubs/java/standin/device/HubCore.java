@@ -448,7 +448,7 @@ public class HubCore implements DeviceServer.Feature {
 
     static void putString(byte[] b, int at, int size, String text) {
         byte[] bytes = text.getBytes(UTF8);
-        System.arraycopy(bytes, 0, b, at, Math.min(size - 1, bytes.length));
+        System.arraycopy(bytes, 0, b, at, Math.min(size, bytes.length));
     }
 
     static int int32(byte[] b, int at) {

@@ -54,6 +54,8 @@
  *      bindings are replaced by those sent
  *  272 feeder timer [SchedulePacket: feeder id int, 3, 5, 2 pad, slot 1..4, hour, minute, quantity, enabled] ->
  *      273 [id int, 0 int]; the timer is kept in the feeder's record (feederTimer), listed by 116
+ *  245 a curtain's or valve's duration [id int, 0 open (a valve's) or 1 close, seconds] -> 246 [0]; kept in the record's
+ *      ratio pair (68, 69), listed by 116
  *  243 FSK add [96-byte DeviceRecord: name 4..35, room 36, type 44 (0: the type of the device found), address 51..53, channel (sub-type) 70,
  *      password 76..81] -> 244 [the record,
  *      result int at 92]: 0 added, -2 already added, -3 wrong password, -4 no such device answers
@@ -417,6 +419,15 @@ public class HubDevices implements DeviceServer.Feature {
                 session.sendIoCtrl(318, reply);
                 return true;
             }
+            case 245: {
+                HubCore.SubDevice device = hub.device(id);
+                if (remote || device == null || payload.length < 6) {
+                    return false;
+                }
+                record(device)[68 + (payload[4] & 1)] = payload[5];
+                session.sendIoCtrl(246, DeviceServer.le32(0));
+                return true;
+            }
             case 272: {
                 HubCore.SubDevice feeder = hub.device(id);
                 int slot = payload.length >= 13 ? (payload[8] & 0xFF) - 1 : -1;
@@ -441,18 +452,23 @@ public class HubDevices implements DeviceServer.Feature {
      */
     static void feederTimer(HubCore.Hub hub, HubCore.SubDevice feeder, int slot, byte hour, byte minute,
             int quantity, boolean enabled) {
-        if (feeder.saved == null) {
-            HubCore.Hub one = new HubCore.Hub();
-            one.devices.add(feeder);
-            feeder.saved = Arrays.copyOfRange(HubCore.deviceList(one), 8, 8 + HubCore.RECORD);
-        }
-        byte[] record = feeder.saved;
+        byte[] record = record(feeder);
         record[56 + slot] = hour;
         record[60 + slot] = minute;
         int shift = (slot % 2) * 4;
         record[68 + slot / 2] = (byte) ((record[68 + slot / 2] & ~(0x0F << shift)) | (quantity << shift));
         int bit = new int[] {0x04, 0x08, 0x20, 0x40}[slot];
         record[66] = (byte) (enabled ? record[66] | bit : record[66] & ~bit);
+    }
+
+    /** The device's kept record, made from its listed one the first time. */
+    static byte[] record(HubCore.SubDevice device) {
+        if (device.saved == null) {
+            HubCore.Hub one = new HubCore.Hub();
+            one.devices.add(device);
+            device.saved = Arrays.copyOfRange(HubCore.deviceList(one), 8, 8 + HubCore.RECORD);
+        }
+        return device.saved;
     }
 
     /** The most user PINs a lock keeps. */
@@ -507,7 +523,7 @@ public class HubDevices implements DeviceServer.Feature {
                 type = model.type;
                 subType = model.subType;
                 Arrays.fill(record, 76, 84, (byte) 0);
-                HubCore.putString(record, 76, 9, model.text);
+                HubCore.putString(record, 76, 8, model.text);
             }
         }
         for (HubCore.SubDevice device : hub.devices) {

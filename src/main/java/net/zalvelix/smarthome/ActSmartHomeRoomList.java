@@ -70,7 +70,7 @@ public class ActSmartHomeRoomList extends Activity implements ResponseCallback {
     public void updateRoom(int index, String name, String loc) {
         String item = roomItems.get(index);
 
-        String[] roomElement = item.split("##");
+        String[] roomElement = item.split("##", -1);
         roomElement[1] = name;
         roomElement[2] = loc;
 

@@ -56,12 +56,12 @@ class RoomListAdapter extends BaseAdapter {
         // 房间数据项
         String roomItem = roomList.roomItems.get(Integer.parseInt(str));
         // 拆分项数据
-        String[] as = roomItem.split("##");
+        String[] as = roomItem.split("##", -1);
 
         // 初始化界面内容
         nameEdit.setText(as[1].trim());
         // Unlike getView, this reads field 2 unconditionally, so the record needs at least 3
-        // fields.
+        // fields (an empty location is kept as one).
         locationEdit.setText(as[2].trim());
 
         AlertDialog dialog = new AlertDialog.Builder(roomList).create();

@@ -14,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.p2p.frame.UserRecord;
+
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -157,14 +159,17 @@ public class HubDevicesTest {
     public void addsAndDeletesARoom() throws Exception {
         ActivityRoom rooms = openRooms();
         final ListView list = (ListView) rooms.findViewById(R.id.room_item);
-        addRoom(rooms, "Kitchen");
+        // a name that fills the room's 24 bytes is listed whole
+        String kitchen = "Kitchen beside the porch";
+        addRoom(rooms, kitchen);
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 4;
             }
         });
-        assertTrue(HubDevices.roomId(HUB, "Kitchen") > 0);
+        assertEquals(kitchen, ((UserRecord) list.getAdapter().getItem(3)).getName());
+        assertTrue(HubDevices.roomId(HUB, kitchen) > 0);
         tap(list, 3);
         rooms.findViewById(R.id.tv_room_del).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
@@ -173,7 +178,7 @@ public class HubDevicesTest {
                 return list.getAdapter().getCount() == 3;
             }
         });
-        assertEquals(-1, HubDevices.roomId(HUB, "Kitchen"));
+        assertEquals(-1, HubDevices.roomId(HUB, kitchen));
         // the deleted room is no longer the choice that the confirm hands back
         rooms.findViewById(R.id.tv_room_confirm).performClick();
         assertEquals(rooms.getString(R.string.fsk_room_not_selected), String.valueOf(shadowOf(dialog()).getMessage()));

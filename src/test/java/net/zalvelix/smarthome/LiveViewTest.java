@@ -46,7 +46,11 @@ public class LiveViewTest {
 
     /** Signs in with one device and taps its row on the main screen. */
     static ActivityLiveView_v3 openLiveView(String did) throws Exception {
-        final ActivityMain main = AppFlow.signIn(did);
+        return enter(AppFlow.signIn(did));
+    }
+
+    /** Taps the first row of the main screen once it is connected. */
+    static ActivityLiveView_v3 enter(final ActivityMain main) throws Exception {
         final ListView list = (ListView) main.findViewById(R.id.main_device_list);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -199,7 +203,7 @@ public class LiveViewTest {
     }
 
     @Test
-    public void curtainCloses_itsTimerIconOnlyOpensTheEditor() throws Exception {
+    public void curtainCloses_itsTimerIconOnlyOpensTheEditor_andItsDurationIsKept() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_curtain);
         LiveViewPagesTest.timerIconOnlyOpensTheEditor(StandIns.devices.device(HUB), list);
@@ -207,6 +211,16 @@ public class LiveViewTest {
         row.findViewById(R.id.tv_curtain_close1).performClick();
         awaitRequest(StandIns.devices.device(HUB), 154, 4, 2);
         assertEquals(15, StandIns.devices.device(HUB).lastRequest.get(154)[0]);
+        // 30 s to open: the list read again when the hub is next opened shows it
+        row.findViewById(R.id.tv_curt_duration1).performClick();
+        ListView durations = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView5);
+        durations.performItemClick(null, 5, 5);
+        awaitRequest(StandIns.devices.device(HUB), 245, 5, 30);
+        liveView.onBackPressed();
+        liveView = enter(ActivityMain.instance);
+        list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_curtain);
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("30" + liveView.getString(R.string.fsk_second_unit), ((TextView) row.findViewById(R.id.tv_curt_duration1)).getText().toString());
     }
 
     @Test

@@ -246,7 +246,8 @@ class DeviceListAdapter2 extends BaseAdapter {
 				holder.descendText.setVisibility(View.INVISIBLE);
 			}
 
-			if (defaultIndex == -1) {
+			// No default, or none left at that index (deleted since): nothing opens by itself.
+			if (defaultIndex == -1 || defaultIndex >= items.size()) {
 				mainActivity.firstLaunchFlag = 0;
 			}
 

@@ -110,10 +110,12 @@ class SituationItemAdapter extends BaseAdapter {
             // 记录进度调节区域的高度
             ActSituationSetting.defaultSectionCount = holder.seekBarContainer.getMeasuredHeight() + 8;
             holder.seekBarContainer.setVisibility(View.VISIBLE);
-            if (as[3].equalsIgnoreCase("1"))
-                as[3] = "7";
+            // On without a level shows the slider full
+            String level = setting.switchStates[position];
+            if (level.equalsIgnoreCase("1"))
+                level = "7";
             // SeekBar
-            holder.seekBar.setProgress(Math.abs(Integer.valueOf(setting.switchStates[position]) - 2) * 20);
+            holder.seekBar.setProgress(Math.abs(Integer.valueOf(level) - 2) * 20);
 
             // RadioButton
             if (setting.switchStates[position].equalsIgnoreCase("2")) {

@@ -395,6 +395,9 @@ public class HubScreensTest {
         switches.getAdapter().getView(0, null, switches).findViewById(R.id.sw_on).performClick();
         // the dimmer is listed with its slider
         assertEquals("Ceiling lamp", ((TextView) switches.getAdapter().getView(1, null, switches).findViewById(R.id.textView1)).getText().toString());
+        // turned on, its slider shows full
+        switches.getAdapter().getView(1, null, switches).findViewById(R.id.sw_on).performClick();
+        assertEquals(100, ((android.widget.SeekBar) switches.getAdapter().getView(1, null, switches).findViewById(R.id.seekbar)).getProgress());
         ListView zones = (ListView) edited.findViewById(R.id.listView_zsw);
         zones.getAdapter().getView(0, null, zones).findViewById(R.id.zsw_on).performClick();
         edited.findViewById(R.id.cu0_on).performClick();
@@ -408,7 +411,7 @@ public class HubScreensTest {
         });
         String commands = HubScreens.screens(GATEWAY2).situations.get(1).commands;
         assertTrue(commands, commands.startsWith("sc,2,127,"));
-        assertTrue(commands, commands.contains("##sw,1,0,"));
+        assertTrue(commands, commands.contains("##sw,1,1,"));
         assertTrue(commands, commands.matches(".*##zs,\\d+,1##.*"));
         assertTrue(commands, commands.contains("##cu,1,0,"));
         assertTrue(commands, commands.contains("##ac,1,0,0,0,0##tv,1,0,0##"));

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,14 +140,42 @@ public class MainScreenTest {
             }
         });
 
+        ActivityMain again = startAgain();
+        assertEquals("Cam 2", rowText(again, 0, R.id.cam_name1));
+        assertEquals(View.VISIBLE, row(again, 0).findViewById(R.id.default_img).getVisibility());
+        awaitRowText(again, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+    }
+
+    /** The splash, then the main screen it leads to. */
+    static ActivityMain startAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(ActivitySplash.class).setup();
         shadowOf(app).getNextStartedActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        ActivityMain again = AppFlow.next(ActivityMain.class);
-        assertEquals("Cam 2", rowText(again, 0, R.id.cam_name1));
-        assertEquals(View.VISIBLE, row(again, 0).findViewById(R.id.default_img).getVisibility());
+        return AppFlow.next(ActivityMain.class);
+    }
+
+    @Test
+    public void theDefaultDeviceDeleted_theNextStartListsTheOtherAndOpensNone() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM1, CAM2);
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
+        row(main, 1).findViewById(R.id.layout_dev).performLongClick();
+        choose(3);
+        AppFlow.step();
+        row(main, 1).findViewById(R.id.layout_dev).performLongClick();
+        choose(1);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.main_exit_ok).performClick();
+
+        ActivityMain again = startAgain();
         awaitRowText(again, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+        for (int i = 0; i < 10; i++) {
+            again.deviceListAdapter.notifyDataSetChanged();
+            AppFlow.step();
+        }
+        assertEquals("Cam 1", rowText(again, 0, R.id.cam_name1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -28,9 +28,13 @@
  *  112 -> 113 rooms: count int, 4 pad, then 36-byte UserRecord (id int, name 24, level, 7 pad)
  *  201 -> 202 zones: count int, 8 pad, then 108-byte DeviceSettings records
  *  156 -> 157 sub-groups: 0 int, count int, asked id int, then 44-byte DeviceInfo records
- *  154 control (serial int, value, 3 option bytes, 12 bytes): changes a device, pushes 256 status
+ *  154 control (serial int, value, 3 option bytes, 12 bytes): changes a device, pushes 256 status; an IR air
+ *      conditioner's (option 7) state bytes at 8..14 are kept in its record's schedule (56..62)
  *  254 all of a kind (type, value, 2 bytes, 8 zero bytes): sets every device of that type, pushes
- *      256 status for each; no reply
+ *      256 status for each; no reply. All colour lamps (20, 0 brightness or 4 colour, 2 bytes, -1 int,
+ *      0, value or red, green, blue) take that brightness or colour.
+ *  319 a colour lamp's auto colour speed (id int, 0, 0, 0x13, 0, speed): kept in its record (68, its weight 0),
+ *      listed by 116; -> 320 [0]
  *  268 zone arm/sound (zone id int, on byte, 0 arm / 1 sound / 2 an ECO zone's enable): kept, listed
  *      by 267 and 202 (no reply)
  *  272 feed now (feeder id int, 1, 1, 2 pad, quantity): the feeder feeds and answers 273 [id int,
@@ -198,12 +202,31 @@ public class HubCore implements DeviceServer.Feature {
                 return true;
             case 254:
                 for (SubDevice device : hub.devices) {
-                    if (payload.length >= 2 && device.type == (payload[0] & 0xFF)) {
+                    if (device.type == 20 && payload.length >= 12 && payload[0] == 20 && int32(payload, 4) == -1
+                            && (payload[1] == 0 || payload[1] == 4)) {
+                        // every colour lamp's brightness (0) or colour (4), from 9
+                        if (payload[1] == 0) {
+                            device.level = payload[9] & 0xFF;
+                        } else {
+                            device.red = payload[9] & 0xFF;
+                            device.green = payload[10] & 0xFF;
+                            device.blue = payload[11] & 0xFF;
+                        }
+                        session.device.push(256, status(device));
+                    } else if (payload.length >= 2 && device.type == (payload[0] & 0xFF)) {
                         device.state = payload[1] & 0xFF;
                         session.device.push(256, status(device));
                     }
                 }
                 return true;
+            case 319: {
+                SubDevice lamp = payload.length >= 9 && payload[6] == 0x13 ? hub.device(int32(payload, 0)) : null;
+                if (lamp != null && lamp.type == 20) {
+                    HubDevices.record(lamp)[68] = payload[8];
+                }
+                session.sendIoCtrl(320, DeviceServer.le32(0));
+                return true;
+            }
             case 66:
                 if (payload.length >= 4) {
                     hub.defenseMode = payload[0] & 0xFF;
@@ -290,6 +313,8 @@ public class HubCore implements DeviceServer.Feature {
             } else if (payload[4] == 6) {
                 device.level = payload[8] & 0xFF;
             }
+        } else if (device.record != null && payload[5] == 7 && payload.length >= 15) {
+            System.arraycopy(payload, 8, device.record, 56, 7);   // an IR air conditioner's state, kept in its schedule
         } else if (device.type == 7 || device.type == 20) {
             device.state = value == 1 ? 1 : 0;
         } else {

@@ -36,7 +36,8 @@
  *  120 add room [0 int, name 24, owner int] -> 121 [id int, name 24, owner int, 0 int, level int] (level -1: the name
  *      is taken)
  *  122 delete room [id int, 0 int] -> 123 [id int, result int]: 0 deleted, -1 devices are still in it, -2 no such room
- *  124 rename room [id int, name 24, 8 pad] -> 125 [id int, result int] (0, or -2 no such room)
+ *  124 rename room [id int, name 24, 8 pad] -> 125 [id int, result int] (0, or -2 no such room); a renamed default
+ *      room (level 1) is listed as named (level 0)
  *  270 area member [kind byte (0 device, 1 alarm zone), 3 pad, member id int, room id int (0: none)] -> 271 [the 12
  *      bytes, 12 pad]
  *  240 FSK discover [mode int, 4 pad] -> one 241 for each FSK device in range not yet added: [address 4, protocol,
@@ -54,6 +55,8 @@
  *      bindings are replaced by those sent
  *  272 feeder timer [SchedulePacket: feeder id int, 3, 5, 2 pad, slot 1..4, hour, minute, quantity, enabled] ->
  *      273 [id int, 0 int]; the timer is kept in the feeder's record (feederTimer), listed by 116
+ *  264 a switch's scene [id int, 1 set or 0 clear, 1 on or 0 off, scene] -> 265 [0]; kept in the record: status bit
+ *      0x40 (on) or 0x80 (off) at 66, the scene at 85 (on) or 86 (off), listed by 116
  *  245 a curtain's or valve's duration [id int, 0 open (a valve's) or 1 close, seconds] -> 246 [0]; kept in the record's
  *      ratio pair (68, 69), listed by 116
  *  243 FSK add [96-byte DeviceRecord: name 4..35, room 36, type 44 (0: the type of the device found), address 51..53, channel (sub-type) 70,
@@ -247,6 +250,7 @@ public class HubDevices implements DeviceServer.Feature {
                 HubCore.Room room = room(hub, id);
                 if (room != null) {
                     room.name = DeviceServer.text(payload, 4, 24);
+                    room.level = 0;
                 }
                 byte[] reply = new byte[8];
                 DeviceServer.put32(reply, 0, id);
@@ -419,6 +423,18 @@ public class HubDevices implements DeviceServer.Feature {
                 session.sendIoCtrl(318, reply);
                 return true;
             }
+            case 264: {
+                HubCore.SubDevice device = hub.device(id);
+                if (remote || device == null || payload.length < 7) {
+                    return false;
+                }
+                byte[] record = record(device);
+                int bit = payload[5] == 1 ? 0x40 : 0x80;
+                record[payload[5] == 1 ? 85 : 86] = payload[4] == 1 ? payload[6] : 0;
+                record[66] = (byte) (payload[4] == 1 ? record[66] | bit : record[66] & ~bit);
+                session.sendIoCtrl(265, DeviceServer.le32(0));
+                return true;
+            }
             case 245: {
                 HubCore.SubDevice device = hub.device(id);
                 if (remote || device == null || payload.length < 6) {
@@ -461,12 +477,14 @@ public class HubDevices implements DeviceServer.Feature {
         record[66] = (byte) (enabled ? record[66] | bit : record[66] & ~bit);
     }
 
-    /** The device's kept record, made from its listed one the first time. */
+    /** The device's kept record, made from its listed one the first time, of a listed record's length. */
     static byte[] record(HubCore.SubDevice device) {
         if (device.saved == null) {
             HubCore.Hub one = new HubCore.Hub();
             one.devices.add(device);
             device.saved = Arrays.copyOfRange(HubCore.deviceList(one), 8, 8 + HubCore.RECORD);
+        } else if (device.saved.length < HubCore.RECORD) {
+            device.saved = Arrays.copyOf(device.saved, HubCore.RECORD);
         }
         return device.saved;
     }

@@ -297,6 +297,18 @@ public class HubDevicesTest {
             }
         });
         edit.findViewById(R.id.yc_btn_back).performClick();
+        // the default area renamed is listed by its name
+        tap((ListView) areas.findViewById(R.id.area_item), 0);
+        IPCSettingAreaEdit home = AppFlow.next(IPCSettingAreaEdit.class);
+        home.areaNameInput.setText("Hall");
+        home.findViewById(R.id.tv_btn_save).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.roomId(HUB, "Hall") == 0;
+            }
+        });
+        home.findViewById(R.id.yc_btn_back).performClick();
 
         // the new, empty area is deleted
         areas.onStart();
@@ -306,6 +318,7 @@ public class HubDevicesTest {
                 return shown.areaItems.size() == 4;
             }
         });
+        assertEquals("Hall", areas.areaItems.get(0));
         assertEquals("Garage", areas.areaItems.get(3));
         tap((ListView) areas.findViewById(R.id.area_item), 3);
         IPCSettingAreaEdit garage = AppFlow.next(IPCSettingAreaEdit.class);

@@ -396,6 +396,11 @@ public class LiveViewPagesTest {
         int before = Integer.parseInt(shown.getText().toString().replaceAll("\\D", ""));
         liveView.viewPager.findViewById(R.id.id_img_temp_inc).performClick();
         assertEquals((before + 1) + "˚c", shown.getText().toString());
+        // the hub keeps it: the page opened again shows it
+        awaitRequest(hub, 154, 8, before + 1);
+        liveView.onBackPressed();
+        liveView = openAppliancePage(R.string.txt_appliance_ac);
+        assertEquals((before + 1) + "˚c", ((TextView) liveView.viewPager.findViewById(R.id.id_tv_set_temp)).getText().toString());
     }
 
     @Test

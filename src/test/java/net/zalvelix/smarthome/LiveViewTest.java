@@ -175,6 +175,12 @@ public class LiveViewTest {
         AppFlow.step();
         off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
         assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
+        // the hub keeps it: the list read when the hub is next opened shows it
+        liveView.onBackPressed();
+        liveView = enter(ActivityMain.instance);
+        list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
+        off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
+        assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
     }
 
     @Test
@@ -350,7 +356,12 @@ public class LiveViewTest {
         drag.onProgressChanged(bar, 200, true);
         drag.onStopTrackingTouch(bar);
         awaitRequest(hub, 154, 8, 200);
-        // in the live view opened again, the picker starts from the lamp's new colour, and the bar from its brightness
+        row.findViewById(R.id.tv_auto_speed_value).performClick();
+        AlertDialog speed = (AlertDialog) ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(speed).clickOnItem(2);
+        speed.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        awaitRequest(hub, 319, 8, 3);
+        // in the live view opened again, the picker starts from the lamp's new colour, the bar from its brightness, and the speed is 3
         MainScreenTest.row(ActivityMain.instance, 0).findViewById(R.id.layout_dev).performClick();
         liveView = AppFlow.next(ActivityLiveView_v3.class);
         AppFlow.await(new Callable<Boolean>() {
@@ -362,6 +373,7 @@ public class LiveViewTest {
         list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
         row = list.getAdapter().getView(0, null, list);
         assertEquals(200, ((SeekBar) row.findViewById(R.id.seekbar)).getProgress());
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_auto_speed_value)).getText().toString());
         row.findViewById(R.id.item_adjust_clr).performClick();
         AppFlow.step();
         int shown = (Integer) ReflectionHelpers.getField(findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "reportedColor");
@@ -370,6 +382,12 @@ public class LiveViewTest {
         liveView.synchCheckBox.performClick();
         pickColour(row, 0.95f);
         awaitRequest(hub, 254, 0, 20);
+        liveView.onBackPressed();
+        list = openList(enter(ActivityMain.instance), R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_adjust_clr).performClick();
+        AppFlow.step();
+        shown = (Integer) ReflectionHelpers.getField(findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "reportedColor");
+        assertTrue(android.graphics.Color.red(shown) > 200 && android.graphics.Color.blue(shown) < 40);
     }
 
     @Test

@@ -50,12 +50,13 @@ public class IPCSettingScene extends Activity implements AdapterView.OnItemClick
 
 	/**
 	 * Builds the label for row id from the device entry whose serial equals sense. Only the first
-	 * match counts. With no match the label gets the "not set" suffix and sceneNames[id] keeps its
-	 * old value.
+	 * match counts. With no match the label gets the "not set" suffix and sceneNames[id] is the
+	 * default name again.
 	 */
 	public String resolveSceneName(int id, int sense) {
 		String[] names = this.getResources().getStringArray(R.array.scene_mode_item);
 		String name = names[id];
+		sceneNames[id] = name;
 
 		sceneStatus[id] = 0;
 		name = names[id] + this.getString(R.string.other_no_set);

@@ -204,6 +204,11 @@ public class HubScenesTest {
         AppFlow.awaitFinished(again);
         AppFlow.returnResult(again, scenes);
         awaitRow(list, 4, "Custom scene 1" + scenes.getString(R.string.other_no_set));
+        // its editor no longer offers the deleted scene's name
+        tap(list, 4);
+        IPCSettingSceneEdit empty = AppFlow.next(IPCSettingSceneEdit.class);
+        awaitCount((ListView) empty.findViewById(R.id.sc_dev_action_item), 6);
+        assertEquals("Custom scene 1", ((EditText) empty.findViewById(R.id.sceneword)).getText().toString());
     }
 
     @Test

@@ -61,13 +61,13 @@ class SceneEditButtonListener implements View.OnClickListener {
 			break;
 		case R.id.tv_btn_save:
 			editScene.title = editScene.sceneWordEdit.getText().toString();
-			// Names made only of whitespace, or longer than 28 characters once trimmed, e.g. 29,
-			// show an error and are not saved.
-			if (editScene.title.replaceAll("\\s", "").trim().equals("")) {
-				editScene.showErrorDialog(editScene.getResources().getString(R.string.scene_name_cannot_be_all_space));
-				return;
-			} else if (editScene.title.trim().equals("")) {
+			// Empty names, names made only of whitespace, or longer than 28 characters once
+			// trimmed, e.g. 29, show an error and are not saved.
+			if (editScene.title.isEmpty()) {
 				editScene.showErrorDialog(editScene.getResources().getString(R.string.please_name_the_scene));
+				return;
+			} else if (editScene.title.replaceAll("\\s", "").trim().equals("")) {
+				editScene.showErrorDialog(editScene.getResources().getString(R.string.scene_name_cannot_be_all_space));
 				return;
 			} else if (editScene.title.trim().length() > 28) {
 				editScene.showErrorDialog(editScene.getResources().getString(R.string.please_shortCut_the_name));

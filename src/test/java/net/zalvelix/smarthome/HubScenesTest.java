@@ -146,6 +146,10 @@ public class HubScenesTest {
         final IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
         ListView devices = (ListView) edit.findViewById(R.id.sc_dev_action_item);
         awaitCount(devices, 6);
+        // a name left empty is asked for
+        ((EditText) edit.findViewById(R.id.sceneword)).setText("");
+        edit.findViewById(R.id.tv_btn_save).performClick();
+        assertEquals(edit.getString(R.string.please_name_the_scene), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         ((EditText) edit.findViewById(R.id.sceneword)).setText("Evening");
         edit.findViewById(R.id.btn_sch3).performClick();
         edit.findViewById(R.id.chkbox0).performClick();

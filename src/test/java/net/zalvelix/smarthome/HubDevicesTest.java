@@ -220,6 +220,21 @@ public class HubDevicesTest {
         return areas;
     }
 
+    /** The area at this row renamed in its editor, once the hub has it under that name. */
+    static IPCSettingAreaEdit rename(IPCSettingArea areas, final int row, final String name) throws Exception {
+        tap((ListView) areas.findViewById(R.id.area_item), row);
+        IPCSettingAreaEdit edit = AppFlow.next(IPCSettingAreaEdit.class);
+        edit.areaNameInput.setText(name);
+        edit.findViewById(R.id.tv_btn_save).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.roomId(HUB, name) == row;
+            }
+        });
+        return edit;
+    }
+
     @Test
     public void addsRenamesAndFillsAnArea() throws Exception {
         IPCSettingArea areas = openAreas();
@@ -239,16 +254,7 @@ public class HubDevicesTest {
         add.findViewById(R.id.btn_back).performClick();
         AppFlow.returnResult(add, areas);
 
-        tap((ListView) areas.findViewById(R.id.area_item), 1);
-        IPCSettingAreaEdit edit = AppFlow.next(IPCSettingAreaEdit.class);
-        edit.areaNameInput.setText("Lounge");
-        edit.findViewById(R.id.tv_btn_save).performClick();
-        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return HubDevices.roomId(HUB, "Lounge") == 1;
-            }
-        });
+        IPCSettingAreaEdit edit = rename(areas, 1, "Lounge");
         ListView members = (ListView) edit.findViewById(R.id.device_item);
         int outlet = -1;
         for (int i = 0; i < members.getAdapter().getCount(); i++) {
@@ -298,17 +304,7 @@ public class HubDevicesTest {
         });
         edit.findViewById(R.id.yc_btn_back).performClick();
         // the default area renamed is listed by its name
-        tap((ListView) areas.findViewById(R.id.area_item), 0);
-        IPCSettingAreaEdit home = AppFlow.next(IPCSettingAreaEdit.class);
-        home.areaNameInput.setText("Hall");
-        home.findViewById(R.id.tv_btn_save).performClick();
-        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return HubDevices.roomId(HUB, "Hall") == 0;
-            }
-        });
-        home.findViewById(R.id.yc_btn_back).performClick();
+        rename(areas, 0, "Hall").findViewById(R.id.yc_btn_back).performClick();
 
         // the new, empty area is deleted
         areas.onStart();

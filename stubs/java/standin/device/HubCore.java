@@ -20,8 +20,9 @@
  *    off, 0/1/7/8/9 custom); a slot that is listed is set.
  *  - defenseMode (0 off, 1 away, 2 home, 3 both) and defenseDelay (seconds), set by IOCTRL 66.
  *  - a SubDevice or Zone the app wrote whole (IR remotes, IrRemotes; zones, HubScenes) keeps that
- *    record and is listed as it is. A SubDevice the app added or saved (HubDevices) keeps the saved
- *    record, listed with the live id, name, room, type, sub-type and state written over it.
+ *    record and is listed as it is. A SubDevice the app added or saved (HubDevices), or one whose scenes,
+ *    durations, speed or feeder timers the app set, keeps a saved record, listed with the live id, name,
+ *    room, type, sub-type and state written over it.
  * Requests and replies (layouts as the app parses them, little-endian):
  *  116 -> 117 device list: count int, sub-command byte 1, 3 pad, then 92-byte DevicePacket records
  *      (data type 4 at 46: the 8-byte time block is there, as in a record the app adds)
@@ -33,8 +34,8 @@
  *  254 all of a kind (type, value, 2 bytes, 8 zero bytes): sets every device of that type, pushes
  *      256 status for each; no reply. All colour lamps (20, 0 brightness or 4 colour, 2 bytes, -1 int,
  *      0, value or red, green, blue) take that brightness or colour.
- *  319 a colour lamp's auto colour speed (id int, 0, 0, 0x13, 0, speed): kept in its record (68, its weight 0),
- *      listed by 116; -> 320 [0]
+ *  319 a colour lamp's auto colour change (id int, 0, 0, kind, 0, speed): the speed (kind 0x13) is kept in its
+ *      record (68, its weight 0), listed by 116; every 319 -> 320 [0]
  *  268 zone arm/sound (zone id int, on byte, 0 arm / 1 sound / 2 an ECO zone's enable): kept, listed
  *      by 267 and 202 (no reply)
  *  272 feed now (feeder id int, 1, 1, 2 pad, quantity): the feeder feeds and answers 273 [id int,
@@ -70,7 +71,8 @@ public class HubCore implements DeviceServer.Feature {
         byte[] record;
         /**
          * The record the app last saved for the device (HubDevices: added, or updated with its days
-         * and on/off window); listed with the id, name, room, type, sub-type and state above.
+         * and on/off window), or its listed record once the app set what the list carries (HubDevices.record);
+         * listed with the id, name, room, type, sub-type and state above.
          */
         byte[] saved;
 

@@ -13,14 +13,15 @@
  *
  * The devices and rooms are HubCore's (HubCore.hub(did).devices / .rooms), so the hub's lists (116, 112) show each change.
  * A device the app adds or saves keeps that record (HubCore.SubDevice.saved: its days, on/off
- * window, address, model), listed again with the live name, room, type and state. What this class
+ * window, address, model; or its listed record once the app sets its scenes, durations or timers), listed
+ * again with the live name, room, type and state. What this class
  * keeps besides, per hub: the room of each alarm zone, each fingerprint lock's master and user PINs, each voice module's command bindings, the FSK devices in radio range of the hub
  * that are not added yet (plausible initial data: two switches, a door contact and an ECO switch, each with its
  * address, protocol and pairing password), the transmitter pressed while learning, and the hub's catalogue of QR type codes
  * (MODELS: a 1-gang switch "201" and an RF air conditioner "223").
  * Requests and replies (little-endian; IR remotes are IrRemotes', which answers after this class):
  *  136 update [76-byte DevicePacket record] -> 137 [0]: name (4..35) and room (36) kept, the record kept
- *      (with the model text a QR-added device had at 76..83)
+ *      (with what the kept record had from 76: a QR-added device's model text at 76..83, the scenes at 85, 86)
  *  134 delete [id int, 4 pad] -> 135 [0]
  *  216 QR type code [text 3 at 0] -> 217 [code 8, model 8] for a code of MODELS (the model starts
  *      with the switch family letter A..D); other codes are HubScenes' (sensors).

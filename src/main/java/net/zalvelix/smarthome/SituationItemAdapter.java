@@ -48,8 +48,7 @@ class SituationItemAdapter extends BaseAdapter {
         SituationItemHolder holder = null;
         // 数据分割
         String record = (String) getItem(position);
-        // Records are "##"-separated. Field 2 is the name and must exist; curtain rows also need
-        // field 3.
+        // Records are "##"-separated. Field 2 is the name and must exist.
         String[] as = record.split("##");
         // A name starting with "^" marks a curtain row. Every caret is stripped for display, so
         // "^Blind" shows as "Blind".

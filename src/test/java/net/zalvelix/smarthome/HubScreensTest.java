@@ -262,7 +262,7 @@ public class HubScreensTest {
         cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) edit.findViewById(R.id.roomname)).setText("Kids room");
-        ((TextView) edit.findViewById(R.id.roomlocation)).setText("");
+        ((TextView) edit.findViewById(R.id.roomlocation)).setText("Attic");
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(StandIns.devices.device(GATEWAY), 4369);
         assertEquals(1, redrawn[0]);
@@ -272,11 +272,20 @@ public class HubScreensTest {
                 return "Kids room".equals(HubScreens.screens(GATEWAY).names[1]);
             }
         });
-        assertEquals("", HubScreens.screens(GATEWAY).locations[1]);
-        // a room without a location opens for editing again
-        cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
-        edit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Kids room", ((TextView) edit.findViewById(R.id.roomname)).getText().toString());
+        assertEquals("Attic", HubScreens.screens(GATEWAY).locations[1]);
+        // its location cleared, then the room opened for editing and saved again
+        for (int i = 0; i < 2; i++) {
+            cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
+            edit = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Kids room", ((TextView) edit.findViewById(R.id.roomname)).getText().toString());
+            ((TextView) edit.findViewById(R.id.roomlocation)).setText("");
+            MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        }
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "".equals(HubScreens.screens(GATEWAY).locations[1]);
+            }
+        });
     }
 
     static ActSmartHomeSituationList openSituations(String did) throws Exception {

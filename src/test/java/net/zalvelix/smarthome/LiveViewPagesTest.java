@@ -398,8 +398,8 @@ public class LiveViewPagesTest {
         assertEquals((before + 1) + "˚c", shown.getText().toString());
         // the hub keeps it: the page opened again shows it
         awaitRequest(hub, 154, 8, before + 1);
-        liveView.onBackPressed();
-        liveView = openAppliancePage(R.string.txt_appliance_ac);
+        liveView = LiveViewTest.reopen(liveView);
+        openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_ac);
         assertEquals((before + 1) + "˚c", ((TextView) liveView.viewPager.findViewById(R.id.id_tv_set_temp)).getText().toString());
     }
 

@@ -49,6 +49,20 @@ public class LiveViewTest {
         return enter(AppFlow.signIn(did));
     }
 
+    /** Back to the main screen and into the first row's live view again, once that has read the hub's devices anew. */
+    static ActivityLiveView_v3 reopen(ActivityLiveView_v3 liveView) throws Exception {
+        final Object listed = ActivityMain.p2pDevices.isEmpty() ? null : ActivityMain.p2pDevices.get(0);
+        liveView.onBackPressed();
+        ActivityLiveView_v3 again = enter(ActivityMain.instance);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ActivityMain.p2pDevices.isEmpty() && ActivityMain.p2pDevices.get(0) != listed;
+            }
+        });
+        AppFlow.step();
+        return again;
+    }
+
     /** Taps the first row of the main screen once it is connected. */
     static ActivityLiveView_v3 enter(final ActivityMain main) throws Exception {
         final ListView list = (ListView) main.findViewById(R.id.main_device_list);
@@ -176,8 +190,7 @@ public class LiveViewTest {
         off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
         assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
         // the hub keeps it: the list read when the hub is next opened shows it
-        liveView.onBackPressed();
-        liveView = enter(ActivityMain.instance);
+        liveView = reopen(liveView);
         list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
         off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
         assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
@@ -222,8 +235,7 @@ public class LiveViewTest {
         ListView durations = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView5);
         durations.performItemClick(null, 5, 5);
         awaitRequest(StandIns.devices.device(HUB), 245, 5, 30);
-        liveView.onBackPressed();
-        liveView = enter(ActivityMain.instance);
+        liveView = reopen(liveView);
         list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_curtain);
         row = list.getAdapter().getView(0, null, list);
         assertEquals("30" + liveView.getString(R.string.fsk_second_unit), ((TextView) row.findViewById(R.id.tv_curt_duration1)).getText().toString());
@@ -382,8 +394,7 @@ public class LiveViewTest {
         liveView.synchCheckBox.performClick();
         pickColour(row, 0.95f);
         awaitRequest(hub, 254, 0, 20);
-        liveView.onBackPressed();
-        list = openList(enter(ActivityMain.instance), R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
+        list = openList(reopen(liveView), R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_adjust_clr).performClick();
         AppFlow.step();
         shown = (Integer) ReflectionHelpers.getField(findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "reportedColor");

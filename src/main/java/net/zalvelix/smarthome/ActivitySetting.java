@@ -36,7 +36,7 @@ public class ActivitySetting extends Activity {
     /**
      * 設定預設密碼的checkbox
      */
-    private CheckBox defaultPwdCheck;
+    CheckBox defaultPwdCheck;
     /**
      * 設定密碼的TableRow一行表格
      */

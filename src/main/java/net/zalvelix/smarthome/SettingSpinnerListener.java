@@ -17,6 +17,8 @@ class SettingSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Position 0 stores "c"; any other position stores "s".
         setting.device.deviceType = position==0 ? "c" : "s";
+        // With the default password ticked, the password is the type's default, as initUi reads it.
+        if (setting.defaultPwdCheck.isChecked()) setting.viewPwdInput.setText(position==0 ? "1234" : "88888888");
     }
 
     @SuppressWarnings("rawtypes")

@@ -209,8 +209,9 @@ public class MainScreenTest {
         AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), setting);
         assertEquals(HUB, setting.devIdInput.getText().toString());
 
+        // a hub takes the hub's default password
         ((Spinner) setting.findViewById(R.id.dev_type)).setSelection(1);
-        setting.viewPwdInput.setText("88888888");
+        AppFlow.step();
         setting.findViewById(R.id.btn_save).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         Intent check = nextIntent(net.zalvelix.signin.view.AuthIpcamVerifyActivity.class);

@@ -13,7 +13,7 @@
  *    where a device without a room of its own is.
  *  - zones: Zone {id, name, sensor, signal, armed, sound}; sensor is the DeviceSettings retry-count
  *    byte (100 remote, 101 door contact, 102 motion, 122 wet-bed and 124 cry health sensors, ...);
- *    signal 0..3 (4 full) as the hub hears the sensor; armed: the defense mode covers the zone;
+ *    signal 0..3 (4 full) as the hub hears the sensor; armed: the zone is armed with the hub (268), listed whether the hub is armed or not;
  *    sound: the hub sounds on its alarm; enabled: an ECO zone (126/127) works (flags3 bit 0x80).
  *    A zone's radio address is (id, 0x5a, 0x01).
  *  - groups: SubGroup {id, name, kind, time}: the scene slots (3 arm, 4 disarm, 10 all on, 11 all
@@ -450,9 +450,7 @@ public class HubCore implements DeviceServer.Feature {
             bits |= zone.id < 32 && zone.armed ? 1 << zone.id : 0;
             sound |= zone.id < 32 && zone.sound ? 1 << zone.id : 0;
         }
-        if (mode != 0) {
-            DeviceServer.put32(b, 4, bits);
-        }
+        DeviceServer.put32(b, 4, bits);
         DeviceServer.put32(b, 20, sound);
         return b;
     }

@@ -284,15 +284,21 @@ public class LiveViewPagesTest {
     }
 
     @Test
-    public void alarmSensorIsArmed_andItsSignalShownAsTheHubHearsIt() throws Exception {
+    public void alarmSensorArmedWithTheHubIsDisarmedByATap_andItsSignalShownAsTheHubHearsIt() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         final ListView list = openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_doormagnetic);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(liveView.getString(R.string.txt_alarm_doormagnetic),
                 ((TextView) ((View) list.getParent()).findViewById(R.id.tv_list_name)).getText().toString());
+        // armed with the hub, though the hub is not armed now; a tap disarms it
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_check_arm)).isChecked();
+            }
+        });
         tap(list, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 0, 1);
-        assertEquals(1, hub.lastRequest.get(268)[4]);
+        assertEquals(0, hub.lastRequest.get(268)[4]);
         HubCore.signal(hub, "Front door", 1);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {

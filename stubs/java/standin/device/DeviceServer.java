@@ -299,8 +299,8 @@ public class DeviceServer {
                     counted = true;
                     byte[] sealed = new byte[32];
                     AESCodec.AES_Encrypt(128, sessionKey, 16, key, key.length, sealed);
-                    sendAuth(3, Arrays.copyOf(sealed, 16));
                     signedIn = true;
+                    sendAuth(3, Arrays.copyOf(sealed, 16));
                 }
             }
         }

@@ -372,6 +372,8 @@ public class MainScreenTest {
     @Test
     public void anEventShowsABannerWithSoundAndVibration_theBannerOpensThatCamera() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM1, CAM2);
+        // signed in to the camera, which then tells the app of its events
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
         byte[] event = new byte[24];
         event[4] = 9;
         event[8] = (byte) 2026;

@@ -290,9 +290,11 @@ public class LiveViewPagesTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(liveView.getString(R.string.txt_alarm_doormagnetic),
                 ((TextView) ((View) list.getParent()).findViewById(R.id.tv_list_name)).getText().toString());
-        // armed with the hub, though the hub is not armed now; a tap disarms it
+        // armed with the hub, though the hub is not armed now (shown once a status poll, every 12 s, follows the zone list);
+        // a tap disarms it
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
                 return ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_check_arm)).isChecked();
             }
         });

@@ -164,8 +164,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     public byte[] pendingKey = null;
     public byte ecoMode = 0;
     public int ptzState = 0;
-    public byte firstSwitchState = 0;
-    public byte secondSwitchState = 0;
+    /** The current camera's two switches of the advanced settings, kept whether a live view is open or not. */
+    public static byte firstSwitchState = 0;
+    public static byte secondSwitchState = 0;
     public TextView recordButton, listenButton, sensorTimeText, setTempView, sceneOnView, sceneOffView;
     public Dialog otherDialog;
     public Button infoText, sentButton;

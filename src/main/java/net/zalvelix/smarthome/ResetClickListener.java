@@ -12,8 +12,8 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Without a live view instance no dialog is shown.
-        if (ActivityLiveView_v3.instance != null) {
+        // Without a current camera no dialog is shown.
+        if (ActivityLiveView_v3.currentDevice2 != null) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
             dialogBuilder.setMessage(R.string.txt_reset_question);
             // The OK label sits on the negative button and confirms the reset. The positive button

@@ -12,7 +12,7 @@ class VibrateFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Vibrates for 150 ms, then unregisters the callback before finishing.
-        ActivityLiveView_v3.vibrator.vibrate(150);
+        ActivityMain.vibrator.vibrate(150);
         this.activity.unregisterCallback();
         this.activity.finish();
     }

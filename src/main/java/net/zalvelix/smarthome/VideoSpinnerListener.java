@@ -18,7 +18,7 @@ class VideoSpinnerListener implements AdapterView.OnItemSelectedListener {
         // most one command, and programmatic selections are ignored.
         if (this.video.loaded) {
             this.video.loaded = false;
-            if (ActivityLiveView_v3.instance != null) {
+            if (ActivityLiveView_v3.currentDevice2 != null) {
                 byte[] param_set = null;
                 // Each case sends an 8-byte command 23. Byte 1 names the field (1, 2, 4 or 8), and
                 // only that field's byte is set.

@@ -345,10 +345,11 @@ public class CameraSettingsTest {
     }
 
     @Test
-    public void advancedSettingsBackLeadsToTheCamerasSettings() throws Exception {
+    public void advancedSettingsBackLeadsToTheCamerasSettings_whichSetTheCameraWithNoLiveViewOpen() throws Exception {
         ActivitySettingAdvanced advanced = openAdvancedSettings();
         advanced.findViewById(R.id.btn_back).performClick();
-        tapCameraItem(AppFlow.next(IPCSettings.class), 2);
+        IPCSettings settings = AppFlow.next(IPCSettings.class);
+        tapCameraItem(settings, 2);
         final ActivitySettingVideo video = AppFlow.next(ActivitySettingVideo.class);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -356,6 +357,26 @@ public class CameraSettingsTest {
             }
         });
         assertTrue(device.lastRequest.containsKey(25));
+        choose(video.videoQualitySpinner, 2);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return camera.quality == 4;
+            }
+        });
+        tapCameraItem(settings, 4);
+        ActivitySettingAdvanced_v3 advancedV3 = AppFlow.next(ActivitySettingAdvanced_v3.class);
+        advancedV3.findViewById(R.id.id_set_record).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return camera.secondSwitch == 1;
+            }
+        });
+        advancedV3.findViewById(R.id.ll_restart).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        awaitToast(advancedV3.getString(R.string.txt_reboot_answer));
+        assertEquals(1, camera.reboots);
+        advancedV3.findViewById(R.id.btn_back).performClick();
+        assertTrue(advancedV3.isFinishing());
     }
 
     @Test

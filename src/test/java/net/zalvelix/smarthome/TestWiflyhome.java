@@ -39,8 +39,9 @@ public class TestWiflyhome extends wiflyhome {
                 timer.cancel();
             }
         }
-        // a screen's vibrator is there only once the screen has been opened in this test
+        // a live view and its vibrator are there only once the screen has been opened in this test
         ActivityLiveView_v3.vibrator = null;
+        ActivityLiveView_v3.instance = null;
         mainScreens.clear();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {

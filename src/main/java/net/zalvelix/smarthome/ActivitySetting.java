@@ -155,8 +155,9 @@ public class ActivitySetting extends Activity {
 				// The device was just appended, so its index is size - 1: a list of 3 becomes 4,
 				// giving index 3.
 				index = ActivityMain.allDevices.size() - 1;
-				// Tells the caller the password is still the "1234" that bindViews fills in.
-				if (device.password.equals("1234") == true)
+				// Tells the caller the password is still the default that the form fills in for
+				// the type ("88888888" for a hub, "1234" for a camera).
+				if (device.password.equals(device.deviceType.equalsIgnoreCase("s") ? "88888888" : "1234") == true)
 					defaultPwd = true;
 			}
 			Intent intent = new Intent();

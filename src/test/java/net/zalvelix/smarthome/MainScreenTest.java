@@ -218,6 +218,10 @@ public class MainScreenTest {
         assertEquals(HUB, check.getStringExtra("did"));
         assertEquals("88888888", check.getStringExtra("did_pass"));
         assertEquals("s", setting.device.deviceType);
+        // and the main screen warns of the default password
+        setting.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("Code", 0));
+        AppFlow.returnResult(setting, main);
+        assertEquals(main.getText(R.string.txt_default_pwd_warning), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     /** Saves the device on the add screen, the account accepts it, and the main screen gets it back. */

@@ -118,6 +118,9 @@ public class HubScenes implements DeviceServer.Feature {
                 if (zone != null) {
                     hub.zones.remove(zone);
                     HubDevices.forget(session.device.did, zone);
+                    // a lock's PINs go with it, so a zone that takes its id later starts with none
+                    HubDevices.state(session.device.did).masterPins.remove(id);
+                    HubDevices.state(session.device.did).userPins.remove(id);
                 }
                 session.sendIoCtrl(215, DeviceServer.pair(zone != null ? 0 : -1, id));
                 return true;

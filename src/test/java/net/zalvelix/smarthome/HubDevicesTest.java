@@ -720,7 +720,7 @@ public class HubDevicesTest {
     }
 
     @Test
-    public void refusesAWrongMasterPinAndAnEmptyOrSecondUserPin() throws Exception {
+    public void refusesAWrongMasterPinAndAnEmptyOrSecondUserPin_andANewLockKeepsNoneOfADeletedOnes() throws Exception {
         int lock = HubDevices.giveZone(HUB, "Front lock", 33);
         ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
         ListView locks = LiveViewTest.openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_smart_lock);
@@ -738,6 +738,23 @@ public class HubDevicesTest {
         pins.pinEdit.setText("8765");
         pins.findViewById(R.id.tv_add).performClick();
         assertEquals(pins.getString(R.string.txt_pin_number_warning), String.valueOf(shadowOf(dialog()).getMessage()));
+        assertEquals(1, HubDevices.state(HUB).userPins.get(lock).size());
+
+        // the lock deleted in the settings, a new lock given its zone id takes a first user PIN
+        pins.findViewById(R.id.btn_back).performClick();
+        wiflyhome.buildType = 1;
+        liveView.findViewById(R.id.btn_setting).performClick();
+        AppFlow.next(IPCSettings.class).findViewById(R.id.alarm_setup_layout).performClick();
+        IPCSettingAlarm alarms = AppFlow.next(IPCSettingAlarm.class);
+        ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
+        HubScenesTest.awaitCount(zones, 3);
+        HubScenesTest.deleteZone(alarms, zones, 2);
+        assertEquals(lock, HubDevices.giveZone(HUB, "New lock", 33));
+        locks = LiveViewTest.openList(LiveViewTest.reopen(liveView), R.id.ll_lv_defense, R.string.txt_alarm_smart_lock);
+        verifyMasterPin(locks, "123456");
+        ActivityFPRTLockUserPin fresh = AppFlow.next(ActivityFPRTLockUserPin.class);
+        fresh.pinEdit.setText("1111");
+        pinAction(fresh, R.id.tv_add, R.string.txt_add_user_pin_ok);
         assertEquals(1, HubDevices.state(HUB).userPins.get(lock).size());
     }
 }

@@ -61,11 +61,11 @@ class SwitchButtonAdapter extends BaseAdapter {
             holder = new ViewHolder2(this);
             holder.image = (ImageView) convertView.findViewById(R.id.image);
             holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.title.setText(packet.getName());
         } else {
             holder = (ViewHolder2) convertView.getTag();
         }
         convertView.setTag(holder);
+        holder.title.setText(packet.getName());
         // The row position goes on the image so the shared SwitchClickListener can find the
         // packet.
         holder.image.setTag(Integer.valueOf(position));

@@ -521,6 +521,10 @@ public class HubScreensTest {
                 shadowOf(tab(screen, R.string.func_sw)).getContentAsIntent()).setup().get();
         GridView grid = (GridView) switches.findViewById(R.id.gridview);
         assertEquals(2, grid.getAdapter().getCount());
+        // a cell scrolled away and shown again for the other switch takes that switch's name
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals(((com.p2p.frame.DevicePacket) grid.getAdapter().getItem(0)).getName(),
+                ((TextView) grid.getAdapter().getView(0, cell, grid).findViewById(R.id.title)).getText().toString());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
         awaitRequest(hub, 154);
         assertEquals(11, hub.lastRequest.get(154)[0]);

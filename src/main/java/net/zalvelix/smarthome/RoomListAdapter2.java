@@ -54,8 +54,9 @@ public class RoomListAdapter2 extends BaseAdapter {
             holder = (RoomItemViewHolder) view.getTag();
         }
 
-        // User id 0 is the default room and shows the localized default name, not its stored one.
-        if(ur.getUserId()==0) {
+        // User id 0 at level 1 is the default room not renamed yet: it shows the localized default
+        // name, not its stored one.
+        if(ur.getUserId()==0 && ur.getLevel()==1) {
             holder.nameView.setText(room.getString(R.string.fsk_room_default));
         }else{
             holder.nameView.setText(ur.getName());

@@ -70,7 +70,10 @@ public class HubDevicesTest {
     }
 
     static IPCSettingSwitch openSwitches() throws Exception {
-        IPCSettings settings = openSettings();
+        return openSwitches(openSettings());
+    }
+
+    static IPCSettingSwitch openSwitches(IPCSettings settings) throws Exception {
         tap((ListView) settings.findViewById(R.id.smt_setting_item), 0);
         final IPCSettingSwitch switches = AppFlow.next(IPCSettingSwitch.class);
         AppFlow.await(new Callable<Boolean>() {
@@ -142,7 +145,11 @@ public class HubDevicesTest {
 
     /** Switches list -> a device -> its room row: the room picker. */
     static ActivityRoom openRooms() throws Exception {
-        IPCSettingSwitch switches = openSwitches();
+        return openRooms(openSettings());
+    }
+
+    static ActivityRoom openRooms(IPCSettings settings) throws Exception {
+        IPCSettingSwitch switches = openSwitches(settings);
         tapDevice(switches, "Hall switch");
         IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
         tap((ListView) edit.findViewById(R.id.setting_item), 1);
@@ -326,6 +333,10 @@ public class HubDevicesTest {
             }
         });
         assertTrue(garage.isFinishing());
+        // the room picker names the renamed default room as the area list does
+        LiveViewTest.enter(ActivityMain.instance).findViewById(R.id.btn_setting).performClick();
+        ListView rooms = (ListView) openRooms(AppFlow.next(IPCSettings.class)).findViewById(R.id.room_item);
+        assertEquals("Hall", ((TextView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.item_name)).getText().toString());
     }
 
     /** Switches list -> add -> manual: a search of all devices in range (the two switches and the ECO switch). */

@@ -164,7 +164,11 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     public byte[] pendingKey = null;
     public byte ecoMode = 0;
     public int ptzState = 0;
-    /** The current camera's two switches of the advanced settings, kept whether a live view is open or not. */
+    /**
+     * The advanced settings' switches: the sound switch as last set and the recording switch as the
+     * device last reported it (294). Static, so that those settings work with no live view open;
+     * each live view starts them at 0.
+     */
     public static byte firstSwitchState = 0;
     public static byte secondSwitchState = 0;
     public TextView recordButton, listenButton, sensorTimeText, setTempView, sceneOnView, sceneOffView;
@@ -6725,6 +6729,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 
 		getWindow().setFlags(1024, 1024);
 		instance = this;
+		firstSwitchState = 0;
+		secondSwitchState = 0;
 		isStreaming = false;
 		audioEnabled = false;
 		isRecording = false;

@@ -188,8 +188,9 @@ public class ActivitySetting extends Activity {
         devIdInput = (EditText) this.findViewById(R.id.dev_id1);
 
 		viewPwdInput = (EditText) this.findViewById(R.id.view_pwd);
-		// New devices start with this password; saveDevice and initUi compare against the same
-		// "1234".
+		// New devices start with the camera's default password; SettingSpinnerListener puts in the
+		// hub's "88888888" when the type is a hub, and saveDevice and initUi compare against the
+		// type's default.
 		viewPwdInput.setText("1234");
 
 		devTypeSpinner = (Spinner) this.findViewById(R.id.dev_type);

@@ -43,7 +43,7 @@ class DeviceMessageHandler extends Handler {
             case 294:
                 // The first byte holds the state that SecondSwitchListener compares against.
                 if (data != null) {
-                    ActivityLiveView_v3.instance.secondSwitchState = data[0];
+                    ActivityLiveView_v3.secondSwitchState = data[0];
                 }
                 break;
             case 1001:

@@ -17,8 +17,8 @@ class FirstSwitchListener implements CompoundButton.OnCheckedChangeListener {
         try {
             // Sends only when the state really changes, so setting the switch to the stored value
             // sends nothing. Any exception is dropped.
-            if (ActivityLiveView_v3.instance.firstSwitchState != value) {
-                ActivityLiveView_v3.instance.firstSwitchState = (byte) value;
+            if (ActivityLiveView_v3.firstSwitchState != value) {
+                ActivityLiveView_v3.firstSwitchState = (byte) value;
                 this.activity.sendStatusRequest();
             }
         } catch (Exception localException) {

@@ -17,7 +17,7 @@ class SecondSwitchListener implements CompoundButton.OnCheckedChangeListener {
         try {
             // secondSwitchState is not changed here. It follows the device reply handled as
             // message 294. Exceptions are dropped.
-            if (ActivityLiveView_v3.instance.secondSwitchState != value) {
+            if (ActivityLiveView_v3.secondSwitchState != value) {
                 this.activity.sendValueCommand(value);
                 this.activity.checkRestartSupport();
             }

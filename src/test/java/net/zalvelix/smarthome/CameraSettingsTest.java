@@ -365,6 +365,9 @@ public class CameraSettingsTest {
         });
         tapCameraItem(settings, 4);
         ActivitySettingAdvanced_v3 advancedV3 = AppFlow.next(ActivitySettingAdvanced_v3.class);
+        device.lastRequest.remove(195);
+        advancedV3.findViewById(R.id.id_pt_sound).performClick();
+        HubScreensTest.awaitRequest(device, 195);
         advancedV3.findViewById(R.id.id_set_record).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -375,6 +378,9 @@ public class CameraSettingsTest {
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitToast(advancedV3.getString(R.string.txt_reboot_answer));
         assertEquals(1, camera.reboots);
+        advancedV3.findViewById(R.id.ll_reset).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        awaitToast(advancedV3.getString(R.string.txt_reset_answer));
         advancedV3.findViewById(R.id.btn_back).performClick();
         assertTrue(advancedV3.isFinishing());
     }

@@ -42,6 +42,8 @@ public class TestWiflyhome extends wiflyhome {
         // a live view and its vibrator are there only once the screen has been opened in this test
         ActivityLiveView_v3.vibrator = null;
         ActivityLiveView_v3.instance = null;
+        ActivityLiveView_v3.firstSwitchState = 0;
+        ActivityLiveView_v3.secondSwitchState = 0;
         mainScreens.clear();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {

@@ -319,6 +319,8 @@ public class HubDevices implements DeviceServer.Feature {
                             HubCore.int32(payload, 36), payload[44] != 0 ? payload[44] & 0xFF : found.protocol,
                             payload[70] & 0xFF, 0);
                     hub.devices.add(device);
+                    // listed with the radio address the app sent (its end time field, 51..53)
+                    System.arraycopy(payload, 48, record(device), 48, 8);
                     found.added = device;
                     result = 0;
                 }

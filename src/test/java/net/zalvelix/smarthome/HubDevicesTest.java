@@ -378,6 +378,7 @@ public class HubDevicesTest {
                 return switches.switchLabels.toString().contains("Garden outle");   // cut to 12 characters
             }
         });
+        assertTrue(switches.switchLabels.toString(), switches.switchLabels.contains("Garden outle...[0x21-0x43-0x65]"));
         tapDevice(switches, "Garden outle");
         IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
         edit.findViewById(R.id.yc_btn_del).performClick();

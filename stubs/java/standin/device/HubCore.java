@@ -277,8 +277,10 @@ public class HubCore implements DeviceServer.Feature {
                 int scene = payload.length >= 4 ? int32(payload, 0) : -1;
                 if (scene == 10 || scene == 11) {
                     for (SubDevice device : hub.devices) {
-                        if (device.type == 7 || device.type == 16 || device.type == 20) {
-                            device.state = scene == 11 ? 0 : device.type == 16 ? 255 : 1;
+                        // the switch, outlet and lamp types that the app's pages switch together (6, 7, 21; 16, 22; 20)
+                        int kind = device.type;
+                        if (kind == 6 || kind == 7 || kind == 21 || kind == 16 || kind == 22 || kind == 20) {
+                            device.state = scene == 11 ? 0 : kind == 16 || kind == 22 ? 255 : 1;
                             session.device.push(256, status(device));
                         }
                     }

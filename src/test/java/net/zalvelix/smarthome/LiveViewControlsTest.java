@@ -278,14 +278,18 @@ public class LiveViewControlsTest {
 
     @Test
     public void sceneTabTurnsAllOnAndAllOff() throws Exception {
+        // a lamp of type 6, as the FSK search adds one
+        standin.device.HubDevices.give(HUB, "Garden lamp", 6, 0);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         DeviceServer.Device hub = StandIns.devices.device(HUB);
         openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_allon);
         awaitRequest(hub, 178, 0, 10);
         final com.p2p.frame.DevicePacket sw = ActivityLiveView_v3.currentDevice2.alarmList.get(0);
+        final com.p2p.frame.DevicePacket lamp = ActivityLiveView_v3.currentDevice2.eventList.get(1);
+        assertEquals("Garden lamp", lamp.getName());
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return sw.getChecksum() == 1;
+                return sw.getChecksum() == 1 && lamp.getChecksum() == 1;
             }
         });
         openList(liveView, liveView.getString(R.string.txt_scene_alloff));

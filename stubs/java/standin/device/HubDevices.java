@@ -62,7 +62,7 @@
  *      ratio pair (68, 69), listed by 116
  *  243 FSK add [96-byte DeviceRecord: name 4..35, room 36, type 44 (0: the type of the device found), address 51..53, channel (sub-type) 70,
  *      password 76..81] -> 244 [the record,
- *      result int at 92]: 0 added, -2 already added, -3 wrong password, -4 no such device answers
+ *      result int at 92]: 0 added (listed with its address), -2 already added, -3 wrong password, -4 no such device answers
  */
 package standin.device;
 

@@ -296,7 +296,7 @@ public class LiveViewControlsTest {
         awaitRequest(hub, 178, 0, 11);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return sw.getChecksum() == 0;
+                return sw.getChecksum() == 0 && lamp.getChecksum() == 0;
             }
         });
     }

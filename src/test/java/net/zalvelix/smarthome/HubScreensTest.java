@@ -402,6 +402,9 @@ public class HubScreensTest {
         // the first switch, the first zone, the first curtain, the AC and the TV on
         ListView switches = (ListView) edited.findViewById(R.id.listView_sw);
         switches.getAdapter().getView(0, null, switches).findViewById(R.id.sw_on).performClick();
+        // a plain switch shows no slider: the panel that holds it is hidden
+        View slider = switches.getAdapter().getView(0, null, switches).findViewById(R.id.seekbar);
+        assertEquals(View.GONE, ((View) slider.getParent()).getVisibility());
         // the dimmer is listed with its slider
         assertEquals("Ceiling lamp", ((TextView) switches.getAdapter().getView(1, null, switches).findViewById(R.id.textView1)).getText().toString());
         // turned on, its slider shows full

@@ -265,6 +265,12 @@ public class CameraSettingsTest {
             }
         });
 
+        restartAndReset(advanced);
+        assertEquals(0, camera.timezoneIndex);
+    }
+
+    /** Restart, then Reset, each confirmed, on the advanced settings; the camera restarted once. */
+    void restartAndReset(ActivitySettingAdvanced_v3 advanced) throws Exception {
         advanced.findViewById(R.id.ll_restart).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitToast(advanced.getString(R.string.txt_reboot_answer));
@@ -272,7 +278,6 @@ public class CameraSettingsTest {
         advanced.findViewById(R.id.ll_reset).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitToast(advanced.getString(R.string.txt_reset_answer));
-        assertEquals(0, camera.timezoneIndex);
     }
 
     @Test
@@ -374,13 +379,7 @@ public class CameraSettingsTest {
                 return camera.secondSwitch == 1;
             }
         });
-        advancedV3.findViewById(R.id.ll_restart).performClick();
-        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
-        awaitToast(advancedV3.getString(R.string.txt_reboot_answer));
-        assertEquals(1, camera.reboots);
-        advancedV3.findViewById(R.id.ll_reset).performClick();
-        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
-        awaitToast(advancedV3.getString(R.string.txt_reset_answer));
+        restartAndReset(advancedV3);
         advancedV3.findViewById(R.id.btn_back).performClick();
         assertTrue(advancedV3.isFinishing());
     }

@@ -159,6 +159,8 @@ public class HubScenesTest {
         assertEquals("07:30", ((TextView) edit.findViewById(R.id.txt_timectrl)).getText().toString());
         View hall = row(devices, 0);
         assertEquals("Hall switch", ((TextView) hall.findViewById(R.id.item_name)).getText().toString());
+        // a plain switch shows no level slider: the panel that holds it is hidden
+        assertEquals(View.GONE, ((View) hall.findViewById(R.id.seekbar).getParent()).getVisibility());
         hall.findViewById(R.id.item_chk_on).performClick();
         hall.findViewById(R.id.item_delay).performClick();
         pick(DialogInterface.BUTTON_NEGATIVE, 5);

@@ -217,6 +217,9 @@ public class LiveViewPagesTest {
         HubDevices.give(HUB, "Hall window", 11, 1);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         final ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_window);
+        // a window shows no level slider: the panel that holds it is hidden
+        View slider = list.getAdapter().getView(0, null, list).findViewById(R.id.seekbar);
+        assertEquals(View.GONE, ((View) slider.getParent()).getVisibility());
         final int[] redrawn = LiveViewTest.redrawCount(list);
         tap(list, 0, R.id.item_icon);
         awaitRequest(hub, 154, 4, 1);

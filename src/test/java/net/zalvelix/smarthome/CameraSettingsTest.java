@@ -318,6 +318,7 @@ public class CameraSettingsTest {
 
         advanced.findViewById(R.id.spinPPPoESetting).performClick();
         Dialog pppoe = advanced.mDialog;
+        assertEquals(View.GONE, ((View) pppoe.findViewById(R.id.pppoe_account).getParent()).getVisibility());
         ((android.widget.Switch) pppoe.findViewById(R.id.start_sw)).setChecked(true);
         assertEquals(View.VISIBLE, pppoe.findViewById(R.id.pppoe_start_layout).getVisibility());
         pppoe.findViewById(R.id.btn_save).performClick();

@@ -165,6 +165,8 @@ public class HubDevicesTest {
     @Test
     public void addsAndDeletesARoom() throws Exception {
         ActivityRoom rooms = openRooms();
+        // the new-room form opens hidden
+        assertEquals(View.GONE, ((View) rooms.findViewById(R.id.room_name).getParent()).getVisibility());
         final ListView list = (ListView) rooms.findViewById(R.id.room_item);
         // a name that fills the room's 24 bytes is listed whole
         String kitchen = "Kitchen beside the porch";
@@ -635,6 +637,8 @@ public class HubDevicesTest {
         verifyMasterPin(locks, "123456");
         ActivityFPRTLockUserPin pins = AppFlow.next(ActivityFPRTLockUserPin.class);
         pins.permanentCheck.performClick();
+        // a permanent PIN hides its time window
+        assertEquals(View.INVISIBLE, ((View) pins.findViewById(R.id.txt_timectrl_begin).getParent()).getVisibility());
         pins.pinEdit.setText("4321");
         pinAction(pins, R.id.tv_add, R.string.txt_add_user_pin_ok);
         assertEquals(1, HubDevices.state(HUB).userPins.get(lock).size());

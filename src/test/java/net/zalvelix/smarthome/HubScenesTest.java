@@ -155,6 +155,8 @@ public class HubScenesTest {
         edit.findViewById(R.id.chkbox0).performClick();
         edit.findViewById(R.id.chkbox2).performClick();
         edit.findViewById(R.id.txt_timectrl).performClick();
+        // the time dialog holds the picker alone
+        assertNull(ShadowAlertDialog.getLatestDialog().findViewById(R.id.yc_btn_back));
         pick(DialogInterface.BUTTON_NEGATIVE, 7, 30);
         assertEquals("07:30", ((TextView) edit.findViewById(R.id.txt_timectrl)).getText().toString());
         View hall = row(devices, 0);
@@ -247,6 +249,9 @@ public class HubScenesTest {
         row(LiveViewTest.openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_lst), 4).findViewById(R.id.item_icon_time).performClick();
         IPCSettingSceneTimerEdit timer = AppFlow.next(IPCSettingSceneTimerEdit.class);
         assertTrue(((android.widget.RadioButton) timer.findViewById(R.id.btn_sch1)).isChecked());
+        // a manual scene shows no weekdays and no time
+        assertEquals(View.GONE, ((View) timer.findViewById(R.id.chkbox0).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) timer.findViewById(R.id.txt_timectrl).getParent()).getVisibility());
     }
 
     @Test
@@ -583,6 +588,8 @@ public class HubScenesTest {
         String type = CreateAlarmTrain2.getDeviceTypeName(learn, 102, (byte) 0);
         assertEquals(type, ((TextView) learn.findViewById(R.id.fsk_dev_type)).getText().toString());
         assertEquals(type + "3", ((EditText) learn.findViewById(R.id.fsk_dev_name)).getText().toString());
+        // only a remote (type 100) asks which kind it is
+        assertEquals(View.GONE, ((View) learn.findViewById(R.id.cb_remote_ws).getParent()).getVisibility());
         learn.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         acceptStored(learn);

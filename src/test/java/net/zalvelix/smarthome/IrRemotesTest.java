@@ -408,6 +408,8 @@ public class IrRemotesTest {
         IPCSettingRemoteCtrl list = openRemoteList();
         tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 0);
         IPCSettingRemoteCtrlAdd add = AppFlow.next(IPCSettingRemoteCtrlAdd.class);
+        // the name is asked only once a brand is picked
+        assertEquals(View.GONE, ((View) add.findViewById(R.id.remote_text).getParent()).getVisibility());
         add.findViewById(R.id.yc_btn_save).performClick();
         assertEquals(add.getString(R.string.select_type_first), dialogMessage());
         tapRow((ListView) add.findViewById(R.id.remotectrler_items), 1);

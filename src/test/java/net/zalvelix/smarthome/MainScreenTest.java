@@ -184,6 +184,8 @@ public class MainScreenTest {
         main.findViewById(R.id.main_add).performClick();
         ActivitySetting setting = AppFlow.next(ActivitySetting.class);
         assertEquals(main.getString(R.string.cam_name_preset) + " 2", setting.camNameInput.getText().toString());
+        // the default password is ticked, so its field is hidden
+        assertEquals(View.GONE, ((View) setting.viewPwdInput.getParent()).getVisibility());
 
         setting.findViewById(R.id.btn_search).performClick();
         ListView found = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lstSearchResult);
@@ -341,6 +343,8 @@ public class MainScreenTest {
         main.findViewById(R.id.main_more).performClick();
         choose(0);
         ActivityPasscodeLock lock = AppFlow.next(ActivityPasscodeLock.class);
+        // with the lock off, no PIN boxes are shown
+        assertEquals(View.GONE, ((View) lock.findViewById(R.id.passlock_editText1).getParent()).getVisibility());
         ((Switch) lock.findViewById(R.id.enable_lock_switch)).setChecked(true);
         idle(100);
         typeDigits(lock.hiddenInput, "2580");

@@ -232,6 +232,7 @@ public class CameraSettingsTest {
             ((TextView) dialog.findViewById(R.id.edtWiFiSSID)).setText(typed);
         }
         ((TextView) dialog.findViewById(R.id.edtWiFiPassword)).setText(key);
+        assertTrue(((TextView) dialog.findViewById(R.id.edtWiFiPassword)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(wifi.getString(R.string.tips_wifi_connecting), text(wifi.getWindow().getDecorView(), R.id.txtWiFiStatus));
         if (typed != null) {
@@ -321,6 +322,7 @@ public class CameraSettingsTest {
         assertEquals(View.GONE, ((View) pppoe.findViewById(R.id.pppoe_account).getParent()).getVisibility());
         ((android.widget.Switch) pppoe.findViewById(R.id.start_sw)).setChecked(true);
         assertEquals(View.VISIBLE, pppoe.findViewById(R.id.pppoe_start_layout).getVisibility());
+        assertTrue(((TextView) pppoe.findViewById(R.id.pppoe_password)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         pppoe.findViewById(R.id.btn_save).performClick();
         assertFalse(pppoe.isShowing());
     }

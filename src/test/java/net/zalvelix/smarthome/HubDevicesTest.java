@@ -639,6 +639,7 @@ public class HubDevicesTest {
         pins.permanentCheck.performClick();
         // a permanent PIN hides its time window
         assertEquals(View.INVISIBLE, ((View) pins.findViewById(R.id.txt_timectrl_begin).getParent()).getVisibility());
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, pins.pinEdit.getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         pins.pinEdit.setText("4321");
         pinAction(pins, R.id.tv_add, R.string.txt_add_user_pin_ok);
         assertEquals(1, HubDevices.state(HUB).userPins.get(lock).size());

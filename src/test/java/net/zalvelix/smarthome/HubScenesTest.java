@@ -341,8 +341,11 @@ public class HubScenesTest {
         final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
         awaitCount(zones, 2);
         assertTrue(rowText(zones, 0).startsWith("Front door"));
+        // the row's own check boxes leave the row tap to the list
+        assertFalse(row(zones, 0).findViewById(R.id.item_check1).isFocusable());
         tap(zones, 0);
         final IPCSettingAlarmEdit edit = AppFlow.next(IPCSettingAlarmEdit.class);
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((EditText) edit.findViewById(R.id.et_threshold_value)).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         assertEquals("Front door", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Back door");
         tap((ListView) edit.findViewById(R.id.setting_item), 3);     // aim the camera at the zone

@@ -346,6 +346,8 @@ public class MainScreenTest {
         // with the lock off, no PIN boxes are shown
         assertEquals(View.GONE, ((View) lock.findViewById(R.id.passlock_editText1).getParent()).getVisibility());
         ((Switch) lock.findViewById(R.id.enable_lock_switch)).setChecked(true);
+        // the PIN takes digits only, as the start's PIN dialog does
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, lock.hiddenInput.getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         idle(100);
         typeDigits(lock.hiddenInput, "2580");
         typeDigits(lock.hiddenInput, "2580");

@@ -369,6 +369,8 @@ public class HubScreensTest {
         final ActSmartHomeSituationList list = openSituations(GATEWAY2);
         int listed = awaitSome(list);
         ActSituationSetting added = addSituation(list);
+        // no appliance's options show before it is set on
+        assertEquals(View.GONE, added.findViewById(R.id.tv_func_view).getVisibility());
         // waits and channels take digits only
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((android.widget.EditText) added.findViewById(R.id.ac_sec)).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         added.situNameEdit.setText("Movie");

@@ -220,6 +220,8 @@ public class LiveViewPagesTest {
         // a window shows no level slider: the panel that holds it is hidden
         View slider = list.getAdapter().getView(0, null, list).findViewById(R.id.seekbar);
         assertEquals(View.GONE, ((View) slider.getParent()).getVisibility());
+        // the page shows none of the switch pages' scene buttons
+        assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.tv_scene_on).getVisibility());
         final int[] redrawn = LiveViewTest.redrawCount(list);
         tap(list, 0, R.id.item_icon);
         awaitRequest(hub, 154, 4, 1);

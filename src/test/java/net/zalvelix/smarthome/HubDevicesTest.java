@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static net.zalvelix.smarthome.HubScenesTest.awaitDialog;
 import static net.zalvelix.smarthome.HubScenesTest.pick;
@@ -400,6 +401,9 @@ public class HubDevicesTest {
         IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
         edit.enableCheck.performClick();
         edit.onCheck.performClick();
+        // the ticks show, and box 1 (bit 1) is Monday
+        assertNotNull(edit.onCheck.getCheckMarkDrawable());
+        assertEquals(edit.getString(R.string.day_mon), ((CheckBox) edit.findViewById(R.id.chkbox1)).getText().toString());
         ((CheckBox) edit.findViewById(R.id.chkbox1)).setChecked(true);
         ((CheckBox) edit.findViewById(R.id.chkbox3)).setChecked(true);
         edit.startTimeView.performClick();

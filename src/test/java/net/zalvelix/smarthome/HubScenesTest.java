@@ -163,6 +163,7 @@ public class HubScenesTest {
         assertEquals("Hall switch", ((TextView) hall.findViewById(R.id.item_name)).getText().toString());
         // a plain switch shows no level slider: the panel that holds it is hidden
         assertEquals(View.GONE, ((View) hall.findViewById(R.id.seekbar).getParent()).getVisibility());
+        assertEquals(edit.getString(R.string.fsk_dev_idle), ((TextView) hall.findViewById(R.id.item_chk_idle)).getText().toString());
         hall.findViewById(R.id.item_chk_on).performClick();
         hall.findViewById(R.id.item_delay).performClick();
         pick(DialogInterface.BUTTON_NEGATIVE, 5);

@@ -371,6 +371,7 @@ public class HubScreensTest {
         ActSituationSetting added = addSituation(list);
         // no appliance's options show before it is set on
         assertEquals(View.GONE, added.findViewById(R.id.tv_func_view).getVisibility());
+        assertTrue(((android.widget.RadioButton) added.findViewById(R.id.tv_ignore)).isChecked());
         // waits and channels take digits only
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((android.widget.EditText) added.findViewById(R.id.ac_sec)).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         added.situNameEdit.setText("Movie");

@@ -520,6 +520,9 @@ public class LiveViewTest {
             }
         });
         assertTrue(!liveView.findViewById(R.id.btn_setting).isEnabled());
+        // the tab's label greys with it
+        TextView label = (TextView) liveView.findViewById(R.id.tv_lv_switch_txt);
+        assertEquals(label.getTextColors().getColorForState(new int[0], 0), label.getCurrentTextColor());
         assertTrue(!liveView.isFinishing());
     }
 }

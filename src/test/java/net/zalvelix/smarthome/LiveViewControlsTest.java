@@ -68,6 +68,8 @@ public class LiveViewControlsTest {
 
     /** Taps the quick menu entry with this label. */
     static void quickMenu(ActivityLiveView_v3 liveView, int label) {
+        // the menu's button is on screen
+        assertTrue(liveView.findViewById(R.id.img_playback).isShown());
         liveView.findViewById(R.id.img_playback).performClick();
         ViewGroup entries = (ViewGroup) Shadows.shadowOf(liveView.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < entries.getChildCount(); i++) {

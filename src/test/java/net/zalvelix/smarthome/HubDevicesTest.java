@@ -404,6 +404,9 @@ public class HubDevicesTest {
         // the ticks show, and box 1 (bit 1) is Monday
         assertNotNull(edit.onCheck.getCheckMarkDrawable());
         assertEquals(edit.getString(R.string.day_mon), ((CheckBox) edit.findViewById(R.id.chkbox1)).getText().toString());
+        // the seven boxes share their row: Saturday is as wide as Sunday, not squeezed out
+        AppFlow.step();
+        assertTrue(edit.findViewById(R.id.chkbox6).getWidth() >= edit.findViewById(R.id.chkbox0).getWidth() - 1);
         ((CheckBox) edit.findViewById(R.id.chkbox1)).setChecked(true);
         ((CheckBox) edit.findViewById(R.id.chkbox3)).setChecked(true);
         edit.startTimeView.performClick();

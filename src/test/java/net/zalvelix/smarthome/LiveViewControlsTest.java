@@ -70,6 +70,8 @@ public class LiveViewControlsTest {
     static void quickMenu(ActivityLiveView_v3 liveView, int label) {
         // the menu's button is on screen
         assertTrue(liveView.findViewById(R.id.img_playback).isShown());
+        // beside it, only playback's Back, which the live view does not wire, stays hidden
+        assertEquals(View.GONE, liveView.findViewById(R.id.img_back).getVisibility());
         liveView.findViewById(R.id.img_playback).performClick();
         ViewGroup entries = (ViewGroup) Shadows.shadowOf(liveView.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < entries.getChildCount(); i++) {

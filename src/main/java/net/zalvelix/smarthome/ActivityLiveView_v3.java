@@ -5791,7 +5791,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     public void resetView()
     {	
     	vibrator.vibrate(150);
-    	selectedIndex = -1;
+    	curTypeIndex = -1;
     	if (currentDevice2 == null) {
     		return;
     	}

@@ -340,6 +340,12 @@ public class LiveViewTest {
         assertEquals(0, stored[1]);
         View last = list.getAdapter().getView(14, null, list);
         assertEquals(liveView.getString(R.string.txt_lv_eco), ((TextView) last.findViewById(R.id.item_name)).getText().toString());
+        // a row picked here is not what the arrows of another category's order page move
+        list.performItemClick(null, 12, 0);
+        ListView health = openList(liveView, R.id.ll_lv_health, R.string.txt_ctrl_btn_sort);
+        String top = ((TextView) health.getAdapter().getView(0, null, health).findViewById(R.id.item_name)).getText().toString();
+        liveView.findViewById(R.id.tv_scene_on).performClick();
+        assertEquals(top, ((TextView) health.getAdapter().getView(0, null, health).findViewById(R.id.item_name)).getText().toString());
     }
 
     @Test

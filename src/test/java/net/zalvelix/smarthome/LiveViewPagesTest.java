@@ -446,6 +446,12 @@ public class LiveViewPagesTest {
         IrRemotesTest.addByLearning(remotes, "TV", "Den TV", IPCSettingTrainTV.class);
         ActivityLiveView_v3 liveView = openAppliancePage(R.string.txt_appliance_tv);
         View power = liveView.viewPager.findViewById(R.id.power);
+        // the page's keys past the screen's bottom are scrolled to
+        android.view.ViewParent page = power.getParent();
+        while (page != null && !(page instanceof android.widget.ScrollView)) {
+            page = page.getParent();
+        }
+        assertTrue(page != null && ((View) page).canScrollVertically(1));
         final DevicePacket tv = ActivityLiveView_v3.currentDevice2.roomCache.get(0);
         assertEquals(tv.getSerial(), power.getTag());
         final IrRemotes.Remote remote = IrRemotes.remote(HUB, tv.getName());

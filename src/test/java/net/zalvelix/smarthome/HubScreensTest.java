@@ -369,6 +369,9 @@ public class HubScreensTest {
         final ActSmartHomeSituationList list = openSituations(GATEWAY2);
         int listed = awaitSome(list);
         ActSituationSetting added = addSituation(list);
+        // the editor's rows past the screen's bottom are scrolled to
+        AppFlow.step();
+        assertTrue(((View) added.findViewById(R.id.situ_name).getParent().getParent()).canScrollVertically(1));
         // no appliance's options show before it is set on
         assertEquals(View.GONE, added.findViewById(R.id.tv_func_view).getVisibility());
         assertTrue(((android.widget.RadioButton) added.findViewById(R.id.tv_ignore)).isChecked());

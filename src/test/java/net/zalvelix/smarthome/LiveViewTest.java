@@ -276,6 +276,19 @@ public class LiveViewTest {
     }
 
     @Test
+    public void onAPhoneScreenTheControlsHaveRoomBelowTheCategories() throws Exception {
+        String before = org.robolectric.RuntimeEnvironment.getQualifiers();
+        org.robolectric.RuntimeEnvironment.setQualifiers("w360dp-h740dp");
+        try {
+            ActivityLiveView_v3 liveView = openLiveView(HUB);
+            AppFlow.step();
+            assertTrue(liveView.findViewById(R.id.ctrl_pager).getHeight() > 100);
+        } finally {
+            org.robolectric.RuntimeEnvironment.setQualifiers(before);
+        }
+    }
+
+    @Test
     public void switchesBetweenOneAndFourCells() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         liveView.findViewById(R.id.btn_layout).performClick();

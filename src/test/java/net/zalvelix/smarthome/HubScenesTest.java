@@ -146,6 +146,9 @@ public class HubScenesTest {
         final IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
         ListView devices = (ListView) edit.findViewById(R.id.sc_dev_action_item);
         awaitCount(devices, 6);
+        // the device list keeps its room on a phone's screen, the rows around it scrolled
+        AppFlow.step();
+        assertTrue(devices.getHeight() > 0);
         // a name left empty is asked for
         ((EditText) edit.findViewById(R.id.sceneword)).setText("");
         edit.findViewById(R.id.tv_btn_save).performClick();

@@ -503,6 +503,13 @@ public class HubScreensTest {
         assertEquals(screen.getString(R.string.func_sw), host.getCurrentTabTag());
         ActTVControl_v3 tv = Robolectric.buildActivity(ActTVControl_v3.class,
                 shadowOf(tab(screen, R.string.func_tv)).getContentAsIntent()).setup().get();
+        // the tab's keys past its bottom are scrolled to
+        AppFlow.step();
+        android.view.ViewParent keys = tv.findViewById(R.id.tv_ch_up).getParent();
+        while (keys != null && !(keys instanceof android.widget.ScrollView)) {
+            keys = keys.getParent();
+        }
+        assertTrue(keys != null && ((View) keys).canScrollVertically(1));
         tv.findViewById(R.id.tv_ch_up).performClick();
         awaitRequest(hub, 155);
         assertEquals(tvId, ByteUtils.readInt(hub.lastRequest.get(155), 0));

@@ -56,6 +56,21 @@ public class CameraMediaTest {
         StandIns.start();
     }
 
+    @Test
+    public void turningThePhoneKeepsTheCameraOpen() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM);
+        cameraRow(main).performClick();
+        org.robolectric.android.controller.ActivityController<ActivityLiveView> controller = Robolectric.buildActivity(
+                ActivityLiveView.class, shadowOf(main.getApplication()).getNextStartedActivity()).setup();
+        ActivityLiveView liveView = controller.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        // the same screen handles the turn; it was closed and started again
+        assertTrue(liveView == controller.get());
+        assertFalse(liveView.isFinishing());
+    }
+
     /** Main screen, cameras tab, tap the camera. */
     static ActivityLiveView openLiveView(ActivityMain main) throws Exception {
         cameraRow(main).performClick();

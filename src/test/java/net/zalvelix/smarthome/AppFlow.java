@@ -74,6 +74,24 @@ public class AppFlow {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Opens the next activity the app starts, turns the phone to landscape, and returns the screen
+     * shown after the turn: the same one, not finishing, as a screen that handles turns itself
+     * keeps. The qualifiers go back to portrait with no second turn.
+     */
+    public static <T extends Activity> T turned(Class<T> type) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T screen = controller.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        assertTrue("started again", screen == controller.get());
+        assertTrue("closed", !screen.isFinishing());
+        return screen;
+    }
+
     /** Hands the result a finished screen set to the screen that started it for a result. */
     public static void returnResult(Activity finished, Activity caller) {
         assertTrue("not finished", finished.isFinishing());

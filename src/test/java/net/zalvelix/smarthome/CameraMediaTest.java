@@ -60,15 +60,8 @@ public class CameraMediaTest {
     public void turningThePhoneKeepsTheCameraOpen() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM);
         cameraRow(main).performClick();
-        org.robolectric.android.controller.ActivityController<ActivityLiveView> controller = Robolectric.buildActivity(
-                ActivityLiveView.class, shadowOf(main.getApplication()).getNextStartedActivity()).setup();
-        ActivityLiveView liveView = controller.get();
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange();
-        RuntimeEnvironment.setQualifiers("+port");
         // the same screen handles the turn; it was closed and started again
-        assertTrue(liveView == controller.get());
-        assertFalse(liveView.isFinishing());
+        AppFlow.turned(ActivityLiveView.class);
     }
 
     /** Main screen, cameras tab, tap the camera. */

@@ -86,15 +86,8 @@ public class HubScreensTest {
     @Test
     public void turningThePhoneKeepsTheHubScreenOpen() throws Exception {
         signInAsHub(HUB);
-        org.robolectric.android.controller.ActivityController<ActivitySmartHome> controller = Robolectric.buildActivity(
-                ActivitySmartHome.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        ActivitySmartHome screen = controller.get();
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange();
-        RuntimeEnvironment.setQualifiers("+port");
         // the same screen handles the turn; it was closed and started again
-        assertTrue(screen == controller.get());
-        assertFalse(screen.isFinishing());
+        AppFlow.turned(ActivitySmartHome.class);
     }
 
     static ActivitySmartHome openHubScreen(String... dids) throws Exception {

@@ -264,15 +264,9 @@ public class LiveViewTest {
         ActivityMain main = AppFlow.signIn("WFLY-000001-CAMAB");
         MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
         MainScreenTest.row(main, 0).findViewById(R.id.layout_dev).performClick();
-        org.robolectric.android.controller.ActivityController<ActivityLiveView_v3> controller = org.robolectric.Robolectric.buildActivity(
-                ActivityLiveView_v3.class, Shadows.shadowOf(main.getApplication()).getNextStartedActivity()).setup();
-        ActivityLiveView_v3 liveView = controller.get();
-        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange();
         // the same screen lays itself out again, without its title bar
-        assertTrue(liveView == controller.get());
+        ActivityLiveView_v3 liveView = AppFlow.turned(ActivityLiveView_v3.class);
         assertEquals(View.GONE, liveView.findViewById(R.id.rl_title).getVisibility());
-        org.robolectric.RuntimeEnvironment.setQualifiers("+port");
     }
 
     @Test

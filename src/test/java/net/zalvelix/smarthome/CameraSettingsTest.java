@@ -105,7 +105,7 @@ public class CameraSettingsTest {
         IPCSettings settings = openIpcSettings();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return device.lastRequest.containsKey(201) && device.lastRequest.containsKey(188);
+                return settings.cameraIndex == 10;     // the camera's 600 s, read in minutes
             }
         });
         settings.findViewById(R.id.idle_back_layout).performClick();

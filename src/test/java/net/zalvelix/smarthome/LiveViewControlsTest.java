@@ -310,6 +310,7 @@ public class LiveViewControlsTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_custom1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(500);
         AppFlow.step();
         assertEquals(null, StandIns.devices.device(HUB).lastRequest.get(178));
     }

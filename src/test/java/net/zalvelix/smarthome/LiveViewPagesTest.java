@@ -165,6 +165,7 @@ public class LiveViewPagesTest {
 
     @Test
     public void roomPageListsTheAlarmZonesOfTheRoom() throws Exception {
+        HubDevices.giveZone(HUB, "Bed motion", 102);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         // the door contact and the motion sensor put in the living room (their zone editor's room choice)
         ActivityLiveView_v3.currentDevice2.taskList.get(0).setInterval(1);
@@ -181,7 +182,7 @@ public class LiveViewPagesTest {
         assertEquals(1, zonePages);     // one page lists them both
         liveView.viewPager.setCurrentItem(page);
         AppFlow.step();
-        assertEquals(2, liveView.alarmZoneAdapter.getCount());
+        assertEquals(2, liveView.alarmZoneAdapter.getCount());     // not the bedroom's
         int zoneLists = 0;
         for (int child = 0; child < liveView.viewPager.getChildCount(); child++) {
             ListView list = (ListView) liveView.viewPager.getChildAt(child).findViewById(R.id.list_view);
@@ -203,7 +204,14 @@ public class LiveViewPagesTest {
             liveView.viewPager.setCurrentItem(page);
             AppFlow.step();
         }
+        final int[] redrawn = {0};
+        liveView.devicesType12.registerDataSetObserver(new android.database.DataSetObserver() {
+            public void onChanged() {
+                redrawn[0]++;
+            }
+        });
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(redrawn[0] > 0);
         int lockLists = 0;
         for (int child = 0; child < liveView.viewPager.getChildCount(); child++) {
             ListView list = (ListView) liveView.viewPager.getChildAt(child).findViewById(R.id.list_view);
@@ -236,7 +244,7 @@ public class LiveViewPagesTest {
 
     @Test
     public void feederFeedsNow_theQuantityPickedOnItsRow() throws Exception {
-        HubDevices.give(HUB, "Cat feeder", 19, 0);
+        int cat = HubDevices.give(HUB, "Cat feeder", 19, 0);
         HubDevices.give(HUB, "Dog feeder", 19, 0);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_feed);
@@ -249,6 +257,8 @@ public class LiveViewPagesTest {
         tap(list, 0, R.id.tv_feed);
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitRequest(hub, 272, 4, 1);
+        assertEquals(cat, hub.lastRequest.get(272)[0]);
+        assertEquals(4, hub.lastRequest.get(272)[8]);
     }
 
     @Test
@@ -306,6 +316,7 @@ public class LiveViewPagesTest {
         tap(list, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 0, 1);
         assertEquals(0, hub.lastRequest.get(268)[4]);
+        assertEquals(0, hub.lastRequest.get(268)[5]);
         HubCore.signal(hub, "Front door", 1);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -347,20 +358,32 @@ public class LiveViewPagesTest {
     public void healthSensorIsArmedAndSounds_itsSceneAndEditorOpen() throws Exception {
         int pad = HubDevices.giveZone(HUB, "Cot pad", 122);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        ListView list = openList(liveView, R.id.ll_lv_health, R.string.txt_health_bed_wet);
+        final ListView list = openList(liveView, R.id.ll_lv_health, R.string.txt_health_bed_wet);
+        // shown armed once the hub's status poll (every 12 s) tells; a tap disarms it, a second arms it
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+                return ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_check_arm)).isChecked();
+            }
+        });
         tap(list, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 0, pad);
+        assertEquals(0, hub.lastRequest.get(268)[4]);
+        tap(list, 0, R.id.item_check_arm);
+        awaitRequest(hub, 268, 4, 1);
+        assertEquals(0, hub.lastRequest.get(268)[5]);
         tap(list, 0, R.id.item_check_audio);
         awaitRequest(hub, 268, 5, 1);
         assertEquals(pad, hub.lastRequest.get(268)[0]);
+        assertEquals(1, hub.lastRequest.get(268)[4]);
         okKeepsTheScene(list);
         tap(list, 0, R.id.item_icon);
         IPCSettingHealthEdit edit = AppFlow.next(IPCSettingHealthEdit.class);
         assertEquals("Cot pad", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
     }
 
-    /** Long-presses the key on the page shown and confirms: the hub learns it for the remote. */
-    static void learnAgain(ActivityLiveView_v3 liveView, int id, final DevicePacket device) throws Exception {
+    /** Long-presses the key on the page shown and confirms: the hub learns it, and only it, as the remote's key. */
+    static void learnAgain(ActivityLiveView_v3 liveView, int id, final int key, final DevicePacket device) throws Exception {
         final IrRemotes.Remote remote = IrRemotes.remote(HUB, device.getName());
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -371,14 +394,14 @@ public class LiveViewPagesTest {
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                for (boolean learned : remote.learned) {
-                    if (learned) {
-                        return true;
-                    }
-                }
-                return false;
+                return remote.learned[key];
             }
         });
+        int learned = 0;
+        for (boolean one : remote.learned) {
+            learned += one ? 1 : 0;
+        }
+        assertEquals(1, learned);
     }
 
     @Test
@@ -387,9 +410,9 @@ public class LiveViewPagesTest {
         IrRemotesTest.addByLearning(remotes, "Fan", "Hall Fan", IPCSettingTrainFAN.class).finish();
         IrRemotesTest.addByLearning(remotes, "Air Conditioner", "Hall AC", IPCSettingTrainAC.class).finish();
         ActivityLiveView_v3 liveView = openAppliancePage(R.string.txt_appliance_fan);
-        learnAgain(liveView, R.id.btn_power, ActivityLiveView_v3.currentDevice2.alarmCache.get(0));
+        learnAgain(liveView, R.id.btn_power, 0, ActivityLiveView_v3.currentDevice2.alarmCache.get(0));
         openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_ac);
-        learnAgain(liveView, R.id.btn_power_on, ActivityLiveView_v3.currentDevice2.cameraCache.get(0));
+        learnAgain(liveView, R.id.btn_power_on, 0, ActivityLiveView_v3.currentDevice2.cameraCache.get(0));
     }
 
     @Test

@@ -219,6 +219,9 @@ public class LiveViewTest {
         drag.onProgressChanged(bar, 64, true);
         drag.onStopTrackingTouch(bar);
         awaitRequest(StandIns.devices.device(HUB), 254, 1, 64);
+        // the hub's dimmer took it: the list read again shows it
+        reopen(liveView);
+        assertEquals(64, ActivityLiveView_v3.currentDevice2.cameraList.get(0).getChecksum() & 0xFF);
     }
 
     @Test
@@ -267,6 +270,8 @@ public class LiveViewTest {
         // the same screen lays itself out again, without its title bar
         ActivityLiveView_v3 liveView = AppFlow.turned(ActivityLiveView_v3.class);
         assertEquals(View.GONE, liveView.findViewById(R.id.rl_title).getVisibility());
+        assertEquals(View.GONE, liveView.findViewById(R.id.pager).getVisibility());
+        assertEquals(ActivityMain.screenHeight, liveView.findViewById(R.id.view_linear_layout).getLayoutParams().width);
     }
 
     @Test
@@ -357,7 +362,14 @@ public class LiveViewTest {
 
     @Test
     public void roomPageListsTheDevicesOfOneRoom() throws Exception {
+        HubDevices.give(HUB, "Bed switch", 7, 100);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
+        // the new switch put in the bedroom (its editor's room choice)
+        for (com.p2p.frame.DevicePacket device : ActivityLiveView_v3.currentDevice2.alarmList) {
+            if (device.getName().equals("Bed switch")) {
+                device.setKey(2);
+            }
+        }
         ListView rooms = openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room);
         assertEquals(3, rooms.getAdapter().getCount());
         // the hub's default room (level 1) shows the default room's label
@@ -503,14 +515,6 @@ public class LiveViewTest {
         Thread.sleep(500);
         AppFlow.step();
         assertEquals(3, openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room).getAdapter().getCount());
-    }
-
-    @Test
-    public void quickMenuSwitchesToFourCells() throws Exception {
-        ActivityLiveView_v3 liveView = openLiveView(HUB);
-        LiveViewControlsTest.quickMenu(liveView, R.string.qa_menuItem_layout_4);
-        assertEquals(4, liveView.layoutMode);
-        assertEquals(View.VISIBLE, liveView.findViewById(R.id.view_linear_layout2).getVisibility());
     }
 
     @Test

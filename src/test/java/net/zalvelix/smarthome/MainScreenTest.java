@@ -144,6 +144,16 @@ public class MainScreenTest {
         assertEquals("Cam 2", rowText(again, 0, R.id.cam_name1));
         assertEquals(View.VISIBLE, row(again, 0).findViewById(R.id.default_img).getVisibility());
         awaitRowText(again, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+        // the default opens its live view once the rows are drawn
+        for (int i = 0; i < 10; i++) {
+            again.deviceListAdapter.notifyDataSetChanged();
+            AppFlow.step();
+        }
+        int cam2 = 0;
+        while (!ActivityMain.allDevices.get(cam2).deviceId.equals(CAM2)) {
+            cam2++;
+        }
+        assertEquals(cam2, nextIntent(ActivityLiveView_v3.class).getIntExtra("P2PDev_index", -1));
     }
 
     /** The splash, then the main screen it leads to. */

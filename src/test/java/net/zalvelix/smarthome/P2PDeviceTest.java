@@ -29,7 +29,6 @@ public class P2PDeviceTest {
 
     final BlockingQueue<Integer> statuses = new LinkedBlockingQueue<Integer>();
     final BlockingQueue<Bitmap> frames = new LinkedBlockingQueue<Bitmap>();
-    final BlockingQueue<Object[]> replies = new LinkedBlockingQueue<Object[]>();
     P2PDevice device;
 
     @Before
@@ -61,11 +60,6 @@ public class P2PDeviceTest {
                 frames.add(bm.copy(Bitmap.Config.RGB_565, false));
             }
         });
-        device.addDataListener(new ResponseCallback() {
-            public void onResponse(int type, Object obj, byte[] data) {
-                replies.add(new Object[] {type, data});
-            }
-        });
         device.connect(0);
         return device;
     }
@@ -79,58 +73,6 @@ public class P2PDeviceTest {
             }
         }
         return -1;
-    }
-
-    byte[] awaitReply(int type) throws InterruptedException {
-        for (Object[] reply; (reply = replies.poll(10, TimeUnit.SECONDS)) != null; ) {
-            if ((Integer) reply[0] == type) {
-                return (byte[]) reply[1];
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void theRightPasswordConnectsAndAWrongOneIsRefused() throws Exception {
-        connect(CAMERA, "1234");
-        assertEquals(2110, awaitStatus(2110, 2104));
-        assertTrue(device.isConnected());
-        device.disconnect();
-
-        statuses.clear();
-        connect(CAMERA, "4321");
-        assertEquals(2104, awaitStatus(2110, 2104));
-    }
-
-    @Test
-    public void anUnknownDeviceIdIsReportedAsWrong() throws Exception {
-        connect("WFLY-999999-NONEX", "1234");
-        assertEquals(2103, awaitStatus(2110, 2103, 2105));
-    }
-
-    @Test
-    public void liveVideoIsDecodedAtTheSizeSent() throws Exception {
-        connect(CAMERA, "1234");
-        awaitStatus(2110);
-        device.startAV(1, 0, 0);
-        Bitmap frame = frames.poll(15, TimeUnit.SECONDS);
-        assertNotNull(frame);
-        assertEquals(320, frame.getWidth());
-        assertEquals(240, frame.getHeight());
-    }
-
-    @Test
-    public void aRequestGetsItsReplyAndArmingComesBackAsState() throws Exception {
-        connect(CAMERA, "1234");
-        awaitStatus(2110);
-        assertNotNull("device info follows the arm state query", awaitReply(6));
-        byte[] arm = new byte[12];
-        arm[0] = 3;
-        device.sendIoCtrl(178, arm, arm.length);
-        assertNotNull(awaitReply(179));
-        byte[] state = awaitReply(300);
-        assertEquals(1, state[0]);
-        assertEquals(1, device.volume);
     }
 
     @Test

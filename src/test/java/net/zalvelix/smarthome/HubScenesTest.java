@@ -186,6 +186,11 @@ public class HubScenesTest {
         assertEquals(2, sent[56 + 10]);
         assertEquals(5, ByteUtils.readInt(sent, 56 + 12));
         assertEquals(15, ByteUtils.readInt(sent, 56 + 16));
+        assertEquals(1, sent[56 + 32]);           // on, then off once the 10 s are up
+        assertEquals(2, sent[56 + 40]);
+        for (int i = 1; i < 6; i++) {
+            assertEquals(0, sent[56 + 76 * i + 10]);
+        }
 
         // The live view, opened again from the main list, shows the scene as custom scene 1 and runs it.
         ListView mainList = (ListView) ActivityMain.instance.findViewById(R.id.main_device_list);
@@ -314,12 +319,13 @@ public class HubScenesTest {
         }
         assertTrue(armed(zones, 0));
         assertFalse(armed(zones, 1));
+        row(zones, 0).findViewById(R.id.item_check).performClick();
         row(zones, 1).findViewById(R.id.item_check).performClick();
         edit.findViewById(R.id.tv_btn_save).performClick();
         awaitRequest(260);
         byte[] sent = hub.lastRequest.get(260);
         assertEquals(100, sent.length);
-        assertEquals(1, sent[1]);
+        assertEquals(0, sent[1]);
         assertEquals(1, sent[2]);
         awaitDialog(R.string.Store_Success);
         tap(list, 1);
@@ -330,7 +336,7 @@ public class HubScenesTest {
                 return zones2.getAdapter().getCount() == 2 && armed(zones2, 1);
             }
         });
-        assertTrue(armed(zones2, 0));
+        assertFalse(armed(zones2, 0));
     }
 
     /** The debug build's settings (alarm and health sensors) -> the alarm zones. */
@@ -540,6 +546,7 @@ public class HubScenesTest {
         com.p2p.frame.DeviceSettings sent = new com.p2p.frame.DeviceSettings(hub.lastRequest.get(212), 0);
         assertEquals(121, sent.getRetryCount());
         assertEquals(6, sent.getMode());
+        assertEquals(20, sent.getDelay());
         awaitThirdZone(alarms, zones, "Low Humidity");
     }
 

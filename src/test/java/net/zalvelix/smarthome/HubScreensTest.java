@@ -165,10 +165,14 @@ public class HubScreensTest {
         screen.findViewById(R.id.img_snapshot).performClick();
         assertEquals(before + 1, folder.list().length);
 
+        hub.lastRequest.remove(3);
+        hub.lastRequest.remove(4);
         screen.findViewById(R.id.img_sound).performClick();
         assertFalse(screen.soundOn);
+        awaitRequest(hub, 4);
         screen.findViewById(R.id.img_sound).performClick();
         assertTrue(screen.soundOn);
+        awaitRequest(hub, 3);
 
         screen.findViewById(R.id.img_manu_rec).performClick();
         for (int i = 0; i < 20; i++) {
@@ -176,6 +180,7 @@ public class HubScreensTest {
         }
         screen.findViewById(R.id.img_manu_rec).performClick();
         assertEquals(before + 2, folder.list().length);
+        assertFalse(P2PDevice.recording);
 
         hub.lastRequest.remove(41);
         hub.lastRequest.remove(42);
@@ -197,8 +202,14 @@ public class HubScreensTest {
         AppFlow.step();
         assertFalse(hub.lastRequest.containsKey(8531));
 
+        // 30 s picked: not armed before they are up
         screen.findViewById(R.id.img_defense).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        MainScreenTest.idle(29000);
+        Thread.sleep(500);
+        AppFlow.step();
+        assertFalse(hub.lastRequest.containsKey(8531));
         MainScreenTest.idle(2000);
         awaitRequest(hub, 8531);
         assertEquals(1, hub.lastRequest.get(8531)[0]);
@@ -570,6 +581,7 @@ public class HubScreensTest {
         }
         camera.findViewById(R.id.btn_record).performClick();
         assertEquals(before + 1, folder.list().length);
+        assertFalse(P2PDevice.recording);
 
         // the hub's own recordings: it has none, and the list says so
         camera.findViewById(R.id.btn_record_list).performClick();

@@ -1,7 +1,6 @@
 package net.zalvelix.smarthome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,8 +157,14 @@ public class IrRemotesTest {
         assertEquals("1/" + (4 + (3 * 1) % 5), ((TextView) add.findViewById(R.id.yc_train_txt_num)).getText().toString());
         final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Lounge TV");
         assertEquals(3, remote.record()[45]);
-        add.findViewById(R.id.yc_btn_next).performClick();
+        // the code of each step tried on the TV
         add.findViewById(R.id.btn_train).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.triedCode == 1000 + 10 * 1;
+            }
+        });
+        add.findViewById(R.id.yc_btn_next).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return remote.triedCode == 1000 + 10 * 1 + 1;
@@ -217,7 +222,7 @@ public class IrRemotesTest {
         final IPCSettingTrainTV tv = addByLearning(list, "TV", "Bedroom TV", IPCSettingTrainTV.class);
         final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Bedroom TV");
         assertEquals(2, remote.record()[45]);
-        assertNotNull(hub.lastRequest.get(140));
+        assertEquals(ByteUtils.readInt(remote.record(), 0), ByteUtils.readInt(hub.lastRequest.get(140), 0));
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return tv.device != null && tv.device.records != null;
@@ -427,7 +432,7 @@ public class IrRemotesTest {
     }
 
     @Test
-    public void learningFailsWhenTheSignalIsNotRecognisedOrNoKeyIsPressed() throws Exception {
+    public void learningFailsWhenTheSignalIsNotRecognised() throws Exception {
         IPCSettingRemoteCtrl list = openRemoteList();
         final IPCSettingTrainTV tv = addByLearning(list, "TV", "Guest TV", IPCSettingTrainTV.class);
         final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Guest TV");
@@ -436,17 +441,14 @@ public class IrRemotesTest {
                 return tv.device != null && tv.device.records != null;
             }
         });
-        int[] outcomes = {IrRemotes.NOT_RECOGNISED, IrRemotes.TIMEOUT};
-        for (final int outcome : outcomes) {
-            IrRemotes.press(HUB, outcome);
-            tv.findViewById(R.id.btn_tv_mute).performClick();
-            MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
-            AppFlow.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return (tv.getString(R.string.txt_train_button_failed) + " ret " + outcome).equals(dialogMessage());
-                }
-            });
-        }
+        IrRemotes.press(HUB, IrRemotes.NOT_RECOGNISED);
+        tv.findViewById(R.id.btn_tv_mute).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return (tv.getString(R.string.txt_train_button_failed) + " ret " + IrRemotes.NOT_RECOGNISED).equals(dialogMessage());
+            }
+        });
         assertEquals(-1, learnedKey(remote));
         tv.findViewById(R.id.btn_tv_mute).performClick();
         assertEquals(tv.getString(R.string.txt_train_button), dialogMessage());

@@ -168,6 +168,7 @@ public class CameraSettingsTest {
 
     @Test
     public void videoQualityAndFlipAreReadAndSet() throws Exception {
+        camera.orientation = 2;
         IPCSettings settings = openIpcSettings();
         tapCameraItem(settings, 2);
         final ActivitySettingVideo video = AppFlow.next(ActivitySettingVideo.class);
@@ -177,6 +178,7 @@ public class CameraSettingsTest {
             }
         });
         assertEquals(1, video.videoQualitySpinner.getSelectedItemPosition());
+        assertEquals(2, video.screenDirectionSpinner.getSelectedItemPosition());
         choose(video.videoQualitySpinner, 2);
         choose(video.screenDirectionSpinner, 1);
         AppFlow.await(new Callable<Boolean>() {
@@ -283,6 +285,7 @@ public class CameraSettingsTest {
 
     @Test
     public void advancedSettingsReadVideoAndWifiSetDefenseAndJoinANetwork() throws Exception {
+        camera.orientation = 2;
         final ActivitySettingAdvanced advanced = openAdvancedSettings();
         final View screen = advanced.getWindow().getDecorView();
         AppFlow.await(new Callable<Boolean>() {
@@ -291,6 +294,7 @@ public class CameraSettingsTest {
             }
         });
         assertEquals(1, advanced.spinImageSource.getSelectedItemPosition());
+        assertEquals(2, advanced.spinScreenDirection.getSelectedItemPosition());
         awaitText(screen, R.id.txtWiFiSSID, "HomeNet");
 
         choose(advanced.spinDefense, 1);
@@ -373,6 +377,10 @@ public class CameraSettingsTest {
         });
         tapCameraItem(settings, 4);
         ActivitySettingAdvanced_v3 advancedV3 = AppFlow.next(ActivitySettingAdvanced_v3.class);
+        device.lastRequest.remove(195);
+        advancedV3.findViewById(R.id.id_pt_sound).performClick();
+        HubScreensTest.awaitRequest(device, 195);
+        // and back: sent again
         device.lastRequest.remove(195);
         advancedV3.findViewById(R.id.id_pt_sound).performClick();
         HubScreensTest.awaitRequest(device, 195);

@@ -5,6 +5,7 @@ import static net.zalvelix.smarthome.LiveViewTest.awaitRequest;
 import static net.zalvelix.smarthome.LiveViewTest.openList;
 import static net.zalvelix.smarthome.LiveViewTest.openLiveView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -93,8 +94,10 @@ public class LiveViewControlsTest {
         quickMenu(liveView, R.string.qa_menuItem_layout_next);
         assertSame(ActivityMain.allDevices.get(1), ActivityLiveView_v3.currentDevice2);
         awaitRequest(StandIns.devices.device("WFLY-000002-CAMCD"), 1, 0, 0);
+        StandIns.devices.device(CAM).lastRequest.remove(1);
         quickMenu(liveView, R.string.qa_menuItem_layout_prev);
         assertSame(ActivityMain.allDevices.get(0), ActivityLiveView_v3.currentDevice2);
+        awaitRequest(StandIns.devices.device(CAM), 1, 0, 0);
     }
 
     @Test
@@ -236,6 +239,7 @@ public class LiveViewControlsTest {
         });
         openList(liveView, liveView.getString(R.string.txt_multimedia_record));
         assertTrue(!ActivityLiveView_v3.isRecording);
+        assertFalse(P2PDevice.recording);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, files(liveView, ".avi").length);
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -95,6 +96,12 @@ public class AppFlow {
     /** Hands the result a finished screen set to the screen that started it for a result. */
     public static void returnResult(Activity finished, Activity caller) {
         assertTrue("not finished", finished.isFinishing());
+        // its window goes, as on a phone: Robolectric would go on laying out its views, which may
+        // read lists that the next screen refills
+        View window = finished.getWindow().getDecorView();
+        if (window.getParent() != null) {
+            finished.getWindowManager().removeViewImmediate(window);
+        }
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
     }

@@ -139,6 +139,7 @@ public class HubScenesTest {
     @Test
     public void savesAWeeklySceneWithItsDevices() throws Exception {
         hub.lastRequest.remove(172);
+        hub.lastRequest.remove(174);
         IPCSettingScene scenes = openScenes();
         ListView list = (ListView) scenes.findViewById(R.id.scene_items);
         awaitRow(list, 0, "Arm");
@@ -172,6 +173,11 @@ public class HubScenesTest {
         pick(DialogInterface.BUTTON_NEGATIVE, 5);
         hall.findViewById(R.id.item_worktime).performClick();
         pick(DialogInterface.BUTTON_NEGATIVE, 10);
+        // the Ceiling lamp's slider, dragged, sets its level
+        View lamp = row(devices, 2);
+        assertEquals("Ceiling lamp", ((TextView) lamp.findViewById(R.id.item_name)).getText().toString());
+        android.widget.SeekBar slider = (android.widget.SeekBar) lamp.findViewById(R.id.seekbar);
+        shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, 128, true);
         edit.findViewById(R.id.tv_btn_save).performClick();
         awaitRequest(172);
         AppFlow.awaitFinished(edit);
@@ -188,19 +194,35 @@ public class HubScenesTest {
         assertEquals(15, ByteUtils.readInt(sent, 56 + 16));
         assertEquals(1, sent[56 + 32]);           // on, then off once the 10 s are up
         assertEquals(2, sent[56 + 40]);
-        for (int i = 1; i < 6; i++) {
+        assertEquals(1, sent[56 + 76 * 2 + 10]);  // Ceiling lamp: at level 128
+        assertEquals(128, sent[56 + 76 * 2 + 32] & 0xFF);
+        for (int i : new int[] {1, 3, 4, 5}) {
             assertEquals(0, sent[56 + 76 * i + 10]);
         }
+        // custom scenes 2 to 5 are set too, each from its own row
+        for (int i = 5; i < 9; i++) {
+            tap(list, i);
+            IPCSettingSceneEdit other = AppFlow.next(IPCSettingSceneEdit.class);
+            awaitCount((ListView) other.findViewById(R.id.sc_dev_action_item), 6);
+            ((EditText) other.findViewById(R.id.sceneword)).setText("Scene " + i);
+            other.findViewById(R.id.tv_btn_save).performClick();
+            AppFlow.awaitFinished(other);
+            AppFlow.returnResult(other, scenes);
+            awaitRow(list, i, "Scene " + i);
+        }
 
-        // The live view, opened again from the main list, shows the scene as custom scene 1 and runs it.
+        // The live view, opened again from the main list, shows the scenes as custom scenes 1 to 5 and runs each.
         ListView mainList = (ListView) ActivityMain.instance.findViewById(R.id.main_device_list);
         mainList.getChildAt(0).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
         liveView.findViewById(R.id.ll_lv_scene).performClick();
         AppFlow.step();
-        hub.lastRequest.remove(178);
-        LiveViewTest.openList(liveView, "Evening");
-        LiveViewTest.awaitRequest(hub, 178, 0, 0);
+        int[] numbers = {0, 7, 8, 9, 1};
+        for (int i = 0; i < 5; i++) {
+            hub.lastRequest.remove(178);
+            LiveViewTest.openList(liveView, i == 0 ? "Evening" : "Scene " + (i + 4));
+            LiveViewTest.awaitRequest(hub, 178, 0, numbers[i]);
+        }
 
         // Opened again, the editor shows what the hub kept; then the scene is deleted.
         tap(list, 4);
@@ -214,12 +236,31 @@ public class HubScenesTest {
         assertTrue(((android.widget.CheckBox) hall.findViewById(R.id.item_chk_on)).isChecked());
         assertEquals("5", ((TextView) hall.findViewById(R.id.item_delay)).getText().toString());
         assertEquals("10", ((TextView) hall.findViewById(R.id.item_worktime)).getText().toString());
-        again.findViewById(R.id.tv_btn_del).performClick();
+        // renamed and given a timer, the scene already set is saved as a change
+        ((EditText) again.findViewById(R.id.sceneword)).setText("Late");
+        again.findViewById(R.id.btn_sch2).performClick();
+        again.findViewById(R.id.txt_timectrl).performClick();
+        pick(DialogInterface.BUTTON_NEGATIVE, 2030 - 1990, 5, 14, 8, 30);
+        again.findViewById(R.id.tv_btn_save).performClick();
+        awaitRequest(174);
+        AppFlow.awaitFinished(again);
+        AppFlow.returnResult(again, scenes);
+        awaitRow(list, 4, "Late");
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.clear();
+        at.set(2030, 5, 15, 8, 30);
+        sent = hub.lastRequest.get(174);
+        assertEquals(0, sent[12 + 5]);            // a timer, at that moment in seconds
+        assertEquals((int) (at.getTimeInMillis() / 1000), ByteUtils.readInt(sent, 12 + 8));
+        tap(list, 4);
+        IPCSettingSceneEdit late = AppFlow.next(IPCSettingSceneEdit.class);
+        awaitCount((ListView) late.findViewById(R.id.sc_dev_action_item), 6);
+        late.findViewById(R.id.tv_btn_del).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(176);
         assertEquals(0, hub.lastRequest.get(176)[0]);
-        AppFlow.awaitFinished(again);
-        AppFlow.returnResult(again, scenes);
+        AppFlow.awaitFinished(late);
+        AppFlow.returnResult(late, scenes);
         awaitRow(list, 4, "Custom scene 1" + scenes.getString(R.string.other_no_set));
         // its editor no longer offers the deleted scene's name
         tap(list, 4);
@@ -347,7 +388,20 @@ public class HubScenesTest {
 
     @Test
     public void editsAndDeletesAlarmZones() throws Exception {
-        IPCSettingAlarm alarms = openAlarms();
+        // on the live view, a zone's row takes the scene chosen in its scene dialog
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        ListView doors = LiveViewTest.openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_doormagnetic);
+        row(doors, 0).findViewById(R.id.item_icon_scene).performClick();
+        AlertDialog scenes = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        tap(scenes.getListView(), 1);            // Arm
+        scenes.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        LiveViewTest.awaitRequest(hub, 205, 40, 3);
+        hub.lastRequest.remove(205);
+        // then its settings (the debug build's) -> the alarm zones
+        wiflyhome.buildType = 1;
+        liveView.findViewById(R.id.btn_setting).performClick();
+        AppFlow.next(IPCSettings.class).findViewById(R.id.alarm_setup_layout).performClick();
+        IPCSettingAlarm alarms = AppFlow.next(IPCSettingAlarm.class);
         final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
         awaitCount(zones, 2);
         assertTrue(rowText(zones, 0).startsWith("Front door"));
@@ -358,6 +412,15 @@ public class HubScenesTest {
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((EditText) edit.findViewById(R.id.et_threshold_value)).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         assertEquals("Front door", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Back door");
+        tap((ListView) edit.findViewById(R.id.setting_item), 1);     // put in the bedroom
+        ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
+        tap((ListView) rooms.findViewById(R.id.room_item), 2);
+        rooms.findViewById(R.id.tv_room_confirm).performClick();
+        AppFlow.returnResult(rooms, edit);
+        tap((ListView) edit.findViewById(R.id.setting_item), 2);     // sounding for 2 minutes
+        AlertDialog durations = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        tap(durations.getListView(), 3);
+        durations.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         tap((ListView) edit.findViewById(R.id.setting_item), 3);     // aim the camera at the zone
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(199);
@@ -367,6 +430,8 @@ public class HubScenesTest {
         awaitRequest(205);
         assertEquals(1, hub.lastRequest.get(205)[32]);
         assertEquals(1, hub.lastRequest.get(205)[39]);      // the camera position: the zone's own preset
+        assertEquals(3, hub.lastRequest.get(205)[35]);      // the duration
+        assertEquals(2, hub.lastRequest.get(205)[107]);     // the room
         AppFlow.awaitFinished(edit);
         alarms.refreshAlarms();
         AppFlow.await(new Callable<Boolean>() {

@@ -410,7 +410,9 @@ public class HubScreensTest {
         });
         assertTrue(((android.widget.RadioButton) edited.findViewById(R.id.schd_repeat)).isChecked());
         edited.findViewById(R.id.showTimeBtn).performClick();
-        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(21, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitRequest(StandIns.devices.device(GATEWAY2), 36881);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -448,7 +450,7 @@ public class HubScreensTest {
             }
         });
         String commands = HubScreens.screens(GATEWAY2).situations.get(1).commands;
-        assertTrue(commands, commands.startsWith("sc,2,127,"));
+        assertTrue(commands, commands.startsWith("sc,2,127,21:15##"));
         assertTrue(commands, commands.contains("##sw,1,1,"));
         assertTrue(commands, commands.matches(".*##zs,\\d+,1##.*"));
         assertTrue(commands, commands.contains("##cu,1,0,"));
@@ -456,7 +458,7 @@ public class HubScreensTest {
     }
 
     @Test
-    public void situationKeepsItsAcFunctionAndCurtainTime_andReopensWithItsSchedule() throws Exception {
+    public void situationKeepsItsApplianceFunctionsAndCurtainTime_andReopensWithItsSchedule() throws Exception {
         final ActSmartHomeSituationList list = openSituations(GATEWAY2);
         int listed = awaitSome(list);
         ActSituationSetting added = addSituation(list);
@@ -468,11 +470,29 @@ public class HubScreensTest {
         added.acWaitSecEdit.setText("5");
         added.acFuncSpinner.setSelection(1);
         added.acTempSpinner.setSelection(8);
+        // the TV, set-top box, DVD, speaker and projector on, each with its wait and channel or key
+        added.findViewById(R.id.tv_on).performClick();
+        added.tvFuncCheck.setChecked(true);
+        added.tvWaitSecEdit.setText("7");
+        added.tvChannelEdit.setText("12");
+        added.findViewById(R.id.st_on).performClick();
+        added.stFuncCheck.setChecked(true);
+        added.stWaitSecEdit.setText("9");
+        added.stChannelEdit.setText("3");
+        added.findViewById(R.id.dv_on).performClick();
+        added.dvFuncCheck.setChecked(true);
+        added.dvWaitSecEdit.setText("10");
+        added.findViewById(R.id.sp_on).performClick();
+        added.findViewById(R.id.pr_on).performClick();
+        added.prFuncCheck.setChecked(true);
+        added.projectorWaitSecEdit.setText("15");
+        added.projectorFuncSpinner.setSelection(2);
         added.onOptionsItemSelected(new RoboMenuItem(1));
         AppFlow.returnResult(added, list);
         awaitCount(list, listed + 1);
         String commands = HubScreens.screens(GATEWAY2).situations.get(listed).commands;
         assertTrue(commands, commands.startsWith("sc,0,0,0##") && commands.contains("##cu,1,6,") && commands.contains("##ac,1,5,1,0,8##"));
+        assertTrue(commands, commands.endsWith("##tv,1,7,12##st,1,9,3##dv,1,10,1##sp,1##pr,1,15,2"));
 
         cell(list.situationGrid, listed).findViewById(R.id.btnSituListMod).performClick();
         final ActSituationSetting edited = AppFlow.next(ActSituationSetting.class);
@@ -582,6 +602,43 @@ public class HubScreensTest {
         camera.findViewById(R.id.btn_record).performClick();
         assertEquals(before + 1, folder.list().length);
         assertFalse(P2PDevice.recording);
+
+        // the quality picked is sent
+        hub.lastRequest.remove(23);
+        camera.findViewById(R.id.btn_quality).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        awaitRequest(hub, 23);
+        assertEquals(1, hub.lastRequest.get(23)[1]);
+        assertEquals(4, hub.lastRequest.get(23)[2]);
+        // armed once the delay (the shortest) is up, and disarmed by the next tap
+        hub.lastRequest.remove(66);
+        camera.findViewById(R.id.btn_defense).performClick();
+        MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
+        MainScreenTest.idle(2000);
+        awaitRequest(hub, 66);
+        assertEquals(1, hub.lastRequest.get(66)[0]);
+        hub.lastRequest.remove(66);
+        camera.findViewById(R.id.btn_defense).performClick();
+        awaitRequest(hub, 66);
+        assertEquals(0, hub.lastRequest.get(66)[0]);
+        // sound on, then off
+        hub.lastRequest.remove(3);
+        hub.lastRequest.remove(4);
+        camera.findViewById(R.id.btn_sound).performClick();
+        awaitRequest(hub, 3);
+        assertFalse(hub.lastRequest.containsKey(4));
+        camera.findViewById(R.id.btn_sound).performClick();
+        awaitRequest(hub, 4);
+        // held to talk, released to stop
+        hub.lastRequest.remove(19);
+        hub.lastRequest.remove(20);
+        View speak = camera.findViewById(R.id.btn_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        awaitRequest(hub, 19);
+        assertFalse(hub.lastRequest.containsKey(20));
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        awaitRequest(hub, 20);
 
         // the hub's own recordings: it has none, and the list says so
         camera.findViewById(R.id.btn_record_list).performClick();

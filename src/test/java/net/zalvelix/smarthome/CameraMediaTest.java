@@ -26,8 +26,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.p2p.pppp_api.Ex_DayTime_t;
+
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -126,6 +129,23 @@ public class CameraMediaTest {
             sb.append(((TextView) row.findViewById(R.id.time)).getText()).append('|');
         }
         return sb.toString();
+    }
+
+    /** The begin time of a list request (8 bytes at 4, local time, months from 1), in milliseconds. */
+    static long begin(byte[] request) {
+        Ex_DayTime_t time = new Ex_DayTime_t(Arrays.copyOfRange(request, 4, 12));
+        time.month--;
+        return time.getTimeInMillis();
+    }
+
+    /** Waits for the camera to be asked, by this list request, for what came from this long back. */
+    static void awaitBegin(final int code, final long ago) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                byte[] request = StandIns.devices.device(CAM).lastRequest.get(code);
+                return request != null && Math.abs(System.currentTimeMillis() - ago - begin(request)) < 60000;
+            }
+        });
     }
 
     static void awaitText(final android.app.Activity a, final int id, final String start) throws Exception {
@@ -243,6 +263,8 @@ public class CameraMediaTest {
         ok(pick(3));
         awaitRows(ev, raised);
         assertEquals(0, StandIns.devices.device(CAM).lastRequest.get(10)[0]);
+        // asked from a day back, the period picked
+        awaitBegin(10, 86400000L);
 
         ev.findViewById(R.id.btn_query).performClick();
         awaitRows(ev, "Front door Motion");
@@ -278,6 +300,7 @@ public class CameraMediaTest {
             AppFlow.step();
         }
         awaitRows(ev, clip);
+        awaitBegin(70, 86400000L);     // a day back, the period picked
         shadowOf((ListView) ev.findViewById(R.id.lstEventList)).performItemClick(rows(ev).split("\\|").length - 1);
 
         final ActivityLiveView pb = AppFlow.next(ActivityLiveView.class);

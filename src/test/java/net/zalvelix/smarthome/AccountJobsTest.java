@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -77,28 +78,45 @@ public class AccountJobsTest {
     @Test
     public void pushSwitchShowsTheSubscriptionAndChangesIt() throws Exception {
         StandIns.start();
-        final IPCSettings settings = CameraSettingsTest.openIpcSettings();
-        settings.findViewById(R.id.id_alarm_push).performClick();
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return StandIns.accounts.subscribed(AppUtils.getInstallId(), CameraSettingsTest.CAM);
-            }
-        });
-        // opened again, the screen asks the server and shows the switch on
-        settings.finish();
-        ActivityLiveView_v3.instance.findViewById(R.id.btn_setting).performClick();
-        final Switch push = (Switch) AppFlow.next(IPCSettings.class).findViewById(R.id.id_alarm_push);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return push.isChecked();
-            }
-        });
+        final String install = AppUtils.getInstallId();
+        // a camera added on the main screen is subscribed, so the tests run before decide where it starts
+        final boolean was = StandIns.accounts.subscribed(install, CameraSettingsTest.CAM);
+        int answers = answers();
+        Switch push = pushSwitch(CameraSettingsTest.openIpcSettings(), answers);
+        assertEquals(was, push.isChecked());
         push.performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return !StandIns.accounts.subscribed(AppUtils.getInstallId(), CameraSettingsTest.CAM);
+                return StandIns.accounts.subscribed(install, CameraSettingsTest.CAM) != was;
             }
         });
+        // opened again, the screen asks the server and shows the change
+        ((IPCSettings) push.getContext()).finish();
+        answers = answers();
+        ActivityLiveView_v3.instance.findViewById(R.id.btn_setting).performClick();
+        push = pushSwitch(AppFlow.next(IPCSettings.class), answers);
+        assertEquals(!was, push.isChecked());
+        push.performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIns.accounts.subscribed(install, CameraSettingsTest.CAM) == was;
+            }
+        });
+    }
+
+    /** The answers the settings screens had from the server to their push question. */
+    static int answers() {
+        return ShadowLog.getLogsForTag("net.zalvelix.signin.task.PushStatusObserver").size();
+    }
+
+    /** The screen's push switch, once the server has answered its question. */
+    static Switch pushSwitch(IPCSettings settings, final int answersBefore) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return answers() > answersBefore;
+            }
+        });
+        return (Switch) settings.findViewById(R.id.id_alarm_push);
     }
 
     @Test
@@ -125,6 +143,9 @@ public class AccountJobsTest {
         AppFlow.next(AuthLoginActivity.class);
         assertEquals(0, new SmartHomeDao(main).countCameras());
         assertEquals(null, AppUtils.findCurrentUser());
+        // and the next start opens the login screen
+        MainScreenTest.relaunch();
+        MainScreenTest.nextIntent(AuthLoginActivity.class);
         // the next account's main screen opens over the last one's and lists only its own device,
         // without asking for the PIN of the last account
         ActivityMain next = AppFlow.signIn("WFLY-000002-CAMCD");

@@ -103,12 +103,16 @@ public class HubDevicesTest {
     @Test
     public void listsAndSortsTheSwitches() throws Exception {
         HubDevices.give(HUB, "Robot vacuum", 25, 0);     // a remote: the remote list shows it, not this one
+        int eco = HubDevices.giveZone(HUB, "Heater eco", 126);   // an ECO zone is listed with the switches
         IPCSettingSwitch switches = openSwitches();
+        awaitDevices(switches, 7);
+        assertTrue(switches.switchLabels.toString(),
+                switches.switchLabels.contains("Heater eco [0x" + Integer.toHexString(eco) + "-0x5a-0x1]"));
         switches.findViewById(R.id.tv_lv_descend).performClick();
         assertEquals("Window curta...", switches.switchLabels.get(0));
         switches.findViewById(R.id.tv_lv_ascend).performClick();
         assertEquals("Ceiling lamp...", switches.switchLabels.get(0));
-        assertEquals(6, switches.switchList.getAdapter().getCount());
+        assertEquals(7, switches.switchList.getAdapter().getCount());
         assertEquals(0, hub.lastRequest.get(116)[0]);
     }
 
@@ -374,6 +378,7 @@ public class HubDevicesTest {
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitDialog(R.string.Store_Success);
         assertTrue(HubDevices.roomOf(HUB, "Garden outlet") != -1);
+        assertEquals(7, HubDevices.typeOf(HUB, "Garden outlet"));   // the found device's protocol
 
         backTo(switches);
         AppFlow.await(new Callable<Boolean>() {
@@ -391,6 +396,7 @@ public class HubDevicesTest {
         IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
         edit.enableCheck.performClick();
         edit.onCheck.performClick();
+        edit.offCheck.performClick();
         // the ticks show, and box 1 (bit 1) is Monday
         assertNotNull(edit.onCheck.getCheckMarkDrawable());
         assertEquals(edit.getString(R.string.day_mon), ((CheckBox) edit.findViewById(R.id.chkbox1)).getText().toString());
@@ -414,6 +420,7 @@ public class HubDevicesTest {
         assertEquals("07:30", edit.startTimeView.getText().toString());
         assertEquals("08:45", edit.endTimeView.getText().toString());
         assertTrue(edit.onCheck.isChecked());
+        assertTrue(edit.offCheck.isChecked());
         assertTrue(((CheckBox) edit.findViewById(R.id.chkbox3)).isChecked());
         assertFalse(((CheckBox) edit.findViewById(R.id.chkbox0)).isChecked());
 
@@ -528,11 +535,14 @@ public class HubDevicesTest {
             }
         });
         assertEquals(train.deviceId, ByteUtils.readInt(hub.lastRequest.get(146), 0));
+        // the 1-gang model is added, and kept on save, as a switch (kinds 100..111), not an outlet
+        assertEquals(100, hub.lastRequest.get(132)[70]);
         train.nameInput.setText("Stairs switch");
         train.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.awaitFinished(train);
         assertEquals(7, HubDevices.typeOf(HUB, "Stairs switch"));
+        assertEquals(100, HubDevices.savedRecord(HUB, "Stairs switch")[70]);
     }
 
     @Test
@@ -577,11 +587,15 @@ public class HubDevicesTest {
         second.findViewById(R.id.item_enable).performClick();
         second.findViewById(R.id.tv_timectrl).performClick();
         pick(AlertDialog.BUTTON_NEGATIVE, 7, 30);
+        // the fourth timer's quantity: 3 picked, kept from 0 in the high half of byte 69
+        timers.getAdapter().getView(3, null, timers).findViewById(R.id.item_quantity).performClick();
+        pick(AlertDialog.BUTTON_NEGATIVE, 2);
         edit.findViewById(R.id.tv_btn_save).performClick();
         AppFlow.awaitFinished(edit);
         byte[] kept = HubDevices.savedRecord(HUB, "Cat feeder");
         assertEquals(7, kept[57]);
         assertEquals(30, kept[61]);
+        assertEquals(2, kept[69] >> 4 & 0x0F);
 
         // back on the live view, which asks for its lists again: the timer is shown as kept
         liveView.onStart();
@@ -636,6 +650,9 @@ public class HubDevicesTest {
         pins.pinEdit.setText("4321");
         pinAction(pins, R.id.tv_add, R.string.txt_add_user_pin_ok);
         assertEquals(1, HubDevices.state(HUB).userPins.get(lock).size());
+        // a permanent PIN is valid from 0 for ever (-1)
+        assertEquals(0, ByteUtils.readInt(HubDevices.state(HUB).userPins.get(lock).get(0), 4));
+        assertEquals(-1, ByteUtils.readInt(HubDevices.state(HUB).userPins.get(lock).get(0), 8));
         pins.findViewById(R.id.btn_back).performClick();
 
         // opened again, the hub lists the PIN; it is changed to one valid for the next day, then deleted
@@ -654,6 +671,7 @@ public class HubDevicesTest {
         pinAction(again, R.id.tv_set, R.string.txt_set_user_pin_ok);
         byte[] kept = HubDevices.state(HUB).userPins.get(lock).get(0);
         assertEquals("5555", new String(kept, 28, 4));
+        assertEquals((int) again.beginTime, ByteUtils.readInt(kept, 4));
         assertEquals((int) again.endTime, ByteUtils.readInt(kept, 8));
         pinAction(again, R.id.tv_del, R.string.txt_del_user_pin_ok);
         assertEquals(0, HubDevices.state(HUB).userPins.get(lock).size());
@@ -745,6 +763,10 @@ public class HubDevicesTest {
         assertEquals(pins.getString(R.string.txt_pin_empty), String.valueOf(shadowOf(dialog()).getMessage()));
         pins.pinEdit.setText("4321");
         pinAction(pins, R.id.tv_add, R.string.txt_add_user_pin_ok);
+        // a new PIN is for a day from now
+        byte[] kept = HubDevices.state(HUB).userPins.get(lock).get(0);
+        assertEquals((int) pins.beginTime, ByteUtils.readInt(kept, 4));
+        assertEquals((int) pins.endTime, ByteUtils.readInt(kept, 8));
         pins.pinEdit.setText("8765");
         pins.findViewById(R.id.tv_add).performClick();
         assertEquals(pins.getString(R.string.txt_pin_number_warning), String.valueOf(shadowOf(dialog()).getMessage()));

@@ -183,6 +183,48 @@ public class IrRemotesTest {
         assertEquals(1, remote.record()[48]);
         awaitRow(list, "Lounge TV");
         assertEquals("Samsung", list.testSubtitles.get(list.testItems.indexOf("Lounge TV")));
+        // its editor shows the brand and tries the code of the step saved
+        tapRow((ListView) list.findViewById(R.id.remotectrler_test), "Lounge TV");
+        IPCSettingRemoteCtrlEdit edit = AppFlow.next(IPCSettingRemoteCtrlEdit.class);
+        assertEquals("2/" + (4 + (3 * 1) % 5), ((TextView) edit.findViewById(R.id.yc_train_txt_num)).getText().toString());
+        assertTrue(shows(edit.findViewById(R.id.remotectrler_items), "Samsung"));
+        remote.triedCode = -1;
+        edit.findViewById(R.id.btn_train).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.triedCode == 1000 + 10 * 1 + 1;
+            }
+        });
+    }
+
+    @Test
+    public void addsAndEditsADvdRemoteFromTheCodeLibrary() throws Exception {
+        IPCSettingRemoteCtrl list = openRemoteList();
+        IPCSettingRemoteCtrlAdd add = addByCode(list, "DVD", "Sony", "Lounge DVD");
+        String firstStep = "1/" + (4 + (3 * 1 + 2) % 5);
+        assertEquals(firstStep, ((TextView) add.findViewById(R.id.yc_train_txt_num)).getText().toString());
+        final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Lounge DVD");
+        add.findViewById(R.id.btn_train).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.triedCode == 2000 + 10 * 1;
+            }
+        });
+        add.findViewById(R.id.yc_btn_save).performClick();
+        awaitRow(list, "Lounge DVD");
+        assertEquals("Sony", list.testSubtitles.get(list.testItems.indexOf("Lounge DVD")));
+        // its editor shows the brand and tries the same code
+        tapRow((ListView) list.findViewById(R.id.remotectrler_test), "Lounge DVD");
+        IPCSettingRemoteCtrlEdit edit = AppFlow.next(IPCSettingRemoteCtrlEdit.class);
+        assertEquals(firstStep, ((TextView) edit.findViewById(R.id.yc_train_txt_num)).getText().toString());
+        assertTrue(shows(edit.findViewById(R.id.remotectrler_items), "Sony"));
+        remote.triedCode = -1;
+        edit.findViewById(R.id.btn_train).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.triedCode == 2000 + 10 * 1;
+            }
+        });
     }
 
     @Test

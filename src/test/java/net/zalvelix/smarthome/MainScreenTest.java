@@ -35,7 +35,9 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import net.zalvelix.signin.SigninTestSupport;
 import net.zalvelix.signin.api.AppUtils;
+import net.zalvelix.signin.view.AuthIpcamVerifyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,11 +160,15 @@ public class MainScreenTest {
 
     /** The splash, then the main screen it leads to. */
     static ActivityMain startAgain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(ActivitySplash.class).setup();
-        shadowOf(app).getNextStartedActivity();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        relaunch();
         return AppFlow.next(ActivityMain.class);
+    }
+
+    /** Starts the program again: the splash, which then starts the screen it leads to. */
+    static void relaunch() {
+        Robolectric.buildActivity(ActivitySplash.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
     }
 
     @Test
@@ -207,8 +213,10 @@ public class MainScreenTest {
         setting.findViewById(R.id.btn_save).performClick();
         assertEquals(main.getText(R.string.tips_same_did), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
+        // a hub no account holds
+        String hub = "ACTN-" + SigninTestSupport.newDigits();
         File qr = File.createTempFile("qrcode", ".png");
-        BitMatrix code = new QRCodeWriter().encode(HUB, BarcodeFormat.QR_CODE, 200, 200);
+        BitMatrix code = new QRCodeWriter().encode(hub, BarcodeFormat.QR_CODE, 200, 200);
         BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 200; y++) {
             for (int x = 0; x < 200; x++) {
@@ -219,19 +227,22 @@ public class MainScreenTest {
         System.setProperty("zbar.image", qr.getPath());
         setting.findViewById(R.id.btn_qrcode).performClick();
         AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), setting);
-        assertEquals(HUB, setting.devIdInput.getText().toString());
+        assertEquals(hub, setting.devIdInput.getText().toString());
 
         // a hub takes the hub's default password
         ((Spinner) setting.findViewById(R.id.dev_type)).setSelection(1);
         AppFlow.step();
         setting.findViewById(R.id.btn_save).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
-        Intent check = nextIntent(net.zalvelix.signin.view.AuthIpcamVerifyActivity.class);
-        assertEquals(HUB, check.getStringExtra("did"));
-        assertEquals("88888888", check.getStringExtra("did_pass"));
+        AuthIpcamVerifyActivity check = AppFlow.next(AuthIpcamVerifyActivity.class);
+        assertEquals(hub, check.getIntent().getStringExtra("did"));
+        assertEquals("88888888", check.getIntent().getStringExtra("did_pass"));
         assertEquals("s", setting.device.deviceType);
+        // the account takes it at once, with no code
+        AppFlow.awaitFinished(check);
+        AppFlow.returnResult(check, setting);
+        assertTrue(StandIns.accounts.ipcams(AppFlow.mobile).contains(hub));
         // and the main screen warns of the default password
-        setting.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("Code", 0));
         AppFlow.returnResult(setting, main);
         assertEquals(main.getText(R.string.txt_default_pwd_warning), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
@@ -288,6 +299,7 @@ public class MainScreenTest {
                 return "Hall".equals(StandIns.accounts.ipcamOf(AppFlow.mobile, HUB).getString("name"));
             }
         });
+        assertEquals("88888888", StandIns.accounts.ipcamOf(AppFlow.mobile, HUB).getString("ipcpassword"));
 
         row(main, 1).findViewById(R.id.layout_dev).performClick();
         Intent hub = nextIntent(ActivitySmartHome.class);

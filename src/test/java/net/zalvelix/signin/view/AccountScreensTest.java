@@ -11,14 +11,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import net.zalvelix.signin.SigninTestSupport;
+import net.zalvelix.signin.country.CountryInfo;
 import net.zalvelix.smarthome.ActivityMain;
+import net.zalvelix.smarthome.ActivitySplash;
 import net.zalvelix.smarthome.R;
 import net.zalvelix.smarthome.SmartHomeDao;
 import net.zalvelix.smarthome.StandIns;
@@ -30,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -66,10 +73,12 @@ public class AccountScreensTest {
         return login;
     }
 
+    AuthRegisterActivity register;
+
     /** Signs up from the login screen as a user does, and opens the code screen it leads to. */
     AuthRegisterVerifyActivity openCodeScreen(String digits, String username) throws Exception {
         openLogin().findViewById(R.id.tv_signup).performClick();
-        AuthRegisterActivity register = Robolectric.buildActivity(AuthRegisterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        register = Robolectric.buildActivity(AuthRegisterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         step();
         type(register, R.id.et_login_mobile, digits);
         type(register, R.id.et_login_username, username);
@@ -85,8 +94,12 @@ public class AccountScreensTest {
     @Test
     public void registerThenVerifyTheResentCode() throws Exception {
         String digits = newDigits();
+        // the phone's own number tells the country
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+442071838750");
         AuthRegisterVerifyActivity verify = openCodeScreen(digits, "Alice");
-        String mobile = "+1" + digits;
+        assertEquals("44", ((CountryInfo) register.spCountry.getSelectedItem()).name);
+        String mobile = "+44" + digits;
         String firstCode = StandIns.accounts.lastSms(mobile);
         assertNotNull(firstCode);
 
@@ -103,6 +116,13 @@ public class AccountScreensTest {
         assertTrue(verify.isFinishing());
         assertTrue(StandIns.accounts.account(mobile).getBoolean("verified"));
         assertEquals("Alice", StandIns.accounts.account(mobile).getString("fullname"));
+        assertEquals("alice@example.com", StandIns.accounts.account(mobile).getString("email"));
+        assertEquals("GB", StandIns.accounts.account(mobile).getString("mobileCC"));
+        // the next start goes straight to the main screen
+        Robolectric.buildActivity(ActivitySplash.class).setup();
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(ActivityMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import net.zalvelix.liveview.TouchedView;
 import net.zalvelix.signin.SigninTestSupport;
 import net.zalvelix.signin.api.AppUtils;
 import net.zalvelix.signin.view.AuthIpcamVerifyActivity;
@@ -99,9 +101,13 @@ public class MainScreenTest {
         awaitRowText(main, 0, R.id.cam_arm_status, main.getText(R.string.txt_armed));
         assertEquals(1, cam1.armState);
         assertEquals(2, cam2.armState);
+        row(main, 0).findViewById(R.id.tv_disarm).performClick();
+        awaitRowText(main, 0, R.id.cam_arm_status, main.getText(R.string.txt_disarmed));
+        assertEquals(2, cam1.armState);
 
         main.findViewById(R.id.main_arm_all).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
+        awaitRowText(main, 0, R.id.cam_arm_status, main.getText(R.string.txt_armed));
         awaitRowText(main, 1, R.id.cam_arm_status, main.getText(R.string.txt_armed));
         assertEquals(1, cam2.armState);
 
@@ -126,6 +132,13 @@ public class MainScreenTest {
         AppFlow.step();
         assertEquals("Cam 2", rowText(main, 0, R.id.cam_name1));
         assertEquals("Cam 1", rowText(main, 1, R.id.cam_name1));
+        // moved up, the lower row swaps back (then down again, for the steps below)
+        row(main, 1).findViewById(R.id.tv_ascend).performClick();
+        AppFlow.step();
+        assertEquals("Cam 1", rowText(main, 0, R.id.cam_name1));
+        assertEquals("Cam 2", rowText(main, 1, R.id.cam_name1));
+        row(main, 0).findViewById(R.id.tv_descend).performClick();
+        AppFlow.step();
 
         row(main, 0).findViewById(R.id.layout_dev).performLongClick();
         choose(3);
@@ -274,7 +287,17 @@ public class MainScreenTest {
         ActivityMain main = AppFlow.signIn(CAM1, HUB);
         awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
         row(main, 0).findViewById(R.id.layout_dev).performClick();
-        assertEquals(0, nextIntent(ActivityLiveView_v3.class).getIntExtra("P2PDev_index", -1));
+        final ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        assertEquals(0, liveView.getIntent().getIntExtra("P2PDev_index", -1));
+        // left after a frame, the camera's row shows that frame
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TouchedView) liveView.findViewById(R.id.view_live)).getLastFrame() != null;
+            }
+        });
+        liveView.onBackPressed();
+        AppFlow.step();
+        assertEquals(320, thumbnailWidth(main, 0));
 
         row(main, 0).findViewById(R.id.layout_dev).performLongClick();
         choose(2);
@@ -304,6 +327,35 @@ public class MainScreenTest {
         row(main, 1).findViewById(R.id.layout_dev).performClick();
         Intent hub = nextIntent(ActivitySmartHome.class);
         assertEquals(1, hub.getIntExtra("index", -1));
+
+        // after exit, the next start lists the hub as edited, and its tab lists it
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.main_exit_ok).performClick();
+        ActivityMain again = startAgain();
+        assertEquals("Hall", rowText(again, 1, R.id.cam_name1));
+        assertEquals("ACTN-000001", rowText(again, 1, R.id.did));
+        assertEquals(320, thumbnailWidth(again, 0));
+        again.findViewById(R.id.main_tab_smarthome).performClick();
+        final ListView hubs = (ListView) again.findViewById(R.id.main_smarthome_list);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return hubs.getChildCount() > 0;
+            }
+        });
+        assertEquals("Hall", ((TextView) hubs.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        hubs.getChildAt(0).performClick();
+        assertEquals(HUB, ActivityMain.allDevices.get(nextIntent(ActivitySmartHome.class).getIntExtra("index", -1)).deviceId);
+
+        // deleted from its row, the hub leaves both lists and the phone
+        again.findViewById(R.id.main_tab_all).performClick();
+        row(again, 1).findViewById(R.id.layout_dev).performLongClick();
+        choose(1);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(1, ActivityMain.allDevices.size());
+        assertEquals(0, hubs.getAdapter().getCount());
+        SmartHomeDao dao = new SmartHomeDao(again);
+        assertEquals(1, dao.countCameras());
+        dao.close();
     }
 
     @Test
@@ -384,7 +436,7 @@ public class MainScreenTest {
         dao.close();
 
         ActivityMain.pinCode = "";
-        ActivityMain again = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain again = startAgain();
         assertTrue(again.passcodeDialog.isShowing());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.main_device_list).getVisibility());
         typeDigits(again.passcodeInput, "1111");
@@ -394,11 +446,23 @@ public class MainScreenTest {
         assertFalse(again.passcodeDialog.isShowing());
         assertEquals(View.VISIBLE, again.findViewById(R.id.main_device_list).getVisibility());
 
+        // a new PIN typed twice is the one the next start asks
+        again.findViewById(R.id.main_more).performClick();
+        choose(0);
+        lock = AppFlow.next(ActivityPasscodeLock.class);
+        idle(100);
+        typeDigits(lock.hiddenInput, "1470");
+        typeDigits(lock.hiddenInput, "1470");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        again = startAgain();
+        typeDigits(again.passcodeInput, "1470");
+        assertFalse(again.passcodeDialog.isShowing());
+
         again.findViewById(R.id.main_more).performClick();
         choose(0);
         lock = AppFlow.next(ActivityPasscodeLock.class);
         ((Switch) lock.findViewById(R.id.enable_lock_switch)).setChecked(false);
-        assertEquals("02580", ActivityMain.pinCode);
+        assertEquals("01470", ActivityMain.pinCode);
     }
 
     @Test
@@ -492,6 +556,11 @@ public class MainScreenTest {
                 return rowText(main, position, id).equals(text.toString());
             }
         });
+    }
+
+    /** The width of the picture a row shows: the camera's last frame, else the placeholder. */
+    static int thumbnailWidth(ActivityMain main, int position) throws Exception {
+        return ((BitmapDrawable) row(main, position).findViewById(R.id.layout_cam1).getBackground()).getBitmap().getWidth();
     }
 
     /** Picks an entry of the popup menu that is open. */

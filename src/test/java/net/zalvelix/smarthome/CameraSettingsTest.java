@@ -260,6 +260,9 @@ public class CameraSettingsTest {
                 return advanced.timezoneSpinner.getSelectedItemPosition() == 3;
             }
         });
+        // the firmware and serial speed the camera's information gives
+        assertEquals("1.05", text(advanced.getWindow().getDecorView(), R.id.id_fw_version));
+        assertEquals("0", text(advanced.getWindow().getDecorView(), R.id.id_uart_br));
         advanced.findViewById(R.id.id_set_record).performClick();
         advanced.timezoneSpinner.setSelection(5);
         AppFlow.await(new Callable<Boolean>() {

@@ -218,8 +218,9 @@ public class MainScreenTest {
 
         setting.findViewById(R.id.btn_search).performClick();
         ListView found = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lstSearchResult);
-        int at = setting.lanResults.size() - 1;
-        while (!setting.lanResults.get(at).getDevId().equals(CAM1)) {
+        // the row that shows the camera's id
+        int at = found.getAdapter().getCount() - 1;
+        while (!((TextView) found.getAdapter().getView(at, null, found).findViewById(R.id.did)).getText().toString().equals(CAM1)) {
             at--;
         }
         found.performItemClick(null, at, at);

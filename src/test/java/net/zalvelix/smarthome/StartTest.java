@@ -35,6 +35,8 @@ public class StartTest {
     public void splashRegistersTheInstallThenOpensTheLoginScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        String shown = ((android.widget.TextView) splash.findViewById(R.id.splash)).getText().toString();
+        assertTrue(shown, shown.endsWith(splash.getString(R.string.version, ActivitySplash.versionName)));
 
         Intent init = shadowOf(app).getNextStartedActivity();
         assertEquals(MqttInitActivity.class.getName(), init.getComponent().getClassName());

@@ -371,6 +371,31 @@ public class MainScreenTest {
 
         edit(main, 1, "WFLY-000009-NOONE", "1234");
         awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connect_wrong_did));
+
+        // a camera with all the clients it takes refuses one more
+        final P2PDevice[] others = new P2PDevice[4];
+        try {
+            for (int i = 0; i < others.length; i++) {
+                others[i] = new P2PDevice();
+                others[i].deviceId = CAM2;
+                others[i].password = StandIns.devices.device(CAM2).password;
+                others[i].resetSessionId();
+                others[i].connect(0);
+            }
+            AppFlow.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return others[0].isConnected() && others[1].isConnected() && others[2].isConnected() && others[3].isConnected();
+                }
+            });
+            edit(main, 1, CAM2, StandIns.devices.device(CAM2).password);
+            awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connect_wrong_full));
+        } finally {
+            for (P2PDevice other : others) {
+                if (other != null) {
+                    other.disconnect();
+                }
+            }
+        }
     }
 
     @Test

@@ -404,9 +404,19 @@ public class IrRemotesTest {
             @SuppressWarnings("unchecked")
             android.app.Activity screen = addByLearning(list, (String) kind[0], "Learned " + kind[0],
                     (Class<android.app.Activity>) kind[1]);
-            IrRemotes.Remote remote = IrRemotes.remote(HUB, "Learned " + kind[0]);
+            final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Learned " + kind[0]);
             assertEquals((String) kind[0], ((Integer) kind[3]).intValue(), remote.record()[44]);
             learnAndPlay(screen, (Integer) kind[2], remote);
+            // renamed and saved there
+            final String name = "Hall " + kind[0];
+            ((TextView) screen.findViewById(R.id.remote_text)).setText(name);
+            screen.findViewById(R.id.tv_btn_save).performClick();
+            MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+            AppFlow.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return name.equals(remote.name());
+                }
+            });
         }
     }
 

@@ -218,7 +218,8 @@ public class MainScreenTest {
 
         setting.findViewById(R.id.btn_search).performClick();
         ListView found = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lstSearchResult);
-        // the row that shows the camera's id
+        // searched again, the row that shows the camera's id
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_again).performClick();
         int at = found.getAdapter().getCount() - 1;
         while (!((TextView) found.getAdapter().getView(at, null, found).findViewById(R.id.did)).getText().toString().equals(CAM1)) {
             at--;

@@ -276,7 +276,7 @@ public class HubScreensTest {
         assertEquals("Living room", ((TextView) cell(rooms.roomGrid, 0).findViewById(R.id.roomName)).getText().toString());
         assertEquals("Room 4", ((TextView) cell(rooms.roomGrid, 3).findViewById(R.id.roomName)).getText().toString());
 
-        int[] redrawn = LiveViewTest.redrawCount(rooms.roomGrid);
+        int[] redrawn = LiveViewTest.redrawCount(rooms.roomGrid.getAdapter());
         cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) edit.findViewById(R.id.roomname)).setText("Kids room");

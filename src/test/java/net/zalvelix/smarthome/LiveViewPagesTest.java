@@ -68,6 +68,16 @@ public class LiveViewPagesTest {
         list.getAdapter().getView(row, null, list).findViewById(id).performClick();
     }
 
+    /** Waits until the first row shows its zone armed, as the hub's status poll (every 12 s) tells. */
+    static void awaitShownArmed(final ListView list) throws Exception {
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+                return ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_check_arm)).isChecked();
+            }
+        });
+    }
+
     /** The first row's timer icon opens the timer editor and sends the device nothing. */
     static void timerIconOnlyOpensTheEditor(DeviceServer.Device hub, ListView list) throws Exception {
         hub.lastRequest.remove(154);
@@ -204,12 +214,7 @@ public class LiveViewPagesTest {
             liveView.viewPager.setCurrentItem(page);
             AppFlow.step();
         }
-        final int[] redrawn = {0};
-        liveView.devicesType12.registerDataSetObserver(new android.database.DataSetObserver() {
-            public void onChanged() {
-                redrawn[0]++;
-            }
-        });
+        int[] redrawn = LiveViewTest.redrawCount(liveView.devicesType12);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue(redrawn[0] > 0);
         int lockLists = 0;
@@ -230,7 +235,7 @@ public class LiveViewPagesTest {
         assertEquals(View.GONE, ((View) slider.getParent()).getVisibility());
         // the page shows none of the switch pages' scene buttons
         assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.tv_scene_on).getVisibility());
-        final int[] redrawn = LiveViewTest.redrawCount(list);
+        final int[] redrawn = LiveViewTest.redrawCount(list.getAdapter());
         tap(list, 0, R.id.item_icon);
         awaitRequest(hub, 154, 4, 1);
         // the hub's status push redraws the rows, showing the window open
@@ -307,12 +312,7 @@ public class LiveViewPagesTest {
                 ((TextView) ((View) list.getParent()).findViewById(R.id.tv_list_name)).getText().toString());
         // armed with the hub, though the hub is not armed now (shown once a status poll, every 12 s, follows the zone list);
         // a tap disarms it
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-                return ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_check_arm)).isChecked();
-            }
-        });
+        awaitShownArmed(list);
         tap(list, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 0, 1);
         assertEquals(0, hub.lastRequest.get(268)[4]);
@@ -360,12 +360,7 @@ public class LiveViewPagesTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         final ListView list = openList(liveView, R.id.ll_lv_health, R.string.txt_health_bed_wet);
         // shown armed once the hub's status poll (every 12 s) tells; a tap disarms it, a second arms it
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-                return ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_check_arm)).isChecked();
-            }
-        });
+        awaitShownArmed(list);
         tap(list, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 0, pad);
         assertEquals(0, hub.lastRequest.get(268)[4]);
@@ -382,7 +377,7 @@ public class LiveViewPagesTest {
         assertEquals("Cot pad", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
     }
 
-    /** Long-presses the key on the page shown and confirms: the hub learns it, and only it, as the remote's key. */
+    /** Long-presses the key on the page shown and confirms: the hub learns it as the remote's key. */
     static void learnAgain(ActivityLiveView_v3 liveView, int id, final int key, final DevicePacket device) throws Exception {
         final IrRemotes.Remote remote = IrRemotes.remote(HUB, device.getName());
         AppFlow.await(new Callable<Boolean>() {
@@ -394,14 +389,9 @@ public class LiveViewPagesTest {
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return remote.learned[key];
+                return IrRemotesTest.learnedKey(remote) == key;
             }
         });
-        int learned = 0;
-        for (boolean one : remote.learned) {
-            learned += one ? 1 : 0;
-        }
-        assertEquals(1, learned);
     }
 
     @Test

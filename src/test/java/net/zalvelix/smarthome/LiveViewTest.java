@@ -118,9 +118,9 @@ public class LiveViewTest {
     }
 
     /** Counts the times the list's rows are told to draw again. */
-    static int[] redrawCount(android.widget.AdapterView<?> list) {
+    static int[] redrawCount(android.widget.Adapter rows) {
         final int[] count = {0};
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+        rows.registerDataSetObserver(new DataSetObserver() {
             public void onChanged() {
                 count[0]++;
             }
@@ -172,7 +172,7 @@ public class LiveViewTest {
     public void switchOffSceneIsShownOnItsRowAndPickedAgain() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
-        final int[] redrawn = redrawCount(list);
+        final int[] redrawn = redrawCount(list.getAdapter());
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off).performClick();
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
         Shadows.shadowOf(pick).clickOnItem(3);      // all on

@@ -178,7 +178,7 @@ public class MainScreenTest {
     }
 
     /** Starts the program again: the splash, which then starts the screen it leads to. */
-    static void relaunch() {
+    public static void relaunch() {
         Robolectric.buildActivity(ActivitySplash.class).setup();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));

@@ -23,7 +23,7 @@ import android.telephony.TelephonyManager;
 import net.zalvelix.signin.SigninTestSupport;
 import net.zalvelix.signin.country.CountryInfo;
 import net.zalvelix.smarthome.ActivityMain;
-import net.zalvelix.smarthome.ActivitySplash;
+import net.zalvelix.smarthome.MainScreenTest;
 import net.zalvelix.smarthome.R;
 import net.zalvelix.smarthome.SmartHomeDao;
 import net.zalvelix.smarthome.StandIns;
@@ -35,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -119,9 +117,7 @@ public class AccountScreensTest {
         assertEquals("alice@example.com", StandIns.accounts.account(mobile).getString("email"));
         assertEquals("GB", StandIns.accounts.account(mobile).getString("mobileCC"));
         // the next start goes straight to the main screen
-        Robolectric.buildActivity(ActivitySplash.class).setup();
-        shadowOf(app).getNextStartedActivity();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        MainScreenTest.relaunch();
         assertEquals(ActivityMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -12,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -323,14 +324,21 @@ public class CameraMediaTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final ActivityLiveView lv = openLiveView(AppFlow.signIn(CAM));
         awaitText(lv, R.id.text_reso, "320X240");
+        lv.findViewById(R.id.lv_snapshot).performClick();
         lv.findViewById(R.id.lv_record).performClick();
         later(1000);
         lv.findViewById(R.id.lv_record).performClick();
         recordings(lv, 0);
         ThumbnailVideoList list = AppFlow.next(ThumbnailVideoList.class);
         ListView rows = (ListView) list.findViewById(R.id.lst_thumbnailvideo);
-        assertEquals(1, rows.getAdapter().getCount());
-        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(2, rows.getAdapter().getCount());
+        int avi = list.videoItems.get(0).getPath().endsWith(".avi") ? 0 : 1;
+        View snapshot = rows.getAdapter().getView(1 - avi, null, rows);
+        assertTrue(((TextView) snapshot.findViewById(R.id.txt_video_title)).getText().toString().endsWith(".jpg"));
+        // the snapshot's own picture, at a quarter of its size
+        android.widget.ImageView picture = (android.widget.ImageView) snapshot.findViewById(R.id.img_video_thumbnail);
+        assertEquals(80, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        View row = rows.getAdapter().getView(avi, null, rows);
         assertTrue(((TextView) row.findViewById(R.id.txt_video_title)).getText().toString().endsWith(".avi"));
         assertNotNull(((android.widget.ImageView) row.findViewById(R.id.img_video_thumbnail)).getDrawable());
 
@@ -345,7 +353,7 @@ public class CameraMediaTest {
         Intent view = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(MediaScanner.scanned, view.getData());
-        assertEquals(list.videoItems.get(0).getPath(), MediaScanner.path);
+        assertEquals(list.videoItems.get(avi).getPath(), MediaScanner.path);
     }
 
     /** The system's media scanner: gives each file it is asked to scan a content address. */

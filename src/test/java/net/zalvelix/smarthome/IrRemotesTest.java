@@ -356,13 +356,25 @@ public class IrRemotesTest {
         return (com.p2p.frame.DevicePacket) field.get(screen);
     }
 
-    /** Waits for the screen's keys (118 -> 119), taps the key, says OK to learn it, then plays it. */
+    /**
+     * Waits for the screen's keys (118 -> 119), taps the key and says OK to learn it: a press the
+     * hub does not recognise fails, the next one is learned; then plays it.
+     */
     static void learnAndPlay(final android.app.Activity screen, int button, final IrRemotes.Remote remote) throws Exception {
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return shownRemote(screen) != null && shownRemote(screen).records != null;
             }
         });
+        IrRemotes.press(HUB, IrRemotes.NOT_RECOGNISED);
+        screen.findViewById(button).performClick();
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialogMessage().startsWith(screen.getString(R.string.txt_train_button_failed));
+            }
+        });
+        assertEquals(-1, learnedKey(remote));
         screen.findViewById(button).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {

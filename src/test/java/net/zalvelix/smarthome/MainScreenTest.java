@@ -73,7 +73,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void listShowsEachDeviceWithItsStatus_refreshReconnectsADroppedDevice() throws Exception {
+    public void listShowsEachDeviceWithItsStatus_refreshAndTheTimerReconnectADroppedDevice() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM1, HUB);
         awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
         awaitRowText(main, 0, R.id.cam_arm_status, main.getText(R.string.txt_disarmed));
@@ -90,6 +90,15 @@ public class MainScreenTest {
         awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_session_closed));
         main.findViewById(R.id.main_refresh).performClick();
         awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));
+
+        // untouched, the list reconnects it on its 30 s refresh
+        StandIns.devices.device(CAM1).drop();
+        awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_session_closed));
+        long end = System.currentTimeMillis() + 65000;
+        while (!rowText(main, 1, R.id.cam_status1).equals(main.getText(R.string.info_connected).toString())) {
+            assertTrue("not reconnected by the refresh", System.currentTimeMillis() < end);
+            AppFlow.step();
+        }
     }
 
     @Test

@@ -137,7 +137,9 @@ public class HubScreensTest {
         assertEquals(CAM, new String(hub.lastRequest.get(4370), 129, CAM.length()));
         assertEquals(CAM, HubScreens.screens(HUB).cameras[0]);
         assertEquals("Cam 2", ((TextView) screen.findViewById(R.id.text_cam_name)).getText().toString());
-        // the camera's second channel
+        // the camera's second channel, once its first has been started
+        awaitRequest(StandIns.devices.device(CAM), 1);
+        assertEquals(0, StandIns.devices.device(CAM).lastRequest.get(1)[0]);
         StandIns.devices.device(CAM).lastRequest.remove(1);
         ((Spinner) screen.findViewById(R.id.spinnerCamIndex)).setSelection(1);
         awaitRequest(StandIns.devices.device(CAM), 1);

@@ -44,7 +44,7 @@ import standin.device.HubScreens;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HubScreensTest {
-    static final String HUB = "ACTN-000001-HUBAB", CAM = "WFLY-000001-CAMAB", GATEWAY = "RFGW-000001-ROOMS",
+    static final String HUB = "ACTN-000001-HUBAB", CAM = "WFLY-000001-CAMAB", CAM2 = "WFLY-000002-CAMCD", GATEWAY = "RFGW-000001-ROOMS",
             GATEWAY2 = "RFGW-000002-ROOMS";
     DeviceServer.Device hub;
 
@@ -122,31 +122,40 @@ public class HubScreensTest {
     @Test
     public void hubScreenShowsACameraLiveAndTheTabsOfTheHubsDevices_andSwitchesCamera() throws Exception {
         hub.lastRequest.clear();
-        ActivitySmartHome screen = openHubScreen(HUB, CAM);
+        final ActivitySmartHome screen = openHubScreen(HUB, CAM, CAM2);
         assertTrue(hub.lastRequest.containsKey(116));
         assertNotNull(tab(screen, R.string.func_cam));
         assertNull(tab(screen, R.string.func_tv));
 
+        // the first camera of the drop-down is shown, and kept for the hub's section (4370)
         Spinner cameras = (Spinner) screen.findViewById(R.id.cam_list_smarthome);
         assertEquals("Cam 2", cameras.getSelectedItem());
-        // the drop-down lists the cameras by name
-        assertEquals(cameras.getItemAtPosition(0), ((TextView) cameras.getAdapter().getDropDownView(0, null, cameras)).getText().toString());
-        cameras.getOnItemSelectedListener().onItemSelected(cameras, null, 0, 0);
-        assertEquals(CAM, screen.currentCamera.deviceId);
+        assertEquals("Cam 3", ((TextView) cameras.getAdapter().getDropDownView(1, null, cameras)).getText().toString());
         awaitRequest(hub, 4370);
+        assertEquals(CAM, screen.currentCamera.deviceId);
         assertEquals(CAM, new String(hub.lastRequest.get(4370), 129, CAM.length()));
-        assertEquals(CAM, HubScreens.screens(HUB).cameras[0]);
-        assertEquals("Cam 2", ((TextView) screen.findViewById(R.id.text_cam_name)).getText().toString());
-        // the camera's second channel, once its first has been started
         awaitRequest(StandIns.devices.device(CAM), 1);
-        assertEquals(0, StandIns.devices.device(CAM).lastRequest.get(1)[0]);
-        StandIns.devices.device(CAM).lastRequest.remove(1);
+
+        // another camera picked: the first one's video stops, the other's starts on its first channel
+        hub.lastRequest.remove(4370);
+        StandIns.devices.device(CAM).lastRequest.remove(2);
+        cameras.setSelection(1);
+        awaitRequest(hub, 4370);
+        assertEquals(CAM2, screen.currentCamera.deviceId);
+        assertEquals(CAM2, new String(hub.lastRequest.get(4370), 129, CAM2.length()));
+        assertEquals(CAM2, HubScreens.screens(HUB).cameras[0]);
+        assertEquals("Cam 3", ((TextView) screen.findViewById(R.id.text_cam_name)).getText().toString());
+        assertTrue(StandIns.devices.device(CAM).lastRequest.containsKey(2));
+        awaitRequest(StandIns.devices.device(CAM2), 1);
+        assertEquals(0, StandIns.devices.device(CAM2).lastRequest.get(1)[0]);
+        // its second channel
+        StandIns.devices.device(CAM2).lastRequest.remove(1);
         ((Spinner) screen.findViewById(R.id.spinnerCamIndex)).setSelection(1);
-        awaitRequest(StandIns.devices.device(CAM), 1);
-        assertEquals(1, StandIns.devices.device(CAM).lastRequest.get(1)[0]);
+        awaitRequest(StandIns.devices.device(CAM2), 1);
+        assertEquals(1, StandIns.devices.device(CAM2).lastRequest.get(1)[0]);
 
         // the camera's event is posted as a notification that opens its live view
-        standin.device.CameraMedia.raiseEvent(StandIns.devices.device(CAM), 1);
+        standin.device.CameraMedia.raiseEvent(StandIns.devices.device(CAM2), 1);
         final org.robolectric.shadows.ShadowNotificationManager shade = shadowOf(
                 (android.app.NotificationManager) screen.getSystemService(android.content.Context.NOTIFICATION_SERVICE));
         AppFlow.await(new Callable<Boolean>() {

@@ -91,6 +91,7 @@ public class LiveViewControlsTest {
         list.getChildAt(0).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
         assertEquals(null, StandIns.devices.device("WFLY-000002-CAMCD").lastRequest.get(1));
+        awaitRequest(StandIns.devices.device(CAM), 1, 0, 0);
         quickMenu(liveView, R.string.qa_menuItem_layout_next);
         assertSame(ActivityMain.allDevices.get(1), ActivityLiveView_v3.currentDevice2);
         awaitRequest(StandIns.devices.device("WFLY-000002-CAMCD"), 1, 0, 0);

@@ -179,7 +179,7 @@ public class CameraMediaTest {
         assertEquals("Cam 1", text(lv, R.id.text_cam_name));
 
         touch(lv.findViewById(R.id.lv1_pt_up), MotionEvent.ACTION_DOWN);
-        assertEquals(1, cam.lastRequest.get(9)[1]);
+        LiveViewTest.awaitRequest(cam, 9, 1, 1);
 
         lv.findViewById(R.id.lv_listen).performClick();
         touch(lv.findViewById(R.id.lv_speak), MotionEvent.ACTION_DOWN);
@@ -190,7 +190,7 @@ public class CameraMediaTest {
         });
         touch(lv.findViewById(R.id.lv_speak), MotionEvent.ACTION_UP);
         assertNotNull(cam.lastRequest.get(3));
-        assertNotNull(cam.lastRequest.get(20));
+        HubScreensTest.awaitRequest(cam, 20);
 
         lv.findViewById(R.id.lv_snapshot).performClick();
         assertEquals(lv.getString(R.string.tips_snapshot1), ShadowToast.getTextOfLatestToast());
@@ -204,17 +204,16 @@ public class CameraMediaTest {
 
         lv.findViewById(R.id.lv_resolution).performClick();
         ok(pick(2));
-        assertEquals(4, cam.lastRequest.get(23)[2]);
+        LiveViewTest.awaitRequest(cam, 23, 2, 4);
 
         lv.findViewById(R.id.lv_defense).performClick();
         ok(pick(0));
         assertNull(cam.lastRequest.get(66));
         later(1500);
-        assertEquals(1, cam.lastRequest.get(66)[0]);
+        LiveViewTest.awaitRequest(cam, 66, 0, 1);
 
         ((Spinner) lv.findViewById(R.id.spinnerCamIndex)).setSelection(1);
-        AppFlow.step();
-        assertEquals(1, cam.lastRequest.get(1)[0]);
+        LiveViewTest.awaitRequest(cam, 1, 0, 1);
     }
 
     @Test

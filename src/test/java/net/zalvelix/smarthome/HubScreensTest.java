@@ -529,6 +529,9 @@ public class HubScreensTest {
         awaitRequest(gateway, 4114);
         editor.get().finish();
         editor.pause().stop().destroy();
+        // a request its timer was sending as it closed comes in first
+        Thread.sleep(200);
+        AppFlow.step();
         gateway.lastRequest.remove(4114);
         for (int i = 0; i < 150; i++) {
             AppFlow.step();

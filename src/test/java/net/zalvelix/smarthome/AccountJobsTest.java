@@ -78,11 +78,12 @@ public class AccountJobsTest {
     @Test
     public void pushSwitchShowsTheSubscriptionAndChangesIt() throws Exception {
         StandIns.start();
-        final String install = AppUtils.getInstallId();
-        // a camera added on the main screen is subscribed, so the tests run before decide where it starts
-        final boolean was = StandIns.accounts.subscribed(install, CameraSettingsTest.CAM);
         int answers = answers();
         Switch push = pushSwitch(CameraSettingsTest.openIpcSettings(), answers);
+        // the install is registered at the start; a camera added on the main screen is subscribed,
+        // so the tests run before decide where it starts
+        final String install = AppUtils.getInstallId();
+        final boolean was = StandIns.accounts.subscribed(install, CameraSettingsTest.CAM);
         assertEquals(was, push.isChecked());
         push.performClick();
         AppFlow.await(new Callable<Boolean>() {

@@ -189,7 +189,7 @@ public class CameraMediaTest {
             }
         });
         touch(lv.findViewById(R.id.lv_speak), MotionEvent.ACTION_UP);
-        assertNotNull(cam.lastRequest.get(3));
+        HubScreensTest.awaitRequest(cam, 3);
         HubScreensTest.awaitRequest(cam, 20);
 
         lv.findViewById(R.id.lv_snapshot).performClick();
@@ -314,7 +314,7 @@ public class CameraMediaTest {
         assertEquals(pb.getString(R.string.playback_play_end), ShadowToast.getTextOfLatestToast());
 
         pb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(3, StandIns.devices.device(CAM).lastRequest.get(7)[4]);
+        LiveViewTest.awaitRequest(StandIns.devices.device(CAM), 7, 4, 3);
         assertTrue(pb.isFinishing());
     }
 

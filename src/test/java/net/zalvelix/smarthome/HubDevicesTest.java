@@ -411,6 +411,7 @@ public class HubDevicesTest {
         pick(AlertDialog.BUTTON_NEGATIVE, 8, 45);
         edit.findViewById(R.id.yc_btn_save).performClick();
         AppFlow.awaitFinished(edit);
+        HubScreensTest.awaitRequest(hub, 136);
         assertEquals(2 | 8, hub.lastRequest.get(136)[64]);
 
         backTo(switches);

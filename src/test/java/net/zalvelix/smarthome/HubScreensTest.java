@@ -143,9 +143,13 @@ public class HubScreensTest {
         awaitRequest(hub, 4370);
         assertEquals(CAM2, screen.currentCamera.deviceId);
         assertEquals(CAM2, new String(hub.lastRequest.get(4370), 129, CAM2.length()));
-        assertEquals(CAM2, HubScreens.screens(HUB).cameras[0]);
         assertEquals("Cam 3", ((TextView) screen.findViewById(R.id.text_cam_name)).getText().toString());
-        assertTrue(StandIns.devices.device(CAM).lastRequest.containsKey(2));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return CAM2.equals(HubScreens.screens(HUB).cameras[0]);
+            }
+        });
+        awaitRequest(StandIns.devices.device(CAM), 2);
         awaitRequest(StandIns.devices.device(CAM2), 1);
         assertEquals(0, StandIns.devices.device(CAM2).lastRequest.get(1)[0]);
         // its second channel

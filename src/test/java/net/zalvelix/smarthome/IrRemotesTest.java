@@ -264,6 +264,7 @@ public class IrRemotesTest {
         final IPCSettingTrainTV tv = addByLearning(list, "TV", "Bedroom TV", IPCSettingTrainTV.class);
         final IrRemotes.Remote remote = IrRemotes.remote(HUB, "Bedroom TV");
         assertEquals(2, remote.record()[45]);
+        HubScreensTest.awaitRequest(hub, 140);
         assertEquals(ByteUtils.readInt(remote.record(), 0), ByteUtils.readInt(hub.lastRequest.get(140), 0));
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {

@@ -423,6 +423,7 @@ public class MainScreenTest {
         row(main, 0).findViewById(R.id.layout_dev).performLongClick();
         choose(1);
         answer(DialogInterface.BUTTON_NEGATIVE);
+        HubScreensTest.awaitRequest(StandIns.devices.device(CAM1), 1005);
         assertTrue(new String(StandIns.devices.device(CAM1).lastRequest.get(1005), "ISO-8859-1").contains("token-7"));
         assertEquals(1, ActivityMain.allDevices.size());
         awaitRowText(main, 0, R.id.cam_name1, "Cam 2");

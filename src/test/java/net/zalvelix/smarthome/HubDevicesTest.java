@@ -132,10 +132,9 @@ public class HubDevicesTest {
         edit.findViewById(R.id.yc_btn_save).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return HubDevices.roomOf(HUB, "Porch switch") != -1;
+                return HubDevices.roomOf(HUB, "Porch switch") == 2;
             }
         });
-        assertEquals(2, HubDevices.roomOf(HUB, "Porch switch"));
 
         tapDevice(switches, "Desk outlet");
         edit = AppFlow.next(IPCSettingSwitchEdit.class);
@@ -490,7 +489,8 @@ public class HubDevicesTest {
         edit.findViewById(R.id.yc_btn_save).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return HubDevices.roomOf(HUB, "Lounge AC") == 2;
+                // the room is set before the record is kept: the kept record has the new room too
+                return HubDevices.roomOf(HUB, "Lounge AC") == 2 && HubDevices.savedRecord(HUB, "Lounge AC")[36] == 2;
             }
         });
         // the QR code's type (and the address after it) are kept
@@ -593,10 +593,13 @@ public class HubDevicesTest {
         pick(AlertDialog.BUTTON_NEGATIVE, 2);
         edit.findViewById(R.id.tv_btn_save).performClick();
         AppFlow.awaitFinished(edit);
-        byte[] kept = HubDevices.savedRecord(HUB, "Cat feeder");
-        assertEquals(7, kept[57]);
-        assertEquals(30, kept[61]);
-        assertEquals(2, kept[69] >> 4 & 0x0F);
+        // kept by the hub once it has read the save (the screen closes after a fixed wait)
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                byte[] kept = HubDevices.savedRecord(HUB, "Cat feeder");
+                return kept != null && kept[57] == 7 && kept[61] == 30 && (kept[69] >> 4 & 0x0F) == 2;
+            }
+        });
 
         // back on the live view, which asks for its lists again: the timer is shown as kept
         liveView.onStart();
@@ -619,7 +622,11 @@ public class HubDevicesTest {
         assertFalse(again.isFinishing());
         again.findViewById(R.id.yc_btn_del).performClick();
         AppFlow.awaitFinished(again);
-        assertEquals(-1, HubDevices.typeOf(HUB, "Cat feeder"));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.typeOf(HUB, "Cat feeder") == -1;
+            }
+        });
     }
 
     /** The fingerprint lock page's first lock -> its user PIN icon -> the master PIN typed and checked by the hub. */
@@ -745,7 +752,11 @@ public class HubDevicesTest {
         again.findViewById(R.id.id_btn_delete).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.awaitFinished(again);
-        assertEquals(-1, HubDevices.typeOf(HUB, "Voice module"));
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubDevices.typeOf(HUB, "Voice module") == -1;
+            }
+        });
     }
 
     @Test

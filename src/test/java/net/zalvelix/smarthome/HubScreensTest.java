@@ -246,7 +246,11 @@ public class HubScreensTest {
         screen.findViewById(R.id.btnAllowJoin).performClick();
         awaitRequest(hub, 8466);
         assertEquals(60, hub.lastRequest.get(8466)[0]);
-        assertTrue(HubScreens.screens(HUB).joinUntil > System.currentTimeMillis() + 50000);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return HubScreens.screens(HUB).joinUntil > System.currentTimeMillis() + 50000;
+            }
+        });
         MainScreenTest.idle(3000);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("(57 sec)"));
     }
@@ -305,7 +309,11 @@ public class HubScreensTest {
                 return "Kids room".equals(HubScreens.screens(GATEWAY).names[1]);
             }
         });
-        assertEquals("Attic", HubScreens.screens(GATEWAY).locations[1]);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Attic".equals(HubScreens.screens(GATEWAY).locations[1]);
+            }
+        });
         // its location cleared, then the room opened for editing and saved again
         for (int i = 0; i < 2; i++) {
             cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
@@ -461,11 +469,11 @@ public class HubScreensTest {
         edited.onOptionsItemSelected(new RoboMenuItem(1));
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return "Late night".equals(HubScreens.screens(GATEWAY2).situations.get(1).name);
+                return "Late night".equals(HubScreens.screens(GATEWAY2).situations.get(1).name)
+                        && HubScreens.screens(GATEWAY2).situations.get(1).commands.startsWith("sc,2,127,21:15##");
             }
         });
         String commands = HubScreens.screens(GATEWAY2).situations.get(1).commands;
-        assertTrue(commands, commands.startsWith("sc,2,127,21:15##"));
         assertTrue(commands, commands.contains("##sw,1,1,"));
         assertTrue(commands, commands.matches(".*##zs,\\d+,1##.*"));
         assertTrue(commands, commands.contains("##cu,1,0,"));

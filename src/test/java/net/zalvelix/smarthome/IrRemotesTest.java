@@ -180,7 +180,11 @@ public class IrRemotesTest {
         add.findViewById(R.id.yc_btn_save).performClick();
         assertTrue(add.isFinishing());
         LiveViewTest.awaitRequest(hub, 136, 52, 1);
-        assertEquals(1, remote.record()[48]);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.record()[48] == 1;
+            }
+        });
         awaitRow(list, "Lounge TV");
         assertEquals("Samsung", list.testSubtitles.get(list.testItems.indexOf("Lounge TV")));
         // its editor shows the brand and tries the code of the step saved

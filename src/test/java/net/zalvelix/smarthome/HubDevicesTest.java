@@ -489,7 +489,7 @@ public class HubDevicesTest {
         edit.findViewById(R.id.yc_btn_save).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                // the room is set before the record is kept: the kept record has the new room too
+                // the hub sets the room first, then keeps the record that holds it
                 return HubDevices.roomOf(HUB, "Lounge AC") == 2 && HubDevices.savedRecord(HUB, "Lounge AC")[36] == 2;
             }
         });
@@ -588,7 +588,7 @@ public class HubDevicesTest {
         second.findViewById(R.id.item_enable).performClick();
         second.findViewById(R.id.tv_timectrl).performClick();
         pick(AlertDialog.BUTTON_NEGATIVE, 7, 30);
-        // the fourth timer's quantity: 3 picked, kept from 0 in the high half of byte 69
+        // the fourth timer's quantity: the third entry, kept as 2 (counted from 0) in the high half of byte 69
         timers.getAdapter().getView(3, null, timers).findViewById(R.id.item_quantity).performClick();
         pick(AlertDialog.BUTTON_NEGATIVE, 2);
         edit.findViewById(R.id.tv_btn_save).performClick();

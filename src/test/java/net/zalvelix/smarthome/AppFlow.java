@@ -117,18 +117,22 @@ public class AppFlow {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Waits until the video cell shows a frame of the camera's picture. */
+    public static void awaitPicture(final net.zalvelix.liveview.TouchedView cell) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cell.getLastFrame() != null;
+            }
+        });
+    }
+
     /**
      * Waits until the camera's picture shows in the aiming dialog that is open, as a user aims by
      * it: confirmed at once, the dialog stopped a video that was still starting.
      */
     public static void awaitAimingPicture() throws Exception {
-        final net.zalvelix.liveview.TouchedView picture = (net.zalvelix.liveview.TouchedView)
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_live);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return picture.getLastFrame() != null;
-            }
-        });
+        awaitPicture((net.zalvelix.liveview.TouchedView)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_live));
     }
 
     /** Waits until the screen has finished. */

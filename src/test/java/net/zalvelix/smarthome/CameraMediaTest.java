@@ -412,11 +412,7 @@ public class CameraMediaTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainScreenTest.row(main, 0).findViewById(R.id.layout_dev).performClick();
         final ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return liveView.liveView.getLastFrame() != null;
-            }
-        });
+        AppFlow.awaitPicture(liveView.liveView);
         LiveViewTest.openList(liveView, R.id.ll_lv_multimedia, R.string.txt_multimedia_snapshot);
         assertEquals(1, new File(folder, liveView.getString(R.string.app_name)).list().length);
     }

@@ -109,12 +109,7 @@ public class LiveViewControlsTest {
         MainScreenTest.awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connect_wrong_pwd));
         ((ListView) main.findViewById(R.id.main_device_list)).getChildAt(0).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
-        final TouchedView cell = (TouchedView) liveView.findViewById(R.id.view_live);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return cell.getLastFrame() != null;
-            }
-        });
+        AppFlow.awaitPicture((TouchedView) liveView.findViewById(R.id.view_live));
         quickMenu(liveView, R.string.qa_menuItem_layout_next);
         liveView.onBackPressed();
         assertNull(ActivityMain.allDevices.get(1).lastBitmap);
@@ -214,11 +209,7 @@ public class LiveViewControlsTest {
     public void snapshotSavesTheFrameAsJpeg() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final ActivityLiveView_v3 liveView = openLiveView(CAM);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return liveView.liveView.getLastFrame() != null;
-            }
-        });
+        AppFlow.awaitPicture(liveView.liveView);
         openList(liveView, R.id.ll_lv_multimedia, R.string.txt_multimedia_snapshot);
         File[] jpegs = files(liveView, ".jpg");
         assertEquals(1, jpegs.length);

@@ -141,11 +141,7 @@ public class LiveViewTest {
     public void showsTheCameraLiveInItsCell() throws Exception {
         final ActivityLiveView_v3 liveView = openLiveView("WFLY-000001-CAMAB");
         final TouchedView cell = (TouchedView) liveView.findViewById(R.id.view_live);
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return cell.getLastFrame() != null;
-            }
-        });
+        AppFlow.awaitPicture(cell);
         assertEquals(320, cell.getLastFrame().getWidth());
         assertNotNull(StandIns.devices.device("WFLY-000001-CAMAB").lastRequest.get(1));
         // left, the camera's row on the main screen shows its last frame

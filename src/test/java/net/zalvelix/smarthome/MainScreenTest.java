@@ -298,14 +298,10 @@ public class MainScreenTest {
         ActivityMain main = AppFlow.signIn(CAM1, HUB);
         awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
         row(main, 0).findViewById(R.id.layout_dev).performClick();
-        final ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
         assertEquals(0, liveView.getIntent().getIntExtra("P2PDev_index", -1));
         // left after a frame, the camera's row shows that frame
-        AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((TouchedView) liveView.findViewById(R.id.view_live)).getLastFrame() != null;
-            }
-        });
+        AppFlow.awaitPicture((TouchedView) liveView.findViewById(R.id.view_live));
         liveView.onBackPressed();
         AppFlow.step();
         assertEquals(320, thumbnailWidth(main, 0));

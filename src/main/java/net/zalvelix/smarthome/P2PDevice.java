@@ -533,6 +533,12 @@ public class P2PDevice {
 			if (audioPlayThread != null) {
 				audioPlayThread.running = false;
 			}
+			// The starting thread ends first, as it sends its start when it ends: a start sent
+			// after the stop below kept the video coming, and the screen hung or closed the session.
+			if (avThread != null) {
+				avThread.stopThread4();// 停止AV接收线程
+				avThread = null;
+			}
 			// The receiving thread clears videoThread itself as it ends, so the field is read once.
 			AVReceiveThread video = videoThread;
 			if (video != null) {
@@ -550,10 +556,6 @@ public class P2PDevice {
 					e.printStackTrace();
 				}
 				back = writePacket(sessionId, 4, params, params.length, 4);
-			}
-			if (avThread != null) {
-				avThread.stopThread4();// 停止AV接收线程
-				avThread = null;
 			}
 			if (video != null) {
 				video.stopThread2();

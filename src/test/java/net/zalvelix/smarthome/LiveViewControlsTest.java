@@ -102,6 +102,27 @@ public class LiveViewControlsTest {
     }
 
     @Test
+    public void aCameraLeftWhileItsVideoIsStartingStopsItAndStaysConnected() throws Exception {
+        ActivityMain main = AppFlow.signIn(CAM, "WFLY-000002-CAMCD");
+        MainScreenTest.awaitRowText(main, 0, R.id.cam_status1, main.getText(R.string.info_connected));
+        final P2PDevice cam = ActivityMain.allDevices.get(0);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cam.avRunning;
+            }
+        });
+        // as before the camera has signed the app in: its video waits to start, as on a loaded phone
+        cam.avRunning = false;
+        ((ListView) main.findViewById(R.id.main_device_list)).getChildAt(0).findViewById(R.id.layout_dev).performClick();
+        ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
+        quickMenu(liveView, R.string.qa_menuItem_layout_next);
+        // left, its video no longer comes (a start sent after the stop kept it coming, and the
+        // session was closed)
+        assertNull(cam.videoThread);
+        assertTrue(cam.isConnected());
+    }
+
+    @Test
     public void aCameraThatSentNothingGetsNoOtherCamerasPictureOnItsRow() throws Exception {
         ActivityMain main = AppFlow.signIn(CAM, "WFLY-000002-CAMCD");
         MainScreenTest.awaitRowText(main, 1, R.id.cam_status1, main.getText(R.string.info_connected));

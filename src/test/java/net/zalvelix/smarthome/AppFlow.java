@@ -128,7 +128,7 @@ public class AppFlow {
 
     /**
      * Waits until the camera's picture shows in the aiming dialog that is open, as a user aims by
-     * it: confirmed at once, the dialog stopped a video that was still starting.
+     * it.
      */
     public static void awaitAimingPicture() throws Exception {
         awaitPicture((net.zalvelix.liveview.TouchedView)

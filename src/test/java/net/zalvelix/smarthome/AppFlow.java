@@ -126,15 +126,6 @@ public class AppFlow {
         });
     }
 
-    /**
-     * Waits until the camera's picture shows in the aiming dialog that is open, as a user aims by
-     * it.
-     */
-    public static void awaitAimingPicture() throws Exception {
-        awaitPicture((net.zalvelix.liveview.TouchedView)
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_live));
-    }
-
     /** Waits until the screen has finished. */
     public static void awaitFinished(final Activity screen) throws Exception {
         await(new Callable<Boolean>() {

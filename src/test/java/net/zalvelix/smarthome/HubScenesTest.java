@@ -422,7 +422,6 @@ public class HubScenesTest {
         tap(durations.getListView(), 3);
         durations.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         tap((ListView) edit.findViewById(R.id.setting_item), 3);     // aim the camera at the zone
-        AppFlow.awaitAimingPicture();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(199);
         assertEquals("1,1,Front door", ByteUtils.readShort(hub.lastRequest.get(199), 0) + "," + hub.lastRequest.get(199)[2] + ","
@@ -623,7 +622,6 @@ public class HubScenesTest {
         tap((ListView) settings.findViewById(R.id.ipc_setting_item), 1);
         AlertDialog aim = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(aim instanceof AlarmSnapDialog);
-        AppFlow.awaitAimingPicture();
         aim.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest(190);
         assertEquals(1, hub.lastRequest.get(190)[4]);        // back to it after the idle time the device keeps

@@ -171,7 +171,6 @@ public class IrRemotesTest {
             }
         });
         add.findViewById(R.id.yc_btn_elec_direction).performClick();
-        AppFlow.awaitAimingPicture();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {

@@ -1765,7 +1765,10 @@ public class ObjectFragment extends Fragment
       liveView.switchLayout.setOnClickListener(liveView.switchClickListener);
 
       // The nested pager is stored on the activity, and its adapter is built with getFragmentManager().
+      // It keeps no state of its own: its saved state would name control pages that a later tab
+      // change or page rebuild has already removed from the shared fragment manager.
       liveView.devicePager = (ViewPager)rootView.findViewById(R.id.ctrl_pager);
+      liveView.devicePager.setSaveEnabled(false);
       liveView.devicePagerAdapter = new ControlPagerAdapter(this.liveView, getFragmentManager());
       // The number of control pages depends on the tab: 0 and 1 give 4, 2 and 5 give 3, 3 and 4
       // give 2, and any other value gives 0.

@@ -429,6 +429,38 @@ public class LiveViewPagesTest {
         assertEquals((before + 1) + "˚c", ((TextView) liveView.viewPager.findViewById(R.id.id_tv_set_temp)).getText().toString());
     }
 
+    /** Pages through the control pages of the tab shown, to the last and back to the first. */
+    static void pageThrough(ActivityLiveView_v3 liveView) throws Exception {
+        int pages = liveView.devicePager.getAdapter().getCount();
+        for (int page = 1; page < pages; page++) {
+            liveView.devicePager.setCurrentItem(page);
+            AppFlow.step();
+        }
+        liveView.devicePager.setCurrentItem(0);
+        AppFlow.step();
+    }
+
+    @Test
+    public void tabsSwitchedAfterPagingTheControlPagesShowTheHubsDevices() throws Exception {
+        IPCSettingRemoteCtrl remotes = IrRemotesTest.openRemoteList();
+        IrRemotesTest.addByLearning(remotes, "Air Conditioner", "Hall AC", IPCSettingTrainAC.class).finish();
+        ActivityLiveView_v3 liveView = openAppliancePage(R.string.txt_appliance_ac);
+        for (int round = 0; round < 3; round++) {
+            pageThrough(liveView);
+            // the switch tab, and the alarm tab at once after it, before the page rebuilt has been laid out
+            liveView.findViewById(R.id.ll_lv_switch).performClick();
+            liveView.findViewById(R.id.ll_lv_defense).performClick();
+            AppFlow.step();
+            pageThrough(liveView);
+            assertEquals(1, openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_doormagnetic).getAdapter().getCount());
+            pageThrough(liveView);
+            assertEquals(1, openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_outlet).getAdapter().getCount());
+            pageThrough(liveView);
+            openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_ac);
+            assertTrue(liveView.viewPager.findViewById(R.id.btn_power_on).isShown());
+        }
+    }
+
     @Test
     public void centralAirConditionerStepsFromTheTemperatureShown() throws Exception {
         HubDevices.give(HUB, "Hall central AC", 23, 0);

@@ -23,8 +23,9 @@
  *      after the user presses the appliance's own remote at the hub: result 0 learned, 1 the
  *      signal was not recognised, 2 no key was pressed within the hub's learning window.
  *      press(did, outcome) says what the next press does (default: learned at once).
- *  155 send a key [id int, key int, key int, 12 pad] -> 156 [0]; the key is only sent (result 0)
- *      when it is learned, else result 1 in the 4-byte reply.
+ *  155 send a key [id int, key int, key int, 12 pad] -> 156 [0]; a remote from the code library
+ *      (sub-type 3/4) sends any key from its code set, a learned one (sub-type 2) only a key it
+ *      has learned: else result 1 in the 4-byte reply.
  */
 package standin.device;
 
@@ -195,7 +196,7 @@ public class IrRemotes implements DeviceServer.Feature {
                     return false;
                 }
                 int key = HubCore.int32(payload, 4);
-                boolean known = key >= 0 && key < KEY_SLOTS && remote.learned[key];
+                boolean known = key >= 0 && key < KEY_SLOTS && (remote.record()[45] != 2 || remote.learned[key]);
                 if (known) {
                     remote.sentKey = key;
                 }

@@ -231,6 +231,46 @@ public class IrRemotesTest {
         });
     }
 
+    /** Adds a remote by code with the first code set tried, and saves it. */
+    static void addAndSave(IPCSettingRemoteCtrl list, String type, String brand, String name) throws Exception {
+        IPCSettingRemoteCtrlAdd add = addByCode(list, type, brand, name);
+        final IrRemotes.Remote remote = IrRemotes.remote(HUB, name);
+        add.findViewById(R.id.btn_train).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.triedCode != -1;
+            }
+        });
+        add.findViewById(R.id.yc_btn_save).performClick();
+        awaitRow(list, name);
+    }
+
+    /** Taps the key on the remote's page of the live view; the hub sends it. */
+    static void sendsKey(ActivityLiveView_v3 liveView, final IrRemotes.Remote remote, int id, final int key) throws Exception {
+        liveView.viewPager.findViewById(id).performClick();
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return remote.sentKey == key;
+            }
+        });
+    }
+
+    @Test
+    public void remotesFromTheCodeLibrarySendTheirKeys() throws Exception {
+        IPCSettingRemoteCtrl list = openRemoteList();
+        addAndSave(list, "DVD", "Sony", "Lounge DVD");
+        addAndSave(list, "TV", "Samsung", "Lounge TV");
+        list.findViewById(R.id.yc_btn_back).performClick();
+        ActivityLiveView_v3 liveView = LiveViewPagesTest.openAppliancePage(R.string.txt_appliance_dvd);
+        IrRemotes.Remote dvd = IrRemotes.remote(HUB, "Lounge DVD");
+        sendsKey(liveView, dvd, R.id.btn_dvd_eject, liveView.dvdButtonCode(R.id.btn_dvd_eject));
+        sendsKey(liveView, dvd, R.id.btn_dvd_play, liveView.dvdButtonCode(R.id.btn_dvd_play));
+        LiveViewTest.openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_tv);
+        IrRemotes.Remote tv = IrRemotes.remote(HUB, "Lounge TV");
+        sendsKey(liveView, tv, R.id.power, liveView.tvButtonCode(R.id.power));
+        sendsKey(liveView, tv, R.id.btn_tv_vol_inc, liveView.tvButtonCode(R.id.btn_tv_vol_inc));
+    }
+
     @Test
     public void aCancelledAddDeletesItsRemote_andTheNextNameCountsTheListOnce() throws Exception {
         IPCSettingRemoteCtrl list = openRemoteList();

@@ -389,7 +389,7 @@ public class HubCore implements DeviceServer.Feature {
         return b;
     }
 
-    /** DeviceSettings: name at 0, zone id at 32, active at 38, sensor at 106. */
+    /** DeviceSettings: name at 0, zone id at 32, active at 38, typeC at 88 (1: a lock that takes PINs), sensor at 106. */
     static byte[] zoneList(Hub hub) {
         List<Zone> zones = new ArrayList<Zone>(hub.zones);
         byte[] b = new byte[12 + zones.size() * 108];
@@ -401,22 +401,26 @@ public class HubCore implements DeviceServer.Feature {
                 System.arraycopy(zone.record, 0, b, at, 108);
                 // the hub reports the sensor's signal where the app's record has none
                 b[at + 30] = (byte) zone.signal;
-                continue;
+            } else {
+                putString(b, at, 25, zone.name);
+                b[at + 26] = -1;
+                b[at + 30] = (byte) zone.signal;
+                b[at + 32] = (byte) zone.id;
+                b[at + 33] = (byte) zone.id;
+                b[at + 34] = 1;
+                b[at + 38] = 1;
+                b[at + 44] = (byte) zone.id;
+                b[at + 45] = 0x5a;
+                b[at + 46] = 1;
+                b[at + 43] = (byte) (zone.enabled ? 0x80 : 0);
+                DeviceServer.put16(b, at + 84, 21450);
+                b[at + 100] = 3;
+                b[at + 106] = (byte) zone.sensor;
             }
-            putString(b, at, 25, zone.name);
-            b[at + 26] = -1;
-            b[at + 30] = (byte) zone.signal;
-            b[at + 32] = (byte) zone.id;
-            b[at + 33] = (byte) zone.id;
-            b[at + 34] = 1;
-            b[at + 38] = 1;
-            b[at + 44] = (byte) zone.id;
-            b[at + 45] = 0x5a;
-            b[at + 46] = 1;
-            b[at + 43] = (byte) (zone.enabled ? 0x80 : 0);
-            DeviceServer.put16(b, at + 84, 21450);
-            b[at + 100] = 3;
-            b[at + 106] = (byte) zone.sensor;
+            // a fingerprint lock (sensor 33) takes PINs: the hub says so in typeC
+            if (b[at + 106] == 33) {
+                b[at + 88] = 1;
+            }
         }
         return b;
     }

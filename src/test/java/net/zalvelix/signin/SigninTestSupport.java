@@ -48,8 +48,13 @@ public class SigninTestSupport {
         return "9" + (10000000 + random.nextInt(90000000));
     }
 
+    /** Types the text into the field with this id, which the screen shows. */
     public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        TextView field = (TextView) activity.findViewById(id);
+        if (!field.isShown()) {
+            throw new AssertionError("typed into a field not shown");
+        }
+        field.setText(text);
     }
 
     public static void step() throws InterruptedException {

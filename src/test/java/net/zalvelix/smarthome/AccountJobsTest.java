@@ -42,8 +42,9 @@ public class AccountJobsTest {
         StandIns.accounts.addIpcam(owner, "WFLY-000002-CAMCD", "Garden", "1234");
         ActivityMain main = AppFlow.signIn();
 
+        main.findViewById(R.id.main_menu).performClick();
         ListView menu = main.findViewById(R.id.main_menu_list);
-        menu.performItemClick(null, 0, 0);
+        AppFlow.tapRow(menu, 0);
         ActivitySetting setting = AppFlow.next(ActivitySetting.class);
         type(setting, R.id.cam_name, "Garden");
         type(setting, R.id.dev_id1, "WFLY-000002-CAMCD");

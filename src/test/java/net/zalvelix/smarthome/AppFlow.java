@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -133,6 +135,39 @@ public class AppFlow {
                 return screen.isFinishing();
             }
         });
+    }
+
+    /** The row of the list at this position as the screen shows it, scrolled to as a user scrolls to it. */
+    public static View row(final AdapterView<?> list, final int position) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                boolean inView = position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition();
+                if (!inView && list.getChildCount() > 0) {
+                    list.setSelection(position);
+                }
+                return inView && !list.isLayoutRequested() && list.getChildAt(position - list.getFirstVisiblePosition()) != null;
+            }
+        });
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " not shown", row.isShown());
+        return row;
+    }
+
+    /** Taps the row of the list at this position, as the screen shows it. */
+    public static void tapRow(AdapterView<?> list, int position) throws Exception {
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Touches the view, which the screen shows, with the finger's event. */
+    public static void touch(View view, MotionEvent event) {
+        assertTrue("touched a view not shown", view.isShown());
+        view.dispatchTouchEvent(event);
+    }
+
+    /** Types the text into the field, which the screen shows. */
+    public static void type(TextView field, CharSequence text) {
+        assertTrue("typed into a field not shown", field.isShown());
+        field.setText(text);
     }
 
     /** Lets background threads run for a moment and delivers what they posted to the main thread. */

@@ -97,9 +97,9 @@ public class CameraMediaTest {
         ok(pick(choice));
     }
 
-    static AlertDialog pick(int item) {
+    static AlertDialog pick(int item) throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog.getListView()).performItemClick(item);
+        AppFlow.tapRow(dialog.getListView(), item);
         return dialog;
     }
 
@@ -110,7 +110,7 @@ public class CameraMediaTest {
     }
 
     static void touch(View v, int action) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0));
+        AppFlow.touch(v, MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0));
     }
 
     /** Lets the app's clock run on, for its timers. */
@@ -294,14 +294,14 @@ public class CameraMediaTest {
         recordings(lv, 1);
         ActivityEventList ev = AppFlow.next(ActivityEventList.class);
         ev.findViewById(R.id.search_criteri_layout).performClick();
-        shadowOf((ListView) ev.dialog.findViewById(R.id.listView5)).performItemClick(3);
+        AppFlow.tapRow((ListView) ev.dialog.findViewById(R.id.listView5), 3);
         assertEquals(ev.getString(R.string.search24_hour), text(ev, R.id.search_criteria));
         for (int i = 0; i < 10; i++) {
             AppFlow.step();
         }
         awaitRows(ev, clip);
         awaitBegin(70, 86400000L);     // a day back, the period picked
-        shadowOf((ListView) ev.findViewById(R.id.lstEventList)).performItemClick(rows(ev).split("\\|").length - 1);
+        AppFlow.tapRow((ListView) ev.findViewById(R.id.lstEventList), rows(ev).split("\\|").length - 1);
 
         final ActivityLiveView pb = AppFlow.next(ActivityLiveView.class);
         awaitText(pb, R.id.text_reso, "320X240");
@@ -332,12 +332,12 @@ public class CameraMediaTest {
         ListView rows = (ListView) list.findViewById(R.id.lst_thumbnailvideo);
         assertEquals(2, rows.getAdapter().getCount());
         int avi = list.videoItems.get(0).getPath().endsWith(".avi") ? 0 : 1;
-        View snapshot = rows.getAdapter().getView(1 - avi, null, rows);
+        View snapshot = AppFlow.row(rows, 1 - avi);
         assertTrue(((TextView) snapshot.findViewById(R.id.txt_video_title)).getText().toString().endsWith(".jpg"));
         // the snapshot's own picture, at a quarter of its size
         android.widget.ImageView picture = (android.widget.ImageView) snapshot.findViewById(R.id.img_video_thumbnail);
         assertEquals(80, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
-        View row = rows.getAdapter().getView(avi, null, rows);
+        View row = AppFlow.row(rows, avi);
         assertTrue(((TextView) row.findViewById(R.id.txt_video_title)).getText().toString().endsWith(".avi"));
         assertNotNull(((android.widget.ImageView) row.findViewById(R.id.img_video_thumbnail)).getDrawable());
 
@@ -418,14 +418,14 @@ public class CameraMediaTest {
     }
 
     /** Taps the rows leading from the root to the folder. */
-    static void open(MyFileManager picker, File folder) {
+    static void open(MyFileManager picker, File folder) throws Exception {
         if (folder.getParentFile() != null) {
             open(picker, folder.getParentFile());
             ListView list = picker.getListView();
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
+                View row = AppFlow.row(list, i);
                 if (((TextView) row.findViewById(R.id.text)).getText().toString().equals(folder.getName())) {
-                    shadowOf(list).performItemClick(i);
+                    AppFlow.tapRow(list, i);
                     return;
                 }
             }

@@ -54,9 +54,9 @@ public class CameraSettingsTest {
     }
 
     /** Taps row n of the settings' camera list. */
-    static void tapCameraItem(IPCSettings settings, int n) {
+    static void tapCameraItem(IPCSettings settings, int n) throws Exception {
         ListView list = (ListView) settings.findViewById(R.id.ipc_setting_item);
-        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+        AppFlow.tapRow(list, n);
     }
 
     /** Main screen -> long press the camera -> Settings -> Advanced. */
@@ -75,7 +75,7 @@ public class CameraSettingsTest {
     /** Picks an entry of a spinner as a finger does: touch, then choose. */
     static void choose(Spinner spinner, int position) throws Exception {
         assertTrue("spinner enabled", spinner.isEnabled());
-        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppFlow.touch(spinner, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         spinner.setSelection(position);
         AppFlow.step();
     }
@@ -110,7 +110,7 @@ public class CameraSettingsTest {
         });
         settings.findViewById(R.id.idle_back_layout).performClick();
         ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView5);
-        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+        AppFlow.tapRow(choices, 2);
         assertEquals(settings.getString(R.string.other_15m), text(settings.getWindow().getDecorView(), R.id.other_idle));
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -123,9 +123,9 @@ public class CameraSettingsTest {
     static IPCSettingDevPass changePassword(String old, String password, String confirm) throws Exception {
         tapCameraItem(openIpcSettings(), 0);
         IPCSettingDevPass page = AppFlow.next(IPCSettingDevPass.class);
-        ((TextView) page.findViewById(R.id.edtOldPassword)).setText(old);
-        ((TextView) page.findViewById(R.id.edtNewPassword)).setText(password);
-        ((TextView) page.findViewById(R.id.edtConfirmPassword)).setText(confirm);
+        AppFlow.type(((TextView) page.findViewById(R.id.edtOldPassword)), old);
+        AppFlow.type(((TextView) page.findViewById(R.id.edtNewPassword)), password);
+        AppFlow.type(((TextView) page.findViewById(R.id.edtConfirmPassword)), confirm);
         page.findViewById(R.id.yc_btnOK).performClick();
         return page;
     }
@@ -154,8 +154,8 @@ public class CameraSettingsTest {
         assertEquals("1234", device.password);
 
         device.lastRequest.remove(21);
-        ((TextView) page.findViewById(R.id.edtOldPassword)).setText("1234");
-        ((TextView) page.findViewById(R.id.edtConfirmPassword)).setText("5679");
+        AppFlow.type(((TextView) page.findViewById(R.id.edtOldPassword)), "1234");
+        AppFlow.type(((TextView) page.findViewById(R.id.edtConfirmPassword)), "5679");
         page.findViewById(R.id.yc_btnOK).performClick();
         assertEquals(page.getString(R.string.tips_new_passwords_do_not_match), text(page.verifyDialog.getWindow().getDecorView(), R.id.other_open_scope_msg));
         AppFlow.step();
@@ -231,9 +231,9 @@ public class CameraSettingsTest {
         ((Spinner) dialog.findViewById(R.id.spinWiFiSSID)).setSelection(listed);
         AppFlow.step();
         if (typed != null) {
-            ((TextView) dialog.findViewById(R.id.edtWiFiSSID)).setText(typed);
+            AppFlow.type(((TextView) dialog.findViewById(R.id.edtWiFiSSID)), typed);
         }
-        ((TextView) dialog.findViewById(R.id.edtWiFiPassword)).setText(key);
+        AppFlow.type(((TextView) dialog.findViewById(R.id.edtWiFiPassword)), key);
         assertTrue(((TextView) dialog.findViewById(R.id.edtWiFiPassword)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(wifi.getString(R.string.tips_wifi_connecting), text(wifi.getWindow().getDecorView(), R.id.txtWiFiStatus));
@@ -313,7 +313,7 @@ public class CameraSettingsTest {
         advanced.btnWifiReset.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((Spinner) dialog.findViewById(R.id.spinWiFiSSID)).setSelection(1);
-        ((TextView) dialog.findViewById(R.id.edtWiFiPassword)).setText("office2024");
+        AppFlow.type(((TextView) dialog.findViewById(R.id.edtWiFiPassword)), "office2024");
         dialog.findViewById(R.id.btn_ok).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -347,7 +347,7 @@ public class CameraSettingsTest {
         IPCSettings settings = AppFlow.next(IPCSettings.class);
         settings.findViewById(R.id.idle_back_layout).performClick();
         ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView5);
-        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+        AppFlow.tapRow(choices, 2);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return CameraSettings.state("WFLY-000002-CAMCD").idleSeconds == 900;
@@ -420,7 +420,7 @@ public class CameraSettingsTest {
         final ActivitySettingAdvanced advanced = openAdvancedSettings();
         String phone = "0912345678";
         advanced.findViewById(R.id.other_get_flow_the_verify).performClick();
-        ((TextView) advanced.tipsDialog.findViewById(R.id.other_phone_verify)).setText(phone);
+        AppFlow.type(((TextView) advanced.tipsDialog.findViewById(R.id.other_phone_verify)), phone);
         advanced.tipsDialog.findViewById(R.id.btn_sent).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -447,9 +447,9 @@ public class CameraSettingsTest {
             }
         });
         try {
-            ((TextView) advanced.findViewById(R.id.edtOldPassword)).setText("1234");
-            ((TextView) advanced.findViewById(R.id.edtNewPassword)).setText("4321");
-            ((TextView) advanced.findViewById(R.id.edtConfirmPassword)).setText("4321");
+            AppFlow.type(((TextView) advanced.findViewById(R.id.edtOldPassword)), "1234");
+            AppFlow.type(((TextView) advanced.findViewById(R.id.edtNewPassword)), "4321");
+            AppFlow.type(((TextView) advanced.findViewById(R.id.edtConfirmPassword)), "4321");
             advanced.findViewById(R.id.yc_btnOK).performClick();
             AppFlow.await(new Callable<Boolean>() {
                 public Boolean call() {
@@ -466,7 +466,7 @@ public class CameraSettingsTest {
 
     static void enterCode(ActivitySettingAdvanced advanced, String code) {
         advanced.findViewById(R.id.other_check_verify).performClick();
-        ((TextView) advanced.confirmDialog.findViewById(R.id.other_verify_code)).setText(code);
+        AppFlow.type(((TextView) advanced.confirmDialog.findViewById(R.id.other_verify_code)), code);
         advanced.confirmDialog.findViewById(R.id.btn_sent).performClick();
     }
 }

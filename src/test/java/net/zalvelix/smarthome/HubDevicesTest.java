@@ -86,7 +86,7 @@ public class HubDevicesTest {
     }
 
     /** Taps the row of the switches list whose label starts with this name. */
-    static void tapDevice(IPCSettingSwitch switches, String name) {
+    static void tapDevice(IPCSettingSwitch switches, String name) throws Exception {
         for (int i = 0; i < switches.switchLabels.size(); i++) {
             if (switches.switchLabels.get(i).startsWith(name)) {
                 tap(switches.switchList, i);
@@ -121,7 +121,7 @@ public class HubDevicesTest {
         IPCSettingSwitch switches = openSwitches();
         tapDevice(switches, "Hall switch");
         IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
-        edit.textInput.setText("Porch switch");
+        AppFlow.type(edit.textInput, "Porch switch");
         ListView rows = (ListView) edit.findViewById(R.id.setting_item);
         tap(rows, 1);
         ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
@@ -162,7 +162,7 @@ public class HubDevicesTest {
 
     static void addRoom(ActivityRoom rooms, String name) {
         rooms.findViewById(R.id.tv_room_add).performClick();
-        ((TextView) rooms.findViewById(R.id.room_name)).setText(name);
+        AppFlow.type(((TextView) rooms.findViewById(R.id.room_name)), name);
         rooms.findViewById(R.id.btn_add_confirm).performClick();
     }
 
@@ -237,7 +237,7 @@ public class HubDevicesTest {
     static IPCSettingAreaEdit rename(IPCSettingArea areas, final int row, final String name) throws Exception {
         tap((ListView) areas.findViewById(R.id.area_item), row);
         IPCSettingAreaEdit edit = AppFlow.next(IPCSettingAreaEdit.class);
-        edit.areaNameInput.setText(name);
+        AppFlow.type(edit.areaNameInput, name);
         edit.findViewById(R.id.tv_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
@@ -254,7 +254,7 @@ public class HubDevicesTest {
         assertEquals("[" + areas.getString(R.string.fsk_room_default) + ", Living room, Bedroom]", areas.areaItems.toString());
         tap((ListView) areas.findViewById(R.id.area_add_item), 0);
         IPCSettingAreaAdd add = AppFlow.next(IPCSettingAreaAdd.class);
-        add.roomNameEdit.setText("Garage");
+        AppFlow.type(add.roomNameEdit, "Garage");
         add.findViewById(R.id.btn_add_confirm).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         final IPCSettingAreaAdd added = add;
@@ -275,7 +275,7 @@ public class HubDevicesTest {
                 outlet = i;
             }
         }
-        android.widget.CheckBox check = (android.widget.CheckBox) members.getAdapter().getView(outlet, null, members)
+        android.widget.CheckBox check = (android.widget.CheckBox) AppFlow.row(members, outlet)
                 .findViewById(R.id.item_check_disarm);
         check.performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
@@ -286,7 +286,7 @@ public class HubDevicesTest {
         });
         // an alarm zone joins the area too, and leaves it for the default room when unticked
         ListView zones = (ListView) edit.findViewById(R.id.alarm_item);
-        CheckBox zone = (CheckBox) zones.getAdapter().getView(0, null, zones).findViewById(R.id.item_check_disarm);
+        CheckBox zone = (CheckBox) AppFlow.row(zones, 0).findViewById(R.id.item_check_disarm);
         zone.performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
@@ -342,7 +342,7 @@ public class HubDevicesTest {
         // the room picker names the renamed default room as the area list does
         LiveViewTest.enter(ActivityMain.instance).findViewById(R.id.btn_setting).performClick();
         ListView rooms = (ListView) openRooms(AppFlow.next(IPCSettings.class)).findViewById(R.id.room_item);
-        assertEquals("Hall", ((TextView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.item_name)).getText().toString());
+        assertEquals("Hall", ((TextView) AppFlow.row(rooms, 0).findViewById(R.id.item_name)).getText().toString());
     }
 
     /** Switches list -> add -> manual: a search of all devices in range (the two switches and the ECO switch). */
@@ -350,7 +350,7 @@ public class HubDevicesTest {
         tap((ListView) switches.findViewById(R.id.sw_add_item), 1);
         CreateSwManual manual = AppFlow.next(CreateSwManual.class);
         final ListView found = (ListView) manual.findViewById(R.id.switch_item);
-        manual.findViewById(R.id.tv_lv_search_all).performClick();
+        manual.findViewById(R.id.tv_lv_search).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 // the two switches and the ECO switch (protocols below 0x31); not the door contact
@@ -365,14 +365,14 @@ public class HubDevicesTest {
         final IPCSettingSwitch switches = openSwitches();
         CreateSwManual manual = searchAll(switches);
         tap((ListView) manual.findViewById(R.id.switch_item), 0);
-        ((TextView) manual.findViewById(R.id.fsk_dev_name)).setText("Garden outlet");
-        ((TextView) manual.findViewById(R.id.fsk_dev_password)).setText("9999");
+        AppFlow.type(((TextView) manual.findViewById(R.id.fsk_dev_name)), "Garden outlet");
+        AppFlow.type(((TextView) manual.findViewById(R.id.fsk_dev_password)), "9999");
         manual.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitDialog(R.string.add_fsk_ret_password);
         assertEquals(-1, HubDevices.roomOf(HUB, "Garden outlet"));
 
-        ((TextView) manual.findViewById(R.id.fsk_dev_password)).setText("1234");
+        AppFlow.type(((TextView) manual.findViewById(R.id.fsk_dev_password)), "1234");
         manual.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitDialog(R.string.Store_Success);
@@ -445,8 +445,8 @@ public class HubDevicesTest {
     }
 
     /** The value shown in a device editor's row. */
-    static String subtitle(ListView rows, int n) {
-        return ((TextView) rows.getAdapter().getView(n, null, rows).findViewById(R.id.item_subtitle)).getText().toString();
+    static String subtitle(ListView rows, int n) throws Exception {
+        return ((TextView) AppFlow.row(rows, n).findViewById(R.id.item_subtitle)).getText().toString();
     }
 
     /** Waits until the hub's answer to the scanned code (216) has filled in the device's name. */
@@ -466,7 +466,7 @@ public class HubDevicesTest {
         CreateSwQrcode add = scan(switches, AIR_CONDITIONER);
         awaitModelName(add);
         assertEquals("223", new String(hub.lastRequest.get(216), 0, 3));
-        add.deviceName.setText("Hall air conditioner");
+        AppFlow.type(add.deviceName, "Hall air conditioner");
         add.findViewById(R.id.yc_btn_save).performClick();
         awaitDialog(R.string.Store_Success);
         assertEquals(23, HubDevices.typeOf(HUB, "Hall air conditioner"));
@@ -476,7 +476,7 @@ public class HubDevicesTest {
         awaitDevices(switches, 7);
         tapDevice(switches, "Hall air");
         IPCSettingAircRFEdit edit = AppFlow.next(IPCSettingAircRFEdit.class);
-        edit.nameInput.setText("Lounge AC");
+        AppFlow.type(edit.nameInput, "Lounge AC");
         // its room row: the default room, then the bedroom picked
         ListView rows = (ListView) edit.findViewById(R.id.setting_item);
         assertEquals(edit.getString(R.string.fsk_room_default), subtitle(rows, 1));
@@ -508,7 +508,7 @@ public class HubDevicesTest {
         for (int i = 0; i < 2; i++) {
             add = scan(switches, AIR_CONDITIONER);
             awaitModelName(add);
-            add.deviceName.setText("Air conditioner " + i);
+            AppFlow.type(add.deviceName, "Air conditioner " + i);
             add.findViewById(R.id.yc_btn_save).performClick();
             awaitDialog(i == 0 ? R.string.Store_Success : R.string.QRcode_add_error);
             add.findViewById(R.id.btn_back).performClick();
@@ -523,7 +523,7 @@ public class HubDevicesTest {
         final CreateSwTrain train = AppFlow.next(CreateSwTrain.class);
         train.findViewById(R.id.dev_type).performClick();
         ListView types = dialog().getListView();
-        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        AppFlow.tapRow(types, 1);
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.step();
         assertEquals(train.getString(R.string.switch_name_prefix) + " 1-gang A", train.nameInput.getText().toString());
@@ -538,7 +538,7 @@ public class HubDevicesTest {
         assertEquals(train.deviceId, ByteUtils.readInt(hub.lastRequest.get(146), 0));
         // the 1-gang model is added, and kept on save, as a switch (kinds 100..111), not an outlet
         assertEquals(100, hub.lastRequest.get(132)[70]);
-        train.nameInput.setText("Stairs switch");
+        AppFlow.type(train.nameInput, "Stairs switch");
         train.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.awaitFinished(train);
@@ -563,7 +563,7 @@ public class HubDevicesTest {
                 return "0x1a-0x2b-0x3c".equals(train.addressView.getText().toString());
             }
         });
-        train.nameInput.setText("Bedside remote");
+        AppFlow.type(train.nameInput, "Bedside remote");
         train.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitDialog(R.string.Store_Success);
@@ -573,7 +573,7 @@ public class HubDevicesTest {
 
     /** The feeder page's first feeder's timer icon. */
     static IPCSettingFeederTimerEdit openFeederTimers(ListView feeders) throws Exception {
-        feeders.getAdapter().getView(0, null, feeders).findViewById(R.id.item_icon_time).performClick();
+        AppFlow.row(feeders, 0).findViewById(R.id.item_icon_time).performClick();
         return AppFlow.next(IPCSettingFeederTimerEdit.class);
     }
 
@@ -584,12 +584,12 @@ public class HubDevicesTest {
         ListView feeders = LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_feed);
         final IPCSettingFeederTimerEdit edit = openFeederTimers(feeders);
         ListView timers = (ListView) edit.findViewById(R.id.timer_items);
-        View second = timers.getAdapter().getView(1, null, timers);
+        View second = AppFlow.row(timers, 1);
         second.findViewById(R.id.item_enable).performClick();
         second.findViewById(R.id.tv_timectrl).performClick();
         pick(AlertDialog.BUTTON_NEGATIVE, 7, 30);
         // the fourth timer's quantity: the third entry, kept as 2 (counted from 0) in the high half of byte 69
-        timers.getAdapter().getView(3, null, timers).findViewById(R.id.item_quantity).performClick();
+        AppFlow.row(timers, 3).findViewById(R.id.item_quantity).performClick();
         pick(AlertDialog.BUTTON_NEGATIVE, 2);
         edit.findViewById(R.id.tv_btn_save).performClick();
         AppFlow.awaitFinished(edit);
@@ -611,7 +611,7 @@ public class HubDevicesTest {
         });
         final IPCSettingFeederTimerEdit again = openFeederTimers(feeders);
         timers = (ListView) again.findViewById(R.id.timer_items);
-        second = timers.getAdapter().getView(1, null, timers);
+        second = AppFlow.row(timers, 1);
         assertEquals("7:30", ((TextView) second.findViewById(R.id.tv_timectrl)).getText().toString());
         assertTrue(((CheckBox) second.findViewById(R.id.item_enable)).isChecked());
 
@@ -629,11 +629,49 @@ public class HubDevicesTest {
         });
     }
 
-    /** The fingerprint lock page's first lock -> its user PIN icon -> the master PIN typed and checked by the hub. */
-    static void verifyMasterPin(ListView locks, String pin) throws Exception {
-        locks.getAdapter().getView(0, null, locks).findViewById(R.id.item_icon_user_pin).performClick();
-        ((TextView) shadowOf(dialog()).getView()).setText(pin);
+    /**
+     * The fingerprint lock page's first lock -> this PIN icon (shown as the hub says the lock takes
+     * PINs) -> the master PIN typed and checked by the hub.
+     */
+    static void enterMasterPin(ListView locks, int icon, String pin) throws Exception {
+        AppFlow.row(locks, 0).findViewById(icon).performClick();
+        AppFlow.type(((TextView) shadowOf(dialog()).getView()), pin);
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+    }
+
+    /** The master PIN typed at the first lock's user PIN icon. */
+    static void verifyMasterPin(ListView locks, String pin) throws Exception {
+        enterMasterPin(locks, R.id.item_icon_user_pin, pin);
+    }
+
+    @Test
+    public void changesALocksMasterPin() throws Exception {
+        final int lock = HubDevices.giveZone(HUB, "Front lock", 33);
+        ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
+        ListView locks = LiveViewTest.openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_smart_lock);
+        enterMasterPin(locks, R.id.item_icon_master_pin, "999999");
+        awaitDialog(R.string.txt_pin_incorrect);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEUTRAL);
+        enterMasterPin(locks, R.id.item_icon_master_pin, "123456");
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return RuntimeEnvironment.getApplication().getString(R.string.txt_lock_pin_edit_title)
+                        .equals(String.valueOf(shadowOf(dialog()).getTitle()));
+            }
+        });
+        AppFlow.type(((TextView) shadowOf(dialog()).getView()), "246810");
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        AppFlow.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "246810".equals(HubDevices.state(HUB).masterPins.get(lock));
+            }
+        });
+        // the old PIN no longer opens the lock's user PINs, the new one does
+        verifyMasterPin(locks, "123456");
+        awaitDialog(R.string.txt_pin_incorrect);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEUTRAL);
+        verifyMasterPin(locks, "246810");
+        AppFlow.next(ActivityFPRTLockUserPin.class);
     }
 
     /** Presses one of the PIN screen's buttons and confirms, then waits for the hub's answer. */
@@ -655,7 +693,7 @@ public class HubDevicesTest {
         // a permanent PIN hides its time window
         assertEquals(View.INVISIBLE, ((View) pins.findViewById(R.id.txt_timectrl_begin).getParent()).getVisibility());
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, pins.pinEdit.getInputType() & android.text.InputType.TYPE_MASK_CLASS);
-        pins.pinEdit.setText("4321");
+        AppFlow.type(pins.pinEdit, "4321");
         pinAction(pins, R.id.tv_add, R.string.txt_add_user_pin_ok);
         assertEquals(1, HubDevices.state(HUB).userPins.get(lock).size());
         // a permanent PIN is valid from 0 for ever (-1)
@@ -675,7 +713,7 @@ public class HubDevicesTest {
         assertTrue(again.permanentCheck.isChecked());
         assertEquals("4321", again.pinEdit.getText().toString());
         again.shortTermCheck.performClick();
-        again.pinEdit.setText("5555");
+        AppFlow.type(again.pinEdit, "5555");
         pinAction(again, R.id.tv_set, R.string.txt_set_user_pin_ok);
         byte[] kept = HubDevices.state(HUB).userPins.get(lock).get(0);
         assertEquals("5555", new String(kept, 28, 4));
@@ -688,18 +726,18 @@ public class HubDevicesTest {
 
     /** The voice module page's first module -> its icon: the voice editor, with its first command picked. */
     static IPCSettingVoiceEdit openVoiceCommand(ListView modules) throws Exception {
-        modules.getAdapter().getView(0, null, modules).findViewById(R.id.tv_icon).performClick();
+        AppFlow.row(modules, 0).findViewById(R.id.tv_icon).performClick();
         IPCSettingVoiceEdit edit = AppFlow.next(IPCSettingVoiceEdit.class);
         ListView commands = (ListView) edit.findViewById(R.id.voice_item);
-        commands.getAdapter().getView(0, null, commands).findViewById(R.id.tv_name).performClick();
+        AppFlow.row(commands, 0).findViewById(R.id.tv_name).performClick();
         return edit;
     }
 
     /** The row of the voice editor's device list that names this device. */
-    static View voiceTarget(IPCSettingVoiceEdit edit, String name) {
+    static View voiceTarget(IPCSettingVoiceEdit edit, String name) throws Exception {
         ListView targets = (ListView) edit.findViewById(R.id.cmd_item);
         for (int i = 0; i < targets.getAdapter().getCount(); i++) {
-            View row = targets.getAdapter().getView(i, null, targets);
+            View row = AppFlow.row(targets, i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
                 return row;
             }
@@ -732,13 +770,13 @@ public class HubDevicesTest {
                         && ActivityLiveView_v3.currentDevice2.pendingWifi.get(0).groups.get(0).size() == 1;
             }
         });
-        final IPCSettingVoiceEdit again = openVoiceCommand(modules);
+        final IPCSettingVoiceEdit again = openVoiceCommand(liveView.itemListView);
         assertTrue(((CheckBox) voiceTarget(again, "Hall switch").findViewById(R.id.cb_enable)).isChecked());
         assertFalse(((CheckBox) voiceTarget(again, "Desk outlet").findViewById(R.id.cb_enable)).isChecked());
 
         // a scene bound to the scene command is the scene ticked
         ListView commands = (ListView) again.findViewById(R.id.voice_item);
-        commands.getAdapter().getView(15, null, commands).findViewById(R.id.tv_name).performClick();
+        AppFlow.row(commands, 15).findViewById(R.id.tv_name).performClick();
         voiceTarget(again, "Arm").findViewById(R.id.cb_enable).performClick();
         again.findViewById(R.id.id_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
@@ -773,13 +811,13 @@ public class HubDevicesTest {
         ActivityFPRTLockUserPin pins = AppFlow.next(ActivityFPRTLockUserPin.class);
         pins.findViewById(R.id.tv_add).performClick();
         assertEquals(pins.getString(R.string.txt_pin_empty), String.valueOf(shadowOf(dialog()).getMessage()));
-        pins.pinEdit.setText("4321");
+        AppFlow.type(pins.pinEdit, "4321");
         pinAction(pins, R.id.tv_add, R.string.txt_add_user_pin_ok);
         // a new PIN is for a day from now
         byte[] kept = HubDevices.state(HUB).userPins.get(lock).get(0);
         assertEquals((int) pins.beginTime, ByteUtils.readInt(kept, 4));
         assertEquals((int) pins.endTime, ByteUtils.readInt(kept, 8));
-        pins.pinEdit.setText("8765");
+        AppFlow.type(pins.pinEdit, "8765");
         pins.findViewById(R.id.tv_add).performClick();
         assertEquals(pins.getString(R.string.txt_pin_number_warning), String.valueOf(shadowOf(dialog()).getMessage()));
         assertEquals(1, HubDevices.state(HUB).userPins.get(lock).size());

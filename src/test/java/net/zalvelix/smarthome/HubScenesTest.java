@@ -60,21 +60,21 @@ public class HubScenesTest {
         return AppFlow.next(IPCSettingScene.class);
     }
 
-    static void tap(ListView list, int n) {
-        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+    static void tap(ListView list, int n) throws Exception {
+        AppFlow.tapRow(list, n);
     }
 
-    static View row(ListView list, int n) {
-        return list.getAdapter().getView(n, null, list);
+    static View row(ListView list, int n) throws Exception {
+        return AppFlow.row(list, n);
     }
 
-    static String rowText(ListView list, int n) {
+    static String rowText(ListView list, int n) throws Exception {
         return ((TextView) row(list, n).findViewById(R.id.item_name)).getText().toString();
     }
 
     static void awaitRow(final ListView list, final int n, final String text) throws Exception {
         AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return list.getAdapter().getCount() > n && text.equals(rowText(list, n));
             }
         });
@@ -151,10 +151,10 @@ public class HubScenesTest {
         AppFlow.step();
         assertTrue(devices.getHeight() > 0);
         // a name left empty is asked for
-        ((EditText) edit.findViewById(R.id.sceneword)).setText("");
+        AppFlow.type(((EditText) edit.findViewById(R.id.sceneword)), "");
         edit.findViewById(R.id.tv_btn_save).performClick();
         assertEquals(edit.getString(R.string.please_name_the_scene), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        ((EditText) edit.findViewById(R.id.sceneword)).setText("Evening");
+        AppFlow.type(((EditText) edit.findViewById(R.id.sceneword)), "Evening");
         edit.findViewById(R.id.btn_sch3).performClick();
         edit.findViewById(R.id.chkbox0).performClick();
         edit.findViewById(R.id.chkbox2).performClick();
@@ -204,7 +204,7 @@ public class HubScenesTest {
             tap(list, i);
             IPCSettingSceneEdit other = AppFlow.next(IPCSettingSceneEdit.class);
             awaitCount((ListView) other.findViewById(R.id.sc_dev_action_item), 6);
-            ((EditText) other.findViewById(R.id.sceneword)).setText("Scene " + i);
+            AppFlow.type(((EditText) other.findViewById(R.id.sceneword)), "Scene " + i);
             other.findViewById(R.id.tv_btn_save).performClick();
             AppFlow.awaitFinished(other);
             AppFlow.returnResult(other, scenes);
@@ -237,7 +237,7 @@ public class HubScenesTest {
         assertEquals("5", ((TextView) hall.findViewById(R.id.item_delay)).getText().toString());
         assertEquals("10", ((TextView) hall.findViewById(R.id.item_worktime)).getText().toString());
         // renamed and given a timer, the scene already set is saved as a change
-        ((EditText) again.findViewById(R.id.sceneword)).setText("Late");
+        AppFlow.type(((EditText) again.findViewById(R.id.sceneword)), "Late");
         again.findViewById(R.id.btn_sch2).performClick();
         again.findViewById(R.id.txt_timectrl).performClick();
         pick(DialogInterface.BUTTON_NEGATIVE, 2030 - 1990, 5, 14, 8, 30);
@@ -279,7 +279,7 @@ public class HubScenesTest {
         IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
         ListView devices = (ListView) edit.findViewById(R.id.sc_dev_action_item);
         awaitCount(devices, 7);
-        ((EditText) edit.findViewById(R.id.sceneword)).setText("Airing");
+        AppFlow.type(((EditText) edit.findViewById(R.id.sceneword)), "Airing");
         row(devices, 6).findViewById(R.id.item_chk_on).performClick();
         edit.findViewById(R.id.tv_btn_save).performClick();
         awaitRequest(172);
@@ -317,13 +317,13 @@ public class HubScenesTest {
         IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
         awaitCount((ListView) edit.findViewById(R.id.sc_dev_action_item), 6);
         // a blank name is refused, and the editor stays open
-        ((EditText) edit.findViewById(R.id.sceneword)).setText("  ");
+        AppFlow.type(((EditText) edit.findViewById(R.id.sceneword)), "  ");
         edit.findViewById(R.id.tv_btn_save).performClick();
         assertEquals(edit.getString(R.string.scene_name_cannot_be_all_space), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         Thread.sleep(1500);
         AppFlow.step();
         assertFalse(edit.isFinishing());
-        ((EditText) edit.findViewById(R.id.sceneword)).setText("Night");
+        AppFlow.type(((EditText) edit.findViewById(R.id.sceneword)), "Night");
         edit.findViewById(R.id.yc_btn_back).performClick();
         assertEquals(edit.getString(R.string.confirm_giveUp_modify_data), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         MainScreenTest.answer(DialogInterface.BUTTON_POSITIVE);
@@ -339,7 +339,7 @@ public class HubScenesTest {
     }
 
     /** Checks the zone rows of the defense mode editor: zone id -> checked. */
-    static boolean armed(ListView zones, int row) {
+    static boolean armed(ListView zones, int row) throws Exception {
         return ((android.widget.CheckBox) row(zones, row).findViewById(R.id.item_check)).isChecked();
     }
 
@@ -373,7 +373,7 @@ public class HubScenesTest {
         IPCSettingDefenseSceneEdit again = AppFlow.next(IPCSettingDefenseSceneEdit.class);
         final ListView zones2 = (ListView) again.findViewById(R.id.defense_item);
         AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return zones2.getAdapter().getCount() == 2 && armed(zones2, 1);
             }
         });
@@ -411,7 +411,7 @@ public class HubScenesTest {
         final IPCSettingAlarmEdit edit = AppFlow.next(IPCSettingAlarmEdit.class);
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((EditText) edit.findViewById(R.id.et_threshold_value)).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         assertEquals("Front door", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
-        ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Back door");
+        AppFlow.type(((EditText) edit.findViewById(R.id.et_alarm_name)), "Back door");
         tap((ListView) edit.findViewById(R.id.setting_item), 1);     // put in the bedroom
         ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
         tap((ListView) rooms.findViewById(R.id.room_item), 2);
@@ -435,7 +435,7 @@ public class HubScenesTest {
         AppFlow.awaitFinished(edit);
         alarms.refreshAlarms();
         AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return zones.getAdapter().getCount() == 2 && rowText(zones, 0).startsWith("Back door");
             }
         });
@@ -473,7 +473,7 @@ public class HubScenesTest {
     static void awaitThirdZone(IPCSettingAlarm alarms, final ListView zones, final String name) throws Exception {
         alarms.refreshAlarms();
         AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return zones.getAdapter().getCount() == 3 && rowText(zones, 2).startsWith(name);
             }
         });
@@ -516,7 +516,7 @@ public class HubScenesTest {
         // saved before a scan, the code is refused
         tap((ListView) alarms.findViewById(R.id.alarm_add_item), 0);
         CreateAlarmQrcode unscanned = AppFlow.next(CreateAlarmQrcode.class);
-        ((EditText) unscanned.findViewById(R.id.yc_alarm_dev_name)).setText("Garage door");
+        AppFlow.type(((EditText) unscanned.findViewById(R.id.yc_alarm_dev_name)), "Garage door");
         unscanned.findViewById(R.id.yc_btn_save).performClick();
         assertEquals(unscanned.getString(R.string.not_Correct_QRcodr), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         qrCode(sensor);
@@ -528,7 +528,7 @@ public class HubScenesTest {
             }
         });
         assertEquals("101", new String(hub.lastRequest.get(216), 0, 3));
-        name.setText("Garage door");
+        AppFlow.type(name, "Garage door");
         add.findViewById(R.id.yc_btn_save).performClick();
         awaitRequest(212);
         awaitDialog(R.string.Store_Success);
@@ -605,7 +605,7 @@ public class HubScenesTest {
         final CreateAlarmEmbed embed = AppFlow.next(CreateAlarmEmbed.class);
         embed.findViewById(R.id.radio_low_humid).performClick();
         assertEquals("Low Humidity", ((EditText) embed.findViewById(R.id.et_dev_name)).getText().toString());
-        ((EditText) embed.findViewById(R.id.et_threshold_value)).setText("20");
+        AppFlow.type(((EditText) embed.findViewById(R.id.et_threshold_value)), "20");
         embed.findViewById(R.id.yc_btn_save).performClick();
         acceptStored(embed);
         com.p2p.frame.DeviceSettings sent = new com.p2p.frame.DeviceSettings(hub.lastRequest.get(212), 0);
@@ -637,7 +637,7 @@ public class HubScenesTest {
         CreateAlarmManual add = AppFlow.next(CreateAlarmManual.class);
         pickTheOneFound(add);                      // the sensor; the switches in range are not listed
         assertEquals("0x21-0x43-0x67", ((TextView) add.findViewById(R.id.fsk_dev_address)).getText().toString());
-        ((EditText) add.findViewById(R.id.fsk_dev_name)).setText("Stairs");
+        AppFlow.type(((EditText) add.findViewById(R.id.fsk_dev_name)), "Stairs");
         add.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         acceptStored(add);
@@ -689,12 +689,12 @@ public class HubScenesTest {
                 return name.getText().length() > 0;
             }
         });
-        name.setText("Bed sensor");
+        AppFlow.type(name, "Bed sensor");
         add.findViewById(R.id.yc_btn_save).performClick();
         awaitDialog(R.string.Store_Success);
         health.refreshAlarms();
         AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return sensors.getAdapter().getCount() == 1 && rowText(sensors, 0).startsWith("Bed sensor");
             }
         });
@@ -703,12 +703,12 @@ public class HubScenesTest {
         tap(sensors, 0);
         final IPCSettingHealthEdit edit = AppFlow.next(IPCSettingHealthEdit.class);
         assertEquals("Bed sensor", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
-        ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Crib sensor");
+        AppFlow.type(((EditText) edit.findViewById(R.id.et_alarm_name)), "Crib sensor");
         edit.findViewById(R.id.yc_btn_save).performClick();
         AppFlow.awaitFinished(edit);
         health.refreshAlarms();
         AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return sensors.getAdapter().getCount() == 1 && rowText(sensors, 0).startsWith("Crib sensor");
             }
         });
@@ -760,9 +760,9 @@ public class HubScenesTest {
         assertEquals(0x0f, added.getCode()[2]);
 
         // Its icon opens the ECO editor; the new name is kept by the hub.
-        row(eco, 0).findViewById(R.id.item_icon).performClick();
+        row(liveView.itemListView, 0).findViewById(R.id.item_icon).performClick();
         final IPCSettingECOAlarmEdit edit = AppFlow.next(IPCSettingECOAlarmEdit.class);
-        ((EditText) edit.findViewById(R.id.et_alarm_name)).setText("Boiler");
+        AppFlow.type(((EditText) edit.findViewById(R.id.et_alarm_name)), "Boiler");
         edit.findViewById(R.id.yc_btn_save).performClick();
         awaitRequest(205);
         AppFlow.awaitFinished(edit);
@@ -781,7 +781,7 @@ public class HubScenesTest {
         final ListView eco = addEco(liveView, 2);
         CreateECOManual add = AppFlow.next(CreateECOManual.class);
         pickTheOneFound(add);
-        ((EditText) add.findViewById(R.id.fsk_dev_name)).setText("Heater");
+        AppFlow.type(((EditText) add.findViewById(R.id.fsk_dev_name)), "Heater");
         add.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitDialog(R.string.Store_Success);
@@ -791,7 +791,7 @@ public class HubScenesTest {
         assertEquals(29, standin.device.HubDevices.typeOf(HUB, "Heater"));
 
         // Its icon opens the ECO switch editor: in the default room, moved to the bedroom.
-        row(eco, 0).findViewById(R.id.item_icon).performClick();
+        row(liveView.itemListView, 0).findViewById(R.id.item_icon).performClick();
         IPCSettingECOSwitchEdit edit = AppFlow.next(IPCSettingECOSwitchEdit.class);
         ListView rows = (ListView) edit.findViewById(R.id.setting_item);
         assertEquals(edit.getString(R.string.fsk_room_default), HubDevicesTest.subtitle(rows, 1));
@@ -821,7 +821,7 @@ public class HubScenesTest {
         tap((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
         CreateAlarmManual add = AppFlow.next(CreateAlarmManual.class);
         pickTheOneFound(add);
-        ((EditText) add.findViewById(R.id.fsk_dev_password)).setText("9999");
+        AppFlow.type(((EditText) add.findViewById(R.id.fsk_dev_password)), "9999");
         add.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitDialog(R.string.add_fsk_ret_password);

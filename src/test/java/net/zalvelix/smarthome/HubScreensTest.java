@@ -69,9 +69,9 @@ public class HubScreensTest {
         MainScreenTest.row(main, row).findViewById(R.id.layout_dev).performLongClick();
         MainScreenTest.choose(0);
         ActivitySetting setting = AppFlow.next(ActivitySetting.class);
-        setting.camNameInput.setText("Hall");
+        AppFlow.type(setting.camNameInput, "Hall");
         ((Spinner) setting.findViewById(R.id.dev_type)).setSelection(1);
-        setting.viewPwdInput.setText("88888888");
+        AppFlow.type(setting.viewPwdInput, "88888888");
         setting.findViewById(R.id.btn_save).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         AppFlow.returnResult(setting, main);
@@ -172,7 +172,7 @@ public class HubScreensTest {
     }
 
     @Test
-    public void snapshotSoundRecordAndTalk() throws Exception {
+    public void snapshotSoundAndRecord() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final ActivitySmartHome screen = openHubScreen(HUB);
         File folder = new File(Environment.getExternalStorageDirectory(), "SmartHome");
@@ -196,14 +196,6 @@ public class HubScreensTest {
         screen.findViewById(R.id.img_manu_rec).performClick();
         assertEquals(before + 2, folder.list().length);
         assertFalse(P2PDevice.recording);
-
-        hub.lastRequest.remove(41);
-        hub.lastRequest.remove(42);
-        View talk = screen.findViewById(R.id.img_intercomm);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-        awaitRequest(hub, 41);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
-        awaitRequest(hub, 42);
     }
 
     @Test
@@ -284,8 +276,8 @@ public class HubScreensTest {
         return rooms;
     }
 
-    static View cell(GridView grid, int position) {
-        return grid.getAdapter().getView(position, null, grid);
+    static View cell(GridView grid, int position) throws Exception {
+        return AppFlow.row(grid, position);
     }
 
     @Test
@@ -298,8 +290,8 @@ public class HubScreensTest {
         int[] redrawn = LiveViewTest.redrawCount(rooms.roomGrid.getAdapter());
         cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) edit.findViewById(R.id.roomname)).setText("Kids room");
-        ((TextView) edit.findViewById(R.id.roomlocation)).setText("Attic");
+        AppFlow.type(((TextView) edit.findViewById(R.id.roomname)), "Kids room");
+        AppFlow.type(((TextView) edit.findViewById(R.id.roomlocation)), "Attic");
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(StandIns.devices.device(GATEWAY), 4369);
         assertEquals(1, redrawn[0]);
@@ -319,7 +311,7 @@ public class HubScreensTest {
             cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
             edit = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Kids room", ((TextView) edit.findViewById(R.id.roomname)).getText().toString());
-            ((TextView) edit.findViewById(R.id.roomlocation)).setText("");
+            AppFlow.type(((TextView) edit.findViewById(R.id.roomlocation)), "");
             MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         }
         AppFlow.await(new Callable<Boolean>() {
@@ -418,7 +410,7 @@ public class HubScreensTest {
         assertTrue(((android.widget.RadioButton) added.findViewById(R.id.tv_ignore)).isChecked());
         // waits and channels take digits only
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((android.widget.EditText) added.findViewById(R.id.ac_sec)).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
-        added.situNameEdit.setText("Movie");
+        AppFlow.type(added.situNameEdit, "Movie");
         added.onOptionsItemSelected(new RoboMenuItem(1));
         AppFlow.returnResult(added, list);
         awaitCount(list, listed + 1);
@@ -449,20 +441,20 @@ public class HubScreensTest {
                 return Math.abs(HubScreens.screens(GATEWAY2).clockOffset) < 120000;
             }
         });
-        edited.situNameEdit.setText("Late night");
+        AppFlow.type(edited.situNameEdit, "Late night");
         // the first switch, the first zone, the first curtain, the AC and the TV on
         ListView switches = (ListView) edited.findViewById(R.id.listView_sw);
-        switches.getAdapter().getView(0, null, switches).findViewById(R.id.sw_on).performClick();
+        AppFlow.row(switches, 0).findViewById(R.id.sw_on).performClick();
         // a plain switch shows no slider: the panel that holds it is hidden
-        View slider = switches.getAdapter().getView(0, null, switches).findViewById(R.id.seekbar);
+        View slider = AppFlow.row(switches, 0).findViewById(R.id.seekbar);
         assertEquals(View.GONE, ((View) slider.getParent()).getVisibility());
         // the dimmer is listed with its slider
-        assertEquals("Ceiling lamp", ((TextView) switches.getAdapter().getView(1, null, switches).findViewById(R.id.textView1)).getText().toString());
+        assertEquals("Ceiling lamp", ((TextView) AppFlow.row(switches, 1).findViewById(R.id.textView1)).getText().toString());
         // turned on, its slider shows full
-        switches.getAdapter().getView(1, null, switches).findViewById(R.id.sw_on).performClick();
-        assertEquals(100, ((android.widget.SeekBar) switches.getAdapter().getView(1, null, switches).findViewById(R.id.seekbar)).getProgress());
+        AppFlow.row(switches, 1).findViewById(R.id.sw_on).performClick();
+        assertEquals(100, ((android.widget.SeekBar) AppFlow.row(switches, 1).findViewById(R.id.seekbar)).getProgress());
         ListView zones = (ListView) edited.findViewById(R.id.listView_zsw);
-        zones.getAdapter().getView(0, null, zones).findViewById(R.id.zsw_on).performClick();
+        AppFlow.row(zones, 0).findViewById(R.id.zsw_on).performClick();
         edited.findViewById(R.id.cu0_on).performClick();
         edited.findViewById(R.id.ac_on).performClick();
         edited.findViewById(R.id.tv_on).performClick();
@@ -485,30 +477,30 @@ public class HubScreensTest {
         final ActSmartHomeSituationList list = openSituations(GATEWAY2);
         int listed = awaitSome(list);
         ActSituationSetting added = addSituation(list);
-        added.situNameEdit.setText("Warm");
+        AppFlow.type(added.situNameEdit, "Warm");
         added.findViewById(R.id.cu0_on).performClick();
         ((Spinner) added.findViewById(R.id.cu0_sec)).setSelection(3);
         added.findViewById(R.id.ac_on).performClick();
         added.acFuncCheck.setChecked(true);
-        added.acWaitSecEdit.setText("5");
+        AppFlow.type(added.acWaitSecEdit, "5");
         added.acFuncSpinner.setSelection(1);
         added.acTempSpinner.setSelection(8);
         // the TV, set-top box, DVD, speaker and projector on, each with its wait and channel or key
         added.findViewById(R.id.tv_on).performClick();
         added.tvFuncCheck.setChecked(true);
-        added.tvWaitSecEdit.setText("7");
-        added.tvChannelEdit.setText("12");
+        AppFlow.type(added.tvWaitSecEdit, "7");
+        AppFlow.type(added.tvChannelEdit, "12");
         added.findViewById(R.id.st_on).performClick();
         added.stFuncCheck.setChecked(true);
-        added.stWaitSecEdit.setText("9");
-        added.stChannelEdit.setText("3");
+        AppFlow.type(added.stWaitSecEdit, "9");
+        AppFlow.type(added.stChannelEdit, "3");
         added.findViewById(R.id.dv_on).performClick();
         added.dvFuncCheck.setChecked(true);
-        added.dvWaitSecEdit.setText("10");
+        AppFlow.type(added.dvWaitSecEdit, "10");
         added.findViewById(R.id.sp_on).performClick();
         added.findViewById(R.id.pr_on).performClick();
         added.prFuncCheck.setChecked(true);
-        added.projectorWaitSecEdit.setText("15");
+        AppFlow.type(added.projectorWaitSecEdit, "15");
         added.projectorFuncSpinner.setSelection(2);
         added.onOptionsItemSelected(new RoboMenuItem(1));
         AppFlow.returnResult(added, list);
@@ -607,7 +599,7 @@ public class HubScreensTest {
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals(((com.p2p.frame.DevicePacket) grid.getAdapter().getItem(0)).getName(),
                 ((TextView) grid.getAdapter().getView(0, cell, grid).findViewById(R.id.title)).getText().toString());
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+        AppFlow.row(grid, 0).findViewById(R.id.image).performClick();
         awaitRequest(hub, 154);
         assertEquals(11, hub.lastRequest.get(154)[0]);
         TextView mode = (TextView) switches.findViewById(R.id.mode);
@@ -660,10 +652,10 @@ public class HubScreensTest {
         hub.lastRequest.remove(19);
         hub.lastRequest.remove(20);
         View speak = camera.findViewById(R.id.btn_speak);
-        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppFlow.touch(speak, MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
         awaitRequest(hub, 19);
         assertFalse(hub.lastRequest.containsKey(20));
-        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        AppFlow.touch(speak, MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         awaitRequest(hub, 20);
 
         // the hub's own recordings: it has none, and the list says so

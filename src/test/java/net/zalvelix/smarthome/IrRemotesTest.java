@@ -53,11 +53,11 @@ public class IrRemotesTest {
     }
 
     /** Taps the row of the list that shows this text. */
-    static void tapRow(ListView list, String text) {
+    static void tapRow(ListView list, String text) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = AppFlow.row(list, i);
             if (shows(row, text)) {
-                list.performItemClick(row, i, i);
+                AppFlow.tapRow(list, i);
                 return;
             }
         }
@@ -78,8 +78,8 @@ public class IrRemotesTest {
         return false;
     }
 
-    static void tapRow(ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    static void tapRow(ListView list, int i) throws Exception {
+        AppFlow.tapRow(list, i);
     }
 
     /** Picks the item of the single-choice dialog shown last and presses its OK (the negative button). */
@@ -111,7 +111,7 @@ public class IrRemotesTest {
         tapRow((ListView) brands.findViewById(R.id.country_lvcountry), brand);
         brands.findViewById(R.id.tv_btn_save).performClick();
         AppFlow.returnResult(brands, add);
-        ((TextView) add.findViewById(R.id.remote_text)).setText(name);
+        AppFlow.type(((TextView) add.findViewById(R.id.remote_text)), name);
         add.findViewById(R.id.yc_btn_save).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -128,7 +128,7 @@ public class IrRemotesTest {
         IPCSettingApplianceAddByTrain add = AppFlow.next(IPCSettingApplianceAddByTrain.class);
         tapRow((ListView) add.findViewById(R.id.remotectrler_items), 0);
         choose(type);
-        ((TextView) add.findViewById(R.id.remote_text)).setText(name);
+        AppFlow.type(((TextView) add.findViewById(R.id.remote_text)), name);
         add.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         T learning = AppFlow.next(screen);
@@ -275,7 +275,7 @@ public class IrRemotesTest {
     public void aCancelledAddDeletesItsRemote_andTheNextNameCountsTheListOnce() throws Exception {
         IPCSettingRemoteCtrl list = openRemoteList();
         IPCSettingRemoteCtrlAdd add = addByCode(list, "TV", "Samsung", "First TV");
-        ((TextView) add.findViewById(R.id.remote_text)).setText("Kept TV");     // renamed with no code tried
+        AppFlow.type(((TextView) add.findViewById(R.id.remote_text)), "Kept TV");     // renamed with no code tried
         add.findViewById(R.id.yc_btn_save).performClick();
         awaitRow(list, "Kept TV");
         add = addByCode(list, "TV", "Samsung", "Cancelled TV");
@@ -334,7 +334,7 @@ public class IrRemotesTest {
                 return remote.sentKey == 5;
             }
         });
-        ((TextView) tv.findViewById(R.id.remote_text)).setText("Bed TV");
+        AppFlow.type(((TextView) tv.findViewById(R.id.remote_text)), "Bed TV");
         tv.findViewById(R.id.tv_btn_save).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -368,7 +368,7 @@ public class IrRemotesTest {
                 return remote.triedCode == 0 && hub.lastRequest.get(150)[8] == 2;
             }
         });
-        ((TextView) edit.findViewById(R.id.remote_text)).setText("Office AC");
+        AppFlow.type(((TextView) edit.findViewById(R.id.remote_text)), "Office AC");
         edit.findViewById(R.id.yc_btn_save).performClick();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -466,7 +466,7 @@ public class IrRemotesTest {
             learnAndPlay(screen, (Integer) kind[2], remote);
             // renamed and saved there
             final String name = "Hall " + kind[0];
-            ((TextView) screen.findViewById(R.id.remote_text)).setText(name);
+            AppFlow.type(((TextView) screen.findViewById(R.id.remote_text)), name);
             screen.findViewById(R.id.tv_btn_save).performClick();
             MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
             AppFlow.await(new Callable<Boolean>() {
@@ -500,7 +500,7 @@ public class IrRemotesTest {
             final android.app.Activity edit = AppFlow.next((Class<android.app.Activity>) kind[2]);
             final IrRemotes.Remote remote = IrRemotes.remote(HUB, name);
             learnAndPlay(edit, (Integer) kind[3], remote);
-            ((TextView) edit.findViewById(R.id.remote_text)).setText("Your " + kind[0]);
+            AppFlow.type(((TextView) edit.findViewById(R.id.remote_text)), "Your " + kind[0]);
             edit.findViewById(R.id.yc_btn_save).performClick();
             AppFlow.await(new Callable<Boolean>() {
                 public Boolean call() {

@@ -64,7 +64,7 @@ public class LiveViewControlsTest {
     }
 
     static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        AppFlow.touch(view, MotionEvent.obtain(0, 0, action, 1, 1, 0));
     }
 
     /** Taps the quick menu entry with this label. */
@@ -213,6 +213,10 @@ public class LiveViewControlsTest {
     @Test
     public void qualityButtonAsksForHd() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(CAM);
+        // a tap on the picture shows the cell's buttons
+        touch(liveView.liveView, MotionEvent.ACTION_DOWN);
+        touch(liveView.liveView, MotionEvent.ACTION_UP);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         touch(liveView.findViewById(R.id.btn_lv_hd), MotionEvent.ACTION_DOWN);
         awaitRequest(StandIns.devices.device(CAM), 23, 2, 4);
     }

@@ -64,16 +64,20 @@ public class LiveViewPagesTest {
     }
 
     /** Taps the view with this id in the list's row. */
-    static void tap(ListView list, int row, int id) {
-        list.getAdapter().getView(row, null, list).findViewById(id).performClick();
+    static void tap(ListView list, int row, int id) throws Exception {
+        AppFlow.row(list, row).findViewById(id).performClick();
     }
 
-    /** Waits until the first row shows its zone armed, as the hub's status poll (every 12 s) tells. */
-    static void awaitShownArmed(final ListView list) throws Exception {
+    /**
+     * Waits until the first row of the list shown shows its zone armed, as the hub's status poll
+     * (every 12 s) tells; the page is built again as the hub's replies come, so the list is the
+     * live view's one at each look.
+     */
+    static void awaitShownArmed(final ActivityLiveView_v3 liveView) throws Exception {
         AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-                return ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_check_arm)).isChecked();
+                return ((CheckBox) AppFlow.row(liveView.itemListView, 0).findViewById(R.id.item_check_arm)).isChecked();
             }
         });
     }
@@ -114,7 +118,7 @@ public class LiveViewPagesTest {
         // all on and all off show in place of the camera's preset panels, which would take their taps
         assertEquals(View.VISIBLE, liveView.allOffText.getVisibility());
         assertEquals(View.INVISIBLE, liveView.rightPanel.getVisibility());
-        tap(list, 0, R.id.item_power_on);
+        tap(list, 0, R.id.item_icon);
         awaitRequest(hub, 154, 4, 1);
         assertEquals(12, hub.lastRequest.get(154)[0]);
         // the hub's status push turns the outlet on in the list
@@ -159,7 +163,7 @@ public class LiveViewPagesTest {
     /** The live view's scene tab -> the room list -> the pages of the room in this row. */
     static ActivityLiveView_v3 openRoom(ActivityLiveView_v3 liveView, int row) throws Exception {
         ListView rooms = openList(liveView, R.id.ll_lv_scene, R.string.txt_lv_room);
-        rooms.getAdapter().getView(row, null, rooms).findViewById(R.id.item_name).performClick();
+        AppFlow.row(rooms, row).findViewById(R.id.item_name).performClick();
         AppFlow.step();
         return liveView;
     }
@@ -231,7 +235,7 @@ public class LiveViewPagesTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         final ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_window);
         // a window shows no level slider: the panel that holds it is hidden
-        View slider = list.getAdapter().getView(0, null, list).findViewById(R.id.seekbar);
+        View slider = AppFlow.row(list, 0).findViewById(R.id.seekbar);
         assertEquals(View.GONE, ((View) slider.getParent()).getVisibility());
         // the page shows none of the switch pages' scene buttons
         assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.tv_scene_on).getVisibility());
@@ -240,8 +244,8 @@ public class LiveViewPagesTest {
         awaitRequest(hub, 154, 4, 1);
         // the hub's status push redraws the rows, showing the window open
         AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                ImageView icon = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon);
+            public Boolean call() throws Exception {
+                ImageView icon = (ImageView) AppFlow.row(list, 0).findViewById(R.id.item_icon);
                 return redrawn[0] > 0 && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.sw_btn_01;
             }
         });
@@ -254,11 +258,9 @@ public class LiveViewPagesTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_feed);
         // a quantity picked for the first feeder is not shown on the second's row
-        View first = list.getAdapter().getView(0, null, list);
-        View second = list.getAdapter().getView(1, null, list);
-        first.findViewById(R.id.tv_food_quantity).performClick();
+        tap(list, 0, R.id.tv_food_quantity);
         HubScenesTest.pick(AlertDialog.BUTTON_NEGATIVE, 4);
-        assertEquals("1", ((TextView) second.findViewById(R.id.tv_food_quantity)).getText().toString());
+        assertEquals("1", ((TextView) AppFlow.row(list, 1).findViewById(R.id.tv_food_quantity)).getText().toString());
         tap(list, 0, R.id.tv_feed);
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitRequest(hub, 272, 4, 1);
@@ -300,27 +302,27 @@ public class LiveViewPagesTest {
         assertEquals(eco, hub.lastRequest.get(268)[0]);
         assertEquals(2, hub.lastRequest.get(268)[5]);
         // drawn again, the row keeps the switch enabled
-        assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.item_check_enable)).isChecked());
+        assertTrue(((CheckBox) AppFlow.row(list, 0).findViewById(R.id.item_check_enable)).isChecked());
     }
 
     @Test
     public void alarmSensorArmedWithTheHubIsDisarmedByATap_andItsSignalShownAsTheHubHearsIt() throws Exception {
-        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        final ActivityLiveView_v3 liveView = openLiveView(HUB);
         final ListView list = openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_doormagnetic);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(liveView.getString(R.string.txt_alarm_doormagnetic),
                 ((TextView) ((View) list.getParent()).findViewById(R.id.tv_list_name)).getText().toString());
         // armed with the hub, though the hub is not armed now (shown once a status poll, every 12 s, follows the zone list);
         // a tap disarms it
-        awaitShownArmed(list);
-        tap(list, 0, R.id.item_check_arm);
+        awaitShownArmed(liveView);
+        tap(liveView.itemListView, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 0, 1);
         assertEquals(0, hub.lastRequest.get(268)[4]);
         assertEquals(0, hub.lastRequest.get(268)[5]);
         HubCore.signal(hub, "Front door", 1);
         AppFlow.await(new Callable<Boolean>() {
-            public Boolean call() {
-                View row = list.getAdapter().getView(0, null, list);
+            public Boolean call() throws Exception {
+                View row = AppFlow.row(liveView.itemListView, 0);
                 ImageView signal = (ImageView) row.findViewById(R.id.item_icon_signal);
                 return Shadows.shadowOf(signal.getDrawable()).getCreatedFromResId() == R.drawable.wifi_20;
             }
@@ -358,21 +360,21 @@ public class LiveViewPagesTest {
     public void healthSensorIsArmedAndSounds_itsSceneAndEditorOpen() throws Exception {
         int pad = HubDevices.giveZone(HUB, "Cot pad", 122);
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        final ListView list = openList(liveView, R.id.ll_lv_health, R.string.txt_health_bed_wet);
+        openList(liveView, R.id.ll_lv_health, R.string.txt_health_bed_wet);
         // shown armed once the hub's status poll (every 12 s) tells; a tap disarms it, a second arms it
-        awaitShownArmed(list);
-        tap(list, 0, R.id.item_check_arm);
+        awaitShownArmed(liveView);
+        tap(liveView.itemListView, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 0, pad);
         assertEquals(0, hub.lastRequest.get(268)[4]);
-        tap(list, 0, R.id.item_check_arm);
+        tap(liveView.itemListView, 0, R.id.item_check_arm);
         awaitRequest(hub, 268, 4, 1);
         assertEquals(0, hub.lastRequest.get(268)[5]);
-        tap(list, 0, R.id.item_check_audio);
+        tap(liveView.itemListView, 0, R.id.item_check_audio);
         awaitRequest(hub, 268, 5, 1);
         assertEquals(pad, hub.lastRequest.get(268)[0]);
         assertEquals(1, hub.lastRequest.get(268)[4]);
-        okKeepsTheScene(list);
-        tap(list, 0, R.id.item_icon);
+        okKeepsTheScene(liveView.itemListView);
+        tap(liveView.itemListView, 0, R.id.item_icon);
         IPCSettingHealthEdit edit = AppFlow.next(IPCSettingHealthEdit.class);
         assertEquals("Cot pad", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
     }

@@ -154,7 +154,7 @@ public class LiveViewTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = AppFlow.row(list, 0);
         row.findViewById(R.id.item_power_on).performClick();
         DeviceServer.Device hub = StandIns.devices.device(HUB);
         awaitRequest(hub, 154, 4, 1);
@@ -167,15 +167,15 @@ public class LiveViewTest {
     @Test
     public void switchOffSceneIsShownOnItsRowAndPickedAgain() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
-        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
+        ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_outlet);
         final int[] redrawn = redrawCount(list.getAdapter());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off).performClick();
+        AppFlow.row(list, 0).findViewById(R.id.item_icon_scene_off).performClick();
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
         Shadows.shadowOf(pick).clickOnItem(3);      // all on
         pick.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         awaitRequest(StandIns.devices.device(HUB), 264, 4, 1);
         assertEquals(1, redrawn[0]);
-        TextView off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
+        TextView off = (TextView) AppFlow.row(list, 0).findViewById(R.id.item_icon_scene_off);
         assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
         off.performClick();
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -183,12 +183,12 @@ public class LiveViewTest {
         // OK without another choice keeps the scene
         again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppFlow.step();
-        off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
+        off = (TextView) AppFlow.row(list, 0).findViewById(R.id.item_icon_scene_off);
         assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
         // the hub keeps it: the list read when the hub is next opened shows it
         liveView = reopen(liveView);
-        list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
-        off = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_icon_scene_off);
+        list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_outlet);
+        off = (TextView) AppFlow.row(list, 0).findViewById(R.id.item_icon_scene_off);
         assertEquals(liveView.getString(R.string.ifont_lv_sce_allon), off.getText().toString());
     }
 
@@ -196,7 +196,7 @@ public class LiveViewTest {
     public void lampSliderSetsTheLevel_orAllLevelsWhenSynched() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_adjlight);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = AppFlow.row(list, 0);
         SeekBar bar = (SeekBar) row.findViewById(R.id.seekbar);
         SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(bar);
@@ -225,18 +225,18 @@ public class LiveViewTest {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_curtain);
         LiveViewPagesTest.timerIconOnlyOpensTheEditor(StandIns.devices.device(HUB), list);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = AppFlow.row(list, 0);
         row.findViewById(R.id.tv_curtain_close1).performClick();
         awaitRequest(StandIns.devices.device(HUB), 154, 4, 2);
         assertEquals(15, StandIns.devices.device(HUB).lastRequest.get(154)[0]);
         // 30 s to open: the list read again when the hub is next opened shows it
         row.findViewById(R.id.tv_curt_duration1).performClick();
         ListView durations = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView5);
-        durations.performItemClick(null, 5, 5);
+        AppFlow.tapRow(durations, 5);
         awaitRequest(StandIns.devices.device(HUB), 245, 5, 30);
         liveView = reopen(liveView);
         list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_curtain);
-        row = list.getAdapter().getView(0, null, list);
+        row = AppFlow.row(list, 0);
         assertEquals("30" + liveView.getString(R.string.fsk_second_unit), ((TextView) row.findViewById(R.id.tv_curt_duration1)).getText().toString());
     }
 
@@ -315,12 +315,12 @@ public class LiveViewTest {
         });
         // without a name it is refused
         StandIns.devices.device(HUB).lastRequest.remove(132);
-        add.devNameEdit.setText("");
+        AppFlow.type(add.devNameEdit, "");
         add.findViewById(R.id.btn_save).performClick();
         Thread.sleep(500);
         AppFlow.step();
         assertNull(StandIns.devices.device(HUB).lastRequest.get(132));
-        add.devNameEdit.setText("Den air conditioner");
+        AppFlow.type(add.devNameEdit, "Den air conditioner");
         add.findViewById(R.id.btn_save).performClick();
         HubScenesTest.awaitDialog(R.string.Store_Success);
         assertEquals(23, HubDevices.typeOf(HUB, "Den air conditioner"));
@@ -329,9 +329,9 @@ public class LiveViewTest {
     public void sortMovesACategoryItemUpAndKeepsTheOrder() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_ctrl_btn_sort);
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        AppFlow.tapRow(list, 1);
         liveView.findViewById(R.id.tv_scene_on).performClick();
-        View first = list.getAdapter().getView(0, null, list);
+        View first = AppFlow.row(list, 0);
         assertEquals(liveView.getString(R.string.txt_switch_adjlight),
                 ((TextView) first.findViewById(R.id.item_name)).getText().toString());
         SmartHomeDao dao = new SmartHomeDao(liveView);
@@ -346,14 +346,14 @@ public class LiveViewTest {
         dao.close();
         assertEquals(1, stored[0]);
         assertEquals(0, stored[1]);
-        View last = list.getAdapter().getView(14, null, list);
+        View last = AppFlow.row(list, 14);
         assertEquals(liveView.getString(R.string.txt_lv_eco), ((TextView) last.findViewById(R.id.item_name)).getText().toString());
         // a row picked here is not what the arrows of another category's order page move
-        list.performItemClick(null, 12, 0);
+        AppFlow.tapRow(list, 12);
         ListView health = openList(liveView, R.id.ll_lv_health, R.string.txt_ctrl_btn_sort);
-        String top = ((TextView) health.getAdapter().getView(0, null, health).findViewById(R.id.item_name)).getText().toString();
+        String top = ((TextView) AppFlow.row(health, 0).findViewById(R.id.item_name)).getText().toString();
         liveView.findViewById(R.id.tv_scene_on).performClick();
-        assertEquals(top, ((TextView) health.getAdapter().getView(0, null, health).findViewById(R.id.item_name)).getText().toString());
+        assertEquals(top, ((TextView) AppFlow.row(health, 0).findViewById(R.id.item_name)).getText().toString());
     }
 
     @Test
@@ -370,8 +370,8 @@ public class LiveViewTest {
         assertEquals(3, rooms.getAdapter().getCount());
         // the hub's default room (level 1) shows the default room's label
         assertEquals(liveView.getString(R.string.fsk_room_default),
-                ((TextView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.item_name)).getText().toString());
-        View row = rooms.getAdapter().getView(1, null, rooms);
+                ((TextView) AppFlow.row(rooms, 0).findViewById(R.id.item_name)).getText().toString());
+        View row = AppFlow.row(rooms, 1);
         assertEquals("Living room", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
         row.findViewById(R.id.item_name).performClick();
         AppFlow.step();
@@ -391,7 +391,7 @@ public class LiveViewTest {
     public void colourPickerSetsTheLampColour_orAllColourLampsWhenSynched() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = AppFlow.row(list, 0);
         // The left edge of the wheel is cyan.
         pickColour(row, -0.95f);
         DeviceServer.Device hub = StandIns.devices.device(HUB);
@@ -420,7 +420,7 @@ public class LiveViewTest {
             }
         });
         list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
-        row = list.getAdapter().getView(0, null, list);
+        row = AppFlow.row(list, 0);
         assertEquals(200, ((SeekBar) row.findViewById(R.id.seekbar)).getProgress());
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_auto_speed_value)).getText().toString());
         row.findViewById(R.id.item_adjust_clr).performClick();
@@ -432,7 +432,7 @@ public class LiveViewTest {
         pickColour(row, 0.95f);
         awaitRequest(hub, 254, 0, 20);
         list = openList(reopen(liveView), R.id.ll_lv_switch, R.string.txt_switch_clr_adjlight);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_adjust_clr).performClick();
+        AppFlow.row(list, 0).findViewById(R.id.item_adjust_clr).performClick();
         AppFlow.step();
         shown = (Integer) ReflectionHelpers.getField(findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "reportedColor");
         assertTrue(android.graphics.Color.red(shown) > 200 && android.graphics.Color.blue(shown) < 40);
@@ -468,8 +468,8 @@ public class LiveViewTest {
         ColorPickerView picker = findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         float x = (Float) ReflectionHelpers.getField(picker, "centerX") + part * (Float) ReflectionHelpers.getField(picker, "radius");
         float y = (Float) ReflectionHelpers.getField(picker, "centerY");
-        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        AppFlow.touch(picker, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppFlow.touch(picker, MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static ColorPickerView findPicker(View view) {

@@ -230,10 +230,10 @@ public class MainScreenTest {
         // searched again, the row that shows the camera's id
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_again).performClick();
         int at = found.getAdapter().getCount() - 1;
-        while (!((TextView) found.getAdapter().getView(at, null, found).findViewById(R.id.did)).getText().toString().equals(CAM1)) {
+        while (!((TextView) AppFlow.row(found, at).findViewById(R.id.did)).getText().toString().equals(CAM1)) {
             at--;
         }
-        found.performItemClick(null, at, at);
+        AppFlow.tapRow(found, at);
         setting.findViewById(R.id.btn_save).performClick();
         assertEquals(main.getText(R.string.tips_same_did), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
@@ -271,10 +271,18 @@ public class MainScreenTest {
         assertEquals(main.getText(R.string.txt_default_pwd_warning), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
+    /** Types the device's password, its default unticked first where that hides the field. */
+    static void typePassword(ActivitySetting setting, String password) {
+        if (!setting.viewPwdInput.isShown()) {
+            setting.defaultPwdCheck.performClick();
+        }
+        AppFlow.type(setting.viewPwdInput, password);
+    }
+
     /** Saves the device on the add screen, the account accepts it, and the main screen gets it back. */
     static void add(ActivityMain main, ActivitySetting setting, String did, String password) throws Exception {
-        setting.devIdInput.setText(did);
-        setting.viewPwdInput.setText(password);
+        AppFlow.type(setting.devIdInput, did);
+        typePassword(setting, password);
         setting.findViewById(R.id.btn_save).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         nextIntent(net.zalvelix.signin.view.AuthIpcamVerifyActivity.class);
@@ -314,9 +322,9 @@ public class MainScreenTest {
         choose(0);
         ActivitySetting setting = AppFlow.next(ActivitySetting.class);
         assertEquals(HUB, setting.devIdInput.getText().toString());
-        setting.camNameInput.setText("Hall");
+        AppFlow.type(setting.camNameInput, "Hall");
         ((Spinner) setting.findViewById(R.id.dev_type)).setSelection(1);
-        ((EditText) setting.findViewById(R.id.view_pwd)).setText("88888888");
+        AppFlow.type(((EditText) setting.findViewById(R.id.view_pwd)), "88888888");
         setting.findViewById(R.id.btn_save).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         AppFlow.returnResult(setting, main);
@@ -550,14 +558,14 @@ public class MainScreenTest {
 
         main.findViewById(R.id.main_shop).performClick();
         ListView shops = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        shops.performItemClick(shops.getChildAt(1), 1, 1);
+        AppFlow.tapRow(shops, 1);
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals(main.getResources().getStringArray(R.array.STR_SHOPPING_CART_URL)[1], shop.getDataString());
 
         main.findViewById(R.id.main_menu).performClick();
         ListView menu = (ListView) main.findViewById(R.id.main_menu_list);
-        menu.performItemClick(null, 2, 2);
+        AppFlow.tapRow(menu, 2);
         assertTrue(main.isFinishing());
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -626,8 +634,8 @@ public class MainScreenTest {
         row(main, position).findViewById(R.id.layout_dev).performLongClick();
         choose(0);
         ActivitySetting setting = AppFlow.next(ActivitySetting.class);
-        setting.devIdInput.setText(did);
-        setting.viewPwdInput.setText(password);
+        AppFlow.type(setting.devIdInput, did);
+        typePassword(setting, password);
         setting.findViewById(R.id.btn_save).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         AppFlow.returnResult(setting, main);

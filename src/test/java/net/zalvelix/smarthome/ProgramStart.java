@@ -79,8 +79,8 @@ public class ProgramStart {
         StandIns.accounts.addIpcam(mobile, "WFLY-000001-CAMAB", "Front door", "1234");
         StandIns.accounts.addIpcam(mobile, "WFLY-000002-CAMCD", "Garden", "1234");
         StandIns.accounts.addIpcam(mobile, "ACTN-000001-HUBAB", "Home hub", "88888888");
-        ((TextView) login.findViewById(R.id.et_login_mobile)).setText("2025550100");
-        ((TextView) login.findViewById(R.id.et_login_password)).setText("demo123");
+        AppFlow.type(((TextView) login.findViewById(R.id.et_login_mobile)), "2025550100");
+        AppFlow.type(((TextView) login.findViewById(R.id.et_login_password)), "demo123");
         login.findViewById(R.id.btn_login).performClick();
     }
 

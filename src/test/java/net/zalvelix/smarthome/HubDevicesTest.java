@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static net.zalvelix.smarthome.HubScenesTest.awaitDialog;
 import static net.zalvelix.smarthome.HubScenesTest.pick;
-import static net.zalvelix.smarthome.HubScenesTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -75,7 +74,7 @@ public class HubDevicesTest {
     }
 
     static IPCSettingSwitch openSwitches(IPCSettings settings) throws Exception {
-        tap((ListView) settings.findViewById(R.id.smt_setting_item), 0);
+        AppFlow.tapRow((ListView) settings.findViewById(R.id.smt_setting_item), 0);
         final IPCSettingSwitch switches = AppFlow.next(IPCSettingSwitch.class);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -89,7 +88,7 @@ public class HubDevicesTest {
     static void tapDevice(IPCSettingSwitch switches, String name) throws Exception {
         for (int i = 0; i < switches.switchLabels.size(); i++) {
             if (switches.switchLabels.get(i).startsWith(name)) {
-                tap(switches.switchList, i);
+                AppFlow.tapRow(switches.switchList, i);
                 return;
             }
         }
@@ -123,10 +122,10 @@ public class HubDevicesTest {
         IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
         AppFlow.type(edit.textInput, "Porch switch");
         ListView rows = (ListView) edit.findViewById(R.id.setting_item);
-        tap(rows, 1);
+        AppFlow.tapRow(rows, 1);
         ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
         ListView roomList = (ListView) rooms.findViewById(R.id.room_item);
-        tap(roomList, 2);
+        AppFlow.tapRow(roomList, 2);
         rooms.findViewById(R.id.tv_room_confirm).performClick();
         AppFlow.returnResult(rooms, edit);
         edit.findViewById(R.id.yc_btn_save).performClick();
@@ -156,7 +155,7 @@ public class HubDevicesTest {
         IPCSettingSwitch switches = openSwitches(settings);
         tapDevice(switches, "Hall switch");
         IPCSettingSwitchEdit edit = AppFlow.next(IPCSettingSwitchEdit.class);
-        tap((ListView) edit.findViewById(R.id.setting_item), 1);
+        AppFlow.tapRow((ListView) edit.findViewById(R.id.setting_item), 1);
         return AppFlow.next(ActivityRoom.class);
     }
 
@@ -183,7 +182,7 @@ public class HubDevicesTest {
         });
         assertEquals(kitchen, ((UserRecord) list.getAdapter().getItem(3)).getName());
         assertTrue(HubDevices.roomId(HUB, kitchen) > 0);
-        tap(list, 3);
+        AppFlow.tapRow(list, 3);
         rooms.findViewById(R.id.tv_room_del).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {
@@ -206,7 +205,7 @@ public class HubDevicesTest {
         addRoom(rooms, "Bedroom");
         assertEquals(rooms.getString(R.string.fsk_room_name_duplicate), shadowOf(dialog()).getMessage().toString());
         dialog().dismiss();
-        tap(list, 2);
+        AppFlow.tapRow(list, 2);
         rooms.findViewById(R.id.tv_room_del).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         final String stillUsed = rooms.getString(R.string.fsk_room_del_failed_stillAssociated);
@@ -223,7 +222,7 @@ public class HubDevicesTest {
     /** Settings -> the area list (rooms). */
     static IPCSettingArea openAreas() throws Exception {
         IPCSettings settings = openSettings();
-        tap((ListView) settings.findViewById(R.id.area_setting_item), 0);
+        AppFlow.tapRow((ListView) settings.findViewById(R.id.area_setting_item), 0);
         final IPCSettingArea areas = AppFlow.next(IPCSettingArea.class);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -235,7 +234,7 @@ public class HubDevicesTest {
 
     /** The area at this row renamed in its editor, once the hub has it under that name. */
     static IPCSettingAreaEdit rename(IPCSettingArea areas, final int row, final String name) throws Exception {
-        tap((ListView) areas.findViewById(R.id.area_item), row);
+        AppFlow.tapRow((ListView) areas.findViewById(R.id.area_item), row);
         IPCSettingAreaEdit edit = AppFlow.next(IPCSettingAreaEdit.class);
         AppFlow.type(edit.areaNameInput, name);
         edit.findViewById(R.id.tv_btn_save).performClick();
@@ -252,7 +251,7 @@ public class HubDevicesTest {
     public void addsRenamesAndFillsAnArea() throws Exception {
         IPCSettingArea areas = openAreas();
         assertEquals("[" + areas.getString(R.string.fsk_room_default) + ", Living room, Bedroom]", areas.areaItems.toString());
-        tap((ListView) areas.findViewById(R.id.area_add_item), 0);
+        AppFlow.tapRow((ListView) areas.findViewById(R.id.area_add_item), 0);
         IPCSettingAreaAdd add = AppFlow.next(IPCSettingAreaAdd.class);
         AppFlow.type(add.roomNameEdit, "Garage");
         add.findViewById(R.id.btn_add_confirm).performClick();
@@ -329,7 +328,7 @@ public class HubDevicesTest {
         });
         assertEquals("Hall", areas.areaItems.get(0));
         assertEquals("Garage", areas.areaItems.get(3));
-        tap((ListView) areas.findViewById(R.id.area_item), 3);
+        AppFlow.tapRow((ListView) areas.findViewById(R.id.area_item), 3);
         IPCSettingAreaEdit garage = AppFlow.next(IPCSettingAreaEdit.class);
         garage.findViewById(R.id.tv_btn_del).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
@@ -347,7 +346,7 @@ public class HubDevicesTest {
 
     /** Switches list -> add -> manual: a search of all devices in range (the two switches and the ECO switch). */
     static CreateSwManual searchAll(IPCSettingSwitch switches) throws Exception {
-        tap((ListView) switches.findViewById(R.id.sw_add_item), 1);
+        AppFlow.tapRow((ListView) switches.findViewById(R.id.sw_add_item), 1);
         CreateSwManual manual = AppFlow.next(CreateSwManual.class);
         final ListView found = (ListView) manual.findViewById(R.id.switch_item);
         manual.findViewById(R.id.tv_lv_search).performClick();
@@ -364,7 +363,7 @@ public class HubDevicesTest {
     public void addsAnFskSwitchFoundBySearching() throws Exception {
         final IPCSettingSwitch switches = openSwitches();
         CreateSwManual manual = searchAll(switches);
-        tap((ListView) manual.findViewById(R.id.switch_item), 0);
+        AppFlow.tapRow((ListView) manual.findViewById(R.id.switch_item), 0);
         AppFlow.type(((TextView) manual.findViewById(R.id.fsk_dev_name)), "Garden outlet");
         AppFlow.type(((TextView) manual.findViewById(R.id.fsk_dev_password)), "9999");
         manual.findViewById(R.id.yc_btn_save).performClick();
@@ -437,9 +436,9 @@ public class HubDevicesTest {
     /** Switches list -> add by QR code, the scanner reading a picture of this code. */
     static CreateSwQrcode scan(IPCSettingSwitch switches, String code) throws Exception {
         HubScenesTest.qrCode(code);
-        tap((ListView) switches.findViewById(R.id.sw_add_item), 0);
+        AppFlow.tapRow((ListView) switches.findViewById(R.id.sw_add_item), 0);
         CreateSwQrcode add = AppFlow.next(CreateSwQrcode.class);
-        tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.tapRow((ListView) add.findViewById(R.id.alarm_add_item), 0);
         AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
         return add;
     }
@@ -480,9 +479,9 @@ public class HubDevicesTest {
         // its room row: the default room, then the bedroom picked
         ListView rows = (ListView) edit.findViewById(R.id.setting_item);
         assertEquals(edit.getString(R.string.fsk_room_default), subtitle(rows, 1));
-        tap(rows, 1);
+        AppFlow.tapRow(rows, 1);
         ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
-        tap((ListView) rooms.findViewById(R.id.room_item), 2);
+        AppFlow.tapRow((ListView) rooms.findViewById(R.id.room_item), 2);
         rooms.findViewById(R.id.tv_room_confirm).performClick();
         AppFlow.returnResult(rooms, edit);
         assertEquals("Bedroom", subtitle(rows, 1));
@@ -519,7 +518,7 @@ public class HubDevicesTest {
     @Test
     public void pairsALightSwitchByLearning() throws Exception {
         IPCSettingSwitch switches = openSwitches();
-        tap((ListView) switches.findViewById(R.id.sw_add_item), 2);
+        AppFlow.tapRow((ListView) switches.findViewById(R.id.sw_add_item), 2);
         final CreateSwTrain train = AppFlow.next(CreateSwTrain.class);
         train.findViewById(R.id.dev_type).performClick();
         ListView types = dialog().getListView();
@@ -549,7 +548,7 @@ public class HubDevicesTest {
     @Test
     public void learnsAWirelessRemoteOnlyAfterThePress() throws Exception {
         IPCSettingSwitch switches = openSwitches();
-        tap((ListView) switches.findViewById(R.id.sw_add_item), 2);
+        AppFlow.tapRow((ListView) switches.findViewById(R.id.sw_add_item), 2);
         final CreateSwTrain train = AppFlow.next(CreateSwTrain.class);
         train.findViewById(R.id.yc_btn_save).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
@@ -709,7 +708,7 @@ public class HubDevicesTest {
                 return again.pinItems.size() == 1;
             }
         });
-        tap((ListView) again.findViewById(R.id.pin_list), 0);
+        AppFlow.tapRow((ListView) again.findViewById(R.id.pin_list), 0);
         assertTrue(again.permanentCheck.isChecked());
         assertEquals("4321", again.pinEdit.getText().toString());
         again.shortTermCheck.performClick();

@@ -56,20 +56,12 @@ public class HubScenesTest {
 
     static IPCSettingScene openScenes() throws Exception {
         IPCSettings settings = openSettings();
-        tap((ListView) settings.findViewById(R.id.scene_setting_item), 0);
+        AppFlow.tapRow((ListView) settings.findViewById(R.id.scene_setting_item), 0);
         return AppFlow.next(IPCSettingScene.class);
     }
 
-    static void tap(ListView list, int n) throws Exception {
-        AppFlow.tapRow(list, n);
-    }
-
-    static View row(ListView list, int n) throws Exception {
-        return AppFlow.row(list, n);
-    }
-
     static String rowText(ListView list, int n) throws Exception {
-        return ((TextView) row(list, n).findViewById(R.id.item_name)).getText().toString();
+        return ((TextView) AppFlow.row(list, n).findViewById(R.id.item_name)).getText().toString();
     }
 
     static void awaitRow(final ListView list, final int n, final String text) throws Exception {
@@ -93,7 +85,7 @@ public class HubScenesTest {
         add.findViewById(R.id.tv_lv_search).performClick();
         ListView found = (ListView) add.findViewById(R.id.defense_item);
         awaitCount(found, 1);
-        tap(found, 0);
+        AppFlow.tapRow(found, 0);
     }
 
     /** Sets the wheels of the latest dialog's picker and presses its button. */
@@ -143,7 +135,7 @@ public class HubScenesTest {
         IPCSettingScene scenes = openScenes();
         ListView list = (ListView) scenes.findViewById(R.id.scene_items);
         awaitRow(list, 0, "Arm");
-        tap(list, 4);
+        AppFlow.tapRow(list, 4);
         final IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
         ListView devices = (ListView) edit.findViewById(R.id.sc_dev_action_item);
         awaitCount(devices, 6);
@@ -163,7 +155,7 @@ public class HubScenesTest {
         assertNull(ShadowAlertDialog.getLatestDialog().findViewById(R.id.yc_btn_back));
         pick(DialogInterface.BUTTON_NEGATIVE, 7, 30);
         assertEquals("07:30", ((TextView) edit.findViewById(R.id.txt_timectrl)).getText().toString());
-        View hall = row(devices, 0);
+        View hall = AppFlow.row(devices, 0);
         assertEquals("Hall switch", ((TextView) hall.findViewById(R.id.item_name)).getText().toString());
         // a plain switch shows no level slider: the panel that holds it is hidden
         assertEquals(View.GONE, ((View) hall.findViewById(R.id.seekbar).getParent()).getVisibility());
@@ -174,7 +166,7 @@ public class HubScenesTest {
         hall.findViewById(R.id.item_worktime).performClick();
         pick(DialogInterface.BUTTON_NEGATIVE, 10);
         // the Ceiling lamp's slider, dragged, sets its level
-        View lamp = row(devices, 2);
+        View lamp = AppFlow.row(devices, 2);
         assertEquals("Ceiling lamp", ((TextView) lamp.findViewById(R.id.item_name)).getText().toString());
         android.widget.SeekBar slider = (android.widget.SeekBar) lamp.findViewById(R.id.seekbar);
         shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, 128, true);
@@ -201,7 +193,7 @@ public class HubScenesTest {
         }
         // custom scenes 2 to 5 are set too, each from its own row
         for (int i = 5; i < 9; i++) {
-            tap(list, i);
+            AppFlow.tapRow(list, i);
             IPCSettingSceneEdit other = AppFlow.next(IPCSettingSceneEdit.class);
             awaitCount((ListView) other.findViewById(R.id.sc_dev_action_item), 6);
             AppFlow.type(((EditText) other.findViewById(R.id.sceneword)), "Scene " + i);
@@ -225,14 +217,14 @@ public class HubScenesTest {
         }
 
         // Opened again, the editor shows what the hub kept; then the scene is deleted.
-        tap(list, 4);
+        AppFlow.tapRow(list, 4);
         final IPCSettingSceneEdit again = AppFlow.next(IPCSettingSceneEdit.class);
         devices = (ListView) again.findViewById(R.id.sc_dev_action_item);
         awaitCount(devices, 6);
         assertEquals("Evening", ((EditText) again.findViewById(R.id.sceneword)).getText().toString());
         assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.btn_sch3)).isChecked());
         assertTrue(((android.widget.CheckBox) again.findViewById(R.id.chkbox2)).isChecked());
-        hall = row(devices, 0);
+        hall = AppFlow.row(devices, 0);
         assertTrue(((android.widget.CheckBox) hall.findViewById(R.id.item_chk_on)).isChecked());
         assertEquals("5", ((TextView) hall.findViewById(R.id.item_delay)).getText().toString());
         assertEquals("10", ((TextView) hall.findViewById(R.id.item_worktime)).getText().toString());
@@ -252,7 +244,7 @@ public class HubScenesTest {
         sent = hub.lastRequest.get(174);
         assertEquals(0, sent[12 + 5]);            // a timer, at that moment in seconds
         assertEquals((int) (at.getTimeInMillis() / 1000), ByteUtils.readInt(sent, 12 + 8));
-        tap(list, 4);
+        AppFlow.tapRow(list, 4);
         IPCSettingSceneEdit late = AppFlow.next(IPCSettingSceneEdit.class);
         awaitCount((ListView) late.findViewById(R.id.sc_dev_action_item), 6);
         late.findViewById(R.id.tv_btn_del).performClick();
@@ -263,7 +255,7 @@ public class HubScenesTest {
         AppFlow.returnResult(late, scenes);
         awaitRow(list, 4, "Custom scene 1" + scenes.getString(R.string.other_no_set));
         // its editor no longer offers the deleted scene's name
-        tap(list, 4);
+        AppFlow.tapRow(list, 4);
         IPCSettingSceneEdit empty = AppFlow.next(IPCSettingSceneEdit.class);
         awaitCount((ListView) empty.findViewById(R.id.sc_dev_action_item), 6);
         assertEquals("Custom scene 1", ((EditText) empty.findViewById(R.id.sceneword)).getText().toString());
@@ -275,28 +267,28 @@ public class HubScenesTest {
         IPCSettingScene scenes = openScenes();
         ListView list = (ListView) scenes.findViewById(R.id.scene_items);
         awaitRow(list, 0, "Arm");
-        tap(list, 4);
+        AppFlow.tapRow(list, 4);
         IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
         ListView devices = (ListView) edit.findViewById(R.id.sc_dev_action_item);
         awaitCount(devices, 7);
         AppFlow.type(((EditText) edit.findViewById(R.id.sceneword)), "Airing");
-        row(devices, 6).findViewById(R.id.item_chk_on).performClick();
+        AppFlow.row(devices, 6).findViewById(R.id.item_chk_on).performClick();
         edit.findViewById(R.id.tv_btn_save).performClick();
         awaitRequest(172);
         AppFlow.awaitFinished(edit);
         AppFlow.returnResult(edit, scenes);
         awaitRow(list, 4, "Airing");
-        tap(list, 4);
+        AppFlow.tapRow(list, 4);
         IPCSettingSceneEdit again = AppFlow.next(IPCSettingSceneEdit.class);
         devices = (ListView) again.findViewById(R.id.sc_dev_action_item);
         awaitCount(devices, 7);
-        assertEquals("Bath vent", ((TextView) row(devices, 6).findViewById(R.id.item_name)).getText().toString());
-        assertTrue(((android.widget.CheckBox) row(devices, 6).findViewById(R.id.item_chk_on)).isChecked());
+        assertEquals("Bath vent", ((TextView) AppFlow.row(devices, 6).findViewById(R.id.item_name)).getText().toString());
+        assertTrue(((android.widget.CheckBox) AppFlow.row(devices, 6).findViewById(R.id.item_chk_on)).isChecked());
 
         ListView mainList = (ListView) ActivityMain.instance.findViewById(R.id.main_device_list);
         mainList.getChildAt(0).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
-        row(LiveViewTest.openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_lst), 4).findViewById(R.id.item_icon_time).performClick();
+        AppFlow.row(LiveViewTest.openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_lst), 4).findViewById(R.id.item_icon_time).performClick();
         IPCSettingSceneTimerEdit timer = AppFlow.next(IPCSettingSceneTimerEdit.class);
         assertTrue(((android.widget.RadioButton) timer.findViewById(R.id.btn_sch1)).isChecked());
         // a manual scene shows no weekdays and no time
@@ -311,9 +303,9 @@ public class HubScenesTest {
         IPCSettingScene scenes = openScenes();
         ListView list = (ListView) scenes.findViewById(R.id.scene_items);
         awaitRow(list, 0, "Arm");
-        tap(list, 0);
+        AppFlow.tapRow(list, 0);
         assertEquals(scenes.getString(R.string.scene_cant_modify), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        tap(list, 5);
+        AppFlow.tapRow(list, 5);
         IPCSettingSceneEdit edit = AppFlow.next(IPCSettingSceneEdit.class);
         awaitCount((ListView) edit.findViewById(R.id.sc_dev_action_item), 6);
         // a blank name is refused, and the editor stays open
@@ -340,7 +332,7 @@ public class HubScenesTest {
 
     /** Checks the zone rows of the defense mode editor: zone id -> checked. */
     static boolean armed(ListView zones, int row) throws Exception {
-        return ((android.widget.CheckBox) row(zones, row).findViewById(R.id.item_check)).isChecked();
+        return ((android.widget.CheckBox) AppFlow.row(zones, row).findViewById(R.id.item_check)).isChecked();
     }
 
     @Test
@@ -350,7 +342,7 @@ public class HubScenesTest {
         IPCSettingSceneDefense modes = org.robolectric.Robolectric.buildActivity(IPCSettingSceneDefense.class).setup().get();
         ListView list = (ListView) modes.findViewById(R.id.scene_items);
         assertEquals("Away Arm", rowText(list, 1));
-        tap(list, 1);
+        AppFlow.tapRow(list, 1);
         IPCSettingDefenseSceneEdit edit = AppFlow.next(IPCSettingDefenseSceneEdit.class);
         final ListView zones = (ListView) edit.findViewById(R.id.defense_item);
         awaitCount(zones, 2);
@@ -360,8 +352,8 @@ public class HubScenesTest {
         }
         assertTrue(armed(zones, 0));
         assertFalse(armed(zones, 1));
-        row(zones, 0).findViewById(R.id.item_check).performClick();
-        row(zones, 1).findViewById(R.id.item_check).performClick();
+        AppFlow.row(zones, 0).findViewById(R.id.item_check).performClick();
+        AppFlow.row(zones, 1).findViewById(R.id.item_check).performClick();
         edit.findViewById(R.id.tv_btn_save).performClick();
         awaitRequest(260);
         byte[] sent = hub.lastRequest.get(260);
@@ -369,7 +361,7 @@ public class HubScenesTest {
         assertEquals(0, sent[1]);
         assertEquals(1, sent[2]);
         awaitDialog(R.string.Store_Success);
-        tap(list, 1);
+        AppFlow.tapRow(list, 1);
         IPCSettingDefenseSceneEdit again = AppFlow.next(IPCSettingDefenseSceneEdit.class);
         final ListView zones2 = (ListView) again.findViewById(R.id.defense_item);
         AppFlow.await(new Callable<Boolean>() {
@@ -391,9 +383,9 @@ public class HubScenesTest {
         // on the live view, a zone's row takes the scene chosen in its scene dialog
         ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
         ListView doors = LiveViewTest.openList(liveView, R.id.ll_lv_defense, R.string.txt_alarm_doormagnetic);
-        row(doors, 0).findViewById(R.id.item_icon_scene).performClick();
+        AppFlow.row(doors, 0).findViewById(R.id.item_icon_scene).performClick();
         AlertDialog scenes = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        tap(scenes.getListView(), 1);            // Arm
+        AppFlow.tapRow(scenes.getListView(), 1);            // Arm
         scenes.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         LiveViewTest.awaitRequest(hub, 205, 40, 3);
         hub.lastRequest.remove(205);
@@ -406,22 +398,22 @@ public class HubScenesTest {
         awaitCount(zones, 2);
         assertTrue(rowText(zones, 0).startsWith("Front door"));
         // the row's own check boxes leave the row tap to the list
-        assertFalse(row(zones, 0).findViewById(R.id.item_check1).isFocusable());
-        tap(zones, 0);
+        assertFalse(AppFlow.row(zones, 0).findViewById(R.id.item_check1).isFocusable());
+        AppFlow.tapRow(zones, 0);
         final IPCSettingAlarmEdit edit = AppFlow.next(IPCSettingAlarmEdit.class);
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((EditText) edit.findViewById(R.id.et_threshold_value)).getInputType() & android.text.InputType.TYPE_MASK_CLASS);
         assertEquals("Front door", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
         AppFlow.type(((EditText) edit.findViewById(R.id.et_alarm_name)), "Back door");
-        tap((ListView) edit.findViewById(R.id.setting_item), 1);     // put in the bedroom
+        AppFlow.tapRow((ListView) edit.findViewById(R.id.setting_item), 1);     // put in the bedroom
         ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
-        tap((ListView) rooms.findViewById(R.id.room_item), 2);
+        AppFlow.tapRow((ListView) rooms.findViewById(R.id.room_item), 2);
         rooms.findViewById(R.id.tv_room_confirm).performClick();
         AppFlow.returnResult(rooms, edit);
-        tap((ListView) edit.findViewById(R.id.setting_item), 2);     // sounding for 2 minutes
+        AppFlow.tapRow((ListView) edit.findViewById(R.id.setting_item), 2);     // sounding for 2 minutes
         AlertDialog durations = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        tap(durations.getListView(), 3);
+        AppFlow.tapRow(durations.getListView(), 3);
         durations.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        tap((ListView) edit.findViewById(R.id.setting_item), 3);     // aim the camera at the zone
+        AppFlow.tapRow((ListView) edit.findViewById(R.id.setting_item), 3);     // aim the camera at the zone
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(199);
         assertEquals("1,1,Front door", ByteUtils.readShort(hub.lastRequest.get(199), 0) + "," + hub.lastRequest.get(199)[2] + ","
@@ -448,7 +440,7 @@ public class HubScenesTest {
     /** Deletes the zone of a row and waits until the list shows one row less. */
     static void deleteZone(IPCSettingAlarm alarms, final ListView zones, int row) throws Exception {
         final int count = zones.getCount() - 1;
-        tap(zones, row);
+        AppFlow.tapRow(zones, row);
         final IPCSettingAlarmEdit delete = AppFlow.next(IPCSettingAlarmEdit.class);
         delete.findViewById(R.id.yc_btn_del).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
@@ -481,14 +473,14 @@ public class HubScenesTest {
 
     /** Adds by QR code from a sensor list's add menu, scanning the code the stand-in scanner holds. */
     static CreateAlarmQrcode scanToAdd(Activity sensors) throws Exception {
-        tap((ListView) sensors.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.tapRow((ListView) sensors.findViewById(R.id.alarm_add_item), 0);
         CreateAlarmQrcode add = AppFlow.next(CreateAlarmQrcode.class);
         scan(add);
         return add;
     }
 
     static void scan(CreateAlarmQrcode add) throws Exception {
-        tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.tapRow((ListView) add.findViewById(R.id.alarm_add_item), 0);
         AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
     }
 
@@ -514,7 +506,7 @@ public class HubScenesTest {
         awaitCount(zones, 2);
         String sensor = "1100100" + "101" + "0000ABCD" + "01" + "00012345";
         // saved before a scan, the code is refused
-        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.tapRow((ListView) alarms.findViewById(R.id.alarm_add_item), 0);
         CreateAlarmQrcode unscanned = AppFlow.next(CreateAlarmQrcode.class);
         AppFlow.type(((EditText) unscanned.findViewById(R.id.yc_alarm_dev_name)), "Garage door");
         unscanned.findViewById(R.id.yc_btn_save).performClick();
@@ -551,7 +543,7 @@ public class HubScenesTest {
         ActivityLiveView_v3 liveView = LiveViewTest.openLiveView(HUB);
         ListView list = LiveViewTest.openList(liveView, R.id.ll_lv_scene, R.string.txt_scene_lst);
         assertEquals(liveView.getString(R.string.txt_scene_arm), rowText(list, 0));
-        row(list, 0).findViewById(R.id.item_icon_time).performClick();
+        AppFlow.row(list, 0).findViewById(R.id.item_icon_time).performClick();
         final IPCSettingSceneTimerEdit timer = AppFlow.next(IPCSettingSceneTimerEdit.class);
         assertEquals("Arm", ((TextView) timer.findViewById(R.id.scene_name)).getText().toString());
         timer.findViewById(R.id.btn_sch2).performClick();
@@ -573,14 +565,14 @@ public class HubScenesTest {
         // made manual, then given a timer again, the scene keeps the timer
         for (int schedule : new int[] {R.id.btn_sch1, R.id.btn_sch2}) {
             hub.lastRequest.remove(164);
-            row(list, 0).findViewById(R.id.item_icon_time).performClick();
+            AppFlow.row(list, 0).findViewById(R.id.item_icon_time).performClick();
             IPCSettingSceneTimerEdit again = AppFlow.next(IPCSettingSceneTimerEdit.class);
             again.findViewById(schedule).performClick();
             again.findViewById(R.id.tv_btn_save).performClick();
             awaitRequest(164);
             AppFlow.awaitFinished(again);
         }
-        row(list, 0).findViewById(R.id.item_icon_time).performClick();
+        AppFlow.row(list, 0).findViewById(R.id.item_icon_time).performClick();
         IPCSettingSceneTimerEdit shown = AppFlow.next(IPCSettingSceneTimerEdit.class);
         assertTrue(((android.widget.RadioButton) shown.findViewById(R.id.btn_sch2)).isChecked());
     }
@@ -601,7 +593,7 @@ public class HubScenesTest {
         IPCSettingAlarm alarms = openAlarms();
         final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
         awaitCount(zones, 2);
-        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 3);
+        AppFlow.tapRow((ListView) alarms.findViewById(R.id.alarm_add_item), 3);
         final CreateAlarmEmbed embed = AppFlow.next(CreateAlarmEmbed.class);
         embed.findViewById(R.id.radio_low_humid).performClick();
         assertEquals("Low Humidity", ((EditText) embed.findViewById(R.id.et_dev_name)).getText().toString());
@@ -619,7 +611,7 @@ public class HubScenesTest {
     public void savesTheCameraDefaultLocation() throws Exception {
         hub.lastRequest.remove(190);
         IPCSettings settings = openSettings();
-        tap((ListView) settings.findViewById(R.id.ipc_setting_item), 1);
+        AppFlow.tapRow((ListView) settings.findViewById(R.id.ipc_setting_item), 1);
         AlertDialog aim = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(aim instanceof AlarmSnapDialog);
         aim.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -633,7 +625,7 @@ public class HubScenesTest {
         IPCSettingAlarm alarms = openAlarms();
         final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
         awaitCount(zones, 2);
-        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
+        AppFlow.tapRow((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
         CreateAlarmManual add = AppFlow.next(CreateAlarmManual.class);
         pickTheOneFound(add);                      // the sensor; the switches in range are not listed
         assertEquals("0x21-0x43-0x67", ((TextView) add.findViewById(R.id.fsk_dev_address)).getText().toString());
@@ -645,7 +637,7 @@ public class HubScenesTest {
 
         // once its zone is deleted, the sensor is found again
         deleteZone(alarms, zones, 2);
-        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
+        AppFlow.tapRow((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
         pickTheOneFound(AppFlow.next(CreateAlarmManual.class));
     }
 
@@ -654,7 +646,7 @@ public class HubScenesTest {
         IPCSettingAlarm alarms = openAlarms();
         final ListView zones = (ListView) alarms.findViewById(R.id.alarm_items);
         awaitCount(zones, 2);
-        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 2);
+        AppFlow.tapRow((ListView) alarms.findViewById(R.id.alarm_add_item), 2);
         CreateAlarmTrain2 learn = AppFlow.next(CreateAlarmTrain2.class);
         standin.device.HubDevices.press(HUB, 102, 0, 0x0a, 0x0b, 0x0c);     // the user presses the sensor's button
         learn.findViewById(R.id.tv_start_train).performClick();
@@ -700,7 +692,7 @@ public class HubScenesTest {
         });
         assertEquals(2, ActivityLiveView_v3.currentDevice2.taskList.size());   // the alarm zones are not listed here
 
-        tap(sensors, 0);
+        AppFlow.tapRow(sensors, 0);
         final IPCSettingHealthEdit edit = AppFlow.next(IPCSettingHealthEdit.class);
         assertEquals("Bed sensor", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
         AppFlow.type(((EditText) edit.findViewById(R.id.et_alarm_name)), "Crib sensor");
@@ -713,7 +705,7 @@ public class HubScenesTest {
             }
         });
 
-        tap(sensors, 0);
+        AppFlow.tapRow(sensors, 0);
         final IPCSettingHealthEdit delete = AppFlow.next(IPCSettingHealthEdit.class);
         delete.findViewById(R.id.yc_btn_del).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
@@ -731,7 +723,7 @@ public class HubScenesTest {
         ListView eco = LiveViewTest.openList(liveView, R.id.ll_lv_switch, R.string.txt_lv_eco);
         ((View) eco.getParent()).findViewById(R.id.tv_new).performClick();
         AlertDialog ways = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        tap(ways.getListView(), way);
+        AppFlow.tapRow(ways.getListView(), way);
         ways.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         return eco;
     }
@@ -760,7 +752,7 @@ public class HubScenesTest {
         assertEquals(0x0f, added.getCode()[2]);
 
         // Its icon opens the ECO editor; the new name is kept by the hub.
-        row(liveView.itemListView, 0).findViewById(R.id.item_icon).performClick();
+        AppFlow.row(liveView.itemListView, 0).findViewById(R.id.item_icon).performClick();
         final IPCSettingECOAlarmEdit edit = AppFlow.next(IPCSettingECOAlarmEdit.class);
         AppFlow.type(((EditText) edit.findViewById(R.id.et_alarm_name)), "Boiler");
         edit.findViewById(R.id.yc_btn_save).performClick();
@@ -791,13 +783,13 @@ public class HubScenesTest {
         assertEquals(29, standin.device.HubDevices.typeOf(HUB, "Heater"));
 
         // Its icon opens the ECO switch editor: in the default room, moved to the bedroom.
-        row(liveView.itemListView, 0).findViewById(R.id.item_icon).performClick();
+        AppFlow.row(liveView.itemListView, 0).findViewById(R.id.item_icon).performClick();
         IPCSettingECOSwitchEdit edit = AppFlow.next(IPCSettingECOSwitchEdit.class);
         ListView rows = (ListView) edit.findViewById(R.id.setting_item);
         assertEquals(edit.getString(R.string.fsk_room_default), HubDevicesTest.subtitle(rows, 1));
-        tap(rows, 1);
+        AppFlow.tapRow(rows, 1);
         ActivityRoom rooms = AppFlow.next(ActivityRoom.class);
-        tap((ListView) rooms.findViewById(R.id.room_item), 2);
+        AppFlow.tapRow((ListView) rooms.findViewById(R.id.room_item), 2);
         rooms.findViewById(R.id.tv_room_confirm).performClick();
         AppFlow.returnResult(rooms, edit);
         edit.findViewById(R.id.yc_btn_save).performClick();
@@ -812,13 +804,13 @@ public class HubScenesTest {
     public void sensorsAreRefusedUntrainedOrWithAWrongPassword() throws Exception {
         IPCSettingAlarm alarms = openAlarms();
         awaitCount((ListView) alarms.findViewById(R.id.alarm_items), 2);
-        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 2);
+        AppFlow.tapRow((ListView) alarms.findViewById(R.id.alarm_add_item), 2);
         CreateAlarmTrain2 learn = AppFlow.next(CreateAlarmTrain2.class);
         learn.findViewById(R.id.yc_btn_save).performClick();
         assertEquals(learn.getString(R.string.dev_need_train), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         learn.findViewById(R.id.yc_btn_close).performClick();
 
-        tap((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
+        AppFlow.tapRow((ListView) alarms.findViewById(R.id.alarm_add_item), 1);
         CreateAlarmManual add = AppFlow.next(CreateAlarmManual.class);
         pickTheOneFound(add);
         AppFlow.type(((EditText) add.findViewById(R.id.fsk_dev_password)), "9999");

@@ -276,26 +276,22 @@ public class HubScreensTest {
         return rooms;
     }
 
-    static View cell(GridView grid, int position) throws Exception {
-        return AppFlow.row(grid, position);
-    }
-
     @Test
     public void roomsListedAndRenamed() throws Exception {
         ActSmartHomeRoomList rooms = openRooms(GATEWAY);
         // section 0 is the living room, whose switches its situations set
-        assertEquals("Living room", ((TextView) cell(rooms.roomGrid, 0).findViewById(R.id.roomName)).getText().toString());
-        assertEquals("Room 4", ((TextView) cell(rooms.roomGrid, 3).findViewById(R.id.roomName)).getText().toString());
+        assertEquals("Living room", ((TextView) AppFlow.row(rooms.roomGrid, 0).findViewById(R.id.roomName)).getText().toString());
+        assertEquals("Room 4", ((TextView) AppFlow.row(rooms.roomGrid, 3).findViewById(R.id.roomName)).getText().toString());
 
         int[] redrawn = LiveViewTest.redrawCount(rooms.roomGrid.getAdapter());
-        cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
+        AppFlow.row(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         AppFlow.type(((TextView) edit.findViewById(R.id.roomname)), "Kids room");
         AppFlow.type(((TextView) edit.findViewById(R.id.roomlocation)), "Attic");
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitRequest(StandIns.devices.device(GATEWAY), 4369);
         assertEquals(1, redrawn[0]);
-        assertEquals("Kids room", ((TextView) cell(rooms.roomGrid, 1).findViewById(R.id.roomName)).getText().toString());
+        assertEquals("Kids room", ((TextView) AppFlow.row(rooms.roomGrid, 1).findViewById(R.id.roomName)).getText().toString());
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
                 return "Kids room".equals(HubScreens.screens(GATEWAY).names[1]);
@@ -308,7 +304,7 @@ public class HubScreensTest {
         });
         // its location cleared, then the room opened for editing and saved again
         for (int i = 0; i < 2; i++) {
-            cell(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
+            AppFlow.row(rooms.roomGrid, 1).findViewById(R.id.btnHomeListMod).performClick();
             edit = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Kids room", ((TextView) edit.findViewById(R.id.roomname)).getText().toString());
             AppFlow.type(((TextView) edit.findViewById(R.id.roomlocation)), "");
@@ -323,7 +319,7 @@ public class HubScreensTest {
 
     static ActSmartHomeSituationList openSituations(String did) throws Exception {
         ActSmartHomeRoomList rooms = openRooms(did);
-        cell(rooms.roomGrid, 0).findViewById(R.id.btnSituation).performClick();
+        AppFlow.row(rooms.roomGrid, 0).findViewById(R.id.btnSituation).performClick();
         final ActSmartHomeSituationList list = AppFlow.next(ActSmartHomeSituationList.class);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -366,9 +362,9 @@ public class HubScreensTest {
     public void situationsListedRunWithProgressCancelledAndDeleted() throws Exception {
         final ActSmartHomeSituationList list = openSituations(GATEWAY);
         int listed = awaitSome(list);
-        assertEquals("Good morning", ((TextView) cell(list.situationGrid, 0).findViewById(R.id.roomName)).getText().toString());
+        assertEquals("Good morning", ((TextView) AppFlow.row(list.situationGrid, 0).findViewById(R.id.roomName)).getText().toString());
 
-        cell(list.situationGrid, 1).findViewById(R.id.btnStartSitu).performClick();
+        AppFlow.row(list.situationGrid, 1).findViewById(R.id.btnStartSitu).performClick();
         final AlertDialog running = ShadowAlertDialog.getLatestAlertDialog();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -383,7 +379,7 @@ public class HubScreensTest {
             }
         });
 
-        cell(list.situationGrid, 0).findViewById(R.id.btnStartSitu).performClick();
+        AppFlow.row(list.situationGrid, 0).findViewById(R.id.btnStartSitu).performClick();
         final AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -391,7 +387,7 @@ public class HubScreensTest {
             }
         });
 
-        cell(list.situationGrid, 1).findViewById(R.id.btnSituListDel).performClick();
+        AppFlow.row(list.situationGrid, 1).findViewById(R.id.btnSituListDel).performClick();
         MainScreenTest.answer(DialogInterface.BUTTON_NEGATIVE);
         awaitCount(list, listed - 1);
         assertEquals(listed - 1, HubScreens.screens(GATEWAY).situations.size());
@@ -416,7 +412,7 @@ public class HubScreensTest {
         awaitCount(list, listed + 1);
         assertEquals("Movie", HubScreens.screens(GATEWAY2).situations.get(listed).name);
 
-        cell(list.situationGrid, 1).findViewById(R.id.btnSituListMod).performClick();
+        AppFlow.row(list.situationGrid, 1).findViewById(R.id.btnSituListMod).performClick();
         final ActSituationSetting edited = AppFlow.next(ActSituationSetting.class);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -509,7 +505,7 @@ public class HubScreensTest {
         assertTrue(commands, commands.startsWith("sc,0,0,0##") && commands.contains("##cu,1,6,") && commands.contains("##ac,1,5,1,0,8##"));
         assertTrue(commands, commands.endsWith("##tv,1,7,12##st,1,9,3##dv,1,10,1##sp,1##pr,1,15,2"));
 
-        cell(list.situationGrid, listed).findViewById(R.id.btnSituListMod).performClick();
+        AppFlow.row(list.situationGrid, listed).findViewById(R.id.btnSituListMod).performClick();
         final ActSituationSetting edited = AppFlow.next(ActSituationSetting.class);
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -525,7 +521,7 @@ public class HubScreensTest {
     public void aClosedSituationEditorStopsAskingTheHub() throws Exception {
         ActSmartHomeRoomList rooms = openRooms(GATEWAY);
         // the fourth room has no switches, so its editor asks for them until it is closed
-        cell(rooms.roomGrid, 3).findViewById(R.id.btnSituation).performClick();
+        AppFlow.row(rooms.roomGrid, 3).findViewById(R.id.btnSituation).performClick();
         AppFlow.next(ActSmartHomeSituationList.class).onOptionsItemSelected(new RoboMenuItem(R.id.Add));
         ActivityController<ActSituationSetting> editor = Robolectric.buildActivity(ActSituationSetting.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();

@@ -78,10 +78,6 @@ public class IrRemotesTest {
         return false;
     }
 
-    static void tapRow(ListView list, int i) throws Exception {
-        AppFlow.tapRow(list, i);
-    }
-
     /** Picks the item of the single-choice dialog shown last and presses its OK (the negative button). */
     static void choose(String item) throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -101,12 +97,12 @@ public class IrRemotesTest {
 
     /** On the list: add by code, pick type and brand, name it and press save (132); returns the screen. */
     static IPCSettingRemoteCtrlAdd addByCode(IPCSettingRemoteCtrl list, String type, String brand, String name) throws Exception {
-        tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 0);
+        AppFlow.tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 0);
         final IPCSettingRemoteCtrlAdd add = AppFlow.next(IPCSettingRemoteCtrlAdd.class);
         ListView items = (ListView) add.findViewById(R.id.remotectrler_items);
-        tapRow(items, 0);
+        AppFlow.tapRow(items, 0);
         choose(type);
-        tapRow(items, 1);
+        AppFlow.tapRow(items, 1);
         SortListviewActivity brands = AppFlow.next(SortListviewActivity.class);
         tapRow((ListView) brands.findViewById(R.id.country_lvcountry), brand);
         brands.findViewById(R.id.tv_btn_save).performClick();
@@ -124,9 +120,9 @@ public class IrRemotesTest {
     /** On the list: add by learning, pick the type, name it and confirm (132); returns the learning screen. */
     static <T extends android.app.Activity> T addByLearning(IPCSettingRemoteCtrl list, String type, String name,
             Class<T> screen) throws Exception {
-        tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 1);
+        AppFlow.tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 1);
         IPCSettingApplianceAddByTrain add = AppFlow.next(IPCSettingApplianceAddByTrain.class);
-        tapRow((ListView) add.findViewById(R.id.remotectrler_items), 0);
+        AppFlow.tapRow((ListView) add.findViewById(R.id.remotectrler_items), 0);
         choose(type);
         AppFlow.type(((TextView) add.findViewById(R.id.remote_text)), name);
         add.findViewById(R.id.yc_btn_save).performClick();
@@ -295,9 +291,9 @@ public class IrRemotesTest {
         });
         awaitRow(list, "Kept TV");
         awaitRow(list, "Kept TV");
-        tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 1);
+        AppFlow.tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 1);
         IPCSettingApplianceAddByTrain next = AppFlow.next(IPCSettingApplianceAddByTrain.class);
-        tapRow((ListView) next.findViewById(R.id.remotectrler_items), 0);
+        AppFlow.tapRow((ListView) next.findViewById(R.id.remotectrler_items), 0);
         choose("TV");
         assertEquals("TV2", ((TextView) next.findViewById(R.id.remote_text)).getText().toString());
     }
@@ -520,13 +516,13 @@ public class IrRemotesTest {
     @Test
     public void codeLibraryRefusesAMissingTypeAndHasNoCodesForAnUnknownBrand() throws Exception {
         IPCSettingRemoteCtrl list = openRemoteList();
-        tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 0);
+        AppFlow.tapRow((ListView) list.findViewById(R.id.remotectrler_add_item), 0);
         IPCSettingRemoteCtrlAdd add = AppFlow.next(IPCSettingRemoteCtrlAdd.class);
         // the name is asked only once a brand is picked
         assertEquals(View.GONE, ((View) add.findViewById(R.id.remote_text).getParent()).getVisibility());
         add.findViewById(R.id.yc_btn_save).performClick();
         assertEquals(add.getString(R.string.select_type_first), dialogMessage());
-        tapRow((ListView) add.findViewById(R.id.remotectrler_items), 1);
+        AppFlow.tapRow((ListView) add.findViewById(R.id.remotectrler_items), 1);
         assertEquals(add.getString(R.string.select_type_first), dialogMessage());
         add.finish();
 

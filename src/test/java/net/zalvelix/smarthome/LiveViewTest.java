@@ -305,7 +305,7 @@ public class LiveViewTest {
         HubScenesTest.qrCode("1100000" + "223" + "0000ABCD" + "01" + "00012345");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final CreateAnyQrcode add = AppFlow.next(CreateAnyQrcode.class);
-        HubScenesTest.tap((ListView) add.findViewById(R.id.alarm_add_item), 0);
+        AppFlow.tapRow((ListView) add.findViewById(R.id.alarm_add_item), 0);
         AppFlow.returnResult(AppFlow.next(zbar.android.zBarActivity.class), add);
         System.clearProperty("zbar.image");
         AppFlow.await(new Callable<Boolean>() {

@@ -13,6 +13,7 @@ import java.util.Random;
 import net.zalvelix.mqtt.InstallIdStore;
 import net.zalvelix.mqtt.InstallRequestTask;
 import net.zalvelix.signin.api.AppUtils;
+import net.zalvelix.smarthome.AppFlow;
 import net.zalvelix.smarthome.StandIns;
 
 import org.robolectric.RuntimeEnvironment;
@@ -50,11 +51,7 @@ public class SigninTestSupport {
 
     /** Types the text into the field with this id, which the screen shows. */
     public static void type(Activity activity, int id, String text) {
-        TextView field = (TextView) activity.findViewById(id);
-        if (!field.isShown()) {
-            throw new AssertionError("typed into a field not shown");
-        }
-        field.setText(text);
+        AppFlow.type((TextView) activity.findViewById(id), text);
     }
 
     public static void step() throws InterruptedException {

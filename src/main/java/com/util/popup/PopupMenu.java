@@ -3,6 +3,7 @@ package com.util.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -31,7 +32,8 @@ public class PopupMenu implements View.OnClickListener, PopupWindow.OnDismissLis
         entries = new LinearLayout(context);
         entries.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         entries.setBackgroundColor(Color.DKGRAY);
-        window = new PopupWindow(entries, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        window = new PopupWindow(entries, orientation == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setBackgroundDrawable(new ColorDrawable(Color.DKGRAY));
         window.setOnDismissListener(this);
     }
@@ -40,12 +42,23 @@ public class PopupMenu implements View.OnClickListener, PopupWindow.OnDismissLis
         TextView view = new TextView(context);
         view.setText(entry.title);
         view.setTextColor(Color.WHITE);
-        view.setPadding(32, 24, 32, 24);
-        view.setCompoundDrawablesWithIntrinsicBounds(entry.icon, null, null, null);
         view.setTag(items.size());
         view.setOnClickListener(this);
         items.add(entry);
-        entries.addView(view);
+        if (entries.getOrientation() == LinearLayout.HORIZONTAL) {
+            // side by side, the entries share the screen's width, each with a small icon above its title
+            view.setPadding(8, 8, 8, 8);
+            view.setGravity(Gravity.CENTER);
+            if (entry.icon != null) {
+                entry.icon.setBounds(0, 0, 48, 24);
+            }
+            view.setCompoundDrawables(null, entry.icon, null, null);
+            entries.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        } else {
+            view.setPadding(32, 24, 32, 24);
+            view.setCompoundDrawablesWithIntrinsicBounds(entry.icon, null, null, null);
+            entries.addView(view);
+        }
     }
 
     public void setOnActionItemClickListener(OnPopupItemClickListener listener) {

@@ -47,8 +47,8 @@ public class AppFlow {
         for (int i = 0; i < dids.length; i++) {
             StandIns.accounts.addIpcam(mobile, dids[i], "Cam " + (i + 1), StandIns.devices.device(dids[i]).password);
         }
-        ((TextView) login.findViewById(R.id.et_login_mobile)).setText(digits);
-        ((TextView) login.findViewById(R.id.et_login_password)).setText("secret1");
+        type((TextView) login.findViewById(R.id.et_login_mobile), digits);
+        type((TextView) login.findViewById(R.id.et_login_password), "secret1");
         login.findViewById(R.id.btn_login).performClick();
         ActivityMain main = next(ActivityMain.class);
         await(new Callable<Boolean>() {
@@ -155,18 +155,20 @@ public class AppFlow {
 
     /** Taps the row of the list at this position, as the screen shows it. */
     public static void tapRow(AdapterView<?> list, int position) throws Exception {
-        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+        View row = row(list, position);
+        StandIns.checkReachable(row, "tapped");
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** Touches the view, which the screen shows, with the finger's event. */
     public static void touch(View view, MotionEvent event) {
-        assertTrue("touched a view not shown", view.isShown());
+        StandIns.checkReachable(view, "touched");
         view.dispatchTouchEvent(event);
     }
 
     /** Types the text into the field, which the screen shows. */
     public static void type(TextView field, CharSequence text) {
-        assertTrue("typed into a field not shown", field.isShown());
+        StandIns.checkReachable(field, "typed into");
         field.setText(text);
     }
 

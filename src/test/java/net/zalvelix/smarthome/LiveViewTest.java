@@ -150,6 +150,14 @@ public class LiveViewTest {
     }
 
     @Test
+    public void backInTheTitleBarLeavesTheLiveView() throws Exception {
+        ActivityLiveView_v3 liveView = openLiveView("WFLY-000001-CAMAB");
+        AppFlow.awaitPicture((TouchedView) liveView.findViewById(R.id.view_live));
+        liveView.findViewById(R.id.btn_back).performClick();
+        AppFlow.awaitFinished(liveView);
+    }
+
+    @Test
     public void switchPageTurnsASwitchOn() throws Exception {
         ActivityLiveView_v3 liveView = openLiveView(HUB);
         ListView list = openList(liveView, R.id.ll_lv_switch, R.string.txt_switch_switch);
@@ -534,7 +542,7 @@ public class LiveViewTest {
         });
         assertTrue(!liveView.findViewById(R.id.btn_setting).isEnabled());
         // the tab's label greys with it
-        TextView label = (TextView) liveView.findViewById(R.id.tv_lv_switch_txt);
+        TextView label = (TextView) liveView.findViewById(R.id.tv_lv_switch);
         assertEquals(label.getTextColors().getColorForState(new int[0], 0), label.getCurrentTextColor());
         assertTrue(!liveView.isFinishing());
     }

@@ -12,11 +12,13 @@
  *  164 scene timer (2, 44-byte DeviceInfo) -> 165 (result, scene, member count): -1 no such scene
  *  205 set zone (108-byte DeviceSettings; zone id at 32) -> 206 (0, zone)
  *  212 add zone (108 bytes, name at 0, address code at 44..46, sensor kind at 106, or for a QR-added
- *      sensor 0 there and its type code text at 92..94) -> 213 (result int, zone id byte):
+ *      sensor 0 there and its type code text at 92..94, which the listed zone keeps as its model in
+ *      the info field, 101..105) -> 213 (result int, zone id byte):
  *      0 added, -1 no free zone, -2 address already there
  *  257 add a sensor found by the FSK search or learned (128-byte DeviceProfile: the 108-byte zone record,
  *      the pairing password text at 108, none for a learned one) -> 258 (the record, result int at 124): 0 added, -1 no free zone, -2 already added,
- *      -3 wrong password, -4 no such sensor in range (the sensors in range are HubDevices')
+ *      -3 wrong password, -4 no such sensor in range (the sensors in range are HubDevices'); a found
+ *      sensor's type (its protocol) is listed as the zone's model in the info field, a learned one has none
  *  214 delete zone (zone id at 4) -> 215 (0, zone)
  *  216 sensor model of a QR type code (type text at 0) -> 217: type text (8), model text (8)
  *  260 away / 262 home defense mode: one byte a zone id, 1 armed -> 261/263 (0)
@@ -96,8 +98,10 @@ public class HubScenes implements DeviceServer.Feature {
             }
             case 212: {
                 if (payload.length >= 108 && payload[106] == 0 && DeviceServer.text(payload, 92, 3).matches("[0-9]{3}")) {
-                    // a sensor added by its QR code: the hub knows its kind from the type code text
+                    // a sensor added by its QR code: the hub knows its kind from the type code text,
+                    // and lists that code as the zone's model (info)
                     payload[106] = (byte) Integer.parseInt(DeviceServer.text(payload, 92, 3));
+                    System.arraycopy(payload, 92, payload, 101, 3);
                 }
                 int[] added = addZone(hub, payload);
                 byte[] reply = new byte[8];
@@ -255,6 +259,8 @@ public class HubScenes implements DeviceServer.Feature {
         if (!found.password.equals(DeviceServer.text(record, 108, 6))) {
             return -3;
         }
+        // the sensor told the hub its type: the zone lists it as its model (info)
+        HubCore.putString(record, 101, 5, Integer.toString(found.protocol));
         int[] added = addZone(hub, record);
         if (added[0] == 0) {
             found.added = zone(hub, added[1]);

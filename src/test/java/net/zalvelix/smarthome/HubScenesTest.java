@@ -695,6 +695,8 @@ public class HubScenesTest {
         AppFlow.tapRow(sensors, 0);
         final IPCSettingHealthEdit edit = AppFlow.next(IPCSettingHealthEdit.class);
         assertEquals("Bed sensor", ((EditText) edit.findViewById(R.id.et_alarm_name)).getText().toString());
+        // its type row shows the type code the hub lists for it
+        assertEquals("122", ((TextView) AppFlow.row((ListView) edit.findViewById(R.id.setting_item), 0).findViewById(R.id.item_subtitle)).getText().toString());
         AppFlow.type(((EditText) edit.findViewById(R.id.et_alarm_name)), "Crib sensor");
         edit.findViewById(R.id.yc_btn_save).performClick();
         AppFlow.awaitFinished(edit);

@@ -158,6 +158,10 @@ public class LiveViewPagesTest {
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         awaitRequest(hub, 154, 0, lock);
         assertEquals(2, hub.lastRequest.get(154)[4]);
+        tap(locks, 0, R.id.item_lock);
+        MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
+        awaitRequest(hub, 154, 4, 1);
+        assertEquals(lock, hub.lastRequest.get(154)[0]);
     }
 
     /** The live view's scene tab -> the room list -> the pages of the room in this row. */
@@ -429,6 +433,32 @@ public class LiveViewPagesTest {
         liveView = LiveViewTest.reopen(liveView);
         openList(liveView, R.id.ll_lv_appliance, R.string.txt_appliance_ac);
         assertEquals((before + 1) + "˚c", ((TextView) liveView.viewPager.findViewById(R.id.id_tv_set_temp)).getText().toString());
+    }
+
+    /** Puts every view of the group that has a click listener to the tap check. */
+    static void checkKeys(View view) {
+        if (view.hasOnClickListeners()) {
+            StandIns.checkReachable(view, "a key to tap");
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                checkKeys(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void everyKeyOfEachAppliancePageTakesATap() throws Exception {
+        for (int type : new int[] {0, 1, 2, 3, 4, 5, 13, 14, 17, 25}) {
+            HubDevices.give(HUB, "Remote " + type, type, 2);
+        }
+        ActivityLiveView_v3 liveView = openLiveView(HUB);
+        for (int label : new int[] {R.string.txt_appliance_ac, R.string.txt_appliance_tv, R.string.txt_appliance_dvd,
+                R.string.txt_appliance_iptv, R.string.txt_appliance_fan, R.string.txt_appliance_stereo,
+                R.string.txt_appliance_project, R.string.txt_appliance_humiditier, R.string.txt_appliance_droid_sweep}) {
+            openList(liveView, R.id.ll_lv_appliance, label);
+            checkKeys(liveView.viewPager);
+        }
     }
 
     /** Pages through the control pages of the tab shown, to the last and back to the first. */

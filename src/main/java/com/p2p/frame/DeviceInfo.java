@@ -100,6 +100,7 @@ public class DeviceInfo {
             if(len > nameBytes.length) {
                 len = nameBytes.length;
             }
+            reset();
             System.arraycopy(src, 0, nameBytes, 0, len);
         }
     }

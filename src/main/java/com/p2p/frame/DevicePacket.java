@@ -228,10 +228,9 @@ public class DevicePacket implements Serializable
 				}
 			}
 			
-			// Peeks 8 + 12 + 2 bytes past the current position. Here the position is already 56
-			// bytes past the packet start, so this is byte 78, beyond the 76-byte body. src must
-			// reach that far, or the array access throws.
-			short extVer = (short)((src[offset + 8 + 12 + 2]) & 0xff);
+			// Peeks at the counter byte without advancing: it follows the 10-byte block, status,
+			// extStatus and the 2-byte tail, so it is byte 70 of the body, the byte toBytes tests.
+			short extVer = (short)((src[offset + 10 + 2 + 2]) & 0xff);
 
 
 			// Every branch here consumes 10 bytes and then status and extStatus, so the later
@@ -776,6 +775,9 @@ public class DevicePacket implements Serializable
 
 				values[offset++] = gapA;
 				values[offset++] = gapB;
+			} else
+			{
+				offset += 8;
 			}
 		} else
 		{

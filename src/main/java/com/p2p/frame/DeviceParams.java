@@ -34,13 +34,13 @@ public class DeviceParams {
             serial = ByteUtils.readInt(data, cursor);
             cursor += 4;
 
-            // Only the low eight bits of each 16-bit field are kept, so a read of 0x0123 stores
-            // 0x23.
-            major = ByteUtils.readShort(data, cursor) & 0xff;
+            // All sixteen bits of each 16-bit field are kept unsigned, so a read of 0x0123 stores
+            // 0x0123.
+            major = ByteUtils.readShort(data, cursor) & 0xffff;
             cursor += 2;
-            minor = ByteUtils.readShort(data, cursor) & 0xff;
+            minor = ByteUtils.readShort(data, cursor) & 0xffff;
             cursor += 2;
-            flags = ByteUtils.readShort(data, cursor) & 0xff;
+            flags = ByteUtils.readShort(data, cursor) & 0xffff;
             cursor += 2;
             mode = data[cursor];
             cursor++;

@@ -77,6 +77,12 @@ public class DeviceRecord2 {
 		bytes = ByteUtils.intToBytes(this.ownerId);
 		System.arraycopy(bytes, 0, buffer, cursor, bytes.length);
 		cursor += bytes.length;
+		bytes = ByteUtils.intToBytes(this.groupId);
+		System.arraycopy(bytes, 0, buffer, cursor, bytes.length);
+		cursor += bytes.length;
+		bytes = ByteUtils.intToBytes(this.level);
+		System.arraycopy(bytes, 0, buffer, cursor, bytes.length);
+		cursor += bytes.length;
 		return buffer;
 	}
 	public int getLevel() {

@@ -236,7 +236,7 @@ public class DeviceSetting implements Serializable {
         int k = kind & 0xff;
         
         // Same layout selector as the parser.
-        if ((stateC & 0xff & 0x02) == 0) {
+        if ((((k == 1 || k == 23) ? dataA : stateC) & 0xff & 0x02) == 0) {
             part = ByteUtils.shortToBytes(lengthA);
             System.arraycopy(part, 0, data, cursor, part.length);
             cursor += part.length;

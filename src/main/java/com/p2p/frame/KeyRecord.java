@@ -13,13 +13,13 @@ public class KeyRecord {
     }
     
     // Parse the record from raw bytes.
-    // The time values are read from the same offset as the key.
+    // The time values are read from the bytes that follow the key.
     public KeyRecord(byte[] data, int offset) {
         int cursor = offset;
         if (data != null) {
-            // The cursor is not advanced past the key, so timeA decodes key bytes 0 to 3 and timeB
-            // decodes key bytes 4 to 7.
+            // The cursor is advanced past the key, so timeA and timeB decode the fields after it.
             System.arraycopy(data, cursor, key, 0, key.length);
+            cursor += key.length;
             
             timeA = ByteUtils.readInt(data, cursor);
             cursor += 4;

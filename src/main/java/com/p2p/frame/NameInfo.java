@@ -27,7 +27,7 @@ public class NameInfo {
 	 * extra are not read.
 	 */
 	public NameInfo(byte[] data, int offset) {
-		int len = data.length;
+		int len = data != null ? data.length : 0;
 		clear();
 
 		if (data != null) {

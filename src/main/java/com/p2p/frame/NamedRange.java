@@ -26,6 +26,7 @@ public class NamedRange {
         if (name != null) {
             // Uses the platform default charset, and names longer than 28 bytes are cut.
             byte[] src = name.getBytes();
+            java.util.Arrays.fill(nameBytes, (byte) 0);
             int len = src.length;
             if(len > nameBytes.length) {
                 len = nameBytes.length;

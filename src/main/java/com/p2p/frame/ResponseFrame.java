@@ -35,6 +35,8 @@ public class ResponseFrame {
 		length = 0 ; 
 		sequence = 0 ; 
 		timestamp = 0 ; 
+		flags = 0 ; 
+		checksum = 0 ; 
 
 	}
 
@@ -43,11 +45,12 @@ public class ResponseFrame {
 	}
 
 	/**
-	 * Null data or data shorter than 56 bytes clears the fields and reads nothing.
+	 * Null data, data shorter than 56 bytes, or fewer than 52 bytes from dataOffset clears the
+	 * fields and reads nothing.
 	 */
 	public void parse(byte[] data , final int dataOffset ){
 
-		if(data == null || data.length < 56){
+		if(data == null || data.length < 56 || data.length - dataOffset < 52){
 			this.clear();
 			return;
 		}

@@ -61,6 +61,9 @@ public class ScheduleInfo implements Serializable{
 		System.arraycopy(tmp, 0, buf, offset, tmp.length);
 		offset+=tmp.length;
 		
+		tmp = ByteUtils.intToBytes(repeatCount);		                //12-15;
+		System.arraycopy(tmp, 0, buf, offset, tmp.length);
+		offset+=tmp.length;
 		
 		return buf;
 

@@ -63,6 +63,9 @@ public class TimeSchedule {
 		intBytes = ByteUtils.intToBytes(repeat);
 		System.arraycopy(intBytes, 0, buffer, cursor, intBytes.length);
 		cursor += intBytes.length;
+		intBytes = ByteUtils.intToBytes(weekdays);
+		System.arraycopy(intBytes, 0, buffer, cursor, intBytes.length);
+		cursor += intBytes.length;
 
 		return buffer;
 	}

@@ -49,7 +49,12 @@ public class InstallRequestTask extends AsyncTask<String, Void, JSONObject> {
     private void fillDeviceInfo(JSONObject json) {
         try {
             Properties props = new Properties();
-            props.load(context.getAssets().open(AppConstants.propertiesFile));
+            InputStream propsStream = context.getAssets().open(AppConstants.propertiesFile);
+            try {
+                props.load(propsStream);
+            } finally {
+                propsStream.close();
+            }
             json.put(AppConstants.appNameKey, props.getProperty(AppConstants.appNameKey));
             json.put(AppConstants.appVersionKey, ActivitySplash.versionName);
             json.put(AppConstants.mobileTypeKey, props.getProperty(AppConstants.mobileTypeKey));

@@ -29,7 +29,7 @@ public class CountryAdapter extends BaseAdapter {
 	 * matches. A null code throws.
 	 */
 	public static int findCodeIndex(String code) {
-		String upperCode = code.toUpperCase(Locale.getDefault());
+		String upperCode = code.toUpperCase(Locale.ROOT);
 		int result = -1;
 		for (int i = 0; i < codes.length; i++) {
 			if (codes[i].equals(upperCode)) {

@@ -16,7 +16,7 @@ public class CountryHelper {
     /**
      * Tries the phone number's region, then the network country ISO, then the locale country, and
      * returns the first found in upper case. Without READ_PHONE_STATE the first two are skipped.
-     * An empty network ISO is not null, so it is returned and the locale is never consulted.
+     * An empty network ISO counts as not found, so the locale is consulted instead.
      */
     public static String detectCountryCode(Context context) {
         String fromPhone, fromNetwork, fromLocale = null;
@@ -27,7 +27,7 @@ public class CountryHelper {
         fromPhone = getCountryRegionFromPhone(mPhone);
         if (fromPhone == null) {
             fromNetwork = getNetWorkCountryIso(mPhone);
-            if (fromNetwork != null) {
+            if (!TextUtils.isEmpty(fromNetwork)) {
                 return fromNetwork.toUpperCase();
             } else {
                 fromLocale = context.getResources().getConfiguration().locale.getCountry();

@@ -75,6 +75,9 @@ public class UserDb {
         if (cursor != null && cursor.moveToFirst()) {
             user = getRecord(cursor);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return user;
     }
 

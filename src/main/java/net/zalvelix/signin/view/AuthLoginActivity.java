@@ -223,7 +223,7 @@ public class AuthLoginActivity extends Activity implements ResultView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toast = Toast.makeText(this, getResources().getString(R.string.login_error_need_login), Toast.LENGTH_SHORT);
-        // Points at the most recently created login screen.
+        // Points at the most recently created login screen until it is destroyed.
         instance = this;
         setContentView(R.layout.auth_login2);
 
@@ -239,6 +239,7 @@ public class AuthLoginActivity extends Activity implements ResultView {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 }

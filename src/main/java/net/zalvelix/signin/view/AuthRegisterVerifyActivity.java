@@ -164,7 +164,7 @@ public class AuthRegisterVerifyActivity extends Activity implements
 				break;
 			default:
 				presenter.saveLoginStatus(2);
-				AuthLoginActivity.instance.finish();
+				if (AuthLoginActivity.instance != null) AuthLoginActivity.instance.finish();
 				this.startActivity(new Intent(this, ActivityMain.class));
 				this.finish();
 

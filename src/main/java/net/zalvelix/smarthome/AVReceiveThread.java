@@ -143,7 +143,7 @@ class AVReceiveThread extends Thread
 				this.session.notifyStatus(2106, ret, 0);
 				System.out.println("ThreadRecvAVData: invalid_session! "+ret);
 				break;
-			}else if(sizeOut[0] > 0){
+			}else if((ret >= 0 || ret == -3) && sizeOut[0] > 0){
 				// Payloads that arrive after a stop was requested are discarded.
 				if(this.session.live && this.recvActive){
 				    this.session.decryptPacket(streamType, recvBuf, sizeOut[0]);

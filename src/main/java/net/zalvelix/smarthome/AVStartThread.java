@@ -5,7 +5,7 @@ import com.p2p.pppp_api.Ex_IOCTRLAVStream;
 class AVStartThread extends Thread{
     final P2PDevice session;
 
-    boolean running = false;
+    volatile boolean running = false;
 
     AVStartThread(P2PDevice session) {
         this.session = session;
@@ -48,7 +48,6 @@ class AVStartThread extends Thread{
                     }
                 }else{
                     // session is open: keep polling until authentication finishes
-                    continue;
                 }
             }
             try {

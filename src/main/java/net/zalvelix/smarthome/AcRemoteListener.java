@@ -196,6 +196,9 @@ class AcRemoteListener implements View.OnClickListener {
             // A daemon timer fires after 14.8 s. AcDismissTask receives control and is created
             // before the learning dialog is shown. control.timer is replaced on each such click.
             if (this.control.pendingCount == 1) {
+                if (this.control.timer != null) {
+                    this.control.timer.cancel();
+                }
                 this.control.timer = new Timer(true);
                 this.control.timer.schedule(new AcDismissTask(this.control), 14800L, 10000L);
                 this.control.showLearningDialog();

@@ -99,10 +99,10 @@ public class ActACControl_v3 extends Activity implements ResponseCallback {
 			for (int i = 0; i < header.getCommandId(); i++) {
 				DevicePacket device = new DevicePacket(commandBuffer, 8 + size
 						* i, false);
-				ActivityMain.p2pDevices.add(null);
+				ActivityMain.p2pDevices.add(device);
 				System.out.println(" ** id:" + device.getSerial()
 						+ ", :" + device.getName() + ", devType:"
-						+ ((DevicePacket) null).getType());
+						+ device.getType());
 			}
 		} catch (Exception ex) {
 			System.out.println("Exception: " + ex);
@@ -178,6 +178,10 @@ public class ActACControl_v3 extends Activity implements ResponseCallback {
 			if (smartdevice.getSerial() == devId) {
 				selectedDevice = smartdevice;
 			}
+		}
+		if (selectedDevice == null) {
+			finish();
+			return;
 		}
 		
 		if (index >= 0) {

@@ -167,6 +167,9 @@ public class ActCurtainControl_v3 extends Activity implements ResponseCallback {
 			device.addDataListener(this);
 		}
 		
+		if (selectedDevice == null) {
+			return;
+		}
 		Log.i("smartdevice.subType","devID="+devId+", smartdevice.subType="+selectedDevice.getCounter());
 		// A counter of 0 hides the second row and 1 shows it. Any other value leaves the
 		// visibility from the layout.

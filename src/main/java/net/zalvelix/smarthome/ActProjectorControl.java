@@ -87,6 +87,7 @@ public class ActProjectorControl extends Activity {
 		byte[] header = learnMode == 0 ? new byte[] { 0x0A, -11 } : new byte[] { 0x50, 0x49 };
 		device.sendLogin(sectionRfid, header, key);
 		if (learnMode == 1) {
+			if (timer != null) timer.cancel();
 			timer = new Timer(true);
 			timer.schedule(new TimerTask() {
 				@Override

@@ -67,6 +67,7 @@ public class ActSecSetting extends Activity{
 						device.brightness = 1;
 					}else{
 						Toast.makeText(this, "Password disable.", Toast.LENGTH_LONG).show();;
+						device.brightness = 0;
 					}
 					
 				}

@@ -872,6 +872,10 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 
 					tvcmd = tvcmd + tvChannelEdit.getText().toString();
 
+				} else {
+
+					err = err + "The TV channel must be 0 to 998.\n";
+
 				}
 
 			} else {
@@ -927,6 +931,10 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 						&& Integer.valueOf(stChannelEdit.getText().toString()) < 999) {
 
 					stcmd = stcmd + stChannelEdit.getText().toString();
+
+				} else {
+
+					err = err + "The st channel must be 0 to 998.\n";
 
 				}
 
@@ -1124,11 +1132,15 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 			// trimmed bytes.
 			String situname = situNameEdit.getText().toString().trim();
 
-			buf.append(situname.getBytes(), 0, situname.getBytes().length);
+			byte[] nameBytes = situname.getBytes();
+
+			int nameLen = Math.min(nameBytes.length, 64);
+
+			buf.append(nameBytes, 0, nameLen);
 
 			// Pads the name with zero bytes up to 64, so the commands start at offset 72. A name
-			// of 64 bytes or more gets no padding, and the commands then start right after it.
-			for (int i = 0; i < 64 - situname.getBytes().length; i++) {
+			// of more than 64 bytes is cut to its first 64 bytes and gets no padding.
+			for (int i = 0; i < 64 - nameLen; i++) {
 
 				buf.append(value, 0, 1);
 
@@ -1556,7 +1568,8 @@ public class ActSituationSetting extends Activity implements ResponseCallback {
 	protected void onDestroy() {
 		super.onDestroy();
 		refreshTimer.cancel();
-		deviceConnection.removeDataListener(ActSituationSetting.this);
+		if (deviceConnection != null)
+			deviceConnection.removeDataListener(ActSituationSetting.this);
 	}
 
 	@Override

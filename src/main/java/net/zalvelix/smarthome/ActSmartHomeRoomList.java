@@ -90,7 +90,7 @@ public class ActSmartHomeRoomList extends Activity implements ResponseCallback {
 
         bab.append(bSectionId, 0, 1);
         Log.v("setRoomitem", "name length=" + name.getBytes().length + " location lengt=" + loc.getBytes().length);
-        bab.append(name.getBytes(), 0, name.getBytes().length);
+        bab.append(name.getBytes(), 0, Math.min(name.getBytes().length, 64));
         // fill 64 bytes for SectionName
         for (int i = 0; i < 64 - name.getBytes().length; i++) {
             bab.append(app, 0, 1);
@@ -155,6 +155,7 @@ public class ActSmartHomeRoomList extends Activity implements ResponseCallback {
     protected void onDestroy() {
         Log.i(TAG, "onDestroy()");
 
+        device.removeDataListener(this);
         device.trimBuffer(1);
 
         roomItems.clear();

@@ -46,6 +46,7 @@ public class ActSmartHomeSetting extends Activity{
 					}else{	
 							if(newPwdInput.getText().toString().length() > 8 ){
 								Toast.makeText(this, getString(R.string.txt_new_pwd_toolong), Toast.LENGTH_LONG).show();
+								return;
 							}
 							
 							if(device.password.equalsIgnoreCase(oldPwdInput.getText().toString())){
@@ -70,8 +71,8 @@ public class ActSmartHomeSetting extends Activity{
 								cv.put("view_pwd", SmartHomeDao.encryptText(confirmPwdInput.getText().toString()));
 								int index = deviceIndex;
 								// The success toast and clearing the fields happen only if the
-								// update does not throw. A failure is only printed, after the
-								// command has already been sent.
+								// update does not throw. A failure is printed and shown to the user,
+								// after the command has already been sent.
 								try{
 									SmartHomeDao.updateCamera(this, cv, (int)device.lastFrameTime);
 									Toast.makeText(this, getString(R.string.txt_change_pwd_success), Toast.LENGTH_LONG).show();
@@ -80,6 +81,7 @@ public class ActSmartHomeSetting extends Activity{
 									confirmPwdInput.setText("");
 								}catch(Exception e){
 									e.printStackTrace();
+									Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 								}
 							}else{
 								Toast.makeText(this, getString(R.string.txt_org_pwd_incorrect), Toast.LENGTH_LONG).show();;

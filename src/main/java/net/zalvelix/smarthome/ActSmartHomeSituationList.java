@@ -79,8 +79,8 @@ public class ActSmartHomeSituationList extends Activity implements ResponseCallb
     @Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){ 
 		// Every return from ActSituationSetting, including a cancel, reloads the list for the
-		// current section.
-		requestSituations(sectionId);
+		// current section when there is a device and a section id.
+		if (device != null && sectionId != -1) requestSituations(sectionId);
 	}
     
     @Override
@@ -120,7 +120,7 @@ public class ActSmartHomeSituationList extends Activity implements ResponseCallb
 		situationItems.clear();
 		// Unregisters the listener so the device stops calling back into this destroyed screen.
 		// The statics are then reset.
-		device.removeDataListener(this);
+		if (device != null) device.removeDataListener(this);
 		activeSituationIndex = -1;
 		activeSectionId = 0;
 		super.onDestroy();

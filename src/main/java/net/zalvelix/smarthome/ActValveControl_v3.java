@@ -103,6 +103,10 @@ public class ActValveControl_v3 extends Activity implements ResponseCallback {
 				smartDevice = packet;
 			}
 		}
+		if (smartDevice == null) {
+			finish(); // input error
+			return;
+		}
 		if (deviceIndex >= 0) {
 			device = ActivityMain.allDevices.get(deviceIndex);
 		}

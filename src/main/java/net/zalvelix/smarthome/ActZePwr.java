@@ -221,7 +221,9 @@ public class ActZePwr extends Activity implements ResponseCallback  {
 		super.onResume();
 		Log.v("ActZePwr", "onResume");
 		// onResume also follows onCreate, so opening the screen sends the request twice.
-		requestData(0);
+		if (device != null) {
+			requestData(0);
+		}
 	}
 
 }

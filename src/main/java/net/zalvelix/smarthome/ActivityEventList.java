@@ -392,6 +392,9 @@ public class ActivityEventList extends Activity implements
 			device.removeFrameListener(this);
 			device.removeDataListener(this);
 		}
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 

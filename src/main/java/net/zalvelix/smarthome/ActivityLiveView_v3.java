@@ -1969,6 +1969,12 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             isRingAnimating = true;
             ringAnimation.start();
             MediaPlayer mp = MediaPlayer.create(this, R.raw.alarm);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         }
     }
@@ -5059,6 +5065,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[0]);
           } else {
             for (DevicePacket device : currentDevice2.roomCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 0;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }

@@ -146,8 +146,8 @@ class ActivityMessageHandler extends Handler {
                     }
                     if (activity.curCamera == null) {
                         for (P2PDevice p2p : ActivityMain.allDevices) {
-                        	if (p2p.deviceType.equalsIgnoreCase("c")) { //any camera present: take the first device as current
-                                activity.curCamera = ActivityMain.allDevices.get(0);
+                        	if (p2p.deviceType.equalsIgnoreCase("c")) { //any camera present: take the first camera as current
+                                activity.curCamera = p2p;
                                 break;
                             }
                         }

@@ -238,6 +238,13 @@ public class ActivitySetting extends Activity {
 					}
 				} else {
 					advanceButton.setEnabled(false);
+					// Nothing to edit: the form adds a new device, so Save takes the add path.
+					editMode = false;
+					// The spinner's listener writes into the new device, which must exist before the selection.
+					device = new P2PDevice();
+					defaultPwdCheck.setChecked(true);
+					devTypeSpinner.setSelection(0);
+					return;
 				}
 
 				// "c" selects entry 0 (camera); every other type selects entry 1, following the

@@ -47,7 +47,7 @@ public class ActivitySettingWifi extends Activity implements ResponseCallback {
                 break;
             }
 
-            b.append((char) buffer[i]);
+            b.append((char) (buffer[i] & 0xFF));
         }
 
         return b.toString();
@@ -111,8 +111,10 @@ public class ActivitySettingWifi extends Activity implements ResponseCallback {
         this. setContentView(R.layout.setting_wifi);
 
         this.getIntent();
-        // currentCamera must be non-null here; onDestroy checks it but this line does not.
-        ActivityLiveView_v3.currentDevice2.addDataListener(this);
+        // currentCamera may be null here, as onDestroy also allows.
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.addDataListener(this);
+        }
         // Views must exist before clicks are bound and before refreshWifi writes to them.
         initViews();
         bindClicks();

@@ -148,6 +148,8 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	protected View.OnClickListener commonClickListener = new MainButtonClickListener(this);
 	private View.OnClickListener settingsClickListener = new ArmToggleClickListener(this);
 	boolean isPaused = false;
+	private boolean listenerRemoved = false;
+	private boolean pollCancelled = false;
   
 	// For UI Update
 	private Handler UIHandle = new SmartHomeHandler(this);
@@ -369,7 +371,8 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	    // "index" extra of 0 or more was passed.
 	    byte[] AllDevice=new byte[4];
 		Arrays.fill(AllDevice, (byte)(0));
-		ioCamera.sendIoCtrl(0x74, AllDevice, AllDevice.length);
+		if(ioCamera != null)
+			ioCamera.sendIoCtrl(0x74, AllDevice, AllDevice.length);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list);
 		adapter.setDropDownViewResource(R.layout.spinner_list);
 		if(cam_list==null) Log.v("Bug:", "cam_list adapter!!!!");
@@ -1081,11 +1084,13 @@ public void takeSnapshot() {
 		System.out.println(" ActivitySmarthome::onPause(),m_bFromEventNotify="+ActivityMain.exiting);
 		if( ioCamera!=null ) {
 			ioCamera.removeDataListener(this);
+			listenerRemoved = true;
 		}
 		if( timer!=null ) {
 			timer.cancel();
 			timer.purge();
 			timer = null;
+			pollCancelled = true;
 		}
 		
 		if( timerTask!=null ) {
@@ -1093,6 +1098,23 @@ public void takeSnapshot() {
 			timerTask = null;
 		}
 
+}
+
+@Override protected void onResume() {
+	super.onResume();
+	if( ioCamera!=null ) {
+		if( listenerRemoved )
+			ioCamera.addDataListener(this);
+		if( pollCancelled && timer==null ) {
+			timer = new Timer();
+			timerTask = new TimerTask() {
+				@Override public void run() { UIHandle.sendEmptyMessage(1); }
+			};
+			timer.schedule(timerTask, 30000, 30000);
+		}
+	}
+	listenerRemoved = false;
+	pollCancelled = false;
 }
 
 /**

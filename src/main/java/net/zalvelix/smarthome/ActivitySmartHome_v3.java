@@ -1030,9 +1030,6 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		// uses the buttons found here.
 		setupLiveViews(liveViewType);
         buildTabPages(savedInstanceState);
-        // The tab counter is cleared once the tabs are built. While it stays 0, onFling ignores
-        // every fling.
-        maxTab = 0;
         byte [] currStatusArr = new byte[4];
         Arrays.fill(currStatusArr, (byte)0);
         mainCamera.sendIoCtrl(116, currStatusArr, currStatusArr.length);

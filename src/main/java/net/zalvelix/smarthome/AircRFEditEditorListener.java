@@ -18,7 +18,7 @@ class AircRFEditEditorListener implements TextView.OnEditorActionListener {
         // Action 6 is EditorInfo.IME_ACTION_DONE. Other actions leave the keyboard up.
         if (actionId == 6) {
             activity.nameInput.clearFocus();
-            IBinder iBinder = activity.getCurrentFocus().getWindowToken();
+            IBinder iBinder = view.getWindowToken();
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             inputMethodManager.hideSoftInputFromWindow(iBinder, 2);

@@ -19,7 +19,7 @@ class AlarmEditEditorListener implements TextView.OnEditorActionListener {
         if (actionId == 6) {
             activity.alarmNameEdit.clearFocus();
 
-            IBinder iBinder = activity.getCurrentFocus().getWindowToken();
+            IBinder iBinder = view.getWindowToken();
             InputMethodManager inputMethodManager = (InputMethodManager) 
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.

@@ -229,6 +229,13 @@ class AlarmListAdapter extends BaseAdapter {
 						i++;
 				}
 				break;
+				case 121: if (121 == item.getRetryCount()) {
+					if (position == i) {
+						return item;
+					} else
+						i++;
+				}
+				break;
 			}
 		} // for
 
@@ -382,7 +389,8 @@ class AlarmListAdapter extends BaseAdapter {
 			
 		} else {
 			holder.signalIcon.setVisibility(View.VISIBLE);
-			holder.powerIcon.setVisibility(View.VISIBLE);
+			holder.powerIcon.setVisibility((((item.getRetryCount() == 103) || (item.getRetryCount() == 104) ||
+					(item.getRetryCount() == 107)) && (item.typeA == 1)) ? View.INVISIBLE : View.VISIBLE);
 			holder.digitalView.setVisibility(View.INVISIBLE);
 			// signal
 			switch (item.ownerId) {

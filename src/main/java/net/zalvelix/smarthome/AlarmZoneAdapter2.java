@@ -76,6 +76,7 @@ class AlarmZoneAdapter2 extends BaseAdapter {
             } else {
                 // deviceStates is indexed by the zone's getMinValue(), and any non-zero byte
                 // counts as checked.
+                holder.checkBox.setEnabled(true);
                 holder.checkBox.setChecked(activity.deviceStates[device.getMinValue()] == 0 ? false : true);
             }
 
@@ -85,6 +86,7 @@ class AlarmZoneAdapter2 extends BaseAdapter {
                 holder.checkBox.setChecked(true);
                 holder.checkBox.setEnabled(false);
             } else {
+                holder.checkBox.setEnabled(true);
                 holder.checkBox.setChecked(activity.deviceStates[device.getMinValue()] == 0 ? false : true);
             }
 

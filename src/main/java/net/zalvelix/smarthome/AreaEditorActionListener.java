@@ -20,7 +20,7 @@ class AreaEditorActionListener implements TextView.OnEditorActionListener {
         // 6: the "done" action of the keyboard
         if (actionId == 6) {
             owner.areaNameInput.clearFocus();
-            IBinder windowToken = owner.getCurrentFocus().getWindowToken();
+            IBinder windowToken = view.getWindowToken();
             ((InputMethodManager) this.owner.getSystemService("input_method"))
                     .hideSoftInputFromWindow(windowToken, 2);
         }

@@ -17,7 +17,7 @@ class AudioPlayThread extends Thread
   AVFrameHead frameHead = new AVFrameHead();
 
   // Set before the thread starts, so a stop asked for before run() begins is kept.
-  boolean running = true;
+  volatile boolean running = true;
 
   long baseSysTime = 0;
   long lastSysTime = 0;

@@ -294,6 +294,10 @@ public class CreateAlarmManual extends Activity implements ResponseCallback {
             ActivityMain.allDevices.get(selectedParent).removeDataListener(this);
         }
 
+        if (instance == this) {
+            instance = null;
+        }
+
         super.onDestroy();
     }
 }

@@ -128,9 +128,9 @@ public class CreateAlarmQrcode extends Activity implements AdapterView.OnItemCli
         if (resultCode == RESULT_OK) {
             String retString = intent.getStringExtra("SCAN_RESULT");
 
-            // Only a 28-character result is treated as a device code. Any other length goes to the
-            // error dialog further down.
-            if (retString.length() == 28) {
+            // Only a 28-character result whose characters 20–27 are all digits is treated as a
+            // device code. Any other result goes to the error dialog further down.
+            if (retString.length() == 28 && retString.substring(20, 28).matches("\\d{8}")) {
                 int index = ActivityMain.selectedIndex;
                 if (index < 0) {
                     ToastHelper.show(this, getResources().getString(R.string.yc_err_invalid_index));
@@ -214,7 +214,7 @@ public class CreateAlarmQrcode extends Activity implements AdapterView.OnItemCli
                 return;
             }
 
-            // Wrong-length scan result: the dialog's button is wired to a rescan listener.
+            // Wrong-length or non-numeric scan result: the dialog's button is wired to a rescan listener.
             this.dialog = new Dialog(this,R.style.other_verify_diaog);
             this.dialog.setContentView(R.layout.other_dialog);
 

@@ -233,10 +233,15 @@ public class CreateAnyQrcode extends Activity implements
 					// scanType 1 (FSK lists), and zero selects the P2P device lists.
 					str = result.substring(3, 5);
 
-					if (Integer.parseInt(str) != 0)
-						scanType = 1;
-					else
-						scanType = 0;
+					try {
+						if (Integer.parseInt(str) != 0)
+							scanType = 1;
+						else
+							scanType = 0;
+					} catch (NumberFormatException e) {
+						ToastHelper.show ( this, this.getResources().getString ( R.string.yc_err_qrcode_scan ) );
+						return;
+					}
 	
 					// Characters 20-27 are the address, read as a decimal number.
 					str = result.substring(20, 28);
@@ -245,7 +250,13 @@ public class CreateAnyQrcode extends Activity implements
 					
 					// 校验地址
 					int nAddress = 0;
-					int nAddrInQr = Integer.parseInt(str);
+					int nAddrInQr;
+					try {
+						nAddrInQr = Integer.parseInt(str);
+					} catch (NumberFormatException e) {
+						ToastHelper.show ( this, this.getResources().getString ( R.string.yc_err_qrcode_scan ) );
+						return;
+					}
 
 					if (scanType == 1) { // FSK设备
 						DeviceSettings device;

@@ -119,6 +119,9 @@ public class CreateECOManual extends Activity implements ResponseCallback
 			item.removeDataListener ( this );
 		}
 
+		if ( instance == this )
+			instance = null;
+
 		super.onDestroy();
  	}
 	
@@ -264,7 +267,7 @@ public class CreateECOManual extends Activity implements ResponseCallback
 			item = deviceTypeNames[8];
 			break;
 		case 0xb4: //180
-			item = deviceTypeNames[3];
+			item = deviceTypeNames[9];
 			break;
 		case 0x7a: //122
 			item = deviceTypeNames[10];

@@ -76,7 +76,7 @@ class CreateEcoConfirmListener implements DialogInterface.OnClickListener
 
 			byte[] endt = record.getEndTime();
 			Log.i("CreateSwManual",
-					"create device password " + record.getBssid()
+					"create device"
 							+ " addr " + endt[0] + " " + endt[1]
 							+ " " + endt[2]);
 			byte[] req = record.toBytes();

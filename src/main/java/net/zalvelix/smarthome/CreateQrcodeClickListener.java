@@ -39,6 +39,14 @@ class CreateQrcodeClickListener implements View.OnClickListener
             // other type parses the code into a DeviceSetting and sends ioctl 132.
             if (activity.scanType == 1)
             {
+                if (!activity.scanResult.matches("[0-9]{5}.{5}[0-7][0-9A-Fa-f]{7}[0-9]{10}"))
+                {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage(R.string.not_Correct_QRcodr);
+                    builder.setNeutralButton(activity.getText(R.string.btn_ok), new QrcodeErrorOkListener(this));
+                    builder.show();
+                    break;
+                }
                 DeviceDescriptor dd = new DeviceDescriptor(
                         activity.scanResult, 0);
 
@@ -115,9 +123,23 @@ class CreateQrcodeClickListener implements View.OnClickListener
                     // 设置标题
                     ds.setName(activity.devNameEdit.getText().toString());
 
-                    // The code must be at least 28 characters long, and characters 0 to 4 must be
-                    // digits, or substring and parseInt throw here.
+                    // The code must be at least 28 characters long, with digits at 0-4 and 18-27 and
+                    // hex of at most 7FFFFFFF at 10-17, or the error dialog is shown and nothing is
+                    // sent.
                     String m_strQrCode = activity.scanResult;
+                    if (m_strQrCode.length() < 28
+                            || !m_strQrCode.substring(0, 28).matches("[0-9]{5}.{5}[0-7][0-9A-Fa-f]{7}[0-9]{10}"))
+                    {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
+                                activity);
+                        builder.setMessage(R.string.not_Correct_QRcodr);
+                        builder.setNeutralButton(
+                                activity.getText(R.string.btn_ok),
+                                new QrcodeErrorOkListener(this));
+
+                        builder.show();
+                        break;
+                    }
 
                     int portB = Integer.parseInt(m_strQrCode.substring(0, 1));
                     portB = Integer.parseInt(m_strQrCode.substring(1, 2));

@@ -138,7 +138,14 @@ public class CreateSwQrcode extends Activity implements AdapterView.OnItemClickL
 						String FskAddr = qrStr.substring(20, 28);
 						
 						Integer uid = selectedRoom;
-						int iIndex = Integer.parseInt(FskAddr);
+						int iIndex;
+						try {
+							iIndex = Integer.parseInt(FskAddr);
+						} catch (NumberFormatException e) {
+							ToastHelper.show(this,
+									this.getResources().getString(R.string.yc_err_qrcode_scan));
+							return;
+						}
 						
 						// Address 0 is reported as invalid.
 						if (iIndex == 0) {

@@ -21,9 +21,9 @@ class CreateSwQrcodeEditorActionListener implements android.widget.TextView.OnEd
 		int i = actionId;
 		if (i == 6) {
 			qrcode.deviceName.clearFocus();
-			// Focus is read after clearFocus. Returning false lets the default editor action still
-			// run.
-			IBinder ibinder = qrcode.getCurrentFocus().getWindowToken();
+			// The window token is read from the edited view. Returning false lets the default editor
+			// action still run.
+			IBinder ibinder = tv.getWindowToken();
 			Object obj = qrcode.getSystemService("input_method");
 			InputMethodManager inputmethodmanager = (InputMethodManager) obj;
 			inputmethodmanager.hideSoftInputFromWindow(ibinder, flag);

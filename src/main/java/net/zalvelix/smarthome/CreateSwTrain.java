@@ -24,7 +24,7 @@ import java.util.Arrays;
  */
 public class CreateSwTrain extends Activity implements ResponseCallback {
 	/**
-	 * Set in onCreate, so it always points at the most recently created screen.
+	 * Set in onCreate and cleared in onDestroy, so it points at the most recently created screen while it exists.
 	 */
 	public static CreateSwTrain instance = null;
 
@@ -520,6 +520,10 @@ public class CreateSwTrain extends Activity implements ResponseCallback {
 
 		if(index >= 0){
 			ActivityMain.allDevices.get(index).removeDataListener(this);
+		}
+
+		if(instance == this){
+			instance = null;
 		}
 
 		super.onDestroy();

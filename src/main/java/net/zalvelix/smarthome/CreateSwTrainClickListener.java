@@ -40,7 +40,7 @@ class CreateSwTrainClickListener implements View.OnClickListener {
             case R.id.yc_btn_save: {
                 String strName = trainActivity.nameInput.getText().toString().trim();
                 // An empty name stops here with an alert, and nothing is sent.
-                if (trainActivity.nameInput.getText().toString().length() == 0) {
+                if (strName.length() == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(trainActivity);
                     builder.setMessage(R.string.dev_name_empty);
                     builder.setNeutralButton(trainActivity.getText(R.string.btn_ok), new SaveNameEmptyOkListener(this));
@@ -60,7 +60,7 @@ class CreateSwTrainClickListener implements View.OnClickListener {
             case R.id.tv_start_train: {
                 String strName = trainActivity.nameInput.getText().toString().trim();
                 // Same empty-name check as for save, then a confirmation before training starts.
-                if (trainActivity.nameInput.getText().toString().length() == 0) {
+                if (strName.length() == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(trainActivity);
                     builder.setMessage(R.string.dev_name_empty);
                     builder.setNeutralButton(trainActivity.getText(R.string.btn_ok), new TrainNameEmptyOkListener(this));

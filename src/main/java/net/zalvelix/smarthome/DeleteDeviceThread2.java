@@ -61,7 +61,7 @@ class DeleteDeviceThread2 extends Thread {
          System.arraycopy(idBytes, 0, request, 0, idBytes.length);
          Log.i("IPCSettingSwitchEdit", "IOCTRL_TYPE_DEL_SMART_DEVICE_REQ");
          // The result code is 1 when sendIOCtrl returns zero or more, and 0 otherwise.
-         int resultCode = ActivityLiveView_v3.currentDevice2.sendIoCtrl(134, request, request.length) >= 0 ? 1 : 0;
+         int resultCode = ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.sendIoCtrl(134, request, request.length) >= 0 ? 1 : 0;
          Intent intent = new Intent();
          intent.putExtra("intent_smartdevice_object", edit.device);
          intent.putExtra("action", "delete");

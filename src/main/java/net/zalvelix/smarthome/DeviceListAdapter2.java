@@ -263,18 +263,19 @@ class DeviceListAdapter2 extends BaseAdapter {
 				// (the 16th bind), and only while firstLaunchFlag is 1.
 				mainActivity.sessionFlag = 1;
 				
-				// The code of the row being bound decides this, not the default device's. 2110
+				// The default device's code decides this, not the row being bound. 2110
 				// launches, 2106 and 2105 stop further attempts. Any other code leaves
 				// firstLaunchFlag set, so a later bind tries again.
-				if (camera.bitrate == 2110) {
+				P2PDevice defaultDev = items.get(defaultIndex);
+				if (defaultDev.bitrate == 2110) {
 					mainActivity.sessionFlag = 0;
 				}
-				if (camera.bitrate == 2106) {
+				if (defaultDev.bitrate == 2106) {
 					mainActivity.sessionFlag = 1;
 					mainActivity.presetType = 1;
 					mainActivity.firstLaunchFlag = 0;
 				}
-				if (camera.bitrate == 2105) {
+				if (defaultDev.bitrate == 2105) {
 					mainActivity.sessionFlag = 1;
 					mainActivity.presetType = 1;
 					mainActivity.firstLaunchFlag = 0;

@@ -63,7 +63,7 @@ class DeviceMenuClickListener implements com.util.popup.OnPopupItemClickListener
                     android.content.SharedPreferences prefs = this.activity.getApplicationContext().getSharedPreferences("FET", 0);
                     android.content.SharedPreferences.Editor editor = prefs.edit();
                     // Picking the current default again clears it to -1. Picking another device
-                    // stores its index but leaves pendingDeviceIndex unchanged.
+                    // stores its index and records it in pendingDeviceIndex.
                     if (this.activity.pendingDeviceIndex == idx) {
                         editor.putInt("default_index", -1);
                         editor.apply();
@@ -75,6 +75,7 @@ class DeviceMenuClickListener implements com.util.popup.OnPopupItemClickListener
                     } else {
                         editor.putInt("default_index", idx);
                         editor.apply();
+                        this.activity.pendingDeviceIndex = idx;
                         this.activity.deviceListAdapter.notifyDataSetChanged();
                         this.activity.deviceListView.setAdapter(this.activity.deviceListAdapter);
                     }

@@ -36,7 +36,9 @@ class DroidSweepEditClickListener implements View.OnClickListener
 			// dialog and finishes the activity.
 			new DroidSweepSaveThread(this).start();
 			// The untrimmed text is what gets stored and serialized by toBytes below.
-			owner.remoteDevice.setName(owner.remoteEdit.getText().toString());
+			if (!"".equals(owner.remoteEdit.getText().toString().trim())) {
+				owner.remoteDevice.setName(owner.remoteEdit.getText().toString());
+			}
 			if ((owner.remoteDevice != null) && (ActivityLiveView_v3.currentDevice2 != null)) {
 				byte[] bytes = owner.remoteDevice.toBytes();
 				// A negative result opens IOS_Dialog and calls unregisterListener.

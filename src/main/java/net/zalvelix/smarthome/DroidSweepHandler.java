@@ -92,7 +92,7 @@ class DroidSweepHandler extends Handler
                     if (result.startTime != this.owner.remoteDevice.getSerial()) {
                         break;
                     }
-                    Iterator iterator = this.owner.remoteDevice.records.iterator();
+                    Iterator iterator = (this.owner.remoteDevice.records != null ? this.owner.remoteDevice.records : new ArrayList()).iterator();
                     while (iterator.hasNext())
                     {
                         ExtraInfo record = (ExtraInfo)iterator.next();

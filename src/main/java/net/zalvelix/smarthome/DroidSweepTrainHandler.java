@@ -79,14 +79,15 @@ class DroidSweepTrainHandler extends Handler
 				if (localTimeSchedule.startTime == this.sweep.deviceId)
 				{
 					// Only the first entry whose total equals the interval is marked.
-					for (ExtraInfo localExtraInfo : this.sweep.device.records)
-					{
-						if (localExtraInfo.total == localTimeSchedule.interval)
+					if (this.sweep.device.records != null)
+						for (ExtraInfo localExtraInfo : this.sweep.device.records)
 						{
-							localExtraInfo.kind = 1;
-							break;
+							if (localExtraInfo.total == localTimeSchedule.interval)
+							{
+								localExtraInfo.kind = 1;
+								break;
+							}
 						}
-					}
 					AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.sweep);
 					localBuilder.setMessage(R.string.txt_train_button_ok);
 					localBuilder.setNeutralButton(this.sweep.getText(R.string.btn_ok), new DroidSweepTrainSuccessListener(this));

@@ -350,6 +350,8 @@ class EcoListAdapter extends BaseAdapter
     	{
     		viewHolder.checkBox.setVisibility(View.INVISIBLE);
     		viewHolder.timeText.setVisibility(View.INVISIBLE);
+    		viewHolder.iconView.setVisibility(View.VISIBLE);
+    		viewHolder.valueText.setVisibility(View.VISIBLE);
     		
     		
         	// -1 marks an unset scene and shows the unset icon. A scene value is used only while

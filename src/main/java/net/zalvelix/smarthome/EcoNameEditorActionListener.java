@@ -20,7 +20,7 @@ class EcoNameEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == 6) {
             this.editActivity.textInput.clearFocus();
             ((InputMethodManager) this.editActivity.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(this.editActivity.getCurrentFocus().getWindowToken(), 2);
+                    .hideSoftInputFromWindow(v.getWindowToken(), 2);
         }
         // Returning false leaves the action unconsumed, so default handling still runs.
         return false;

@@ -18,9 +18,9 @@ class EditorActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if( actionId==EditorInfo.IME_ACTION_DONE ) {
 			owner.textInput.clearFocus();
-			// Requires some view to still hold focus after clearFocus, since the window token
-			// comes from getCurrentFocus.
-			IBinder binder = owner.getCurrentFocus().getWindowToken();
+			// The window token comes from the edited view itself, so no view needs to
+			// hold focus after clearFocus.
+			IBinder binder = v.getWindowToken();
 		    InputMethodManager imm = (InputMethodManager)owner.getSystemService(Context.INPUT_METHOD_SERVICE);
 		    imm.hideSoftInputFromWindow(binder, InputMethodManager.HIDE_NOT_ALWAYS);
 		}

@@ -70,9 +70,8 @@ class EventMessageHandler extends Handler {
 	                int devId = ByteUtils.readInt(data, 0);
 	                byte f1 = data[8];
 	                byte f2 = data[9];
-	                // This is a signed byte, so a count of 128 or more reads as negative and no
-	                // record is parsed.
-	                byte nEventNum = data[10];
+	                // Masked to 0..255, so a count of 128 or more is read as unsigned.
+	                int nEventNum = data[10] & 0xFF;
 	                if (nEventNum > 0)
 	                {
 	                  int i = 0;
@@ -111,7 +110,7 @@ class EventMessageHandler extends Handler {
 	                int msg_id = ByteUtils.readInt(data, 0);
 	                byte f1 = data[8];
 	                byte f2 = data[9];
-	                // Masked to 0..255, unlike the count in case 11.
+	                // Masked to 0..255, like the count in case 11.
 	                int locaByte1 = data[10];
 	                locaByte1 &= 0xFF;
 	                if (locaByte1 > 0) {

@@ -35,8 +35,9 @@ class FanEditClickListener implements View.OnClickListener
 			// Started before the command is sent. After one second it dismisses the progress
 			// dialog and finishes the activity.
 			new FanSaveThread(this).start();
-			// The untrimmed text is what gets stored and serialized by toBytes below.
-			owner.remoteDevice.setName(owner.remoteEdit.getText().toString());
+			// A non-blank name is stored as the untrimmed text and serialized by toBytes below.
+			if (!"".equals(owner.remoteEdit.getText().toString().trim()))
+				owner.remoteDevice.setName(owner.remoteEdit.getText().toString());
 			if ((owner.remoteDevice != null) && (ActivityLiveView_v3.currentDevice2 != null)) {
 				byte[] bytes = owner.remoteDevice.toBytes();
 				// A negative result opens IOS_Dialog and calls unregisterListener.

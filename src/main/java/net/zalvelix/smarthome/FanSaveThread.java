@@ -23,11 +23,11 @@ class FanSaveThread extends Thread
         catch (Exception e)
         {
             e.printStackTrace();
-            this.owner.owner.dialog.dismiss();
+            if (this.owner.owner.dialog != null) this.owner.owner.dialog.dismiss();
             this.owner.owner.finish();
             return;
         }
-        this.owner.owner.dialog.dismiss();
+        if (this.owner.owner.dialog != null) this.owner.owner.dialog.dismiss();
         this.owner.owner.finish();
         return;
     }

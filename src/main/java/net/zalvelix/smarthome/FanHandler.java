@@ -92,7 +92,7 @@ class FanHandler extends Handler
                     if (result.startTime != owner.remoteDevice.getSerial()) {
                         break;
                     }
-                    Iterator iterator = owner.remoteDevice.records.iterator();
+                    Iterator iterator = (owner.remoteDevice.records != null) ? owner.remoteDevice.records.iterator() : new ArrayList().iterator();
                     while (iterator.hasNext())
                     {
                         ExtraInfo record = (ExtraInfo)iterator.next();

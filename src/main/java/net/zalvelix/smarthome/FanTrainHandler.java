@@ -79,6 +79,7 @@ class FanTrainHandler extends Handler
 				if (localTimeSchedule.startTime == this.fan.deviceId)
 				{
 					// Only the first entry whose total equals the interval is marked.
+					if (this.fan.device.records != null)
 					for (ExtraInfo localExtraInfo : this.fan.device.records)
 					{
 						if (localExtraInfo.total == localTimeSchedule.interval)

@@ -314,6 +314,7 @@ public class FingerprintLockAdapter extends BaseAdapter{
         	holder.sceneIcon.setText(R.string.ifont_lv_sce_unset);
         	break;
         default:
+        	holder.sceneIcon.setText("");
         	break;
         	}
         // Listeners are created anew on each bind; they hold only the adapter, and all row state

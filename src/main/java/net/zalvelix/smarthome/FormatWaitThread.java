@@ -17,7 +17,8 @@ class FormatWaitThread extends Thread {
     public AlertDialog dialog = null;
     public TextView statusView = null;
 
-    private boolean running = false;
+    private volatile boolean running = false;
+    private volatile boolean stopped = false;
     final ActivitySettingAdvanced activity;
 
     public FormatWaitThread(ActivitySettingAdvanced activity1, AlertDialog alertDialog, TextView textView) {
@@ -30,6 +31,7 @@ class FormatWaitThread extends Thread {
      * Also joins and clears the activity's mWaitThread while that task is still alive.
      */
     public void stopWait() {
+        this.stopped = true;
         this.running = false;
         if (this.activity.mWaitThread != null && this.activity.mWaitThread.isAlive()) {
             try {
@@ -44,7 +46,7 @@ class FormatWaitThread extends Thread {
     @Override
     public void run() {
         this.running = true;
-        while (this.running) {
+        while (this.running && !this.stopped) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {

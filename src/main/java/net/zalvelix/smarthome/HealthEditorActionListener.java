@@ -21,8 +21,8 @@ class HealthEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             healthEditView.nameEdit.clearFocus();
-            // Any focused view's token works here, since all views share the activity's window.
-            IBinder binder = healthEditView.getCurrentFocus().getWindowToken();
+            // The edited view's token works here, since all views share the activity's window.
+            IBinder binder = textView.getWindowToken();
             ((InputMethodManager)healthEditView.getSystemService(Context.INPUT_METHOD_SERVICE)).
                     hideSoftInputFromWindow(binder, InputMethodManager.HIDE_NOT_ALWAYS);
         }

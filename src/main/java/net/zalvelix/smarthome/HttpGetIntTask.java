@@ -52,11 +52,12 @@ public class HttpGetIntTask extends AsyncTask {
 	 */
 	protected Integer fetchCode(String... arguments) {
 		Integer progress = 0;
+		HttpURLConnection httpConnection = null;
 		try {
 			// The tag is stored first, so even a malformed URL reports the right tag.
 			tag = arguments[0];
 			URL url = new URL(arguments[1]);
-			HttpURLConnection httpConnection = (HttpURLConnection) url
+			httpConnection = (HttpURLConnection) url
 					.openConnection();
 			httpConnection.setRequestMethod("GET");
 			if (httpConnection.getResponseCode() == 200) {
@@ -68,6 +69,9 @@ public class HttpGetIntTask extends AsyncTask {
 				progress = 0;
 			}
 		} catch (Exception e) {
+		} finally {
+			if (httpConnection != null)
+				httpConnection.disconnect();
 		}
 		return progress;
 	}

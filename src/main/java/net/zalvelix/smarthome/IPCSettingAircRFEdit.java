@@ -156,8 +156,8 @@ public class IPCSettingAircRFEdit extends Activity implements AdapterView.OnItem
 
 		if(device != null){
 			this.displayItems.add(deviceName);
-			// The device key is compared against UserRecord user ids. The room row is added only
-			// when a match is found.
+			// The device key is compared against UserRecord user ids. With no match the room row is
+			// left empty.
 			roomId = this.device.getKey();
 
 			if(ActivityLiveView_v3.currentDevice2 != null){
@@ -173,6 +173,9 @@ public class IPCSettingAircRFEdit extends Activity implements AdapterView.OnItem
 						break;
 					}
 				}
+			}
+			if(this.displayItems.size() < 2){
+				this.displayItems.add("");
 			}
 		}
 

@@ -174,8 +174,8 @@ public class IPCSettingAlarmEdit extends Activity implements AdapterView.OnItemC
 			
 			/** room */
 			roomId = alarm.getInterval();
-			// A room value is added only when a record's user id equals roomId. A record at level
-			// 1 shows the default room string instead of its own name.
+			// A room name is added when a record's user id equals roomId, else an empty value. A
+			// record at level 1 shows the default room string instead of its own name.
 			for ( UserRecord record: ActivityLiveView_v3.currentDevice2.streamSegments) {
 				if (record.getUserId() == roomId) {
 					if (record.getLevel() == 1) {
@@ -186,6 +186,7 @@ public class IPCSettingAlarmEdit extends Activity implements AdapterView.OnItemC
 					break; 
 				}
 			}
+			if (itemValues.size() < 2) itemValues.add("");
 				
 			/** duration */
 			durationIndex = alarm.getScale(); 
@@ -278,6 +279,7 @@ public class IPCSettingAlarmEdit extends Activity implements AdapterView.OnItemC
 	
 	@Override
 	protected void onDestroy() {
+		unregisterCallback();
 		super.onDestroy(); 
 	}
 	

@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Password-change screen. It registers as a data listener in onCreate, and only the back key
- * unregisters it.
+ * Password-change screen. It registers as a data listener in onCreate, and the back key or
+ * onDestroy unregisters it.
  */
 public class IPCSettingDevPass extends Activity implements ResponseCallback{
 
@@ -144,5 +144,11 @@ public class IPCSettingDevPass extends Activity implements ResponseCallback{
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterPage();
+		super.onDestroy();
 	}
 }

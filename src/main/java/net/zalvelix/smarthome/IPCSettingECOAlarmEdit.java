@@ -126,8 +126,8 @@ public class IPCSettingECOAlarmEdit extends Activity implements AdapterView.OnIt
 			}
 
 			// summaryItems is built in row order: label, room, duration. onActivityResult
-			// overwrites index 1 as the room. If no record matches the room id, no room entry is
-			// added and the duration lands at index 1.
+			// overwrites index 1 as the room. If no record matches the room id, an empty room entry
+			// is added so the duration stays at index 2.
 			String str = LabelTable.getLabel(device.getInfo());
 			summaryItems.add(str);
 
@@ -146,6 +146,9 @@ public class IPCSettingECOAlarmEdit extends Activity implements AdapterView.OnIt
 			        break;
                 }
 			}
+
+			if (summaryItems.size() == 1)
+				summaryItems.add("");
 
 			// getScale is used directly as an index and must lie within 0 to
 			// durationOptions.length - 1.
@@ -247,6 +250,7 @@ public class IPCSettingECOAlarmEdit extends Activity implements AdapterView.OnIt
 
 	@Override
 	protected void onDestroy() {
+		unregisterPage();
 		super.onDestroy();
 	}
 

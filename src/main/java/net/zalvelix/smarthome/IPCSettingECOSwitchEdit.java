@@ -236,7 +236,7 @@ public class IPCSettingECOSwitchEdit extends Activity implements OnItemClickList
 		settingItems.add(tmpArr[0]);
 		settingItems.add(tmpArr[1]);
 		// The labeled break leaves both the loop and the block at the first matching user record.
-		// With no match, settingValues holds one value fewer than settingItems.
+		// With no match, an empty room value is added after the block.
 		btnSearch: {
 			if (device != null) {
 				settingValues.add(deviceName);
@@ -258,6 +258,9 @@ public class IPCSettingECOSwitchEdit extends Activity implements OnItemClickList
 					}
 				}
 			}
+		if (device != null && settingValues.size() < 2) {
+			settingValues.add("");
+		}
 		AlarmEditAdapter sla = new AlarmEditAdapter(this, settingItems, settingValues);
 		settingList.setAdapter(sla);
 		settingList.setOnItemClickListener(this);//To Enable Click Event

@@ -192,7 +192,9 @@ implements ResponseCallback {
 		deleteButton = (Button) findViewById(R.id.yc_btn_del);
 		deleteButton.setOnClickListener(buttonClickListener);
 		
-		remoteText.setText(device.getName());
+		if (device != null) {
+			remoteText.setText(device.getName());
+		}
 		remoteText.setOnEditorActionListener(new TrainEditorActionListener(this));
 		
 		coldAirButton = (ImageButton) findViewById(R.id.img_coldair);

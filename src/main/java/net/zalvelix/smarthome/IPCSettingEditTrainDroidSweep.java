@@ -192,7 +192,7 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
 		
 	
 	/**
-	 * Requires remoteDevice to be set, because its name fills remoteEdit. The eleven control
+	 * Fills remoteEdit with the name of remoteDevice when one is loaded. The eleven control
 	 * buttons share mItemClickListener.
 	 */
 	protected void bindViews()
@@ -212,7 +212,9 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
 		btn_del=(Button)findViewById(R.id.yc_btn_del);
 		btn_del.setOnClickListener(mClickListener);
 		
-		remoteEdit.setText(remoteDevice.getName());
+		if (remoteDevice != null) {
+			remoteEdit.setText(remoteDevice.getName());
+		}
     	//修改设备名称
     	remoteEdit.setOnEditorActionListener(new TrainDroidSweepEditorActionListener(this));
         

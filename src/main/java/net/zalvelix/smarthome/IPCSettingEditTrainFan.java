@@ -88,7 +88,7 @@ public class IPCSettingEditTrainFan extends Activity implements ResponseCallback
      * dialog and closes this screen.
      */
     final void sendModeCommand(int mode) {
-        if (remoteDevice != null) {
+        if (remoteDevice != null && ActivityLiveView_v3.currentDevice2 != null) {
             TimeSchedule setMode = new TimeSchedule();
             setMode.startTime = remoteDevice.getSerial();
             setMode.interval = mode;
@@ -166,7 +166,7 @@ public class IPCSettingEditTrainFan extends Activity implements ResponseCallback
     }
 
     /**
-     * Needs remoteDevice set, because its name fills remoteEdit.
+     * When remoteDevice is set, its name fills remoteEdit.
      */
     protected void bindViews() {
         btn_back = (Button) findViewById(R.id.yc_btn_back);
@@ -183,7 +183,9 @@ public class IPCSettingEditTrainFan extends Activity implements ResponseCallback
         btn_del = (Button) findViewById(R.id.yc_btn_del);
         btn_del.setOnClickListener(mClickListener);
 
-        remoteEdit.setText(remoteDevice.getName());
+        if (remoteDevice != null) {
+            remoteEdit.setText(remoteDevice.getName());
+        }
         // 修改设备名称
         remoteEdit.setOnEditorActionListener(new FanEditorActionListener(this));
 

@@ -151,7 +151,7 @@ public class IPCSettingEditTrainProject extends Activity implements ResponseCall
 		
 		// A negative result means the send failed. The screen then shows the dialog, detaches its
 		// callback and closes; any other result keeps it open.
-		if (! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, 
+		if (ActivityLiveView_v3.currentDevice2 != null && ! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, 
 				btData, btData.length)) < 0) ){
 			return;
 		}
@@ -237,7 +237,7 @@ public class IPCSettingEditTrainProject extends Activity implements ResponseCall
 	}
 	
 	/**
-	 * Needs device to be set, because its name is read below without a null check. All remote
+	 * The device name is shown only when device is set. All remote
 	 * buttons share one listener, so every id wired here needs a case in mapKeyId or it maps to
 	 * -1.
 	 */
@@ -260,7 +260,8 @@ public class IPCSettingEditTrainProject extends Activity implements ResponseCall
         
         
         //For setting page
-        remoteText.setText(device.getName());
+        if(device != null)
+        	remoteText.setText(device.getName());
         
         remoteText.setOnEditorActionListener(new ProjectEditorActionListener(this));
         

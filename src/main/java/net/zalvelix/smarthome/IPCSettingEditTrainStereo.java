@@ -125,7 +125,7 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
 	 */
 	final void sendKeyCode(int keyCode)
 	{
-		if(null == device)
+		if(null == device || ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		
 		TimeSchedule schedule = new TimeSchedule();
@@ -219,7 +219,7 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
 	}
 	
 	/**
-	 * Needs device to be set, because its name is read below unchecked. The fourteen remote
+	 * The name field is filled only when device is set. The fourteen remote
 	 * buttons share one listener, so each wired id needs a case in mapKeyId or it yields -1.
 	 */
 	protected void initViews()
@@ -241,7 +241,8 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
         
         
         //For setting page
-        remoteText.setText(device.getName());
+        if(device != null)
+        	remoteText.setText(device.getName());
         
         remoteText.setOnEditorActionListener(new StereoEditorActionListener(this));
         

@@ -188,7 +188,7 @@ public class IPCSettingEditTrainTV extends Activity implements ResponseCallback 
 		
 		// A negative result means the send failed. The screen then opens the dialog, detaches its
 		// callback and finishes; any other result keeps it open.
-		if (! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, btData, btData.length)) < 0) ){
+		if (ActivityLiveView_v3.currentDevice2 == null || ! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, btData, btData.length)) < 0) ){
 			return;
 		}
 		else
@@ -227,7 +227,7 @@ public class IPCSettingEditTrainTV extends Activity implements ResponseCallback 
 
 			
 		// Sent as command 155. A failed send takes the same exit as sendKeyCode.
-		if (! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, 
+		if (ActivityLiveView_v3.currentDevice2 == null || ! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, 
 				buffer.toByteArray(), buffer.toByteArray().length)) < 0) ){
 			return;
 		}

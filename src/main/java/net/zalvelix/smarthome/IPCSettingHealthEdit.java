@@ -144,8 +144,8 @@ public class IPCSettingHealthEdit extends Activity implements
 			Iterator roomIterator = ActivityLiveView_v3.currentDevice2.streamSegments.iterator();
 
 			// Finds the record whose user id equals the stored room id. Level 1 shows the default
-			// room string instead of the record's name. When no record matches, no room entry is
-			// added.
+			// room string instead of the record's name. When no record matches, an empty room
+			// entry is added.
 			while (roomIterator.hasNext()) {
 				UserRecord user = (UserRecord) roomIterator.next();
 				if (user.getUserId() != this.roomId) {
@@ -157,6 +157,10 @@ public class IPCSettingHealthEdit extends Activity implements
 					this.summaryItems.add(user.getName());
 				}
 				break;
+			}
+
+			if (this.summaryItems.size() < 2) {
+				this.summaryItems.add("");
 			}
 
 			// The stored scale is used directly as the index into durationNames.
@@ -282,6 +286,7 @@ public class IPCSettingHealthEdit extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		unregisterCallback();
 		super.onDestroy();
 	}
 

@@ -259,7 +259,8 @@ public class IPCSettingRemoteCtrl extends Activity implements
 	}
 
 	/**
-	 * Detaches from the device at selectedIndex. Nothing is detached when that index is negative.
+	 * Detaches from the live-view device and from the device at selectedIndex. The device at
+	 * selectedIndex is skipped when that index is negative.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -268,6 +269,7 @@ public class IPCSettingRemoteCtrl extends Activity implements
 			P2PDevice device = ((P2PDevice) ActivityMain.allDevices.get(index));
 			device.removeDataListener(this);
 		}
+		unregisterCallback();
 		super.onDestroy();
 	}
 

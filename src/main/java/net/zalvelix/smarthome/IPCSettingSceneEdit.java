@@ -547,6 +547,7 @@ public class IPCSettingSceneEdit extends Activity implements
 					for (int i=0; i<IPCSettingSceneEdit.sceneItems.size(); i++) {
 
 						DevicePacket pkt = IPCSettingSceneEdit.sceneItems.get(i);
+						cmd = new DeviceParams();
 	
 						cmd.setSerial(pkt.getSerial());
 						cmd.setMajor(2);

@@ -348,7 +348,7 @@ public class IPCSettingSwitchEdit extends Activity implements android.widget.Ada
 				
 				if (minute == 60) {				
 					minute = 0;					
-					hour += 1;
+					hour = (hour + 1) % 24;
 				}
 
 				timeText = String.format("%02d:%02d", hour,minute);
@@ -616,8 +616,8 @@ public class IPCSettingSwitchEdit extends Activity implements android.widget.Ada
 		
 		if(device != null) {
 			
-			// Row 0 is the name. Row 1 is the room, and it is filled only when a room with the
-			// device's key is found.
+			// Row 0 is the name. Row 1 is the room; it is left empty when no room with the device's
+			// key is found.
 			values.add(deviceName);		
 			
 			roomId = device.getKey();	
@@ -641,6 +641,9 @@ public class IPCSettingSwitchEdit extends Activity implements android.widget.Ada
 	
 	}
 		
+		if (values.size() < 2) {
+			values.add("");
+		}
 		AlarmEditAdapter adapter = new AlarmEditAdapter(this, titles, values);
 	  
 		settingList.setAdapter(adapter);		

@@ -198,7 +198,8 @@ public class IPCSettingTrainDroidSweep extends Activity implements ResponseCallb
 		sch.startTime = deviceId;
 		sch.interval = cmd;
 		byte[] frame = sch.toBytes();
-		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, frame, frame.length) < 0) {
+		if (ActivityLiveView_v3.currentDevice2 != null &&
+				ActivityLiveView_v3.currentDevice2.sendIoCtrl(152, frame, frame.length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();
 			this.finish();

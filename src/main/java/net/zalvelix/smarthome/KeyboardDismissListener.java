@@ -25,7 +25,7 @@ class KeyboardDismissListener implements TextView.OnEditorActionListener
     	 if (keyCode == 6)
          {
          	activity.devNameEdit.clearFocus();
-         	IBinder binder = activity.getCurrentFocus().getWindowToken();	
+         	IBinder binder = view.getWindowToken();	
          	InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);	
          	imm.hideSoftInputFromWindow(binder, InputMethodManager.HIDE_NOT_ALWAYS);	
          	

@@ -20,7 +20,7 @@ class KeyboardHideListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             activity.alarmNameInput.clearFocus();
-            IBinder token = activity.getCurrentFocus().getWindowToken();
+            IBinder token = v.getWindowToken();
             ((InputMethodManager) activity.getSystemService(
                     Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                             token, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -115,9 +115,8 @@ class LampListAdapter3 extends BaseAdapter
         }
         tag.label.setText(smartDevice.getName());
         // Checksum 2 or 0 shows the off icon, and so does lastKey 0 even when the checksum is 1.
-        // Any other checksum leaves the previous icon, which on a recycled row came from another
-        // device.
-        if (smartDevice.getChecksum() == 2 || smartDevice.getChecksum() == 0 || smartDevice.getLastKey() == 0) {
+        // Any other checksum also shows the off icon.
+        if (smartDevice.getChecksum() != 1 || smartDevice.getLastKey() == 0) {
             tag.icon.setImageResource(R.drawable.sw_off);
         }
         else if (smartDevice.getChecksum() == 1) {

@@ -46,7 +46,7 @@ class ModifyPasswordOkListener implements View.OnClickListener {
             // "abcdefghi" are both rejected.
             if (new1.length() < 4 || new1.length() > 8) {
                 ToastHelper.show(this.parent.advancedActivity, this.parent.advancedActivity.getText(R.string.change_device_passowrd_note).toString());
-            } else if (!new1.equalsIgnoreCase(new2)) {
+            } else if (!new1.equals(new2)) {
                 ToastHelper.show(this.parent.advancedActivity,
                         this.parent.advancedActivity.getText(R.string.tips_new_passwords_do_not_match).toString());
             } else {

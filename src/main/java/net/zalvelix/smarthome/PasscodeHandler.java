@@ -71,8 +71,7 @@ class PasscodeHandler extends Handler {
 
                     // First entry waits in pinBuffer for the confirm step to compare.
                     lock.pinBuffer = lock.hiddenInput.getText().toString();
-                    System.out.println(" m_strPinCodeFirst="
-                            + lock.pinBuffer);
+                    System.out.println(" m_strPinCodeFirst entered");
                     lock.clearInputs();
                     lock.mode = 4;
                 }

@@ -29,7 +29,7 @@ class PasscodeSwitchListener implements CompoundButton.OnCheckedChangeListener {
             lock.inputLayout.setVisibility(View.VISIBLE);
             InputMethodManager imm = (InputMethodManager) lock
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(R.id.passlock_editText1, 0);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             lock.pinInputs[0].setFocusable(true);
             lock.pinInputs[0].requestFocus();
             Log.d("Lyon", "key board=" + imm.isActive());

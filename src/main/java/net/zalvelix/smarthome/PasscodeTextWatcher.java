@@ -17,6 +17,7 @@ public class PasscodeTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.length() == 0) {
+			lock.verified = false;
 			return;
 		}
 		String value = null;

@@ -52,9 +52,9 @@ class PasswordChangeClickListener implements View.OnClickListener {
       activity.other_open_scope_msg.setText(activity.getResources().getString(
           net.zalvelix.smarthome.R.string.change_device_passowrd_note));
     }
-    // The comparison ignores case.
+    // The comparison is case-sensitive.
     if (activity.lastStage != 1
-        && !activity.newPassword.equalsIgnoreCase(activity.confirmPassword)) {
+        && !activity.newPassword.equals(activity.confirmPassword)) {
       activity.lastStage = 3;
       activity.other_open_scope.setText(activity.getResources().getString(
           net.zalvelix.smarthome.R.string.tips));

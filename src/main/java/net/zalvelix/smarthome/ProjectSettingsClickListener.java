@@ -35,8 +35,10 @@ class ProjectSettingsClickListener implements View.OnClickListener {
             Thread thread = new SaveFinishThread2(this);
             thread.start();
 
-            // The stored name is the untrimmed field text.
-            project.device.setName(project.remoteText.getText().toString());
+            // A non-blank name is stored as the untrimmed field text.
+            if(!"".equals(strName)) {
+                project.device.setName(project.remoteText.getText().toString());
+            }
 
             byte[] payload = null;
 

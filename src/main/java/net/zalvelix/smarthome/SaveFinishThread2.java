@@ -17,7 +17,7 @@ class SaveFinishThread2 extends Thread {
             exception.printStackTrace();
             return;
         } finally {
-            settingsListener.project.progressDialog.dismiss();
+            if (settingsListener.project.progressDialog != null) settingsListener.project.progressDialog.dismiss();
             settingsListener.project.finish();
         }
 	}

@@ -79,6 +79,7 @@ class ProjectTrainHandler extends Handler
 				if (localTimeSchedule.startTime == this.project.deviceId)
 				{
 					// Only the first entry whose total equals the interval is marked.
+					if (this.project.device.records != null)
 					for (ExtraInfo localExtraInfo : this.project.device.records)
 					{
 						if (localExtraInfo.total == localTimeSchedule.interval)

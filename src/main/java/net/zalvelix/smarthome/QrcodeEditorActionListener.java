@@ -27,9 +27,9 @@ class QrcodeEditorActionListener implements TextView.OnEditorActionListener
         {   
             qrcodeActivity.devNameInput.clearFocus();   
             
-            // The window token comes from whichever view holds focus after the name field is
-            // cleared.
-            IBinder b = qrcodeActivity.getCurrentFocus().getWindowToken();            
+            // The window token comes from the name field itself, which stays in the window
+            // after its focus is cleared.
+            IBinder b = v.getWindowToken();            
             InputMethodManager imm = (InputMethodManager)
                 qrcodeActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(b, InputMethodManager.HIDE_NOT_ALWAYS);

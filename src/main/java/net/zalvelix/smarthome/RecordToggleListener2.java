@@ -45,7 +45,7 @@ class RecordToggleListener2 implements View.OnClickListener {
                     liveView.stopping = true;
                     // Requests a rescan of the recording folder so the file becomes visible.
                     Uri uri = Uri.parse("file://" + path);
-                    liveView.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, uri));
+                    liveView.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     liveView.recordButton.setBackgroundDrawable(liveView.getResources().getDrawable(
                             R.drawable.btn_lv_record2));
                 } else {

@@ -25,7 +25,7 @@ class RemoteCtrlEditEditorActionListener implements TextView.OnEditorActionListe
         if (actionId == 6) {
             activity.remoteText.clearFocus();
             // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard that was force-shown stays up.
-            IBinder windowToken = activity.getCurrentFocus().getWindowToken();
+            IBinder windowToken = textView.getWindowToken();
             ((InputMethodManager) activity
             		.getSystemService("input_method"))
             		.hideSoftInputFromWindow(windowToken, 2);

@@ -121,6 +121,11 @@ class RemoteCtrlHandler extends Handler {
 							owner.droidSweepCount++;
 							break;
 
+						case 3: // '\003'
+						case 13: // '\r'
+							owner.pendingName = owner.getString(R.string.appliance_unknown_brand);
+							break;
+
 						default:
 							break;
 						}

@@ -70,11 +70,13 @@ class ResultHandler extends Handler {
                 // 訓練成功
                 if (info.startTime == trainActivity.deviceId) {
                     // 設定紀錄按鍵的型態
-                    for (ExtraInfo ex : trainActivity.device.records) {
-                        if (ex.total == info.interval) {
-                            // Marks the key trained so the next tap offers play or retrain.
-                            ex.kind = 1;
-                            break;
+                    if (trainActivity.device.records != null) {
+                        for (ExtraInfo ex : trainActivity.device.records) {
+                            if (ex.total == info.interval) {
+                                // Marks the key trained so the next tap offers play or retrain.
+                                ex.kind = 1;
+                                break;
+                            }
                         }
                     }
                     AlertDialog.Builder alert = new AlertDialog.Builder(trainActivity);

@@ -71,6 +71,7 @@ class RoomHandler extends Handler {
                                     if (room.selectedRoom == o) {
                                         room.selectedRoom = null;
                                     }
+                                    room.roomId = ActivityLiveView_v3.currentDevice2.streamSegments.indexOf(room.selectedRoom);
                                     room.roomAdapter.notifyDataSetChanged();
                                     break;
                                 }

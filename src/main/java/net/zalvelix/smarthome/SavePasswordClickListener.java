@@ -38,8 +38,8 @@ class SavePasswordClickListener implements View.OnClickListener {
             return;
         } 
 
-        // The match is case-insensitive, so "Abcd" and "abcd" pass as equal.
-        if (!activity.confirmPassword.equalsIgnoreCase(activity.passwordInput)) {
+        // The match is case-sensitive, so "Abcd" and "abcd" do not pass as equal.
+        if (!activity.confirmPassword.equals(activity.passwordInput)) {
             activity.scopeView.setText(activity.getResources().getString(R.string.tips));
             activity.scopeMsgView.setText(activity.getResources().getString(R.string.tips_new_passwords_do_not_match));
             activity.verifyDialog.show();

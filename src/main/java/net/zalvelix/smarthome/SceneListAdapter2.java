@@ -67,6 +67,7 @@ class SceneListAdapter2 extends BaseAdapter {
 		// serials 0, 7, 8, 9 and 1 use sceneNames 4 to 8. Serial -1 and other serials keep the
 		// item's own name.
 		switch (item.getSerial()) {
+		default:
 		case -1: // unset, user custom
 			holder.iconView.setText(R.string.ifont_lv_sce_unset);
 			break;

@@ -17,7 +17,7 @@ class SaveWaitThread2 extends Thread {
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
-            owner.settingView.progressDialog.dismiss();
+            if (owner.settingView.progressDialog != null) owner.settingView.progressDialog.dismiss();
             owner.settingView.finish();
         }
     }

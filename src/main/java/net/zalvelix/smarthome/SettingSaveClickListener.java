@@ -50,7 +50,9 @@ class SettingSaveClickListener implements View.OnClickListener {
                     settingView.progressDialog = ProgressDialog.show(settingView, null, settingView.getString(R.string.settings_saving));
                 }
                 new SaveWaitThread2(this).start();
-                settingView.device.setName(settingView.remoteText.getText().toString());
+                if (!"".equals(settingView.remoteText.getText().toString().trim())) {
+                    settingView.device.setName(settingView.remoteText.getText().toString());
+                }
                 if (settingView.device != null && ActivityLiveView_v3.currentDevice2 != null) {
                     // A negative return from sendIoCtrl means the command did not go out; the
                     // error dialog opens and the listener is dropped, while the wait thread still

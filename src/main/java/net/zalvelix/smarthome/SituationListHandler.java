@@ -47,7 +47,8 @@ class SituationListHandler extends Handler {
 				for(int i=0; i<arrStrings.length;i++)
 				{						
 					Log.v("situation", arrStrings[i]);
-					act.situationItems.add(arrStrings[i]);
+					if(arrStrings[i].length() > 0)
+						act.situationItems.add(arrStrings[i]);
 				}
 				// The adapter is set again before notifying, so the grid redraws from the cleared
 				// and refilled list.

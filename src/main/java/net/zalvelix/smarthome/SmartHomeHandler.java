@@ -195,8 +195,12 @@ class SmartHomeHandler extends Handler {
 			String[] parts = new String(buf).trim().split("&&");
 			this.activity.ioCamera.serverPort = parts[0];
 			Log.v("RFID", "Got RFID:" + this.activity.ioCamera.serverPort);
-			int code = Integer.parseInt(this.activity.ioCamera.serverPort, 16) + ActivitySmartHome.sectionId;
-			this.activity.sectionRfid = Integer.toString(code, 16);
+			try {
+				int code = Integer.parseInt(this.activity.ioCamera.serverPort, 16) + ActivitySmartHome.sectionId;
+				this.activity.sectionRfid = Integer.toString(code, 16);
+			} catch (NumberFormatException e) {
+				System.out.println("Could not parse " + e);
+			}
 			break;
 		}
 		case 4114: {
@@ -254,7 +258,13 @@ class SmartHomeHandler extends Handler {
 			if (parts[0].trim().length() > 2) {
 				this.activity.ioCamera.snapshotPath = parts[0].trim();
 			}
-			this.activity.ioCamera.brightness = Integer.valueOf(parts[1].trim());
+			if (parts.length > 1) {
+				try {
+					this.activity.ioCamera.brightness = Integer.valueOf(parts[1].trim());
+				} catch (NumberFormatException e) {
+					System.out.println("Could not parse " + e);
+				}
+			}
 			System.out.println("ZE_GET_SECURITY_PASSWORD:***,"
 					+ this.activity.ioCamera.brightness);
 			break;

@@ -18,7 +18,7 @@ class SmartHomeTouchListener implements View.OnTouchListener {
             if (this.activity.currentCamera != null) {
                 this.activity.currentCamera.startTalk();
             }
-        } else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.activity.currentCamera != null)) {
+        } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && (this.activity.currentCamera != null)) {
             this.activity.currentCamera.stopTalk();
         }
         // Returning false lets the view's own touch handling still run.

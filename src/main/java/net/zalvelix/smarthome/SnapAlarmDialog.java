@@ -40,12 +40,14 @@ public class SnapAlarmDialog extends AlertDialog implements DialogInterface.OnCl
 
 		// Get the selected zone
 		this.alarmZone = null;
-		// ActivityLiveView_v3.liveDevice must be non-null here because the loop uses it unchecked.
+		// The zone list is searched only when a live device is set.
 		// If no zone matches, alarmZone stays null and confirming sends nothing.
-		for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
-			if (zone.getMinValue() == this.zoneId) {
-				this.alarmZone = zone;
-				break;
+		if (ActivityLiveView_v3.currentDevice2 != null) {
+			for (DeviceSettings zone : ActivityLiveView_v3.currentDevice2.taskList) {
+				if (zone.getMinValue() == this.zoneId) {
+					this.alarmZone = zone;
+					break;
+				}
 			}
 		}
 

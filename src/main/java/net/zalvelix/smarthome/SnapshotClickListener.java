@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -45,9 +46,7 @@ class SnapshotClickListener implements View.OnClickListener {
             if (activity.liveView != null) bmp = activity.liveView.getLastFrame();
             if (bmp != null) newTrial = activity.saveBitmap(filename, bmp);
             if (newTrial == true) {
-                Uri uri = Uri.parse("file://" + snapshotPath);
-                Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, uri);
-                activity.sendBroadcast(scanFileIntent);
+                MediaScannerConnection.scanFile(activity, new String[]{filename}, null, null);
                 ToastHelper.show(activity, activity.getText(R.string.tips_snapshot1).toString());
             } else {
                 ToastHelper.show(activity, activity.getText(R.string.tips_snapshot0).toString());

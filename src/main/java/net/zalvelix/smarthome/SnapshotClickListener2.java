@@ -49,7 +49,7 @@ class SnapshotClickListener2 implements View.OnClickListener {
             if (activity.liveView != null) bmp = activity.liveView.getLastFrame();
             if (bmp != null) saved = activity.saveBitmap(filename, bmp);
             if (saved) {
-                Uri uri = Uri.parse("file://" + snapshotPath);
+                Uri uri = Uri.fromFile(new File(filename));
                 activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                 ToastHelper.show(activity, activity.getText(R.string.tips_snapshot1).toString());
             } else {

@@ -49,10 +49,9 @@ class SnapshotListener implements View.OnClickListener {
             }
 
             if (successOp) {
-                // Points at the folder, not the file, so the new image gets picked up by a media
-                // rescan.
-                Uri uri = Uri.parse("file://" + file_path);
-                liveView.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, uri));
+                // Points at the saved file so the new image gets picked up by the media scanner.
+                Uri uri = Uri.fromFile(new File(snapshotFullName));
+                liveView.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
                 ToastHelper.show(liveView, liveView.getText(R.string.tips_snapshot1).toString());
             } else {

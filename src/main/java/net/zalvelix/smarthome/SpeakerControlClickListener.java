@@ -70,6 +70,8 @@ class SpeakerControlClickListener implements View.OnClickListener {
 				// Each learning click creates a new daemon timer. The task first fires after 14.8
 				// s, closes the dialog, and cancels its own timer, so the 10 s period never
 				// repeats.
+				if(activity.learningTimer != null)
+					activity.learningTimer.cancel();
 				activity.learningTimer = new Timer(true);
 				//每10秒后执行该任务
 	    		activity.learningTimer.schedule(new SpeakerStopTimerTask(activity), 14800, 10000);  

@@ -21,9 +21,9 @@ class StereoEditorActionListener implements TextView.OnEditorActionListener {
     {
         if(actionId == EditorInfo.IME_ACTION_DONE) {
             stereo.remoteText.clearFocus();
-            // After clearFocus, the token comes from whichever view holds focus next, so some view
-            // must have it. Flag 2 is HIDE_NOT_ALWAYS.
-            IBinder ibinder = stereo.getCurrentFocus().getWindowToken();
+            // After clearFocus, the token comes from the view that fired the action, which stays
+            // attached to the window. Flag 2 is HIDE_NOT_ALWAYS.
+            IBinder ibinder = v.getWindowToken();
             ((InputMethodManager)stereo.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ibinder, 2);
         }
         // Returning false lets the default Done handling run as well.

@@ -17,7 +17,9 @@ class StereoSaveFinishThread extends Thread {
             exception.printStackTrace();
             return;
         } finally {
-            settingsListener.stereo.progressDialog.dismiss();
+            if (settingsListener.stereo.progressDialog != null) {
+                settingsListener.stereo.progressDialog.dismiss();
+            }
             settingsListener.stereo.finish();
         }
 	}

@@ -35,8 +35,10 @@ class StereoSettingsClickListener implements View.OnClickListener {
             Thread thread = new StereoSaveFinishThread(this);
             thread.start();
 
-            // The stored name is the untrimmed field text.
-            stereo.device.setName(stereo.remoteText.getText().toString());
+            // A non-blank name is stored as the untrimmed field text.
+            if(!"".equals(strName)) {
+                stereo.device.setName(stereo.remoteText.getText().toString());
+            }
 
             byte[] payload = null;
 

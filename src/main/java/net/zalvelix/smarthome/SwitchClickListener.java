@@ -25,9 +25,10 @@ class SwitchClickListener implements View.OnClickListener {
         // 4-byte id, 1 state byte, 15 bytes of zero padding
         ByteArrayBuffer buffer = new ByteArrayBuffer(20);
         buffer.append(ActivityMain.intToBytes(packet.getSerial()), 0, 4);
-        Log.i("onClick", packet.getName() + " set to " + packet.getChecksum());
-        // The current checksum is sent as is. Nothing here changes it.
-        buffer.append(new byte[] { packet.getChecksum() }, 0, 1);
+        byte state = (byte) (packet.getChecksum() == 1 ? 2 : 1);
+        Log.i("onClick", packet.getName() + " set to " + state);
+        // On (1) is sent as off (2) and anything else as on (1), so a tap toggles the switch.
+        buffer.append(new byte[] { state }, 0, 1);
         byte[] zero = {0};
         for (int i = 0; i < 15; i++)
             buffer.append(zero, 0, 1);

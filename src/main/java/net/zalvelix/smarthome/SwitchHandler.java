@@ -109,9 +109,11 @@ class SwitchHandler extends Handler {
 					break;
 				}
 				/** CommandHeader from the server */ CommandHeader command = new CommandHeader(result);
-				// Only subtitles are cleared here. switchLabels and devices are appended to, not
-				// reset.
+				// switchLabels, switchSubtitles and devices are all cleared here so one index
+				// still describes one row.
+				owner.switchLabels.clear();
 				owner.switchSubtitles.clear();
+				owner.devices.clear();
                 Log.i("YcActSettingSW","IOCTRL_TYPE_GET_SMART_DEVICE_RESP"); 
 				/** the subcommand selects the record size */ int subcommand = command.getSubCommand();
 				/** the number of devices */ int number = command.getCommandId();

@@ -36,11 +36,11 @@ class SwitchListAdapter extends BaseAdapter {
         final View v1 = adbInflater.inflate(R.layout.swsetview, null);
         final EditText roomName = (EditText) v1.findViewById(R.id.roomname);
         final CheckBox chk = (CheckBox)v1.findViewById(R.id.chkDimmable);
-        // The dimmable box is checked only when the last "^" in the name is its first character.
+        // The dimmable box is checked only when the name starts with "^", as in the list.
         // The text box then shows the name with every "^" removed.
         final String aItem[] = ((String) activity.switchItems.get(Integer.valueOf(itemText))).split("##");
 //チェックボックスで状態の設定
-        if(aItem[2].lastIndexOf("^") ==0)
+        if(aItem[2].indexOf("^") ==0)
         {
         	roomName.setText(aItem[2].trim().replace("^", ""));
         	chk.setChecked(true);

@@ -16,7 +16,7 @@ class TalkTouchListener implements View.OnTouchListener {
             if (this.liveView.curCamera != null) {
                 this.liveView.curCamera.startAlarm();
             }
-        } else if (event.getAction() == 1 && this.liveView.curCamera != null) {
+        } else if ((event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) && this.liveView.curCamera != null) {
             this.liveView.curCamera.stopAlarm();
         }
         return false;

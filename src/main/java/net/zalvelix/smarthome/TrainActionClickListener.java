@@ -40,6 +40,9 @@ class TrainActionClickListener implements View.OnClickListener {
                 }
                 return;
             case R.id.yc_btn_save:
+                if (this.editActivity.device == null) {
+                    return;
+                }
                 // The progress dialog is shown only for a name that is not blank after trimming.
                 if ("".equals(this.editActivity.remoteText.getText().toString().trim())) {
                     this.editActivity.device.setName(this.editActivity.device.getName());
@@ -48,9 +51,10 @@ class TrainActionClickListener implements View.OnClickListener {
                             this.editActivity.getString(R.string.settings_saving));
                 }
                 new TrainSaveThread(this).start();
-                // The name is stored as typed, untrimmed. The whole device packet is then sent as
-                // request 136.
-                this.editActivity.device.setName(this.editActivity.remoteText.getText().toString());
+                // A non-blank name is stored as typed, untrimmed. The whole device packet is then
+                // sent as request 136.
+                if (!"".equals(this.editActivity.remoteText.getText().toString().trim()))
+                    this.editActivity.device.setName(this.editActivity.remoteText.getText().toString());
                 if (this.editActivity.device != null && ActivityLiveView_v3.currentDevice2 != null) {
                     byte[] data = this.editActivity.device.toBytes();
                     // A negative send result opens IOS_Dialog and stops observing. The save thread

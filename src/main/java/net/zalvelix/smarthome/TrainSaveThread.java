@@ -18,7 +18,8 @@ class TrainSaveThread extends Thread {
             e.printStackTrace();
             return;
         } finally {
-            this.actionListener.editActivity.progressDialog.dismiss();
+            if (this.actionListener.editActivity.progressDialog != null)
+                this.actionListener.editActivity.progressDialog.dismiss();
             this.actionListener.editActivity.finish();
         }
     }

@@ -18,7 +18,7 @@ class TrainDehumSaveDelayThread extends Thread
       sleep(1000L);
     } catch (Exception e) {
       e.printStackTrace();
-      return; } finally { this.owner.screen.dialog.dismiss();
+      return; } finally { if (this.owner.screen.dialog != null) this.owner.screen.dialog.dismiss();
 
       this.owner.screen.finish();
     }

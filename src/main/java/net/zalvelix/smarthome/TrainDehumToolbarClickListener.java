@@ -34,8 +34,8 @@ class TrainDehumToolbarClickListener implements View.OnClickListener
       break;
     case R.id.yc_btn_save:
       String n = this.screen.remoteEdit.getText().toString().trim();
-      // An empty trimmed name shows no progress dialog; either way the name is then set from the
-      // untrimmed field.
+      // An empty trimmed name shows no progress dialog and keeps the old name; otherwise the name is
+      // then set from the untrimmed field.
       if ("".equals(n))
         this.screen.remoteDevice.setName(this.screen.remoteDevice.getName());
       else {
@@ -45,7 +45,8 @@ class TrainDehumToolbarClickListener implements View.OnClickListener
       // Closes the screen after one second whether or not the send below succeeds.
       new TrainDehumSaveDelayThread(this).start();
 
-      this.screen.remoteDevice.setName(this.screen.remoteEdit.getText().toString());
+      if (!"".equals(n))
+        this.screen.remoteDevice.setName(this.screen.remoteEdit.getText().toString());
       if ((this.screen.remoteDevice != null) && (ActivityLiveView_v3.currentDevice2 != null)) {
         byte[] b = this.screen.remoteDevice.toBytes();
         // A negative result opens the error dialog and calls unregisterListener.

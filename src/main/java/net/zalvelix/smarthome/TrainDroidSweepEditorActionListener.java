@@ -22,7 +22,7 @@ class TrainDroidSweepEditorActionListener
   {
     if (actionId == 6) {
       this.screen.remoteEdit.clearFocus();
-      IBinder parentToken = this.screen.getCurrentFocus().getWindowToken();
+      IBinder parentToken = v.getWindowToken();
 
       InputMethodManager imm = (InputMethodManager)this.screen.getSystemService("input_method");
 

@@ -18,7 +18,7 @@ class TrainDvdSaveDelayThread extends Thread
       sleep(1000L);
     } catch (Exception e) {
       e.printStackTrace();
-      return; } finally { this.owner.screen.progressDialog.dismiss();
+      return; } finally { if (this.owner.screen.progressDialog != null) this.owner.screen.progressDialog.dismiss();
 
       this.owner.screen.finish();
     }

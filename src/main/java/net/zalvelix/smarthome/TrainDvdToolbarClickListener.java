@@ -34,8 +34,8 @@ class TrainDvdToolbarClickListener implements View.OnClickListener
       break;
     case R.id.yc_btn_save:
       String n = this.screen.remoteText.getText().toString().trim();
-      // An empty trimmed name shows no progress dialog; either way the name is then set from the
-      // untrimmed field.
+      // An empty trimmed name shows no progress dialog and keeps the current name; otherwise the
+      // name is then set from the untrimmed field.
       if ("".equals(n))
         this.screen.device.setName(this.screen.device.getName());
       else {
@@ -45,7 +45,8 @@ class TrainDvdToolbarClickListener implements View.OnClickListener
       // Closes the screen after one second whether or not the send below succeeds.
       new TrainDvdSaveDelayThread(this).start();
 
-      this.screen.device.setName(this.screen.remoteText.getText().toString());
+      if (!"".equals(n))
+        this.screen.device.setName(this.screen.remoteText.getText().toString());
       if ((this.screen.device != null) && (ActivityLiveView_v3.currentDevice2 != null)) {
         byte[] b = this.screen.device.toBytes();
         // A negative result opens the error dialog and calls unregisterObserver.

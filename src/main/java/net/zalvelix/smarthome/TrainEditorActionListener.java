@@ -20,7 +20,7 @@ class TrainEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == 6) {
             this.editActivity.remoteText.clearFocus();
             ((InputMethodManager) this.editActivity.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(this.editActivity.getCurrentFocus().getWindowToken(), 2);
+                    .hideSoftInputFromWindow(v.getWindowToken(), 2);
         }
         // Returning false leaves the action unconsumed, so default handling still runs.
         return false;

@@ -47,8 +47,9 @@ class RemoteCtrlEditClickListener implements View.OnClickListener  {
 	            new RemoteCtrlEditSaveThread(this).start();
 	        }
 	    	
-	        // The typed text is stored as the name in both cases, blank or not.
-	        activity.command.setName(activity.remoteText.getText().toString());
+	        // A non-blank typed text is stored as the name; a blank one keeps the old name.
+	        if (!"".equals(activity.remoteText.getText().toString().trim()))
+	            activity.command.setName(activity.remoteText.getText().toString());
 	        
 	        if (activity.command != null && ActivityLiveView_v3.currentDevice2 != null) {
 	        	// Sub types 3 and 4 carry the training step, code index and remote code in the

@@ -21,7 +21,7 @@ class RemoteCtrlEditSaveThread  extends Thread {
 		} finally {
 			// Runs after the one-second wait or after an interrupt alike, closing the dialog and
 			// the screen.
-			owner.activity.progressDialog.dismiss();
+			if (owner.activity.progressDialog != null) owner.activity.progressDialog.dismiss();
 			owner.activity.finish();
 		}
 	}

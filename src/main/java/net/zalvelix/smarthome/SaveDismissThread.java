@@ -18,7 +18,7 @@ class SaveDismissThread extends Thread {
 			exception.printStackTrace();
 
 		} finally {
-			owner.owner.progressDialog.dismiss();
+			if (owner.owner.progressDialog != null) owner.owner.progressDialog.dismiss();
 			owner.owner.finish();
 		}
 	}

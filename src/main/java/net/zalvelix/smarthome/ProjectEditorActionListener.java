@@ -24,7 +24,7 @@ class ProjectEditorActionListener implements TextView.OnEditorActionListener
         if (actionId == 6)
         {
             this.owner.remoteText.clearFocus();
-            ((InputMethodManager)this.owner.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)this.owner.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 2);
         }
         // Returning false leaves the default handling of the action in place.
         return false;

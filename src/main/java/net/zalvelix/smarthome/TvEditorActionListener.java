@@ -21,9 +21,9 @@ class TvEditorActionListener implements TextView.OnEditorActionListener {
     {
         if(actionId == EditorInfo.IME_ACTION_DONE) {
             tv.remoteText.clearFocus();
-            // After clearFocus, the token comes from whichever view holds focus next, so some view
-            // must have it. Flag 2 is HIDE_NOT_ALWAYS.
-            IBinder ibinder = tv.getCurrentFocus().getWindowToken();
+            // The token comes from the name field itself, so no view needs focus. Flag 2 is
+            // HIDE_NOT_ALWAYS.
+            IBinder ibinder = v.getWindowToken();
             ((InputMethodManager)tv.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ibinder, 2);
         }
         // Returning false lets the default Done handling run too.

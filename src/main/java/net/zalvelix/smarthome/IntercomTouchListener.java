@@ -28,7 +28,7 @@ class IntercomTouchListener implements View.OnTouchListener {
                 Log.i("ActivityLiveView_v3", "intercomStart");
                 ActivityLiveView_v3.currentDevice2.startAlarm();
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP
+        } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                 && ActivityLiveView_v3.currentDevice2 != null) {
             Log.i("ActivityLiveView_v3", "intercomStop");
             ActivityLiveView_v3.currentDevice2.stopAlarm();

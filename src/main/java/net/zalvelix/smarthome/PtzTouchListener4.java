@@ -20,13 +20,12 @@ import android.view.View;
 				if(control.session != null)
 					control.session.startAlarm();
 			}
-			else if(event.getAction() == MotionEvent.ACTION_UP)
+			else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			{
 				if(control.session != null)
 					control.session.stopAlarm();
 			}
-			// Returning false leaves the event unconsumed. Only DOWN and UP are forwarded, so a
-			// cancelled gesture sends no onPressUp.
+			// Returning false leaves the event unconsumed. A cancelled gesture ends like UP.
 			return false;
 		}
 	}

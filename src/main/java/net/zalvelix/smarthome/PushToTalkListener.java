@@ -14,7 +14,7 @@ class PushToTalkListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (activity.curCamera != null) activity.curCamera.startAlarm();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (activity.curCamera != null) activity.curCamera.stopAlarm();
         }
         return false;

@@ -36,13 +36,13 @@ public class ActSecSetting extends Activity{
 	/**
 	 * Sends the password bytes and then one flag byte: 1 when toWhat is true, 0 when it is false.
 	 * For example, "1234" with true gives '1','2','3','4',0x01. Nothing is sent if the two fields
-	 * differ (case is ignored) or the password is shorter than 4 characters.
+	 * differ or the password is shorter than 4 characters.
 	 */
 	final void applyPassword(boolean toWhat){
 		ByteArrayBuffer bab = new ByteArrayBuffer(5);
 		byte[] bDomain = new byte[1];
 		bDomain[0] = 0x00;
-		if(firstPwdInput.getText().toString().equalsIgnoreCase(confirmPwdInput.getText().toString()) ){
+		if(firstPwdInput.getText().toString().equals(confirmPwdInput.getText().toString()) ){
 				if(firstPwdInput.getText().toString().length() < 4){
 					Toast.makeText(this, getString(R.string.txt_new_pwd_tooshort), Toast.LENGTH_LONG).show();
 				}else{

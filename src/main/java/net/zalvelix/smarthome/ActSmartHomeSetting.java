@@ -32,7 +32,7 @@ public class ActSmartHomeSetting extends Activity{
 	private View.OnClickListener saveClickListener = new SettingButtonClickListener(this);
 	
 	/**
-	 * The new and confirm fields must match (case ignored), the new password must be at least 4
+	 * The new and confirm fields must match, the new password must be at least 4
 	 * characters, and the old one must equal device.password (case ignored). Each failed check
 	 * shows a toast and sends nothing.
 	 */
@@ -40,7 +40,7 @@ public class ActSmartHomeSetting extends Activity{
 			ByteArrayBuffer bab = new ByteArrayBuffer(18);
 			byte[] app = new byte[1];
 			app[0] = 0x00;
-				if(newPwdInput.getText().toString().equalsIgnoreCase(confirmPwdInput.getText().toString()) ){
+				if(newPwdInput.getText().toString().equals(confirmPwdInput.getText().toString()) ){
 					if(newPwdInput.getText().toString().length() < 4){
 						Toast.makeText(this, getString(R.string.txt_new_pwd_tooshort), Toast.LENGTH_LONG).show();
 					}else{	

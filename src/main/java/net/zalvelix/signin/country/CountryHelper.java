@@ -28,7 +28,7 @@ public class CountryHelper {
         if (fromPhone == null) {
             fromNetwork = getNetWorkCountryIso(mPhone);
             if (!TextUtils.isEmpty(fromNetwork)) {
-                return fromNetwork.toUpperCase();
+                return fromNetwork.toUpperCase(Locale.ROOT);
             } else {
                 fromLocale = context.getResources().getConfiguration().locale.getCountry();
                 return fromLocale != null ? fromLocale.toUpperCase() : null;

@@ -27,13 +27,13 @@ class DoorListMessageHandler extends Handler {
                 String json = new String(resp);
                 Log.v("ActListDoor - RF_GET_SECTION_DOOR", json.trim());
                 // split always returns at least one element, so even an empty reply replaces the
-                // list, leaving a single empty name.
+                // list; an empty name is left out.
                 String[] doors = json.trim().split("&&");
                 if(doors.length>0) {
 
                     doorList.doorEntries.clear();
                     for(int i=0;i<doors.length;i++) {
-                        doorList.doorEntries.add(doors[i]);
+                        if (doors[i].length() > 0) doorList.doorEntries.add(doors[i]);
                     }
                     // The adapter is set again before notifying, so the list is bound even on the
                     // first reply.

@@ -86,9 +86,9 @@ class StereoTrainHandler extends Handler {
             // A weekdays value of 0 takes the success path. Any other value is shown after "ret"
             // in the failure message.
             if(timeSchedule.weekdays == 0) {
-                // Only a reply whose startTime equals this device's serial marks a record. Assumes
-                // records is non-null here.
+                // Only a reply whose startTime equals this device's serial marks a record.
                 if(timeSchedule.startTime == stereo.device.getSerial()) {
+                    if (stereo.device.records != null)
                     for (ExtraInfo k : stereo.device.records) {
                         if(k.total == timeSchedule.interval) {
                             // kind 1 makes the next tap on this key offer Play and Train again.

@@ -38,6 +38,7 @@ class TrainDvdHandler extends Handler
         // Only a reply for this device's serial marks a record or shows a dialog.
         if (ts.startTime == this.screen.device.getSerial())
         {
+          if (this.screen.device.records != null)
           for (ExtraInfo c : this.screen.device.records) {
             if (c.total == ts.interval) {
               // Kind 1 makes the next tap on that button offer play and retrain.

@@ -50,6 +50,7 @@ class TrainDvdHandler2 extends Handler {
                 if (timeSchedule.weekdays == 0) {
                     // Replies for a different device id are ignored and show no dialog.
                     if(timeSchedule.startTime == activity.deviceId){
+                        if (activity.device.records != null)
                         for (ExtraInfo device: activity.device.records){
                             // interval carries the trained code and is matched against each
                             // entry's total. If nothing matches, the success dialog still shows.

@@ -78,6 +78,7 @@ class TrainMessageHandler extends Handler {
                 if (tmp.weekdays == 0) {
                     // A success for a different serial is ignored.
                     if (tmp.startTime == this.editActivity.device.getSerial()) {
+                        if (this.editActivity.device.records != null)
                         for (ExtraInfo ee : this.editActivity.device.records) {
                             if (ee.total == tmp.interval) {
                                 // Marking kind 1 makes the next press of this button offer play or

@@ -74,6 +74,7 @@ class TrainMessageHandler2 extends Handler {
                 if (t.weekdays == 0) {
                     // A success reported for a different serial is ignored.
                     if (t.startTime == trainView.device.getSerial()) {
+                        if (trainView.device.records != null)
                         for (ExtraInfo ei : trainView.device.records) {
                             // interval is matched against total, the field key taps match
                             // savedIndex against; kind 1 makes the next tap offer play.

@@ -87,7 +87,7 @@ class TrainStereoHandler extends Handler {
             // The success is applied only when the reply belongs to this screen's deviceId.
             // Otherwise nothing is shown.
             if(result.startTime == this.stereo.deviceId) {
-               Iterator iterator = this.stereo.device.records.iterator();
+               Iterator iterator = (this.stereo.device.records != null ? this.stereo.device.records : new ArrayList()).iterator();
 
                while(iterator.hasNext()) {
                   ExtraInfo info = (ExtraInfo)iterator.next();

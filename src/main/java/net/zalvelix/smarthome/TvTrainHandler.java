@@ -84,7 +84,7 @@ class TvTrainHandler extends Handler {
          if(result.weekdays == 0) {
             // Only a reply whose startTime matches this screen's deviceId updates the records.
             if(result.startTime == this.tv.deviceId) {
-               Iterator iterator = this.tv.device.records.iterator();
+               Iterator iterator = (this.tv.device.records != null ? this.tv.device.records : new ArrayList()).iterator();
 
                while(iterator.hasNext()) {
                   ExtraInfo info = (ExtraInfo)iterator.next();

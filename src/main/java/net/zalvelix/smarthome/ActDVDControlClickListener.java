@@ -208,6 +208,7 @@ class ActDVDControlClickListener implements android.view.View.OnClickListener {
 			// pendingCount is read again after sendLogin; the timer starts only when it is
 			// exactly 1.
 			if (control.pendingCount == 1) {
+				if (control.timer != null) control.timer.cancel();
 				control.timer = new Timer(true);
 				// A daemon timer, so it does not keep the process alive. It first runs after 14.8
 				// s and then every 10 s.

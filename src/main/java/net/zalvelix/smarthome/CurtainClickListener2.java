@@ -102,6 +102,7 @@ class CurtainClickListener2
       // is a daemon, so it does not keep the process alive.
       if (this.activity.learnMode == 1)
       {
+        if (this.activity.timer != null) this.activity.timer.cancel();
         this.activity.timer = new Timer(true);
         this.activity.timer.schedule(new CurtainDismissTask(this.activity), 14800L, 10000L);
         this.activity.onCommandSent();

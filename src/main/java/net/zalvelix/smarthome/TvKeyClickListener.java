@@ -196,6 +196,7 @@ class TvKeyClickListener implements View.OnClickListener {
             // in learning mode, wait for the device and close the dialog on timeout
             if (control.selectedIndex == 1) {
                 // A daemon timer, so it does not keep the process alive.
+                if (control.learningTimer != null) control.learningTimer.cancel();
                 control.learningTimer = new Timer(true);
                 // First run comes after 14800 ms. TvLearnTimeoutTask cancels the timer on that
                 // run, so the 10000 ms repeat never fires.

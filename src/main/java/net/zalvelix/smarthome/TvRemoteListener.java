@@ -243,6 +243,7 @@ class TvRemoteListener implements View.OnClickListener {
             // 14.8 s. StbTimeoutTask cancels the timer on that run, so the 10 s period never
             // repeats. control.timer is replaced on every mode-1 click.
             if (this.control.mode == 1) {
+                if (this.control.timer != null) this.control.timer.cancel();
                 this.control.timer = new Timer(true);
                 this.control.timer.schedule(new StbTimeoutTask(this.control), 14800L, 10000L);
                 this.control.showWaitDialog();

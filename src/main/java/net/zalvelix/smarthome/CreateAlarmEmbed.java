@@ -174,6 +174,7 @@ public class CreateAlarmEmbed extends Activity implements ResponseCallback {
             ActivityMain.allDevices.get(selectedParent).removeDataListener(this);
         }
 
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 }

@@ -228,6 +228,7 @@ public class CreateAlarmTrain extends Activity implements ResponseCallback {
             P2PDevice dev = ActivityMain.allDevices.get(index);
             dev.removeDataListener(this);
         }
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 }

@@ -226,6 +226,7 @@ public class CreateAlarmTrain2 extends Activity implements ResponseCallback {
             P2PDevice dev = ActivityMain.allDevices.get(index);
             dev.removeDataListener(this);
         }
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 }

@@ -89,6 +89,7 @@ public class CreateECOTrain extends Activity implements ResponseCallback
 			item.removeDataListener ( this );
 		}
 
+		if (instance == this) instance = null;
 		super.onDestroy();
  	}
 	

@@ -33,8 +33,8 @@ import com.p2p.frame.UserRecord;
 public class CreateSwManual extends Activity implements ResponseCallback{
 	
 	/**
-	 * Set in onCreate; onDestroy does not clear it, so it keeps pointing at the last created
-	 * instance.
+	 * Set in onCreate and cleared in onDestroy, so it points at the last created instance while it
+	 * exists.
 	 */
 	public static CreateSwManual instance = null;
 
@@ -267,6 +267,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 	protected void onDestroy() {
 		if(ActivityLiveView_v3.currentDevice2 != null)
 			ActivityLiveView_v3.currentDevice2.removeDataListener(this);
+		if (instance == this) instance = null;
 		super.onDestroy();
 	}
 	

@@ -15,7 +15,8 @@ public class LoginActivity extends Activity {
 	
 
 	/**
-	 * Set in onCreate and never cleared in onDestroy, so it keeps the last created instance.
+	 * Set in onCreate and cleared in onDestroy, so it points at the last created instance while it
+	 * exists.
 	 */
 	public static LoginActivity instance = null;
     private Button loginButton = null;
@@ -88,6 +89,7 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onDestroy()
 	{
+		if (instance == this) instance = null;
 		super.onDestroy();
 	}	
 }

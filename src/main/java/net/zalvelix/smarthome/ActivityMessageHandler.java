@@ -126,7 +126,13 @@ class ActivityMessageHandler extends Handler {
                 if (data2[0].trim().length() > 2) {
                     activity.mainCamera.snapshotPath = data2[0].trim();    //Password
                 }
-                activity.mainCamera.brightness = Integer.valueOf(data2[1].trim());    //Arm status
+                if (data2.length > 1) {
+                    try {
+                        activity.mainCamera.brightness = Integer.valueOf(data2[1].trim());    //Arm status
+                    } catch (NumberFormatException e) {
+                        System.out.println("Could not parse " + e);
+                    }
+                }
                 System.out.println("ZE_GET_SECURITY_PASSWORD:" + activity.mainCamera.snapshotPath + "," + activity.mainCamera.brightness);
                 break;
             case 4114:    //RF_GET_SECTION
@@ -160,8 +166,12 @@ class ActivityMessageHandler extends Handler {
                 activity.mainCamera.serverPort = data2[0];
                 Log.v("RFID", "Got RFID:" + activity.mainCamera.serverPort);
 
-                int addr = Integer.parseInt(activity.mainCamera.serverPort, 16) + ActivitySmartHome_v3.sectionId;
-                activity.sectionRfid = Integer.toString(addr, 16);
+                try {
+                    int addr = Integer.parseInt(activity.mainCamera.serverPort, 16) + ActivitySmartHome_v3.sectionId;
+                    activity.sectionRfid = Integer.toString(addr, 16);
+                } catch (NumberFormatException e) {
+                    System.out.println("Could not parse " + e);
+                }
                 break;
             case 12:    //IOCTRL_TYPE_EVENT_NOTIFY
                 System.out.println("*** ActivityLiveView ***, AUTH_AV_IO_Proto.IOCTRL_TYPE_EVENT_NOTIFY");

@@ -221,11 +221,11 @@ class SmartHomeHandler extends Handler {
 					}
 					deviceIndex++;
 				}
-				// fall back to the first device once any camera is known
+				// fall back to the first camera
 				if (this.activity.currentCamera == null) {
 					for (P2PDevice candidate : ActivityMain.allDevices) {
 						if (candidate.deviceType.equalsIgnoreCase("c")) {
-							this.activity.currentCamera = ActivityMain.allDevices.get(0);
+							this.activity.currentCamera = candidate;
 							break;
 						}
 					}

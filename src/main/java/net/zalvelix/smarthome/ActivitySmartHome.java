@@ -1041,7 +1041,7 @@ public void applyCurrentCamera(boolean startAudio)
 
 /**
  * Snapshots go under the external storage "SmartHome" folder, named by time. The media scan
- * broadcast is sent for the folder, not the file. With no frame yet, the "not saved" tip is shown.
+ * broadcast is sent for the saved file. With no frame yet, the "not saved" tip is shown.
  */
 public void takeSnapshot() {
 	if( isSdCardMounted() ) {
@@ -1064,7 +1064,7 @@ public void takeSnapshot() {
 		if( lastFrame != null )
 			saved = saveBitmap(fileName, lastFrame);
 		if( saved ) {
-			Uri uri = Uri.parse("file://" + path);
+			Uri uri = Uri.fromFile(new File(fileName));
 			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 			ToastHelper.show(this, getText(R.string.tips_snapshot1).toString());
 		} else {

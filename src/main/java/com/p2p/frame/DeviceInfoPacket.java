@@ -33,12 +33,11 @@ public class DeviceInfoPacket {
 	};
 
 	/**
-	 * Reads 44 bytes starting at dataOffset. data must not be null, because data.length is read
-	 * first and throws.
+	 * Reads 44 bytes starting at dataOffset. Null data leaves the defaults.
 	 */
 	public DeviceInfoPacket(byte[] data , final int dataOffset) {
 
-		int length = data.length ; 
+		int length = data != null ? data.length : 0 ; 
 		clearBuffers(); 
 		if(data != null){
 

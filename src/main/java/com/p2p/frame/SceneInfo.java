@@ -26,7 +26,7 @@ public class SceneInfo {
 	 * and a 16-byte body. The layout matches toBytes.
 	 */
 	public SceneInfo(byte[] data, int offset) {
-		int len = data.length;
+		int len = data != null ? data.length : 0;
 		clear();
 
 		if (data != null) {

@@ -22,7 +22,7 @@ public class SessionPacket {
 	 * 11 and a 20-byte payload at 16. Data must hold offset + 36 bytes.
 	 */
 	public SessionPacket(byte[] data, int offset) {
-		int len = data.length;
+		int len = data != null ? data.length : 0;
 		clear();
 
 		if (data != null) {

@@ -143,9 +143,8 @@ class FeederAdapter  extends BaseAdapter
         lastHolder = holder;
         
         holder.name.setText(item.getName());
-        // lastKey 0 forces the normal colour even when checksum is 1. Other checksum values keep
-        // the recycled view's colour.
-        if(item.getChecksum() == 2 || item.getChecksum() == 0 || item.getLastKey() == 0)
+        // Any checksum but 1, or lastKey 0, gives the normal colour.
+        if(item.getChecksum() != 1 || item.getLastKey() == 0)
         	holder.itemIcon.setTextColor(activity.getResources().getColor(R.color.lv_ctrl_color));
         else if(item.getChecksum() == 1)
         	holder.itemIcon.setTextColor(activity.getResources().getColor(R.color.lv_ctrl_selected_color));

@@ -111,10 +111,9 @@ class SwitchListAdapter2 extends BaseAdapter {
             holder = (SwitchViewHolder) convertView.getTag();
         }
         holder.nameLabel.setText(swDev.getName());
-        // Checksum 1 shows sw_btn_01. Checksum 0 or 2 shows sw_btn_02, and so does signal level 0
-        // whatever the checksum.
-        if (swDev.getChecksum() == 2 || swDev.getChecksum() == 0
-                || swDev.getLastKey() == 0) {
+        // Checksum 1 shows sw_btn_01. Any other checksum shows sw_btn_02, and so does signal level
+        // 0 whatever the checksum.
+        if (swDev.getChecksum() != 1 || swDev.getLastKey() == 0) {
             holder.iconView.setImageResource(R.drawable.sw_btn_02);
         } else if (swDev.getChecksum() == 1) {
             holder.iconView.setImageResource(R.drawable.sw_btn_01);

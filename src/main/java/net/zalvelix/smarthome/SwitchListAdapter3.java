@@ -243,10 +243,9 @@ class SwitchListAdapter3 extends BaseAdapter {
 			holder.timerIcon.setVisibility(View.VISIBLE);
 			holder.name.setText(device.getName());
 
-			// Checksum 0 or 2, or lastKey 0, shows the off image and checksum 1 shows the on
-			// image. Any other checksum keeps the image the recycled view already had.
-			if (device.getChecksum() == 2 || device.getChecksum() == 0
-					|| device.getLastKey() == 0) {
+			// Checksum 1 with a nonzero lastKey shows the on image; any other value shows the off
+			// image.
+			if (device.getChecksum() != 1 || device.getLastKey() == 0) {
 				holder.icon.setImageResource(R.drawable.sw_off);
 			} else if (device.getChecksum() == 1) {
 				holder.icon.setImageResource(R.drawable.sw_on);

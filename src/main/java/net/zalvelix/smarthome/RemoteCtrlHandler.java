@@ -36,6 +36,7 @@ class RemoteCtrlHandler extends Handler {
 			// At least the 8-byte header must be present before any record is read.
 			if (abyte0 != null && abyte0.length >= 8) {
 				owner.testSubtitles.clear();
+				owner.testItems.clear();
 				CommandHeader commandheader1 = new CommandHeader(
 						abyte0);
 				int i = commandheader1.getSubCommand();

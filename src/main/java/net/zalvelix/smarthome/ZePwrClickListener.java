@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import android.view.View;
 
 /**
- * Each click calls requestData(0). No state is checked first.
+ * Each click calls requestData(0) when the screen has a device.
  */
 class ZePwrClickListener implements View.OnClickListener {
     final ActZePwr control;
@@ -14,6 +14,6 @@ class ZePwrClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        control.requestData(0);
+        if (control.device != null) control.requestData(0);
     }
 }

@@ -201,7 +201,7 @@ implements ResponseCallback {
 		deleteButton = (Button) findViewById(R.id.yc_btn_del);
 		deleteButton.setOnClickListener(buttonClickListener);
 		// Reads the device unconditionally, so a device must have been loaded before this runs.
-		remoteText.setText(device.getName());
+		if (device != null) remoteText.setText(device.getName());
 		remoteText.setOnEditorActionListener(new DvdEditorActionListener(this));
 		tvUpButton    = (Button) findViewById(R.id.btn_tv_up);
 		tvDownButton  = (Button) findViewById(R.id.btn_tv_down);

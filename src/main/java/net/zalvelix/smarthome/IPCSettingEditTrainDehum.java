@@ -191,7 +191,7 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
         btn_del = (Button) findViewById(R.id.yc_btn_del);
         btn_del.setOnClickListener(mClickListener);
 
-        remoteEdit.setText(remoteDevice.getName());
+        if (remoteDevice != null) remoteEdit.setText(remoteDevice.getName());
         // 修改设备名称
         remoteEdit.setOnEditorActionListener(new TrainDehumEditorActionListener(this));
 

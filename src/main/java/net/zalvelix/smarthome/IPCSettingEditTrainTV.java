@@ -294,7 +294,7 @@ public class IPCSettingEditTrainTV extends Activity implements ResponseCallback 
         
         
         //For setting page
-        remoteText.setText(device.getName());
+        if (device != null) remoteText.setText(device.getName());
         
         remoteText.setOnEditorActionListener(new TvEditorActionListener(this));
         

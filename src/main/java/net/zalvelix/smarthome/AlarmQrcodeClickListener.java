@@ -36,8 +36,9 @@ class AlarmQrcodeClickListener implements android.view.View.OnClickListener
                     bde.show();
                     break;
                 }else{
-                    // The scan result must be exactly 28 characters before anything is sent.
-                    if(qrcodeActivity.scanResult.length() != 28)
+                    // The scan result must be exactly 28 characters, with digits at 0-4 and 18-27 and
+                    // hex of at most 7FFFFFFF at 10-17, before anything is sent.
+                    if(!qrcodeActivity.scanResult.matches("[0-9]{5}.{5}[0-7][0-9A-Fa-f]{7}[0-9]{10}"))
                     {
                         AlertDialog.Builder bde = new AlertDialog.Builder(qrcodeActivity);
                         bde.setMessage(R.string.not_Correct_QRcodr);

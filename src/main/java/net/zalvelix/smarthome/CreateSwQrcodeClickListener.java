@@ -42,8 +42,12 @@ class CreateSwQrcodeClickListener implements android.view.View.OnClickListener{
             else
             {
                 deviceStatus.setName(qrcode.deviceName.getText().toString());
-                // scanResult needs at least 28 characters, or substring throws. The unused
-                // parseInt calls throw unless characters 0 to 5 are digits. Characters 5 to 7 are
+                if (qrcode.scanResult.length() < 28 || !qrcode.scanResult.substring(0, 28).matches("[0-9]{5}.{5}[0-7][0-9A-Fa-f]{7}[0-9]{10}")) {
+                    ToastHelper.show(qrcode, qrcode.getResources().getString(R.string.yc_err_qrcode_scan));
+                    break;
+                }
+                // A code of fewer than 28 characters, or with other than digits at 0-4 and 18-27
+                // and hex of at most 7FFFFFFF at 10-17, was refused above. Characters 5 to 7 are
                 // not read.
                 Integer.parseInt(qrcode.scanResult.substring(0, 1));
                 Integer.parseInt(qrcode.scanResult.substring(1, 2));

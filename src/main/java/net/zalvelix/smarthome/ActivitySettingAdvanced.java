@@ -103,7 +103,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 		int nLen = b.length;
 		for (int i = nIndex; i < nLen; i++) {
 			if (b[i] != 0)
-				sb.append((char) b[i]);
+				sb.append((char) (b[i] & 0xFF));
 			else
 				break;
 		}

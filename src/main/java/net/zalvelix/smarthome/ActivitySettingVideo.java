@@ -128,9 +128,10 @@ public class ActivitySettingVideo extends Activity implements ResponseCallback {
         this.setContentView(R.layout.setting_video);
 
         this.getIntent();
-        // currentCamera must be non-null here. Unlike onDestroy and initQualityAndModeSpinners,
-        // this line has no check.
-        ActivityLiveView_v3.currentDevice2.addDataListener(this);
+        // currentCamera may be null here, as onDestroy and initQualityAndModeSpinners also allow.
+        if (ActivityLiveView_v3.currentDevice2 != null) {
+            ActivityLiveView_v3.currentDevice2.addDataListener(this);
+        }
         this.state = 1;
 
         // Order matters: the views are found, then the back click is bound, then the data request

@@ -11,7 +11,7 @@ import com.p2p.pppp_api.AVFrameHead;
 class VideoPlayThread extends Thread
 {
   final P2PDevice session;
-  boolean running = false;
+  volatile boolean running = false;
   long lastReportTime = 0;
 
   AVFrameHead frameHead = new AVFrameHead();

@@ -5079,10 +5079,12 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[1]);
           } else {
             for (DevicePacket device : currentDevice2.cameraCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 1;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
             for (DevicePacket device : currentDevice2.wifiCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 1;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
@@ -5094,6 +5096,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[2]);
           } else {
             for (DevicePacket device : currentDevice2.presetCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 2;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
@@ -5105,6 +5108,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[4]);
           } else {
             for (DevicePacket device : currentDevice2.alarmCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 4;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
@@ -5116,6 +5120,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[5]);
           } else {
             for (DevicePacket device : currentDevice2.sceneCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 5;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
@@ -5127,6 +5132,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[13]);
           } else {
             for (DevicePacket device : currentDevice2.fileCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 13;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
@@ -5138,6 +5144,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[14]);
           } else {
             for (DevicePacket device : currentDevice2.userCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 14;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
@@ -5149,6 +5156,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[17]);
           } else {
             for (DevicePacket device : currentDevice2.eventCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 17;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
@@ -5162,6 +5170,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[29]);
           } else {
             for (DevicePacket device : currentDevice2.groupCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 25;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
@@ -5172,6 +5181,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[30]);
           } else {
             for (DevicePacket device : currentDevice2.deviceCache) {
+              if (this.commandCount >= this.commandQueue.length) break;
               this.commandQueue[this.commandCount][0] = 26;
               this.commandQueue[(this.commandCount++)][1] = device.getSerial();
             }
@@ -5339,6 +5349,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.cameraCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.cameraCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 1;
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
         }
@@ -5348,6 +5359,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.wifiCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.wifiCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 1;
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
         }
@@ -5356,6 +5368,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.roomCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.roomCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 0;
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
         }
@@ -5365,6 +5378,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.presetCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.presetCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 2;
 
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
@@ -5375,6 +5389,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.fileCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.fileCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 13;
 
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
@@ -5385,6 +5400,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.alarmCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.alarmCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 4;
 
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
@@ -5395,6 +5411,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.userCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.userCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 14;
 
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
@@ -5405,6 +5422,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.sceneCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.sceneCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 5;
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
         }
@@ -5412,6 +5430,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.groupCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.groupCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 25;
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
         }
@@ -5419,6 +5438,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.deviceCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.deviceCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 26;
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
         }
@@ -5426,6 +5446,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.eventCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.eventCache) {
           if (cu.getKey() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 17;
 
           this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
@@ -5436,6 +5457,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.taskList.isEmpty()) {
         for (DeviceSettings device : currentDevice2.taskList) {
           if (device.getInterval() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 1000;
 
           this.commandQueue[(this.commandCount++)][1] = device.getMinValue();
@@ -5448,6 +5470,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.logList.isEmpty()) {
         for (DeviceSettings device : currentDevice2.logList) {
           if (device.getInterval() != page) continue;
+          if (this.commandCount >= this.commandQueue.length) break;
           this.commandQueue[this.commandCount][0] = 122;
 
           this.commandQueue[(this.commandCount++)][1] = device.getMinValue();

@@ -244,4 +244,10 @@ public class ActCamControl_v3 extends Activity implements ResponseCallback {
 			recordNames[j] = adapter.getItem(j).toString();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (session != null) session.removeDataListener(this);
+		super.onDestroy();
+	}
 }

@@ -109,7 +109,7 @@ implements ResponseCallback {
 	 * an IOS_Dialog opens and this screen unregisters and closes.
 	 */
 	final void sendModeCommand(int mode) {
-		if (device != null) {
+		if (device != null && ActivityLiveView_v3.currentDevice2 != null) {
 			TimeSchedule timer = new TimeSchedule();
 			timer.startTime = device.getSerial();
 			timer.interval = mode;
@@ -127,7 +127,7 @@ implements ResponseCallback {
 	
 	// 24-byte packet: serial, the code twice, then 12 zero bytes
 	final void sendTempCommand(int temp) {
-		if (device != null) {
+		if (device != null && ActivityLiveView_v3.currentDevice2 != null) {
 			// 4 + 4 + 4 + 12 = 24 bytes, so the buffer never has to grow.
 			ByteArrayBuffer buffer = new ByteArrayBuffer(24);
 			byte[] empty = new byte[1];empty[0] = 0;

@@ -94,7 +94,7 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
      * loaded. A negative result from sendCommand opens the error dialog and closes this screen.
      */
     final void sendDehumCommand(int gear) {
-        if (remoteDevice != null) {
+        if (remoteDevice != null && ActivityLiveView_v3.currentDevice2 != null) {
             TimeSchedule setMode = new TimeSchedule();
             setMode.startTime = remoteDevice.getSerial();
             setMode.interval = gear;
@@ -117,7 +117,7 @@ public class IPCSettingEditTrainDehum extends Activity implements ResponseCallba
      * no device is loaded.
      */
     final void sendTimerCommand(int seconds) {
-        if (remoteDevice != null) {
+        if (remoteDevice != null && ActivityLiveView_v3.currentDevice2 != null) {
             ByteArrayBuffer byteArray = new ByteArrayBuffer(24);
 
             byte[] byteRandom = {0};

@@ -108,7 +108,7 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
 	 */
 	final void sendHeavyCleanCommand(int mode)
 	{
-		if(remoteDevice != null)
+		if(remoteDevice != null && ActivityLiveView_v3.currentDevice2 != null)
 		{
 			TimeSchedule setMode = new TimeSchedule();
 			setMode.startTime = remoteDevice.getSerial();
@@ -135,7 +135,7 @@ public class IPCSettingEditTrainDroidSweep extends Activity implements ResponseC
 	 * loaded device.
 	 */
 	final void sendTimerCommand(int seconds) {
-        if (remoteDevice != null) {
+        if (remoteDevice != null && ActivityLiveView_v3.currentDevice2 != null) {
             ByteArrayBuffer byteArray = new ByteArrayBuffer(24);
 
             byte[] byteRandom = {0};

@@ -111,7 +111,7 @@ public class IPCSettingEditTrainFan extends Activity implements ResponseCallback
      * loaded device.
      */
     final void sendTimerCommand(int seconds) {
-        if (remoteDevice != null) {
+        if (remoteDevice != null && ActivityLiveView_v3.currentDevice2 != null) {
             ByteArrayBuffer byteArray = new ByteArrayBuffer(24);
 
             byte[] byteRandom = {0};

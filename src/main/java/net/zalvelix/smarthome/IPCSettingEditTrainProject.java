@@ -191,7 +191,7 @@ public class IPCSettingEditTrainProject extends Activity implements ResponseCall
 
 			
 		// Sent as command 155. A failed send takes the same exit as in sendKeyCode.
-		if (! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, 
+		if (ActivityLiveView_v3.currentDevice2 != null && ! ((ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, 
 				buffer.toByteArray(), buffer.toByteArray().length)) < 0) ){
 			return;
 		}

@@ -150,7 +150,7 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
 	// packet: device serial, key code twice, then 12 zero bytes
 	final void sendRawCommand(int keyCode)
 	{
-		if(null == device)
+		if(null == device || ActivityLiveView_v3.currentDevice2 == null)
 			return;
 		
 		// 24 bytes is exactly 4 serial + 4 key + 4 key + 12 zeros.

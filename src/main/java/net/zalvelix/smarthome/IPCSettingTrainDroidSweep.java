@@ -218,7 +218,7 @@ public class IPCSettingTrainDroidSweep extends Activity implements ResponseCallb
 		// pad the frame to 24 bytes
 		for (int i = 0; i < 12; i ++) 
 			sendBuffer.append(appendedByte, 0, 1);
-		if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, sendBuffer.toByteArray(),
+		if (ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2.sendIoCtrl(155, sendBuffer.toByteArray(),
 				sendBuffer.toByteArray().length) < 0) {
 			this.startActivity(new Intent(this, IOS_Dialog.class));
 			this.unregisterListener();

@@ -595,9 +595,12 @@ public class HubScreensTest {
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals(((com.p2p.frame.DevicePacket) grid.getAdapter().getItem(0)).getName(),
                 ((TextView) grid.getAdapter().getView(0, cell, grid).findViewById(R.id.title)).getText().toString());
+        // a tap sends the other state: off (2) for a switch that is on (1), else on
+        int state = ((com.p2p.frame.DevicePacket) grid.getAdapter().getItem(0)).getChecksum();
         AppFlow.row(grid, 0).findViewById(R.id.image).performClick();
         awaitRequest(hub, 154);
         assertEquals(11, hub.lastRequest.get(154)[0]);
+        assertEquals(state == 1 ? 2 : 1, hub.lastRequest.get(154)[4]);
         TextView mode = (TextView) switches.findViewById(R.id.mode);
         switches.findViewById(R.id.learning).performLongClick();
         assertEquals(switches.getString(R.string.txt_learning_mode), mode.getText().toString());

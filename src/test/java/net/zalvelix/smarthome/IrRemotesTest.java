@@ -493,9 +493,23 @@ public class IrRemotesTest {
             awaitRow(list, name);
             tapRow((ListView) list.findViewById(R.id.remotectrler_test), name);
             @SuppressWarnings("unchecked")
-            final android.app.Activity edit = AppFlow.next((Class<android.app.Activity>) kind[2]);
+            final android.app.Activity blank = AppFlow.next((Class<android.app.Activity>) kind[2]);
             final IrRemotes.Remote remote = IrRemotes.remote(HUB, name);
-            learnAndPlay(edit, (Integer) kind[3], remote);
+            learnAndPlay(blank, (Integer) kind[3], remote);
+            // saved with a blank name, the remote keeps its name and the screen closes
+            final DeviceServer.Device hub = StandIns.devices.device(HUB);
+            hub.lastRequest.remove(136);
+            AppFlow.type(((TextView) blank.findViewById(R.id.remote_text)), "  ");
+            blank.findViewById(R.id.yc_btn_save).performClick();
+            AppFlow.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return hub.lastRequest.containsKey(136) && blank.isFinishing();
+                }
+            });
+            assertEquals(name, remote.name());
+            tapRow((ListView) list.findViewById(R.id.remotectrler_test), name);
+            @SuppressWarnings("unchecked")
+            final android.app.Activity edit = AppFlow.next((Class<android.app.Activity>) kind[2]);
             AppFlow.type(((TextView) edit.findViewById(R.id.remote_text)), "Your " + kind[0]);
             edit.findViewById(R.id.yc_btn_save).performClick();
             AppFlow.await(new Callable<Boolean>() {

@@ -189,6 +189,7 @@ class TrainResultHandler
                         owner.startActivity(new Intent(owner, IOS_Dialog.class));
                         owner.unregisterCallback();
                         owner.finish();
+                        break;
                     }
                 }
                 // Training screens exist only for types 0, 1, 2, 4, 5, 14, 17 and 25; types 13 and

@@ -13,6 +13,10 @@ class WifiSaveTimeoutRunnable implements Runnable {
     }
 
     public void run() {
+        // A screen left during the wait has closed its windows, the progress dialog's too.
+        if (this.parent.parent.activity.isFinishing()) {
+            return;
+        }
         this.parent.progressDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.parent.activity);
         builder.setMessage(R.string.dialogWifiSetSuccess).setNeutralButton(R.string.btn_ok, new WifiSuccessDialogListener(this));

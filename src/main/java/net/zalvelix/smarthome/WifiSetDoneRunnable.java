@@ -14,6 +14,10 @@ class WifiSetDoneRunnable implements Runnable {
      */
     @Override
     public void run() {
+        // A screen left during the wait has closed its windows, the progress dialog's too.
+        if (this.parent.owner.activity.isFinishing()) {
+            return;
+        }
         this.parent.progressDialog.dismiss();
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.parent.owner.activity);

@@ -18,6 +18,23 @@ class CreateQrcodeClickListener implements View.OnClickListener
         this.activity = activity;
     }
 
+    /**
+     * A code must be 28 characters, with digits at 0-4 and 18-27 and hex of at most 7FFFFFFF at
+     * 10-17; any other shows the error dialog, and true is returned.
+     */
+    private boolean refusesCode(String code)
+    {
+        if (code.matches("[0-9]{5}.{5}[0-7][0-9A-Fa-f]{7}[0-9]{10}"))
+        {
+            return false;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(R.string.not_Correct_QRcodr);
+        builder.setNeutralButton(activity.getText(R.string.btn_ok), new QrcodeErrorOkListener(this));
+        builder.show();
+        return true;
+    }
+
     public void onClick(View v)
     {
 
@@ -39,12 +56,8 @@ class CreateQrcodeClickListener implements View.OnClickListener
             // other type parses the code into a DeviceSetting and sends ioctl 132.
             if (activity.scanType == 1)
             {
-                if (!activity.scanResult.matches("[0-9]{5}.{5}[0-7][0-9A-Fa-f]{7}[0-9]{10}"))
+                if (refusesCode(activity.scanResult))
                 {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setMessage(R.string.not_Correct_QRcodr);
-                    builder.setNeutralButton(activity.getText(R.string.btn_ok), new QrcodeErrorOkListener(this));
-                    builder.show();
                     break;
                 }
                 DeviceDescriptor dd = new DeviceDescriptor(
@@ -123,21 +136,10 @@ class CreateQrcodeClickListener implements View.OnClickListener
                     // 设置标题
                     ds.setName(activity.devNameEdit.getText().toString());
 
-                    // The code must be at least 28 characters long, with digits at 0-4 and 18-27 and
-                    // hex of at most 7FFFFFFF at 10-17, or the error dialog is shown and nothing is
-                    // sent.
+                    // Only the first 28 characters are read, so a longer code passes when they do.
                     String m_strQrCode = activity.scanResult;
-                    if (m_strQrCode.length() < 28
-                            || !m_strQrCode.substring(0, 28).matches("[0-9]{5}.{5}[0-7][0-9A-Fa-f]{7}[0-9]{10}"))
+                    if (refusesCode(m_strQrCode.length() < 28 ? m_strQrCode : m_strQrCode.substring(0, 28)))
                     {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(
-                                activity);
-                        builder.setMessage(R.string.not_Correct_QRcodr);
-                        builder.setNeutralButton(
-                                activity.getText(R.string.btn_ok),
-                                new QrcodeErrorOkListener(this));
-
-                        builder.show();
                         break;
                     }
 

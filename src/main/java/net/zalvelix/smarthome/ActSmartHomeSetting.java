@@ -66,7 +66,7 @@ public class ActSmartHomeSetting extends Activity{
 								device.sendIoCtrl(0x9111, bab.toByteArray(),	18);
 	
 								// The stored view_pwd is replaced with the encrypted new password,
-								// in the row chosen by (int) device.lastFrameTime.
+								// in the row chosen by (int) device.rowId.
 								ContentValues cv = new ContentValues();
 								cv.put("view_pwd", SmartHomeDao.encryptText(confirmPwdInput.getText().toString()));
 								int index = deviceIndex;
@@ -74,7 +74,7 @@ public class ActSmartHomeSetting extends Activity{
 								// update does not throw. A failure is printed and shown to the user,
 								// after the command has already been sent.
 								try{
-									SmartHomeDao.updateCamera(this, cv, (int)device.lastFrameTime);
+									SmartHomeDao.updateCamera(this, cv, (int)device.rowId);
 									Toast.makeText(this, getString(R.string.txt_change_pwd_success), Toast.LENGTH_LONG).show();
 									oldPwdInput.setText("");
 									newPwdInput.setText("");

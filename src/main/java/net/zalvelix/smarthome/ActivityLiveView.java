@@ -593,7 +593,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 					values.put("snapshot", snapshot);					
 					try
 					{
-						SmartHomeDao.updateCamera(this, values, (int)curCamera.lastFrameTime);
+						SmartHomeDao.updateCamera(this, values, (int)curCamera.rowId);
 					}
 					catch (Exception e)
 					{

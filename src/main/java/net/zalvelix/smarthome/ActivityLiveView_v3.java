@@ -521,10 +521,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
                         ContentValues cd = new ContentValues();
                         cd.put("snapshot", bArray);
                         try {
-                            // The row is selected by the camera's lastFrameTime cast to int. A
+                            // The row is selected by the camera's rowId cast to int. A
                             // failing update is only logged, so one camera cannot stop the loop
                             // over the rest.
-                            SmartHomeDao.updateCamera(ActivityLiveView_v3.this, cd, (int) cameras[i].lastFrameTime);
+                            SmartHomeDao.updateCamera(ActivityLiveView_v3.this, cd, (int) cameras[i].rowId);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

@@ -308,7 +308,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
                     continue;
                 }
                 P2PDevice device = new P2PDevice();
-                device.lastFrameTime = rows.getLong(0);
+                device.rowId = rows.getLong(0);
                 device.userName = rows.getString(1);
                 device.deviceId = SmartHomeDao.decryptText(rows.getString(2));
                 device.deviceType = rows.getString(3);
@@ -330,7 +330,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
             // Devices whose rows are gone (the last account logged out) leave the list.
             for (Iterator<P2PDevice> it = allDevices.iterator(); it.hasNext();) {
                 P2PDevice device = it.next();
-                if (!stored.contains(device.lastFrameTime)) {
+                if (!stored.contains(device.rowId)) {
                     device.disconnect();
                     it.remove();
                 }
@@ -388,7 +388,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
 
     private P2PDevice findDevice(long rowId) {
         for (P2PDevice device : allDevices) {
-            if (device.lastFrameTime == rowId) {
+            if (device.rowId == rowId) {
                 return device;
             }
         }

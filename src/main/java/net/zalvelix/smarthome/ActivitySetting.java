@@ -146,10 +146,10 @@ public class ActivitySetting extends Activity {
 			// the same value.
 			device.frameRate = infoType;
 			newValues.put("reserv4", device.frameRate);
-			// insertCamera's result is kept in lastFrameTime; a negative value counts as a failed
+			// insertCamera's result is kept in rowId; a negative value counts as a failed
 			// insert.
-			device.lastFrameTime = SmartHomeDao.insertCamera(this, newValues);
-			if (device.lastFrameTime >= 0 ) {
+			device.rowId = SmartHomeDao.insertCamera(this, newValues);
+			if (device.rowId >= 0 ) {
 				device.resetSessionId();
 				ActivityMain.allDevices.add(device);
 				// The device was just appended, so its index is size - 1: a list of 3 becomes 4,

@@ -118,7 +118,7 @@ class AdvancedSettingHandler extends Handler {
               SmartHomeDao.encryptText(activity.m_strTextBuffer));
           try {
             SmartHomeDao.updateCamera(activity, values,
-                (int) activity.m_curCamera.lastFrameTime);
+                (int) activity.m_curCamera.rowId);
 
             // Returns to stage 1: first back button and the three main layouts shown, all other
             // layouts hidden.

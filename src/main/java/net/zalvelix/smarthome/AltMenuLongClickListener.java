@@ -28,7 +28,7 @@ class AltMenuLongClickListener implements View.OnLongClickListener{
 
 			P2PDevice device = (P2PDevice) it.next();
 
-			if (device.lastFrameTime == camera.lastFrameTime) {
+			if (device.rowId == camera.rowId) {
 				break;
 			}
 

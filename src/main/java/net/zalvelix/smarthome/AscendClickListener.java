@@ -37,7 +37,7 @@ class AscendClickListener implements View.OnClickListener{
 					try {
 						// Each save is tried on its own. A failure is only logged, and the
 						// in-memory swap still happens.
-						SmartHomeDao.updateCamera(adapter.mainActivity, cv, (int)oldCamera.lastFrameTime);
+						SmartHomeDao.updateCamera(adapter.mainActivity, cv, (int)oldCamera.rowId);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -48,7 +48,7 @@ class AscendClickListener implements View.OnClickListener{
 					cv2.put("isverify", camera.videoQuality);
 
 					try {
-						SmartHomeDao.updateCamera(adapter.mainActivity, cv2, (int)camera.lastFrameTime);
+						SmartHomeDao.updateCamera(adapter.mainActivity, cv2, (int)camera.rowId);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -46,7 +46,7 @@ class DeleteConfirmListener7 implements android.content.DialogInterface.OnClickL
         device.removeDataListener((ResponseCallback) ActivityMain.instance);
         device.disconnect();
         try {
-            SmartHomeDao.deleteCamera(outer.activity, (int) device.lastFrameTime);
+            SmartHomeDao.deleteCamera(outer.activity, (int) device.rowId);
             // The entry leaves the list only after the database delete returns. On an exception it
             // stays, and the error is only printed.
             ActivityMain.allDevices.remove(this.position);

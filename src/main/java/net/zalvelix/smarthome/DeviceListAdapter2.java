@@ -26,7 +26,7 @@ import java.util.TreeSet;
  */
 class DeviceListAdapter2 extends BaseAdapter {
 	/**
-	 * Adapter for the device list. Rows are tied back to devices by lastFrameTime, and row order
+	 * Adapter for the device list. Rows are tied back to devices by rowId, and row order
 	 * follows videoQuality, which is stored as the "isverify" column.
 	 */
 	final ActivityMain mainActivity;
@@ -55,14 +55,14 @@ class DeviceListAdapter2 extends BaseAdapter {
 	    }
 		
 		/**
-		 * Matches on lastFrameTime, not identity. With no match the result is items.size(), which
+		 * Matches on rowId, not identity. With no match the result is items.size(), which
 		 * is not a valid position.
 		 */
 		public int indexOf(P2PDevice dev){
 			int index = 0;			
 			for (Iterator it = items.iterator(); it.hasNext();){
 				P2PDevice camera = (P2PDevice)it.next();
-				if(camera.lastFrameTime == dev.lastFrameTime){
+				if(camera.rowId == dev.rowId){
 					break;
 				}
 				index++;
@@ -100,9 +100,9 @@ class DeviceListAdapter2 extends BaseAdapter {
 					cv.put("isverify", dev.videoQuality);
 
 					try {
-						// The row is keyed by lastFrameTime narrowed to int. A failed update is
+						// The row is keyed by rowId narrowed to int. A failed update is
 						// only logged, so memory and database can disagree.
-						SmartHomeDao.updateCamera(mainActivity, cv, (int)dev.lastFrameTime);
+						SmartHomeDao.updateCamera(mainActivity, cv, (int)dev.rowId);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -295,7 +295,7 @@ class DeviceListAdapter2 extends BaseAdapter {
 					int index = 0;			
 					for (Iterator it = ActivityMain.allDevices.iterator(); it.hasNext();){
 						P2PDevice device = (P2PDevice)it.next();
-						if(device.lastFrameTime == dev.lastFrameTime){
+						if(device.rowId == dev.rowId){
 							break;
 						}
 						index++;

@@ -47,10 +47,10 @@ class EventMessageHandler extends Handler {
 	      }
 	      return;
 	  } else {
-	      // Every other code carries the sending P2PDevice; replies whose lastFrameTime differs
+	      // Every other code carries the sending P2PDevice; replies whose rowId differs
 	      // from the current device's are ignored whole.
 	      P2PDevice sender = (P2PDevice)msg.obj;
-	      if (sender.lastFrameTime == list.device.lastFrameTime){
+	      if (sender.rowId == list.device.rowId){
 	        Bundle bundle = msg.getData();
 	        byte[] data = null;
 	        if (bundle != null) {

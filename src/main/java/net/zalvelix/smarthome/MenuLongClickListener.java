@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Iterator;
 
 /**
- * Long press on a "c" row. Finds the device's allDevices position by lastFrameTime, records it and
+ * Long press on a "c" row. Finds the device's allDevices position by rowId, records it and
  * shows the device menu at the camera area.
  */
 class MenuLongClickListener implements View.OnLongClickListener{
@@ -28,7 +28,7 @@ class MenuLongClickListener implements View.OnLongClickListener{
 
 			P2PDevice device = (P2PDevice) it.next();
 
-			if (device.lastFrameTime == camera.lastFrameTime) {
+			if (device.rowId == camera.rowId) {
 				break;
 			}
 

@@ -47,7 +47,7 @@ public class P2PDevice {
 	private Timer timer;
 
 	public G711 g711Codec = null;
-	long lastFrameTime = 0L;
+	long rowId = 0L;
 	String userName = "";
 	String deviceId = "";
 	int videoQuality = 1;

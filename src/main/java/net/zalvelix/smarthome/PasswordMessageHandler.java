@@ -39,7 +39,7 @@ class PasswordMessageHandler extends Handler {
                     // A failed database write is only logged, and the in-memory password has
                     // already changed.
                     try {
-                        SmartHomeDao.updateCamera(activity, values, (int) ActivityLiveView_v3.currentDevice2.lastFrameTime);
+                        SmartHomeDao.updateCamera(activity, values, (int) ActivityLiveView_v3.currentDevice2.rowId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -28,13 +28,13 @@ class RoomOpenClickListener implements View.OnClickListener {
 			int i = 0;
 			for (Iterator it = ActivityMain.allDevices.iterator(); it.hasNext();){
 				P2PDevice dev = (P2PDevice)it.next();
-				if(dev.lastFrameTime == selDevice.lastFrameTime){
+				if(dev.rowId == selDevice.rowId){
 					break;
 				}
 				i++;
 			}
 			
-			// The device must be in allDevices. With no lastFrameTime match, i equals the list
+			// The device must be in allDevices. With no rowId match, i equals the list
 			// size and get throws.
 			P2PDevice device = (P2PDevice)ActivityMain.allDevices.get(i);
 			ActivityMain.selectedIndex = i;	    	

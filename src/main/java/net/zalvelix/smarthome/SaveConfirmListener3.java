@@ -55,14 +55,14 @@ class SaveConfirmListener3 implements DialogInterface.OnClickListener {
             if (this.parent.activity.editMode) {
                 insertIdx = this.parent.activity.deviceIndex;
                 this.parent.activity.device.resetSessionId();
-                // In edit mode lastFrameTime holds the value insertCamera returned earlier, and it
+                // In edit mode rowId holds the value insertCamera returned earlier, and it
                 // is used here as the row key.
-                SmartHomeDao.updateCamera(this.parent.activity, values, (int) this.parent.activity.device.lastFrameTime);
+                SmartHomeDao.updateCamera(this.parent.activity, values, (int) this.parent.activity.device.rowId);
             } else {
-                this.parent.activity.device.lastFrameTime = SmartHomeDao.insertCamera(this.parent.activity, values);
+                this.parent.activity.device.rowId = SmartHomeDao.insertCamera(this.parent.activity, values);
                 // A negative insert result skips registration and list insertion. The result still
                 // ends RESULT_OK, with index -1.
-                if (this.parent.activity.device.lastFrameTime >= 0) {
+                if (this.parent.activity.device.rowId >= 0) {
                     // subscribe to push notifications for this device
                     List<String> channel_list = ParseInstallation.getCurrentInstallation().getList("channels");
                     // A null channel list counts as not subscribed. Membership is checked on the

@@ -23,7 +23,7 @@ class SimpleDeleteConfirmListener implements android.content.DialogInterface.OnC
         device.removeDataListener((ResponseCallback) ActivityMain.instance);
         device.disconnect();
         try {
-            SmartHomeDao.deleteCamera(outer.activity, (int) device.lastFrameTime);
+            SmartHomeDao.deleteCamera(outer.activity, (int) device.rowId);
             ActivityMain.allDevices.remove(this.position);
             if (ActivityMain.allDevices.size() <= 0) {
                 outer.activity.alarmActive = false;

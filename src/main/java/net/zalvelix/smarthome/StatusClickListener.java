@@ -92,13 +92,13 @@ class StatusClickListener implements View.OnClickListener {
 
 				int i = 0;
 
-				// Converts the adapter position to an allDevices position by lastFrameTime. With
+				// Converts the adapter position to an allDevices position by rowId. With
 				// no match, i ends at allDevices.size().
 				for (Iterator it = ActivityMain.allDevices.iterator(); it.hasNext();) {
 
 					P2PDevice device = (P2PDevice) it.next();
 
-					if (device.lastFrameTime == camera.lastFrameTime) {
+					if (device.rowId == camera.rowId) {
 						break;
 					}
 

@@ -138,7 +138,7 @@ public class CameraSettingsTest {
             assertEquals("5678", device.password);
             assertEquals("5678", ActivityLiveView_v3.currentDevice2.password);
             Cursor row = new CameraDbHelper(page).getReadableDatabase().rawQuery("select view_pwd from TabCameras where _id = ?",
-                    new String[] {String.valueOf(ActivityLiveView_v3.currentDevice2.lastFrameTime)});
+                    new String[] {String.valueOf(ActivityLiveView_v3.currentDevice2.rowId)});
             assertTrue(row.moveToFirst());
             assertEquals(SmartHomeDao.encryptText("5678"), row.getString(0));
             row.close();

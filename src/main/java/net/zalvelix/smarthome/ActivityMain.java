@@ -317,7 +317,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
                 if (snapshot != null) {
                     device.lastBitmap = BitmapFactory.decodeByteArray(snapshot, 0, snapshot.length);
                 }
-                device.videoQuality = rows.getInt(9);
+                device.sortOrder = rows.getInt(9);
                 loadSortOrders(dao, device);
                 device.resetSessionId();
                 allDevices.add(device);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 
 /**
- * Moves a row up by swapping videoQuality with the row above, saving both, then resorting. E.g.
+ * Moves a row up by swapping sortOrder with the row above, saving both, then resorting. E.g.
  * values 2 and 5: the tapped row gets 2 and sorts first. Row 0 only vibrates.
  */
 class AscendClickListener implements View.OnClickListener{
@@ -28,11 +28,11 @@ class AscendClickListener implements View.OnClickListener{
 			if(oldIndex >= 0){			
 				P2PDevice oldCamera = (P2PDevice)adapter.items.get(oldIndex);
 				if(oldCamera != null){
-					verify = oldCamera.videoQuality;
-					oldCamera.videoQuality = camera.videoQuality;
+					verify = oldCamera.sortOrder;
+					oldCamera.sortOrder = camera.sortOrder;
 
 					ContentValues cv = new ContentValues();
-					cv.put("isverify", oldCamera.videoQuality);
+					cv.put("isverify", oldCamera.sortOrder);
 
 					try {
 						// Each save is tried on its own. A failure is only logged, and the
@@ -42,10 +42,10 @@ class AscendClickListener implements View.OnClickListener{
 						e.printStackTrace();
 					}
 
-					camera.videoQuality = verify;
+					camera.sortOrder = verify;
 
 					ContentValues cv2 = new ContentValues();
-					cv2.put("isverify", camera.videoQuality);
+					cv2.put("isverify", camera.sortOrder);
 
 					try {
 						SmartHomeDao.updateCamera(adapter.mainActivity, cv2, (int)camera.rowId);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 
 /**
- * Moves a row down by swapping videoQuality with the row below, saving both, then resorting. E.g.
+ * Moves a row down by swapping sortOrder with the row below, saving both, then resorting. E.g.
  * values 2 and 5: the tapped row gets 5 and sorts after. The last row only vibrates.
  */
 class DescendClickListener implements View.OnClickListener{
@@ -30,11 +30,11 @@ class DescendClickListener implements View.OnClickListener{
 			if(oldIndex < adapter.items.size() ){			
 				P2PDevice oldCamera = (P2PDevice)adapter.items.get(oldIndex);
 				if(oldCamera != null){
-					verify = oldCamera.videoQuality;
-					oldCamera.videoQuality = camera.videoQuality;
+					verify = oldCamera.sortOrder;
+					oldCamera.sortOrder = camera.sortOrder;
 
 					ContentValues cv = new ContentValues();
-					cv.put("isverify", oldCamera.videoQuality);
+					cv.put("isverify", oldCamera.sortOrder);
 
 					try {
 						// Each save is tried on its own. A failure is only logged, and the
@@ -43,10 +43,10 @@ class DescendClickListener implements View.OnClickListener{
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					camera.videoQuality = verify;
+					camera.sortOrder = verify;
 
 					ContentValues cv2 = new ContentValues();
-					cv2.put("isverify", camera.videoQuality);
+					cv2.put("isverify", camera.sortOrder);
 
 					try {
 						SmartHomeDao.updateCamera(adapter.mainActivity, cv2, (int)camera.rowId);

@@ -27,11 +27,11 @@ import java.util.TreeSet;
 class DeviceListAdapter2 extends BaseAdapter {
 	/**
 	 * Adapter for the device list. Rows are tied back to devices by rowId, and row order
-	 * follows videoQuality, which is stored as the "isverify" column.
+	 * follows sortOrder, which is stored as the "isverify" column.
 	 */
 	final ActivityMain mainActivity;
 		/**
-		 * Largest videoQuality handed out by addItem. A clashing value is replaced by one past
+		 * Largest sortOrder handed out by addItem. A clashing value is replaced by one past
 		 * this. clear() does not reset it.
 		 */
 		private int maxVerify = 0;		
@@ -83,9 +83,9 @@ class DeviceListAdapter2 extends BaseAdapter {
 		 */
 		public void addItem(Object item) {
 			P2PDevice dev = (P2PDevice)item;
-			if(dev.videoQuality >= 4096)
+			if(dev.sortOrder >= 4096)
 			{
-				dev.videoQuality = 1;
+				dev.sortOrder = 1;
 			}
 
 			//排序檢查排序碼並更新
@@ -93,11 +93,11 @@ class DeviceListAdapter2 extends BaseAdapter {
 			P2PDevice device = null;
 			while(iterator.hasNext()){	
 				device= (P2PDevice) iterator.next();				
-			    if(device.videoQuality == dev.videoQuality)
+			    if(device.sortOrder == dev.sortOrder)
 				{
-					dev.videoQuality = (maxVerify +1);
+					dev.sortOrder = (maxVerify +1);
 					ContentValues cv = new ContentValues();
-					cv.put("isverify", dev.videoQuality);
+					cv.put("isverify", dev.sortOrder);
 
 					try {
 						// The row is keyed by rowId narrowed to int. A failed update is
@@ -112,8 +112,8 @@ class DeviceListAdapter2 extends BaseAdapter {
 			}//end of while(iterator.hasNext())
 
 			// Runs after the clash check so a reassigned value also raises maxVerify.
-			if(dev.videoQuality > maxVerify){
-				maxVerify = dev.videoQuality;
+			if(dev.sortOrder > maxVerify){
+				maxVerify = dev.sortOrder;
 			}
 
 			items.add(dev);
@@ -123,7 +123,7 @@ class DeviceListAdapter2 extends BaseAdapter {
 		
         public void sortByVerify() {
 
-	        // Ascending videoQuality. Collections.sort is stable, so equal values keep their
+	        // Ascending sortOrder. Collections.sort is stable, so equal values keep their
 	        // insertion order.
 	        VerifyComparator verifyComparator = new VerifyComparator(this);
 	        Collections.sort(items, verifyComparator);

@@ -50,7 +50,7 @@ public class P2PDevice {
 	long rowId = 0L;
 	String userName = "";
 	String deviceId = "";
-	int videoQuality = 1;
+	int sortOrder = 1;
 	int frameRate = 0;
 	int brightness = -1;
 	int retryCount = 0;

@@ -3,7 +3,7 @@ package net.zalvelix.smarthome;
 import java.util.Comparator;
 
 /**
- * Orders devices by ascending videoQuality, the stored sort value.
+ * Orders devices by ascending sortOrder, the stored sort value.
  */
 class VerifyComparator implements Comparator  {
 	final DeviceListAdapter2 adapter;
@@ -18,6 +18,6 @@ class VerifyComparator implements Comparator  {
         P2PDevice employee2 = (P2PDevice)emp2;
 
         // order by the stored sort value
-        return adapter.compareInts(employee1.videoQuality,employee2.videoQuality);
+        return adapter.compareInts(employee1.sortOrder,employee2.sortOrder);
     }
 }

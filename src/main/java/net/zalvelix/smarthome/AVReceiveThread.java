@@ -96,22 +96,22 @@ class AVReceiveThread extends Thread
     	ret = readData(this.session.sessionId, this.session.streamType, recvBuf, sizeOut, 500);
     	// Each of these four errors reports status 2106 and ends the thread.
     	if(ret==-13){//session timeout
-    		this.session.bitrate = 2106;
+    		this.session.status = 2106;
     		this.session.notifyStatus(2106, ret, 0);
     		System.out.println("ThreadRecvAVData: Session TimeOUT! "+ret);
     		break;
     	}else if(ret==-12){ //Session Remote Close!
-			this.session.bitrate = 2106;
+			this.session.status = 2106;
     		this.session.notifyStatus(2106, ret, 0);
     		System.out.println("ThreadRecvAVData: Session Remote Close! "+ret);
     		break;
     	}else if(ret==-14){	//myself called WiFly_Close!
-			this.session.bitrate = 2106;
+			this.session.status = 2106;
     		this.session.notifyStatus(2106, ret, 0);
     		System.out.println("ThreadRecvAVData: myself called WiFly_Close! "+ret);
     		break;
     	}else if(ret==-11){ //invalid_session!
-			this.session.bitrate = 2106;
+			this.session.status = 2106;
     		this.session.notifyStatus(2106, ret, 0);
     		System.out.println("ThreadRecvAVData: invalid_session! "+ret);
     		break;
@@ -124,22 +124,22 @@ class AVReceiveThread extends Thread
 			// Reads with session.streamType, not the type just parsed from the header.
 			ret = readData(this.session.sessionId, this.session.streamType, recvBuf, sizeOut, 500);
 			if(ret==-13){
-				this.session.bitrate = 2106;
+				this.session.status = 2106;
 				this.session.notifyStatus(2106, ret, 0);
 				System.out.println("ThreadRecvAVData: Session TimeOUT!");
 				break;
 			}else if(ret==-12){ //Session Remote Close!
-				this.session.bitrate = 2106;
+				this.session.status = 2106;
 				this.session.notifyStatus(2106, ret, 0);
 				System.out.println("ThreadRecvAVData: Session Remote Close!");
 				break;
 			}else if(ret==-14){	//myself called WiFly_Close!
-				this.session.bitrate = 2106;
+				this.session.status = 2106;
 				this.session.notifyStatus(2106, ret, 0);
 				System.out.println("ThreadRecvAVData: myself called WiFly_Close!");
 				break;
 			}else if(ret==-11){ //invalid_session!
-				this.session.bitrate = 2106;
+				this.session.status = 2106;
 				this.session.notifyStatus(2106, ret, 0);
 				System.out.println("ThreadRecvAVData: invalid_session! "+ret);
 				break;

@@ -41,9 +41,9 @@ class AVStartThread extends Thread{
                 break;
             }else{
                 if(session.sessionId<0){
-                    if (session.bitrate>2101&&session.bitrate<=2105)
+                    if (session.status>2101&&session.status<=2105)
                     {
-                        session.notifyStatus(session.bitrate, 0, 0);
+                        session.notifyStatus(session.status, 0, 0);
                         break;
                     }
                 }else{
@@ -81,17 +81,17 @@ class AVStartThread extends Thread{
                 radio = session.writePacket(session.sessionId, 1, temp_data, temp_data.length, 4);
                 if (radio <0)
                 {
-                    session.bitrate = 2105;
-                    session.notifyStatus(session.bitrate, radio, 0);
+                    session.status = 2105;
+                    session.notifyStatus(session.status, radio, 0);
                 }
             }
         }else{
             if(session.sessionId >=0){
-                session.bitrate = 2104;
+                session.status = 2104;
             }else{
-                session.bitrate = 2105;
+                session.status = 2105;
             }
-            session.notifyStatus(session.bitrate, 0, 0);
+            session.notifyStatus(session.status, 0, 0);
         }
 
         System.out.println("===ThreadStartAV exit.");

@@ -134,7 +134,7 @@ public class ActivityEventList extends Activity implements
 
 			// Bitrates 2101 to 2109 skip the device request and post message 2105 with the device
 			// to the handler instead.
-			if (this.device.bitrate >= 2101 && this.device.bitrate < 2110) {
+			if (this.device.status >= 2101 && this.device.status < 2110) {
 				Message msg = handler.obtainMessage();
 				msg.what = 2105;
 				msg.obj = device;

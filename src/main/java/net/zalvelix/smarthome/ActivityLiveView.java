@@ -489,9 +489,9 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 			// Bitrate values below 2110 go to statusText unchanged. At or above it, the live
 			// layout shows the 2110 text and the playback layout shows the playing label with
 			// playbackTimeText.
-			if ( curCamera.bitrate < 2110 )
+			if ( curCamera.status < 2110 )
 			{
-				statusText.setText(ActivityMain.statusText(this, curCamera.bitrate));
+				statusText.setText(ActivityMain.statusText(this, curCamera.status));
 			}
 			else
 			{
@@ -1014,13 +1014,13 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 			
 			
 			
-			// With any of these four bitrate codes, the controls and the spinner are disabled and
+			// With any of these four status codes, the controls and the spinner are disabled and
 			// no AV is started. Any other value attaches the view, registers the listeners and
 			// starts the stream.
-			if ( curCamera.bitrate == 2105 ||
-					curCamera.bitrate == 2103 ||
-					curCamera.bitrate == 2104 || 
-					curCamera.bitrate == 2107 )
+			if ( curCamera.status == 2105 ||
+					curCamera.status == 2103 ||
+					curCamera.status == 2104 || 
+					curCamera.status == 2107 )
 			{
 				setControlsEnabled(false);				
 				camSpinner.setEnabled(false);	

@@ -2985,9 +2985,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             eventHandler.start(2000);
         }
         for (int index = 0; index < count; index++) {
-            // Cameras whose bitrate field is 2103, 2104 or 2105 are skipped. They get no stream
+            // Cameras whose status field is 2103, 2104 or 2105 are skipped. They get no stream
             // mode, no view attachment and no status display.
-            if (cameras[index] != null && cameras[index].bitrate != 2105 && cameras[index].bitrate != 2103 && cameras[index].bitrate != 2104) {
+            if (cameras[index] != null && cameras[index].status != 2105 && cameras[index].status != 2103 && cameras[index].status != 2104) {
                 // Stream mode is set before the camera is attached to its view.
                 cameras[index].setStreamMode(true);
                 touchedViews[index].attachCamera(cameras[index], 0);
@@ -3005,15 +3005,15 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
      */
     private void showCameraStatus(P2PDevice camera) {
         int textId;
-        if (camera.bitrate >= 2110) {
+        if (camera.status >= 2110) {
             textId = R.string.info_connected;
-        } else if (camera.bitrate == 2101) {
+        } else if (camera.status == 2101) {
             textId = R.string.info_connecting;
-        } else if (camera.bitrate == 2103) {
+        } else if (camera.status == 2103) {
             textId = R.string.info_connect_wrong_did;
-        } else if (camera.bitrate == 2104) {
+        } else if (camera.status == 2104) {
             textId = R.string.info_connect_wrong_pwd;
-        } else if (camera.bitrate == 2107) {
+        } else if (camera.status == 2107) {
             textId = R.string.info_connect_wrong_full;
         } else {
             textId = R.string.info_session_closed;

@@ -387,11 +387,11 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	    		System.out.println("====LiveView, onCreate] AV_TYPE_PLAYBACK");
 	    	}
 	    ActivityMain.sessionState = liveViewType;
-	    // For bitrate values 2103, 2104 and 2105 every control is disabled and no connect thread
+	    // For status values 2103, 2104 and 2105 every control is disabled and no connect thread
 	    // or stream controller is started.
-	    if(currentCamera.bitrate == 2105 || 
-		    	currentCamera.bitrate == 2103 ||
-		    	currentCamera.bitrate == 2104)
+	    if(currentCamera.status == 2105 || 
+		    	currentCamera.status == 2103 ||
+		    	currentCamera.status == 2104)
 		{
 			snapshotButton.setEnabled(false);
 			soundButton.setEnabled(false);
@@ -487,9 +487,9 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 		if(currentCamera != null) 
 		{
  			camNameText.setText(currentCamera.userName);
- 			if(currentCamera.bitrate < 2110) 
+ 			if(currentCamera.status < 2110) 
  			{
- 				statusText.setText(ActivityMain.statusText(this, currentCamera.bitrate));
+ 				statusText.setText(ActivityMain.statusText(this, currentCamera.status));
  			} 
  			else 
  			{
@@ -960,10 +960,10 @@ public void changeCamera(String name) {
 }
   
 /**
- * For bitrate 2103 to 2105 the controls are disabled and no streaming starts. Otherwise listeners
+ * For status 2103 to 2105 the controls are disabled and no streaming starts. Otherwise listeners
  * are added again, AV starts only when startAudio is true, and the stream controller ticks every
  * 2000. Status text is green for live and red for playback. Values of 2110 and up show the session
- * state instead of the bitrate status.
+ * state instead of the connection status.
  */
 public void applyCurrentCamera(boolean startAudio) 
 {
@@ -972,9 +972,9 @@ public void applyCurrentCamera(boolean startAudio)
 	
 	if( currentCamera!=null ) 
 	{
-		if( currentCamera.bitrate == 2105 || 
-			    	currentCamera.bitrate == 2103 ||
-			    	currentCamera.bitrate == 2104)
+		if( currentCamera.status == 2105 || 
+			    	currentCamera.status == 2103 ||
+			    	currentCamera.status == 2104)
 		{
 			snapshotButton.setEnabled(false);
 			soundButton.setEnabled(false);
@@ -1011,8 +1011,8 @@ public void applyCurrentCamera(boolean startAudio)
 	camIndexSpinner.setSelection(0);
 	 
 	camNameText.setText(currentCamera.userName); 
-	if( currentCamera.bitrate<2110 ) {
-			statusText.setText(ActivityMain.statusText(this, currentCamera.bitrate)); 
+	if( currentCamera.status<2110 ) {
+			statusText.setText(ActivityMain.statusText(this, currentCamera.status)); 
 			statusText.setTextColor(Color.GREEN);
 	} else {
 		if( ActivityMain.sessionState == 1 ) {

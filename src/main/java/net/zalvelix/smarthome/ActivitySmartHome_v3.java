@@ -471,9 +471,9 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 			// Values below 2110 are shown through ActivityMain.statusText. At 2110 or above, view
 			// type 1 shows the 2110 text, type 2 shows the playback time, and other types leave
 			// the status unchanged.
-			if (curCamera.bitrate < 2110)
+			if (curCamera.status < 2110)
 			{
-				statusText.setText(ActivityMain.statusText(ActivitySmartHome_v3.this, curCamera.bitrate));
+				statusText.setText(ActivityMain.statusText(ActivitySmartHome_v3.this, curCamera.status));
 			}
 			else
 			{
@@ -809,10 +809,10 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		}
     	if (curCamera != null)
 		{
-    		// For these three bitrate values every control is disabled and no stream is started.
-    		if (curCamera.bitrate == 2105 || 
-    			curCamera.bitrate == 2103 ||
-    			curCamera.bitrate == 2104)
+    		// For these three status values every control is disabled and no stream is started.
+    		if (curCamera.status == 2105 || 
+    			curCamera.status == 2103 ||
+    			curCamera.status == 2104)
     		{
             	snapshotButton.setEnabled(false);
             	soundButton.setEnabled(false);
@@ -858,9 +858,9 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
     	// curCamera is used here even when the block above was skipped, so callers must have set
     	// it.
     	camNameText.setText(curCamera.userName);
-		if (curCamera.bitrate < 2110)
+		if (curCamera.status < 2110)
 		{
-			statusText.setText(ActivityMain.statusText(ActivitySmartHome_v3.this, curCamera.bitrate));
+			statusText.setText(ActivityMain.statusText(ActivitySmartHome_v3.this, curCamera.status));
 			statusText.setTextColor(Color.GREEN);
 		}
 		else
@@ -1026,7 +1026,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 				Log.v("add cam to list", cam.userName);
 			}
 		}
-		// Views must be bound before the tabs are built and before the bitrate check below, which
+		// Views must be bound before the tabs are built and before the status check below, which
 		// uses the buttons found here.
 		setupLiveViews(liveViewType);
         buildTabPages(savedInstanceState);
@@ -1049,9 +1049,9 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 			// sessionState takes the view type only after an earlier playback session (state 2)
 			// has been stopped on this camera.
 			ActivityMain.sessionState = liveViewType;
-			if (curCamera.bitrate == 2105 || 
-    			curCamera.bitrate == 2103 ||
-    			curCamera.bitrate == 2104)
+			if (curCamera.status == 2105 || 
+    			curCamera.status == 2103 ||
+    			curCamera.status == 2104)
     		{
             	snapshotButton.setEnabled(false);
             	soundButton.setEnabled(false);

@@ -25,7 +25,7 @@ class ArmClickListener implements View.OnClickListener{
 			// Sends only when sessionId is non-negative and the code is at least 2110. Otherwise
 			// the tap only vibrates.
 			if(camera.sessionId >= 0)
-				if (camera.bitrate >= 2110) {
+				if (camera.status >= 2110) {
 					ByteArrayBuffer bBuf = new ByteArrayBuffer(12);
 					bBuf.append(ActivityMain.intToBytes(3), 0, 4);
 					bBuf.append(ActivityMain.intToBytes(0), 0, 4);

@@ -21,7 +21,7 @@ class ArmConfirmOkListener implements DialogInterface.OnClickListener
         while(iterator.hasNext()) {
             device = (P2PDevice)iterator.next();
             // only devices with an open session in connected state
-            if (device.sessionId >= 0 && device.bitrate >= 2110) {
+            if (device.sessionId >= 0 && device.status >= 2110) {
                 ByteArrayBuffer buffer = new ByteArrayBuffer(12);
                 byte[] bytes = ActivityMain.intToBytes(3);
                 buffer.append(bytes, 0, 4);

@@ -251,7 +251,7 @@ class CameraStatusHandler extends Handler
                 if (device != null)
                 {
                     device.clearAll();
-                    if (device.bitrate != 2104 && device.bitrate != 2103)
+                    if (device.status != 2104 && device.status != 2103)
                     {
                         break;
                     }

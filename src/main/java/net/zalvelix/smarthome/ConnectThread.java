@@ -27,7 +27,7 @@ class ConnectThread
     // the session check.
     if (this.device.sessionId < 0)
     {
-      this.device.bitrate = 2101;
+      this.device.status = 2101;
       this.device.notifyStatus(2101, 0, 0);
       // The key buffer is cleared before each new connect.
       Arrays.fill(this.device.aesKey, (byte)0);
@@ -83,24 +83,24 @@ class ConnectThread
         // or 2107 if it is already set, as command 22.
         if ((this.device.sessionId != -4) && (this.device.sessionId != -8))
         {
-          if (this.device.bitrate != 2107) {
-            this.device.bitrate = 2105;
+          if (this.device.status != 2107) {
+            this.device.status = 2105;
           }
-          byte[] arrayOfByte = ByteUtils.intToBytes(this.device.bitrate);
+          byte[] arrayOfByte = ByteUtils.intToBytes(this.device.status);
           this.device.dispatchData(22, arrayOfByte);
         }
         else
         {
-          this.device.bitrate = 2103;
+          this.device.status = 2103;
         }
-        this.device.notifyStatus(this.device.bitrate, this.device.sessionId, 0);
+        this.device.notifyStatus(this.device.status, this.device.sessionId, 0);
         System.out.println("===ThreadConnect exit.");
         // Cleared on every exit path so a later connect can start a new thread.
         this.device.connectThread = null;
         return;
       }
     }
-    System.out.println("2, startConn:" + this.device.resetKey + ", info:" + this.device.bitrate);
+    System.out.println("2, startConn:" + this.device.resetKey + ", info:" + this.device.status);
     st_WiFly_Session localst_WiFly_Session = new st_WiFly_Session();
     // lastError is updated only when the check succeeds.
     if (PPPP_APIs.WiFly_Check(this.device.sessionId, localst_WiFly_Session) == 0) {

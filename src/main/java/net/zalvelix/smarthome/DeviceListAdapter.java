@@ -66,7 +66,7 @@ class DeviceListAdapter extends BaseAdapter {
         // Placeholder text; one of the branches below always replaces it.
         status.setText("Connecting..");
         // Status codes: >= 2110 connected, 2101 connecting, others are errors
-        int sessionState = item.bitrate;
+        int sessionState = item.status;
         if (sessionState >= 2110) {
             // -16711936 is Color.GREEN.
             status.setTextColor(-16711936);

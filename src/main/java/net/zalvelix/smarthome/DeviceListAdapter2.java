@@ -267,15 +267,15 @@ class DeviceListAdapter2 extends BaseAdapter {
 				// launches, 2106 and 2105 stop further attempts. Any other code leaves
 				// firstLaunchFlag set, so a later bind tries again.
 				P2PDevice defaultDev = items.get(defaultIndex);
-				if (defaultDev.bitrate == 2110) {
+				if (defaultDev.status == 2110) {
 					mainActivity.sessionFlag = 0;
 				}
-				if (defaultDev.bitrate == 2106) {
+				if (defaultDev.status == 2106) {
 					mainActivity.sessionFlag = 1;
 					mainActivity.presetType = 1;
 					mainActivity.firstLaunchFlag = 0;
 				}
-				if (defaultDev.bitrate == 2105) {
+				if (defaultDev.status == 2105) {
 					mainActivity.sessionFlag = 1;
 					mainActivity.presetType = 1;
 					mainActivity.firstLaunchFlag = 0;
@@ -328,13 +328,13 @@ class DeviceListAdapter2 extends BaseAdapter {
 			// Codes of 2110 and above show as connected and 2101 as connecting. 2103, 2104 and
 			// 2107 get their own failure texts, and any other code shows session closed. Colours
 			// are ARGB.
-			if (camera.bitrate >= 2110) 
+			if (camera.status >= 2110) 
 			{
 				holder.statusText.setTextColor(0xFF00FF00);
 				holder.statusText.setText(mainActivity.getText(R.string.info_connected));
 
 			} 
-			else if (camera.bitrate == 2101) 
+			else if (camera.status == 2101) 
 			{
 				holder.statusText.setTextColor(0xFF0000FF);
 				holder.statusText.setText(mainActivity.getText(R.string.info_connecting));
@@ -343,15 +343,15 @@ class DeviceListAdapter2 extends BaseAdapter {
 			{
 				holder.statusText.setTextColor(0xFFFF0000);
 				
-				if (camera.bitrate == 2103) {
+				if (camera.status == 2103) {
 
 					holder.statusText.setText(mainActivity.getText(R.string.info_connect_wrong_did));
 				}
-				else if (camera.bitrate == 2104) {
+				else if (camera.status == 2104) {
 
 					holder.statusText.setText(mainActivity.getText(R.string.info_connect_wrong_pwd));
 				}
-				else if (camera.bitrate == 2107) {
+				else if (camera.status == 2107) {
 
 					holder.statusText.setText(mainActivity.getText(R.string.info_connect_wrong_full));
 				} 

@@ -25,7 +25,7 @@ class DisarmClickListener implements View.OnClickListener {
 			// Sends only with a non-negative sessionId and a code of 2110 or more. Otherwise it
 			// only vibrates.
 			if (camera.sessionId >= 0)
-				if (camera.bitrate >= 2110) {
+				if (camera.status >= 2110) {
 					ByteArrayBuffer bBuf = new ByteArrayBuffer(12);
 					bBuf.append(ActivityMain.intToBytes(4), 0, 4);
 					bBuf.append(ActivityMain.intToBytes(0), 0, 4);

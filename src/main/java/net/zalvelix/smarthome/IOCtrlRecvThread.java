@@ -78,7 +78,7 @@ class IOCtrlRecvThread extends Thread {
 
                     if (res > 0) {
                         session.connected = true;
-                        session.bitrate = 2110;
+                        session.status = 2110;
                         session.notifyStatus(2110, session.sessionId, 0);
                     }
                 }
@@ -91,7 +91,7 @@ class IOCtrlRecvThread extends Thread {
             }
             case 4: {
                 System.out.println("AUTH_TYPE_FAILED, " + session.resetKey);
-                session.bitrate = 2104;
+                session.status = 2104;
                 session.notifyStatus(2104, session.sessionId, 0);
                 session.avRunning = true;
                 session.live = false;
@@ -99,7 +99,7 @@ class IOCtrlRecvThread extends Thread {
             }
             case 6: {
                 System.out.println("AUTH_TYPE_FULL, " + session.resetKey);
-                session.bitrate = 2107;
+                session.status = 2107;
                 session.notifyStatus(2107, session.sessionId, 0);
                 session.avRunning = true;
                 break;
@@ -286,40 +286,40 @@ class IOCtrlRecvThread extends Thread {
             recvLength[0] = 4;
             readResult = PPPP_APIs.WiFly_Read(session.sessionId, (byte) 2, recvBuffer, recvLength, -1);
             if (readResult == -13) {
-                if (session.bitrate != 2107) {
-                    session.bitrate = 2106;
+                if (session.status != 2107) {
+                    session.status = 2106;
                     session.notifyStatus(2106, readResult, 0);
                 }
                 System.out.println("ThreadRecvIOCtrl: Session TimeOUT!");
-                sendCommand(session.bitrate);
+                sendCommand(session.status);
                 break;
             }
 
             if (readResult == -12) {
-                if (session.bitrate != 2107) {
-                    session.bitrate = 2106;
+                if (session.status != 2107) {
+                    session.status = 2106;
                     session.notifyStatus(2106, readResult, 0);
                 }
                 System.out.println("ThreadRecvIOCtrl: Session Remote Close!");
-                sendCommand(session.bitrate);
+                sendCommand(session.status);
                 break;
             }
 
             if (readResult == -14) {
-                if (session.bitrate != 2107) {
-                    session.bitrate = 2106;
+                if (session.status != 2107) {
+                    session.status = 2106;
                     session.notifyStatus(2106, readResult, 0);
                 }
                 System.out.println("ThreadRecvIOCtrl: myself called WiFly_Close!");
-                sendCommand(session.bitrate);
+                sendCommand(session.status);
                 break;
             }
 
             if (readResult == -11) {
-                session.bitrate = 2106;
+                session.status = 2106;
                 session.notifyStatus(2106, readResult, 0);
                 System.out.println("ThreadRecvAVData: invalid_session! " + readResult);
-                sendCommand(session.bitrate);
+                sendCommand(session.status);
                 break;
             }
 
@@ -330,40 +330,40 @@ class IOCtrlRecvThread extends Thread {
                 readResult = PPPP_APIs.WiFly_Read(session.sessionId, (byte) 2, recvBuffer, recvLength, -1);
 
                 if (readResult == -13) {
-                    if (session.bitrate != 2107) {
-                        session.bitrate = 2106;
+                    if (session.status != 2107) {
+                        session.status = 2106;
                         session.notifyStatus(2106, readResult, 0);
                     }
                     System.out.println("ThreadRecvIOCtrl: Session TimeOUT!");
-                    sendCommand(session.bitrate);
+                    sendCommand(session.status);
                     break;
                 }
 
                 if (readResult == -12) {
-                    if (session.bitrate != 2107) {
-                        session.bitrate = 2106;
+                    if (session.status != 2107) {
+                        session.status = 2106;
                         session.notifyStatus(2106, readResult, 0);
                     }
                     System.out.println("ThreadRecvIOCtrl: Session Remote Close!");
-                    sendCommand(session.bitrate);
+                    sendCommand(session.status);
                     break;
                 }
 
                 if (readResult == -14) {
-                    if (session.bitrate != 2107) {
-                        session.bitrate = 2106;
+                    if (session.status != 2107) {
+                        session.status = 2106;
                         session.notifyStatus(2106, readResult, 0);
                     }
                     System.out.println("ThreadRecvIOCtrl: myself called WiFly_Close!");
-                    sendCommand(session.bitrate);
+                    sendCommand(session.status);
                     break;
                 }
 
                 if (readResult == -11) {
-                    session.bitrate = 2106;
+                    session.status = 2106;
                     session.notifyStatus(2106, readResult, 0);
                     System.out.println("ThreadRecvAVData: invalid_session! " + readResult);
-                    sendCommand(session.bitrate);
+                    sendCommand(session.status);
                     break;
                 }
 

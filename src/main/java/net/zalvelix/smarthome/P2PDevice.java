@@ -66,7 +66,7 @@ public class P2PDevice {
 	public int camIndex = -1;
 	long playbackTime = 0L;
 	byte streamType = 1;
-	int bitrate = 2100;
+	int status = 2100;
 	int lastError = -1;
 	int retryInterval = 0;
 	int packetSeq = 0;

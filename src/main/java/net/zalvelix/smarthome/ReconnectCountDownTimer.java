@@ -31,7 +31,7 @@ class ReconnectCountDownTimer extends CountDownTimer {
 			this.dialog.dismiss();
 		} else {
 			handler.activity.ioCamera.connect(5);
-			int bitRate = this.handler.activity.ioCamera.bitrate;
+			int bitRate = this.handler.activity.ioCamera.status;
 			P2PDevice device = this.handler.activity.ioCamera;
 			if (bitRate >= 2110) {
 				this.dialog.dismiss();

@@ -31,9 +31,9 @@ class ReconnectCountDownTimerV3 extends CountDownTimer {
             dialog.dismiss();
         } else {
             owner.activity.mainCamera.connect(5);
-            int bitrate = owner.activity.mainCamera.bitrate;
+            int status = owner.activity.mainCamera.status;
             P2PDevice targetDevice = owner.activity.mainCamera;
-            if (bitrate >= 2110) {
+            if (status >= 2110) {
                 dialog.dismiss();
                 owner.activity.defenseTimer.cancel();
             }

@@ -59,7 +59,7 @@ class SmartHomeListAdapter extends BaseAdapter {
         // Placeholder; every branch below replaces it.
         status.setText("Connecting..");
         // Status codes: >= 2110 connected, 2101 connecting, others are errors
-        int sessionState = item.bitrate;
+        int sessionState = item.status;
         if (sessionState >= 2110) {
             // -16711936 is Color.GREEN, -16776961 is Color.BLUE and -65536 is Color.RED.
             status.setTextColor(-16711936);

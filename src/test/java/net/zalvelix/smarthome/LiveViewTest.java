@@ -537,7 +537,7 @@ public class LiveViewTest {
         ActivityMain.instance.updateDevicePositions();
         AppFlow.await(new Callable<Boolean>() {
             public Boolean call() {
-                return device.bitrate == 2104 && !liveView.findViewById(R.id.ll_lv_switch).isEnabled();
+                return device.status == 2104 && !liveView.findViewById(R.id.ll_lv_switch).isEnabled();
             }
         });
         assertTrue(!liveView.findViewById(R.id.btn_setting).isEnabled());

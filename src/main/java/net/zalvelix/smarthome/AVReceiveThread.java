@@ -182,8 +182,8 @@ class AVReceiveThread extends Thread
     	if(this.session.audioPlayThread!=null){
         	  this.session.audioPlayThread.running = false;
           }
-    	if(this.session.controlThread!=null){
-    	      this.session.controlThread.running = false;
+    	if(this.session.videoPlayThread!=null){
+    	      this.session.videoPlayThread.running = false;
     	  }
       }catch (NullPointerException e){      }
     System.out.println("===ThreadRecvAVData exit.");

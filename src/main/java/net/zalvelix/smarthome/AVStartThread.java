@@ -65,9 +65,9 @@ class AVStartThread extends Thread{
             if(session.videoThread==null){
                session.videoThread= new AVReceiveThread(session);
                 session.videoThread.start();
-            }if(session.controlThread==null){
-               session.controlThread = new VideoPlayThread(session);
-                session.controlThread.start();
+            }if(session.videoPlayThread==null){
+               session.videoPlayThread = new VideoPlayThread(session);
+                session.videoPlayThread.start();
             }
             if (session.streamType==3){
                 session.playRecord(0);

@@ -107,11 +107,11 @@ class ConnectThread
       this.device.lastError = localst_WiFly_Session.getMode();
     }
     // Starts the receive thread only once per device, with live set first.
-    if (this.device.audioThread == null)
+    if (this.device.ioCtrlThread == null)
     {
       this.device.live = true;
-      this.device.audioThread = new IOCtrlRecvThread(this.device);
-      this.device.audioThread.start();
+      this.device.ioCtrlThread = new IOCtrlRecvThread(this.device);
+      this.device.ioCtrlThread.start();
     }
     System.out.println("===ThreadConnect exit.");
     this.device.connectThread = null;

@@ -392,8 +392,8 @@ class IOCtrlRecvThread extends Thread {
             if (session.audioPlayThread != null) {
                 session.audioPlayThread.running = false;
             }
-            if (session.controlThread != null) {
-                session.controlThread.running = false;
+            if (session.videoPlayThread != null) {
+                session.videoPlayThread.running = false;
             }
             if (session.videoThread != null) {
                 session.videoThread.recvActive = false;

@@ -94,10 +94,10 @@ public class P2PDevice {
 	ConnectThread connectThread = null;
 	AVStartThread avThread = null;
 	AVReceiveThread videoThread = null;
-	IOCtrlRecvThread audioThread = null;
+	IOCtrlRecvThread ioCtrlThread = null;
 	AudioPlayThread audioPlayThread = null;
-	VideoPlayThread controlThread = null;
-	private IntercomThread alarmThread = null;
+	VideoPlayThread videoPlayThread = null;
+	private IntercomThread intercomThread = null;
 	private RecordThread recordThread = null;
 
 	volatile boolean stopRequested = false;
@@ -480,9 +480,9 @@ public class P2PDevice {
 				avThread.stopThread4();
 				avThread = null;
 			}
-			if (audioThread != null) {
-				audioThread.stopThread3();
-				audioThread = null;
+			if (ioCtrlThread != null) {
+				ioCtrlThread.stopThread3();
+				ioCtrlThread = null;
 			}
 			// The receiving thread clears videoThread itself as it ends, so the field is read once.
 			AVReceiveThread video = videoThread;
@@ -490,9 +490,9 @@ public class P2PDevice {
 				video.stopThread2();
 				videoThread = null;
 			}
-			if (controlThread != null) {
-				controlThread.stopThread();
-				controlThread = null;
+			if (videoPlayThread != null) {
+				videoPlayThread.stopThread();
+				videoPlayThread = null;
 			}
 			if (audioPlayThread != null) {
 				audioPlayThread.stopThread();
@@ -561,9 +561,9 @@ public class P2PDevice {
 				video.stopThread2();
 				videoThread = null;
 			}
-			if (controlThread != null) {
-				controlThread.stopThread();
-				controlThread = null;
+			if (videoPlayThread != null) {
+				videoPlayThread.stopThread();
+				videoPlayThread = null;
 			}
 			if (audioPlayThread != null) {
 				audioPlayThread.stopThread();
@@ -650,12 +650,12 @@ public class P2PDevice {
 	public int startAlarm() {
 		int back = -5000;
 		if (sessionId >= 0 && P2PDevice.audioEnabled) {
-			if (alarmThread == null) {
+			if (intercomThread == null) {
 				byte[] params = new Ex_IOCTRLAVStream(camIndex).getBytes();
 				back = writePacket(sessionId, 19, params, params.length, 4);
 				if (back >= 0) {
-					alarmThread = new IntercomThread(this);
-					alarmThread.start();
+					intercomThread = new IntercomThread(this);
+					intercomThread.start();
 				}
 			}
 		}
@@ -667,9 +667,9 @@ public class P2PDevice {
 		if (sessionId >= 0) {
 			byte[] params = new Ex_IOCTRLAVStream(camIndex).getBytes();
 			back = writePacket(sessionId, 20, params, params.length, 4);
-			if (alarmThread != null) {
-				alarmThread.stopThread();
-				alarmThread = null;
+			if (intercomThread != null) {
+				intercomThread.stopThread();
+				intercomThread = null;
 			}
 		}
 		return back;

@@ -66,7 +66,7 @@ class AVReceiveThread extends Thread
 	  return resultCode;
   }
   
-  public void stopThread2()
+  public void stopThread()
   {
     this.recvActive = false;
     // run force-closes the session once 6 s have passed since this stop request.

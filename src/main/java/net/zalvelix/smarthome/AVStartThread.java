@@ -11,7 +11,7 @@ class AVStartThread extends Thread{
         this.session = session;
     }
 
-    public void stopThread4() {
+    public void stopThread() {
         running = false;
         try{
             if(isAlive()){

@@ -27,7 +27,7 @@ class IOCtrlRecvThread extends Thread {
         this.session = session;
     }
 
-    public void stopThread3() {
+    public void stopThread() {
         session.live = false;
         try {
             if (isAlive()) {

@@ -477,17 +477,17 @@ public class P2PDevice {
 	private void releaseResources() {
 		synchronized (this) {
 			if (avThread != null) {
-				avThread.stopThread4();
+				avThread.stopThread();
 				avThread = null;
 			}
 			if (ioCtrlThread != null) {
-				ioCtrlThread.stopThread3();
+				ioCtrlThread.stopThread();
 				ioCtrlThread = null;
 			}
 			// The receiving thread clears videoThread itself as it ends, so the field is read once.
 			AVReceiveThread video = videoThread;
 			if (video != null) {
-				video.stopThread2();
+				video.stopThread();
 				videoThread = null;
 			}
 			if (videoPlayThread != null) {
@@ -536,7 +536,7 @@ public class P2PDevice {
 			// The starting thread ends first, as it sends its start when it ends: a start sent
 			// after the stop below kept the video coming, and the screen hung or closed the session.
 			if (avThread != null) {
-				avThread.stopThread4();// 停止AV接收线程
+				avThread.stopThread();// 停止AV接收线程
 				avThread = null;
 			}
 			// The receiving thread clears videoThread itself as it ends, so the field is read once.
@@ -558,7 +558,7 @@ public class P2PDevice {
 				back = writePacket(sessionId, 4, params, params.length, 4);
 			}
 			if (video != null) {
-				video.stopThread2();
+				video.stopThread();
 				videoThread = null;
 			}
 			if (videoPlayThread != null) {

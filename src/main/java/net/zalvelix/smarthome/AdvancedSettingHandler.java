@@ -40,7 +40,7 @@ class AdvancedSettingHandler extends Handler {
       case 18: {
         // Reads the push state from the camera object rather than the payload, so this case still
         // runs when data is null.
-        if (activity.m_curCamera.isPaused())
+        if (activity.m_curCamera.isEventEnabled())
           activity.spinPushEvent.setSelection(1);
         else
           activity.spinPushEvent.setSelection(0);

@@ -159,10 +159,10 @@ class IOCtrlRecvThread extends Thread {
             case 18:
                 System.out.println(" IOCTRL_TYPE_GET_ON_OFF_VALUE_RESP, stIOCtrlHead.getDataSize()=" + stIOCtrlHead.getDataSize());
                 if (stIOCtrlHead.getDataSize() > 0 && stIOCtrlHead.getDataSize() >= 8) {
-                    session.ptzEnabled = bytes[16] != 0;
-                    session.paused = bytes[17] != 0;
+                    session.emailEnabled = bytes[16] != 0;
+                    session.eventEnabled = bytes[17] != 0;
                     session.muted = bytes[18] != 0 ? true : flag;
-                    System.out.println(" IOCTRL_TYPE_GET_ON_OFF_VALUE_RESP,email=" + session.ptzEnabled + ",event=" + session.paused);
+                    System.out.println(" IOCTRL_TYPE_GET_ON_OFF_VALUE_RESP,email=" + session.emailEnabled + ",event=" + session.eventEnabled);
                     session.dispatchData(18, null);
                 }
                 break;

@@ -70,8 +70,8 @@ public class P2PDevice {
 	int lastError = -1;
 	int retryInterval = 0;
 	int packetSeq = 0;
-	boolean ptzEnabled = false;
-	boolean paused = false;
+	boolean emailEnabled = false;
+	boolean eventEnabled = false;
 	boolean muted = false;
 	boolean autoReconnect = true;
 	byte cipherKeyA = 2;//解码密钥A
@@ -578,8 +578,8 @@ public class P2PDevice {
 		return (sessionId >= 0);
 	}
 
-	public boolean isPaused() {
-		return this.paused;
+	public boolean isEventEnabled() {
+		return this.eventEnabled;
 	}
 
 	public int startAudio() {
@@ -614,8 +614,8 @@ public class P2PDevice {
 		int back = -5000;
 		if (sessionId >= 0 && this.connected) {
 			if (stop) {
-				ptzEnabled = false;
-				paused = false;
+				emailEnabled = false;
+				eventEnabled = false;
 				muted = false;
 				back = writePacket(sessionId, 0x11, null, 0, 4);// 云台停止
 			} else {

@@ -231,12 +231,12 @@ class ActivityMessageHandler extends Handler {
                 break;
             case 65536: {    //session mode and frame count
                 activity.frameCount = msg.arg1;
-                activity.lastTab = msg.arg2;
+                activity.sessionMode = msg.arg2;
                 txt = "";
-                if (activity.lastTab == 0) txt = "P2P";
-                else if (activity.lastTab == 1) txt = "RLY";
-                if (activity.tabCount != 0 && activity.bitrate != 0) {
-                    String size = String.format("%dX%d", activity.tabCount, activity.bitrate);
+                if (activity.sessionMode == 0) txt = "P2P";
+                else if (activity.sessionMode == 1) txt = "RLY";
+                if (activity.videoWidth != 0 && activity.videoHeight != 0) {
+                    String size = String.format("%dX%d", activity.videoWidth, activity.videoHeight);
                     if (activity.resolutionText != null) activity.resolutionText.setText(size);
                 }
                 String info = String.format("%s, N=%d, %sFPS", txt, activity.frameCount, activity.fpsText);
@@ -245,13 +245,13 @@ class ActivityMessageHandler extends Handler {
                 break;
             }
             case 65537: {    //video size
-                activity.tabCount = msg.arg1;
-                activity.bitrate = msg.arg2;
+                activity.videoWidth = msg.arg1;
+                activity.videoHeight = msg.arg2;
                 txt = "";
-                if (activity.lastTab == 0) txt = "P2P";
-                else if (activity.lastTab == 1) txt = "RLY";
-                if (activity.tabCount != 0 && activity.bitrate != 0) {
-                    String size = String.format("%dX%d", activity.tabCount, activity.bitrate);
+                if (activity.sessionMode == 0) txt = "P2P";
+                else if (activity.sessionMode == 1) txt = "RLY";
+                if (activity.videoWidth != 0 && activity.videoHeight != 0) {
+                    String size = String.format("%dX%d", activity.videoWidth, activity.videoHeight);
                     if (activity.resolutionText != null) activity.resolutionText.setText(size);
                 }
                 String info = String.format("%s, N=%d, %sFPS", txt, activity.frameCount, activity.fpsText);

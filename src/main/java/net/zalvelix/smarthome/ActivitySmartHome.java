@@ -112,10 +112,10 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	boolean hasPendingSnapshot = false;
 	boolean soundOn = true;
 	boolean isRunning = false;
-	int lastTab = -1;
-	int counterU = 0;
-	int counterV = 0;
-	int counterW = 0;
+	int sessionMode = -1;
+	int frameCount = 0;
+	int videoWidth = 0;
+	int videoHeight = 0;
 	private int frameCounter = 0;
 	String fpsText = "0.00";
 	String playbackTimeText = "";

@@ -99,10 +99,10 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 	boolean recording = false;
 	boolean liveEnabled = true;
 	boolean playbackMode = false;
-	int lastTab = -1;
+	int sessionMode = -1;
 	int frameCount = 0;
-	int tabCount = 0;
-	int bitrate = 0;
+	int videoWidth = 0;
+	int videoHeight = 0;
 	private int frameTally = 0;
 	String fpsText = "0.00";
 	String playbackTimeText = "";

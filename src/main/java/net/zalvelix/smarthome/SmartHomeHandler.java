@@ -270,24 +270,24 @@ class SmartHomeHandler extends Handler {
 			break;
 		}
 		case 65536: {
-			this.activity.counterU = msg.arg1;
-			this.activity.lastTab = msg.arg2;
+			this.activity.frameCount = msg.arg1;
+			this.activity.sessionMode = msg.arg2;
 			String mode = "";
-			if (this.activity.lastTab == 0) {
+			if (this.activity.sessionMode == 0) {
 				mode = "P2P";
-			} else if (this.activity.lastTab == 1) {
+			} else if (this.activity.sessionMode == 1) {
 				mode = "RLY";
 			}
-			if (this.activity.counterV != 0 && this.activity.counterW != 0) {
+			if (this.activity.videoWidth != 0 && this.activity.videoHeight != 0) {
 				String resolution = String.format("%dX%d",
-						Integer.valueOf(this.activity.counterV),
-						Integer.valueOf(this.activity.counterW));
+						Integer.valueOf(this.activity.videoWidth),
+						Integer.valueOf(this.activity.videoHeight));
 				if (this.activity.resolutionText != null) {
 					this.activity.resolutionText.setText(resolution);
 				}
 			}
 			String info = String.format("%s, N=%d, %sFPS", mode,
-					Integer.valueOf(this.activity.counterU),
+					Integer.valueOf(this.activity.frameCount),
 					this.activity.fpsText);
 			if (this.activity.sessionInfoText != null) {
 				this.activity.sessionInfoText.setText(info);
@@ -295,24 +295,24 @@ class SmartHomeHandler extends Handler {
 			break;
 		}
 		case 65537: {
-			this.activity.counterV = msg.arg1;
-			this.activity.counterW = msg.arg2;
+			this.activity.videoWidth = msg.arg1;
+			this.activity.videoHeight = msg.arg2;
 			String mode = "";
-			if (this.activity.lastTab == 0) {
+			if (this.activity.sessionMode == 0) {
 				mode = "P2P";
-			} else if (this.activity.lastTab == 1) {
+			} else if (this.activity.sessionMode == 1) {
 				mode = "RLY";
 			}
-			if (this.activity.counterV != 0 && this.activity.counterW != 0) {
+			if (this.activity.videoWidth != 0 && this.activity.videoHeight != 0) {
 				String resolution = String.format("%dX%d",
-						Integer.valueOf(this.activity.counterV),
-						Integer.valueOf(this.activity.counterW));
+						Integer.valueOf(this.activity.videoWidth),
+						Integer.valueOf(this.activity.videoHeight));
 				if (this.activity.resolutionText != null) {
 					this.activity.resolutionText.setText(resolution);
 				}
 			}
 			String info = String.format("%s, N=%d, %sFPS", mode,
-					Integer.valueOf(this.activity.counterU),
+					Integer.valueOf(this.activity.frameCount),
 					this.activity.fpsText);
 			if (this.activity.sessionInfoText != null) {
 				this.activity.sessionInfoText.setText(info);

@@ -23,7 +23,7 @@ class AlarmManualItemClickListener implements AdapterView.OnItemClickListener
         // Guards against a stale position after a new search has cleared the list.
         if(manual.deviceInfos.size() != 0 && manual.deviceInfos.size() > position)
         {
-            manual.selectedDevice = (NameInfo)manual.deviceInfos.get(position);
+            manual.selectedDevice = manual.deviceInfos.get(position);
             if(manual.selectedDevice != null)
             {
                 manual.defaultTimeout = manual.selectedDevice.protocol;

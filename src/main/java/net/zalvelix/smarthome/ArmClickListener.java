@@ -21,7 +21,7 @@ class ArmClickListener implements View.OnClickListener{
 		ActivityMain.vibrator.vibrate(150);  
 		int index = (Integer)v.getTag();
 		if(index >= 0){
-			P2PDevice camera = (P2PDevice)adapter.items.get(index);
+			P2PDevice camera = adapter.items.get(index);
 			// Sends only when sessionId is non-negative and the code is at least 2110. Otherwise
 			// the tap only vibrates.
 			if(camera.sessionId >= 0)

@@ -151,7 +151,7 @@ public class CreateAlarmQrcode extends Activity implements AdapterView.OnItemCli
                     for (DeviceSettings deviceSettings : ActivityLiveView_v3.currentDevice2.taskList ) {
                         byte[] deviceCode = deviceSettings.getCode();
                         for (int i=0;i<3;i++){
-                            tmpLong+= (int)(deviceCode[i]& 0xFF)<<(i*8);
+                            tmpLong+= (deviceCode[i]& 0xFF)<<(i*8);
                         }
                         if (deviceNo==tmpLong)
                         {

@@ -29,7 +29,7 @@ class CreateECOTrainClickListener implements View.OnClickListener {
                 vibrator.vibrate(100L);
                 android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity);
                 builder1.setTitle(activity.getText(R.string.txt_train_device_title));
-                builder1.setMessage(((CharSequence) (activity.getText(R.string.txt_train_device))));
+                builder1.setMessage(activity.getText(R.string.txt_train_device));
                 // OK is on the negative button and Cancel on the positive one. The listeners
                 // follow the labels, not the button roles.
                 builder1.setNegativeButton(activity.getText(R.string.btn_ok), new TrainDeviceConfirmListener(this));

@@ -196,7 +196,7 @@ class CurtainListAdapter extends BaseAdapter {
 			curtainHolder.closeView1.setVisibility(View.VISIBLE);
 		}
 		// The mask logs the counter as unsigned, so a counter of -1 prints 255.
-		Log.i("ActivityLiveView_v3", "Curtain|Curtain_Roll getView id " + devpkt.getSerial() + ", subType " + (((int)devpkt.getCounter()) & 0xFF));
+		Log.i("ActivityLiveView_v3", "Curtain|Curtain_Roll getView id " + devpkt.getSerial() + ", subType " + (devpkt.getCounter() & 0xFF));
 		// Button and icon text sizes are in raw pixels, set by screen width: under 720 gives 50
 		// px, 720 to 1079 gives 70 px, and 1080 or more gives 100 px.
 		if (ActivityMain.screenWidth < 720) {

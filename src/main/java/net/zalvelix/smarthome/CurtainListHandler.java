@@ -31,13 +31,13 @@ class CurtainListHandler extends Handler {
                     }
                 }
                 if (records.length == 4) {
-                    String[] tem = ((String) this.owner.curtainRecords.get(0)).split("##");
+                    String[] tem = this.owner.curtainRecords.get(0).split("##");
                     this.owner.curtainName1.setText(tem[2]);
-                    String[] tem1 = ((String) this.owner.curtainRecords.get(1)).split("##");
+                    String[] tem1 = this.owner.curtainRecords.get(1).split("##");
                     this.owner.curtainName2.setText(tem1[2]);
-                    String[] tem2 = ((String) this.owner.curtainRecords.get(2)).split("##");
+                    String[] tem2 = this.owner.curtainRecords.get(2).split("##");
                     this.owner.curtainName3.setText(tem2[2]);
-                    String[] tem3 = ((String) this.owner.curtainRecords.get(3)).split("##");
+                    String[] tem3 = this.owner.curtainRecords.get(3).split("##");
                     this.owner.curtainName4.setText(tem3[2]);
                     return;
                 }

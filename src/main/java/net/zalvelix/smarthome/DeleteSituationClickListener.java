@@ -24,7 +24,7 @@ class DeleteSituationClickListener implements View.OnClickListener {
 		
 		for(;i<owner.activity.situationItems.size(); i++)
 		{
-			arrSitu = ((String) owner.activity.situationItems.get(i)).split("##");
+			arrSitu = owner.activity.situationItems.get(i).split("##");
 			if(Integer.valueOf(arrSitu[0]) == situ_serial)
 			{
 				break;

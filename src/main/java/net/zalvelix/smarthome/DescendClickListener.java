@@ -22,13 +22,13 @@ class DescendClickListener implements View.OnClickListener{
 		ActivityMain.vibrator.vibrate(150);  
 		int index = (Integer)v.getTag();					
 		if(index >= 0){
-			P2PDevice camera = (P2PDevice)adapter.items.get(index);
+			P2PDevice camera = adapter.items.get(index);
 
 			int verify = 1;
 			int oldIndex = index + 1;
 
 			if(oldIndex < adapter.items.size() ){			
-				P2PDevice oldCamera = (P2PDevice)adapter.items.get(oldIndex);
+				P2PDevice oldCamera = adapter.items.get(oldIndex);
 				if(oldCamera != null){
 					verify = oldCamera.sortOrder;
 					oldCamera.sortOrder = camera.sortOrder;

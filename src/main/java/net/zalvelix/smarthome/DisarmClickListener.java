@@ -21,7 +21,7 @@ class DisarmClickListener implements View.OnClickListener {
 		ActivityMain.vibrator.vibrate(150);
 		int index = (Integer) v.getTag();
 		if (index >= 0) {
-			P2PDevice camera = (P2PDevice) adapter.items.get(index);
+			P2PDevice camera = adapter.items.get(index);
 			// Sends only with a non-negative sessionId and a code of 2110 or more. Otherwise it
 			// only vibrates.
 			if (camera.sessionId >= 0)

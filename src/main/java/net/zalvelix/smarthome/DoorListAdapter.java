@@ -45,8 +45,8 @@ class DoorListAdapter extends BaseAdapter {
 				null);
 		EditText localEditText = (EditText) localView
 				.findViewById(R.id.roomname);
-		String[] arrayOfString = ((String) this.owner.doorEntries.get(Integer
-				.valueOf(str).intValue())).split("##");
+		String[] arrayOfString = this.owner.doorEntries.get(Integer
+				.valueOf(str).intValue()).split("##");
 		// The entry needs at least three fields, or index 2 throws.
 		localEditText.setText(arrayOfString[2].trim());
 
@@ -91,15 +91,15 @@ class DoorListAdapter extends BaseAdapter {
 					R.layout.swlistview_set, null);
 			localTrainItemHolder = new TrainItemHolder(this);
 
-			localTrainItemHolder.toggle = ((ToggleButton) ((View) localObject)
+			localTrainItemHolder.toggle = ((ToggleButton) localObject
 					.findViewById(R.id.swButton));
-			localTrainItemHolder.label = ((TextView) ((View) localObject)
+			localTrainItemHolder.label = ((TextView) localObject
 					.findViewById(R.id.textView1));
-			localTrainItemHolder.button = ((Button) ((View) localObject)
+			localTrainItemHolder.button = ((Button) localObject
 					.findViewById(R.id.btnHomeListMod));
-			((View) localObject).setTag(localTrainItemHolder);
+			localObject.setTag(localTrainItemHolder);
 		} else {
-			localTrainItemHolder = (TrainItemHolder) ((View) localObject).getTag();
+			localTrainItemHolder = (TrainItemHolder) localObject.getTag();
 		}
 		
 		// Positions are re-tagged on every bind because recycled rows still carry the tag of the

@@ -25,7 +25,7 @@ class EcoDeviceItemClickListener implements AdapterView.OnItemClickListener
         {
             return;
         }
-        activity.selectedDevice = (NameInfo) activity.devices.get(position);
+        activity.selectedDevice = activity.devices.get(position);
         if (activity.selectedDevice != null)
         {
             activity.defaultDeviceType = activity.selectedDevice.protocol;

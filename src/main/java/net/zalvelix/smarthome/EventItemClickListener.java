@@ -19,7 +19,7 @@ class EventItemClickListener implements AdapterView.OnItemClickListener {
 		if (list.events.size() == 0 || list.events.size() <= position)
 			return;
 
-		EventItem eventItem = (EventItem) list.events.get(position);
+		EventItem eventItem = list.events.get(position);
 		// Video rows open ActivityLiveView in playback mode 2 at the row's time; other rows open
 		// viewUrl in a browser.
 		if (list.listType == ActivityEventList.LIST_TYPE_VIDEO) {

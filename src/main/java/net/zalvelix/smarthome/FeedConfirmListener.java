@@ -37,7 +37,7 @@ class FeedConfirmListener implements android.content.DialogInterface.OnClickList
 			// one) and is sent as command 272.
 			sp.mode = 1;
 			sp.level = 1;
-			sp.setData(new byte[]{(byte) (currentDev.fanSpeed)});
+			sp.setData(new byte[]{currentDev.fanSpeed});
 			byte[] newArray = sp.toBytes();
 			ActivityLiveView_v3.currentDevice2.sendIoCtrl(272, newArray, newArray.length);
 

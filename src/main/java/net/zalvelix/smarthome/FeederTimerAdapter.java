@@ -230,7 +230,7 @@ public class FeederTimerAdapter extends BaseAdapter {
 		} else {
 			int ret;
 			ret = device.getLevelNibble(pos);
-			return (int) (ret & 0xff);
+			return ret & 0xff;
 		}
 	}
 
@@ -256,7 +256,7 @@ public class FeederTimerAdapter extends BaseAdapter {
 		} else {
 			int ret;
 			ret = device.getSlot(pos);
-			return (int) (ret & 0xff);
+			return ret & 0xff;
 		}
 	}
 
@@ -266,7 +266,7 @@ public class FeederTimerAdapter extends BaseAdapter {
 		} else {
 			int ret;
 			ret = device.getId(pos);
-			return (int) (ret & 0xff);
+			return ret & 0xff;
 		}
 	}
 

@@ -134,8 +134,8 @@ public class IPCSettingHealthEdit extends Activity implements
 
 		// 获取原先的健康报警点
 		if ((this.alarmIndex >= 0)&&(ActivityLiveView_v3.currentDevice2!=null)) {
-			DeviceSettings logTask = ((DeviceSettings) ActivityLiveView_v3.currentDevice2.logList
-					.get(this.alarmIndex));
+			DeviceSettings logTask = ActivityLiveView_v3.currentDevice2.logList
+					.get(this.alarmIndex);
 			this.nameEdit.setText(logTask.getName());
 			String label = LabelTable.getLabel(logTask.getInfo());
 			this.summaryItems.add(label);
@@ -205,7 +205,7 @@ public class IPCSettingHealthEdit extends Activity implements
 			ToastHelper.show( this, getResources().getString(
 					R.string.yc_err_invalid_index));
 		} else {
-			P2PDevice device = ((P2PDevice) ActivityMain.allDevices.get(index));
+			P2PDevice device = ActivityMain.allDevices.get(index);
 			device.addDataListener(this);
 		}
 	}
@@ -216,7 +216,7 @@ public class IPCSettingHealthEdit extends Activity implements
 			ToastHelper.show( this, getResources().getString(
 					R.string.yc_err_invalid_index));
 		} else {
-			P2PDevice device = ((P2PDevice) ActivityMain.allDevices.get(index));
+			P2PDevice device = ActivityMain.allDevices.get(index);
 			device.removeDataListener(this);
 		}
 	}

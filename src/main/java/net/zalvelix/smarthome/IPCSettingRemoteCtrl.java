@@ -190,7 +190,7 @@ public class IPCSettingRemoteCtrl extends Activity implements
 			this.testItems.clear();
 			tvCount = acCount = dvdCount = fanCount = projectCount = droidSweepCount = dehumCount = stereoCount = 0;
 
-			P2PDevice device = ((P2PDevice) ActivityMain.allDevices.get(index));
+			P2PDevice device = ActivityMain.allDevices.get(index);
 			device.addDataListener(this);
 
 			byte[] fired = new byte[4];
@@ -198,7 +198,7 @@ public class IPCSettingRemoteCtrl extends Activity implements
 
 			if (device.sendIoCtrl(
 					116,
-					(byte[]) fired, fired.length) < 0) {
+					fired, fired.length) < 0) {
 				startActivity(new Intent(this, IOS_Dialog.class));
 				unregisterCallback();
 			}
@@ -266,7 +266,7 @@ public class IPCSettingRemoteCtrl extends Activity implements
 	protected void onDestroy() {
 		int index = ActivityMain.selectedIndex;
 		if (index >= 0) {
-			P2PDevice device = ((P2PDevice) ActivityMain.allDevices.get(index));
+			P2PDevice device = ActivityMain.allDevices.get(index);
 			device.removeDataListener(this);
 		}
 		unregisterCallback();

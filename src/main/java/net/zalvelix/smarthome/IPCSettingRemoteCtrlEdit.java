@@ -109,7 +109,7 @@ public class IPCSettingRemoteCtrlEdit extends Activity implements OnItemClickLis
 			TextView txtTip = (TextView)findViewById(R.id.yc_train_tip);
 			String[] strTips = getResources().getStringArray(R.array.yc_train_tip_array);
 			txtTip.setText(strTips[command.getType()]);
-			brandIndex = (int)command.getPeriod();
+			brandIndex = command.getPeriod();
 			ImageButton sbtn = (ImageButton)findViewById(R.id.btn_train);
 			switch (command.getType()) 
 			{

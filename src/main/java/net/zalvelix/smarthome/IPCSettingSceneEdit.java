@@ -762,8 +762,8 @@ public class IPCSettingSceneEdit extends Activity implements
 		
 		weekDayLayout = (LinearLayout) findViewById(R.id.linear_weekDayMask);
 		timeCtrlLayout = (LinearLayout) findViewById(R.id.linear_timectrl);
-		weekDayLine = (View) findViewById(R.id.linear_weekDayMask_line);
-		timeCtrlLine = (View) findViewById(R.id.linear_timectrl_line);
+		weekDayLine = findViewById(R.id.linear_weekDayMask_line);
+		timeCtrlLine = findViewById(R.id.linear_timectrl_line);
 		
 		weekDayCheck0 = (CheckBox) findViewById(R.id.chkbox0);
 		weekDayCheck1 = (CheckBox) findViewById(R.id.chkbox1);

@@ -388,8 +388,8 @@ protected void initViews()
 	backButton.setOnClickListener(clickListener);
 	weekDayMaskLayout	 = (LinearLayout)findViewById(R.id.linear_weekDayMask);
 	timeControlLayout	 = (LinearLayout)findViewById(R.id.linear_timectrl);
-	weekDayMaskLine	 = (View)findViewById(R.id.linear_weekDayMask_line);
-	timeControlLine	 = (View)findViewById(R.id.linear_timectrl_line);
+	weekDayMaskLine	 = findViewById(R.id.linear_weekDayMask_line);
+	timeControlLine	 = findViewById(R.id.linear_timectrl_line);
 	weekDayBox0		 = (CheckBox)findViewById(R.id.chkbox0);
 	weekDayBox1		 = (CheckBox)findViewById(R.id.chkbox1);
 	weekDayBox2		 = (CheckBox)findViewById(R.id.chkbox2);

@@ -20,7 +20,7 @@ class MenuLongClickListener implements View.OnLongClickListener{
 
 		View layoutView = v.findViewById(R.id.layout_cam1);
 		int index = (Integer)layoutView.getTag();
-		P2PDevice camera = (P2PDevice)adapter.items.get(index);   
+		P2PDevice camera = adapter.items.get(index);   
 		
 		int i = 0;
 		

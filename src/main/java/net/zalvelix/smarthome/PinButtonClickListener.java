@@ -137,7 +137,7 @@ class PinButtonClickListener implements View.OnClickListener {
                         Iterator<SceneInfo> it = pinActivity.pinItems.iterator();
                         while (it.hasNext())
                         {
-                            if (pin.equals(((SceneInfo)it.next()).getBodyText()))
+                            if (pin.equals(it.next().getBodyText()))
                             {
                                 builder = new AlertDialog.Builder(pinActivity);
                                 builder.setTitle(R.string.txt_lock_pin_add_title);

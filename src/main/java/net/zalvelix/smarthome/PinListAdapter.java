@@ -56,8 +56,8 @@ public class PinListAdapter extends BaseAdapter {
         }
         holder.pinText.setText(info.getBodyText());
         holder.indexText.setText(Integer.toString(info.flagB));
-        holder.beginTimeText.setText(this.pinActivity.formatTime((int) info.endTime));
-        holder.endTimeText.setText(this.pinActivity.formatTime((int) info.interval));
+        holder.beginTimeText.setText(this.pinActivity.formatTime(info.endTime));
+        holder.endTimeText.setText(this.pinActivity.formatTime(info.interval));
         if (position == this.selectedIndex) {
             convertView.setBackgroundColor(Color.rgb(240, 240, 240));
         } else {

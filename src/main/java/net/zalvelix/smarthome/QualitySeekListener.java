@@ -59,7 +59,7 @@ class QualitySeekListener implements SeekBar.OnSeekBarChangeListener
 	  Toast.makeText(this.activity.activity, this.progress + "%", Toast.LENGTH_SHORT).show();
 	  // The seek bar tag is a decimal index into switchItems. The entry needs at least three "##"
 	  // fields, and its fourth field is replaced by the level.
-	  String[] s = ((String)this.activity.activity.switchItems.get(Integer.parseInt(seekBar.getTag().toString()))).split("##");
+	  String[] s = this.activity.activity.switchItems.get(Integer.parseInt(seekBar.getTag().toString())).split("##");
 	  String CamInfo = "";
 	  CamInfo = s[0] + "##" + s[1] + "##" + s[2] + "##"+String.valueOf(i);
 	  this.activity.activity.switchItems.set(Integer.parseInt(seekBar.getTag().toString()), CamInfo);

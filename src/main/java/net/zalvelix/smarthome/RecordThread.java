@@ -71,7 +71,7 @@ class RecordThread extends Thread
         }
         synchronized (this.session.recordLock)
         {
-          byte[] packet = (byte [])this.session.recordQueue.pop();
+          byte[] packet = this.session.recordQueue.pop();
           if (recordedFrameCounter == 0)
           {
             // skip frames until the first key frame
@@ -82,7 +82,7 @@ class RecordThread extends Thread
                   break;
               }
               if (!this.session.recordQueue.isEmpty()){
-                  packet = (byte [])this.session.recordQueue.pop();
+                  packet = this.session.recordQueue.pop();
               }else{
                	  packet = null;
                   break;

@@ -23,7 +23,7 @@ class RoomOpenClickListener implements View.OnClickListener {
 		int index = (Integer)layout_cam1.getTag();
 		
 		if(index >= 0){
-			P2PDevice selDevice = (P2PDevice)adapter.items.get(index);   
+			P2PDevice selDevice = adapter.items.get(index);   
 			
 			int i = 0;
 			for (Iterator it = ActivityMain.allDevices.iterator(); it.hasNext();){
@@ -36,7 +36,7 @@ class RoomOpenClickListener implements View.OnClickListener {
 			
 			// The device must be in allDevices. With no rowId match, i equals the list
 			// size and get throws.
-			P2PDevice device = (P2PDevice)ActivityMain.allDevices.get(i);
+			P2PDevice device = ActivityMain.allDevices.get(i);
 			ActivityMain.selectedIndex = i;	    	
 			
 			// deviceId needs at least 4 characters. IDs starting with "ACTN" in any case open

@@ -23,7 +23,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         // The position indexes lanResults, which matches the adapter because getCount returns
         // lanResults.size().
-        SearchLAN_Result s = (SearchLAN_Result) this.searchListener.activity.lanResults.get(position);
+        SearchLAN_Result s = this.searchListener.activity.lanResults.get(position);
         String deviceId = s.getDevId();
         this.searchListener.activity.devIdInput.setText(deviceId);
         dialog.dismiss();

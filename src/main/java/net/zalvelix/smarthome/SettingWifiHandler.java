@@ -66,14 +66,14 @@ class SettingWifiHandler extends Handler {
 
                     System.out.println("flag=" + flag + ", ssid=" + ActivitySettingWifi.readCString(ssid, 0) + ", status=" + status);
                     for (int i = 0; i < ActivitySettingWifi.wifiApList.size(); i++) {
-                        byte[] old_ssid = ((Ex_SWifiAp) ActivitySettingWifi.wifiApList.get(i)).ssid;
+                        byte[] old_ssid = ActivitySettingWifi.wifiApList.get(i).ssid;
                         // The match compares all 32 bytes. Only the first entry with that SSID is
                         // updated, and an unknown SSID changes nothing.
                         if (Arrays.equals(ssid, old_ssid)) {
-                            ((Ex_SWifiAp) ActivitySettingWifi.wifiApList.get(i)).mode = mode;
-                            ((Ex_SWifiAp) ActivitySettingWifi.wifiApList.get(i)).enctype = enctype;
-                            ((Ex_SWifiAp) ActivitySettingWifi.wifiApList.get(i)).signal = signal;
-                            ((Ex_SWifiAp) ActivitySettingWifi.wifiApList.get(i)).status = status;
+                            ActivitySettingWifi.wifiApList.get(i).mode = mode;
+                            ActivitySettingWifi.wifiApList.get(i).enctype = enctype;
+                            ActivitySettingWifi.wifiApList.get(i).signal = signal;
+                            ActivitySettingWifi.wifiApList.get(i).status = status;
 
                             // Statuses 1 to 5 each set the SSID label and a status text. Any other
                             // status leaves both as they are.

@@ -23,7 +23,7 @@ class SituationRowClickListener implements View.OnClickListener {
 		   Log.v("linerLayoutOnClickListener", "index:"+index);
 		   if(index >= 0)
 		   {
-			   String strItem = (String) owner.activity.situationItems.get(index);
+			   String strItem = owner.activity.situationItems.get(index);
 			   String[] arrStrItem = strItem.split("##");	   
 			   	   
 			   Intent intent = new Intent();

@@ -82,7 +82,7 @@ class SituationZoneAdapter extends BaseAdapter {
         // with no entry defaults to 2 (ignore). For example "12,1" shows zone 12 as on.
         int status = 2;
         for (int i = 0; i < setting.zoneEntries.size(); i++) {
-            String[] pd = ((String) setting.zoneEntries.get(i)).split(",");
+            String[] pd = setting.zoneEntries.get(i).split(",");
 
             // Both ids are parsed with Integer.valueOf, so a non-numeric field throws.
             if (Integer.valueOf(as[0].trim()).equals(Integer.valueOf(pd[0].trim()))) {

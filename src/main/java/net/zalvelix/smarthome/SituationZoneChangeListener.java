@@ -20,7 +20,7 @@ class SituationZoneChangeListener implements RadioGroup.OnCheckedChangeListener 
         // The first entry with a matching id has its state replaced. If none matches, a new
         // "id,state" entry is appended, so each zone keeps one entry.
         for (int i = 0; i < adapter.setting.zoneEntries.size(); i++) {
-            String[] pd = ((String) adapter.setting.zoneEntries.get(i)).split(",");
+            String[] pd = adapter.setting.zoneEntries.get(i).split(",");
             if (Integer.valueOf(pd[0]).equals(position)) {
                 String dat = pd[0] + ",";
                 // Ignore, or any other id, stores 2. For example, zone 12 switched off becomes

@@ -88,7 +88,7 @@ class StatusClickListener implements View.OnClickListener {
 			int index = (Integer)layout_cam1.getTag();
 
 			if(index >= 0){
-				P2PDevice camera = (P2PDevice)adapter.items.get(index);   
+				P2PDevice camera = adapter.items.get(index);   
 
 				int i = 0;
 

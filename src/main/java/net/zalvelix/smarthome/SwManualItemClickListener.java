@@ -22,7 +22,7 @@ class SwManualItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.devices.size() == 0 || activity.devices.size() <= i) {
             return;
         }
-        activity.currentDevice = (NameInfo) activity.devices.get(i);
+        activity.currentDevice = activity.devices.get(i);
         if (activity.currentDevice != null) {
             activity.deviceType = activity.currentDevice.protocol;
             // Channel is read unsigned (0–255) for the range test below.

@@ -38,7 +38,7 @@ class SwitchListAdapter extends BaseAdapter {
         final CheckBox chk = (CheckBox)v1.findViewById(R.id.chkDimmable);
         // The dimmable box is checked only when the name starts with "^", as in the list.
         // The text box then shows the name with every "^" removed.
-        final String aItem[] = ((String) activity.switchItems.get(Integer.valueOf(itemText))).split("##");
+        final String aItem[] = activity.switchItems.get(Integer.valueOf(itemText)).split("##");
 //チェックボックスで状態の設定
         if(aItem[2].indexOf("^") ==0)
         {

@@ -55,19 +55,19 @@ public class TwoStringAdapter extends BaseAdapter {
 		if (localObject == null) {
 			localTwoStringViewHolder = new TwoStringViewHolder(this);
 			localObject = this.inflater.inflate(R.layout.setting_item_two_string, null);
-			localTwoStringViewHolder.nameView = ((TextView) ((View) localObject)
+			localTwoStringViewHolder.nameView = ((TextView) localObject
 					.findViewById(R.id.item_name));
-			localTwoStringViewHolder.brandView = ((TextView) ((View) localObject)
+			localTwoStringViewHolder.brandView = ((TextView) localObject
 					.findViewById(R.id.brand_name));
-			localTwoStringViewHolder.imageView = ((ImageView) ((View) localObject)
+			localTwoStringViewHolder.imageView = ((ImageView) localObject
 					.findViewById(R.id.item_img_next));
 
-			((View) localObject).setTag(localTwoStringViewHolder);
+			localObject.setTag(localTwoStringViewHolder);
 		} else {
-			localTwoStringViewHolder = (TwoStringViewHolder) ((View) localObject).getTag();
+			localTwoStringViewHolder = (TwoStringViewHolder) localObject.getTag();
 		}
 
-		((View) localObject).setBackgroundResource(R.drawable.yc_listitem_pressed_bg);
+		localObject.setBackgroundResource(R.drawable.yc_listitem_pressed_bg);
 		localTwoStringViewHolder.nameView.setText(this.names.get(paramInt));
 		localTwoStringViewHolder.brandView.setText(this.brands
 				.get(paramInt));

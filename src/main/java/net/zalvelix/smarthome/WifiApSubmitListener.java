@@ -32,7 +32,7 @@ class WifiApSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String inputSsid = passwordField.getText().toString();
-        Ex_SWifiAp sWifiAp = (Ex_SWifiAp) ActivitySettingAdvanced.m_WifiApList.get(apSpinner.getSelectedItemPosition());
+        Ex_SWifiAp sWifiAp = ActivitySettingAdvanced.m_WifiApList.get(apSpinner.getSelectedItemPosition());
         // Only an empty entry is rejected. The dialog then stays open for another try.
         if (inputSsid.length() == 0) {
             ToastHelper.show(owner.activity, owner.activity.getText(R.string.tips_all_field_can_not_empty).toString());

@@ -42,8 +42,8 @@ class WifiManageClickListener implements View.OnClickListener {
         // wifiApList, so a spinner position indexes the list directly.
         String[] strListAp = new String[ActivitySettingWifi.wifiApList.size()];
         for (int i = 0; i < ActivitySettingWifi.wifiApList.size(); i++) {
-            strListAp[i] = (new String(((Ex_SWifiAp) ActivitySettingWifi.wifiApList
-                    .get(i)).ssid)).trim();
+            strListAp[i] = new String(ActivitySettingWifi.wifiApList
+                    .get(i).ssid).trim();
         }
         // With no scanned networks the spinner is disabled and the SSID field starts empty, so the
         // user must type a name.
@@ -51,7 +51,7 @@ class WifiManageClickListener implements View.OnClickListener {
             spinner.setEnabled(false);
         } else {
             // Pre-fills the SSID field from entry 0 to match the spinner's initial selection.
-            Ex_SWifiAp ap = (Ex_SWifiAp) ActivitySettingWifi.wifiApList.get(0);
+            Ex_SWifiAp ap = ActivitySettingWifi.wifiApList.get(0);
 
             ssidEditor.setText(ByteUtils.readString(ap.ssid, 0, ap.ssid.length));
         }

@@ -39,7 +39,7 @@ class WifiSaveClickListener implements View.OnClickListener {
         int position = this.ssidSpinner.getSelectedItemPosition();
         // Any position outside the list, including the -1 of an empty spinner, gives a null ap.
         Ex_SWifiAp ap = (position >= 0 && position < ActivitySettingWifi.wifiApList.size())
-                ? (Ex_SWifiAp) ActivitySettingWifi.wifiApList.get(position) : null;
+                ? ActivitySettingWifi.wifiApList.get(position) : null;
         boolean isInList = false;
         // The typed SSID counts as the selected network only when it equals that entry's SSID
         // exactly.

@@ -25,7 +25,7 @@ class WifiSpinnerSelectListener implements android.widget.AdapterView.OnItemSele
 
     public void onItemSelected(AdapterView<?> parent, View v, int position,
                                long id) {
-        Ex_SWifiAp ap = (Ex_SWifiAp) ActivitySettingWifi.wifiApList.get(position);
+        Ex_SWifiAp ap = ActivitySettingWifi.wifiApList.get(position);
         String str = null;
         // Encryption codes 0 to 6 map to labels, and any other value shows "Unknown". Save reuses
         // code 5 for typed networks.

@@ -45,9 +45,9 @@ public class ObjectFragment extends Fragment
    * Takes the activity directly rather than through a no-argument constructor. That is why the
    * class-level ValidFragment lint check is suppressed.
    */
-  public ObjectFragment(ActivityLiveView_v3 paramActivityLiveView_v3)
+  public ObjectFragment(ActivityLiveView_v3 liveView)
   {
-    this.liveView = paramActivityLiveView_v3;
+    this.liveView = liveView;
   }
 
   /**
@@ -55,287 +55,287 @@ public class ObjectFragment extends Fragment
    * device id goes into each view's tag, because a click listener receives only the View and reads
    * the target device from it.
    */
-  private void bindDehumidifierButtons(View paramView, DevicePacket paramDevicePacket, int paramInt)
+  private void bindDehumidifierButtons(View rootView, DevicePacket device, int devId)
   {
-    ImageButton localImageButton1 = (ImageButton)paramView.findViewById(R.id.btn_power);
-    Button localButton = (Button)paramView.findViewById(R.id.btn_dehum_name);
-    ImageButton localImageButton2 = (ImageButton)paramView.findViewById(R.id.img_mode);
-    ImageButton localImageButton3 = (ImageButton)paramView.findViewById(R.id.img_auto);
-    ImageButton localImageButton4 = (ImageButton)paramView.findViewById(R.id.img_timer);
-    ImageButton localImageButton5 = (ImageButton)paramView.findViewById(R.id.img_speed_dec);
-    ImageButton localImageButton6 = (ImageButton)paramView.findViewById(R.id.img_speed_inc);
-    ImageButton localImageButton7 = (ImageButton)paramView.findViewById(R.id.img_dehum_dec);
-    ImageButton localImageButton8 = (ImageButton)paramView.findViewById(R.id.img_dehum_inc);
+    ImageButton powerButton = (ImageButton)rootView.findViewById(R.id.btn_power);
+    Button nameButton = (Button)rootView.findViewById(R.id.btn_dehum_name);
+    ImageButton modeButton = (ImageButton)rootView.findViewById(R.id.img_mode);
+    ImageButton autoButton = (ImageButton)rootView.findViewById(R.id.img_auto);
+    ImageButton timerButton = (ImageButton)rootView.findViewById(R.id.img_timer);
+    ImageButton speedDecButton = (ImageButton)rootView.findViewById(R.id.img_speed_dec);
+    ImageButton speedIncButton = (ImageButton)rootView.findViewById(R.id.img_speed_inc);
+    ImageButton dehumDecButton = (ImageButton)rootView.findViewById(R.id.img_dehum_dec);
+    ImageButton dehumIncButton = (ImageButton)rootView.findViewById(R.id.img_dehum_inc);
     // The power button gets a click listener only. The other dehumidifier controls and the name
     // button also get the long-click listener.
-    localImageButton1.setOnClickListener(this.liveView.dehumClickListener);
-    localImageButton2.setOnClickListener(this.liveView.dehumClickListener);
-    localImageButton2.setOnLongClickListener(this.liveView.dehumLongClickListener);
-    localImageButton3.setOnClickListener(this.liveView.dehumClickListener);
-    localImageButton3.setOnLongClickListener(this.liveView.dehumLongClickListener);
-    localImageButton4.setOnClickListener(this.liveView.dehumClickListener);
-    localImageButton4.setOnLongClickListener(this.liveView.dehumLongClickListener);
-    localImageButton5.setOnClickListener(this.liveView.dehumClickListener);
-    localImageButton5.setOnLongClickListener(this.liveView.dehumLongClickListener);
-    localImageButton6.setOnClickListener(this.liveView.dehumClickListener);
-    localImageButton6.setOnLongClickListener(this.liveView.dehumLongClickListener);
-    localImageButton7.setOnClickListener(this.liveView.dehumClickListener);
-    localImageButton7.setOnLongClickListener(this.liveView.dehumLongClickListener);
-    localImageButton8.setOnClickListener(this.liveView.dehumClickListener);
-    localImageButton8.setOnLongClickListener(this.liveView.dehumLongClickListener);
+    powerButton.setOnClickListener(this.liveView.dehumClickListener);
+    modeButton.setOnClickListener(this.liveView.dehumClickListener);
+    modeButton.setOnLongClickListener(this.liveView.dehumLongClickListener);
+    autoButton.setOnClickListener(this.liveView.dehumClickListener);
+    autoButton.setOnLongClickListener(this.liveView.dehumLongClickListener);
+    timerButton.setOnClickListener(this.liveView.dehumClickListener);
+    timerButton.setOnLongClickListener(this.liveView.dehumLongClickListener);
+    speedDecButton.setOnClickListener(this.liveView.dehumClickListener);
+    speedDecButton.setOnLongClickListener(this.liveView.dehumLongClickListener);
+    speedIncButton.setOnClickListener(this.liveView.dehumClickListener);
+    speedIncButton.setOnLongClickListener(this.liveView.dehumLongClickListener);
+    dehumDecButton.setOnClickListener(this.liveView.dehumClickListener);
+    dehumDecButton.setOnLongClickListener(this.liveView.dehumLongClickListener);
+    dehumIncButton.setOnClickListener(this.liveView.dehumClickListener);
+    dehumIncButton.setOnLongClickListener(this.liveView.dehumLongClickListener);
     // All nine views carry the same Integer tag, the devId the caller matched on. A view left
     // without a tag would reach the shared listener with a null tag.
-    localButton.setTag(Integer.valueOf(paramInt));
-    localImageButton1.setTag(Integer.valueOf(paramInt));
-    localImageButton2.setTag(Integer.valueOf(paramInt));
-    localImageButton3.setTag(Integer.valueOf(paramInt));
-    localImageButton4.setTag(Integer.valueOf(paramInt));
-    localImageButton5.setTag(Integer.valueOf(paramInt));
-    localImageButton6.setTag(Integer.valueOf(paramInt));
-    localImageButton7.setTag(Integer.valueOf(paramInt));
-    localImageButton8.setTag(Integer.valueOf(paramInt));
+    nameButton.setTag(Integer.valueOf(devId));
+    powerButton.setTag(Integer.valueOf(devId));
+    modeButton.setTag(Integer.valueOf(devId));
+    autoButton.setTag(Integer.valueOf(devId));
+    timerButton.setTag(Integer.valueOf(devId));
+    speedDecButton.setTag(Integer.valueOf(devId));
+    speedIncButton.setTag(Integer.valueOf(devId));
+    dehumDecButton.setTag(Integer.valueOf(devId));
+    dehumIncButton.setTag(Integer.valueOf(devId));
     // The name button shows the device name and reuses the same click and long-click listeners as
     // the other controls.
-    localButton.setText(paramDevicePacket.getName());
-    localButton.setOnClickListener(this.liveView.dehumClickListener);
-    localButton.setOnLongClickListener(this.liveView.dehumLongClickListener);
+    nameButton.setText(device.getName());
+    nameButton.setOnClickListener(this.liveView.dehumClickListener);
+    nameButton.setOnLongClickListener(this.liveView.dehumLongClickListener);
   }
 
   /**
    * Wires the DVD panel. It has the same pattern as the other bind methods: one shared listener
    * pair and devId as every view's tag.
    */
-  private void bindDvdButtons(View paramView, DevicePacket paramDevicePacket, int paramInt)
+  private void bindDvdButtons(View rootView, DevicePacket device, int devId)
   {
-    ImageButton localImageButton1 = (ImageButton)paramView.findViewById(R.id.power);
-    Button localButton = (Button)paramView.findViewById(R.id.btn_dvd_name);
-    ImageButton localImageButton2 = (ImageButton)paramView.findViewById(R.id.btn_dvd_home);
-    ImageButton localImageButton3 = (ImageButton)paramView.findViewById(R.id.btn_dvd_menu);
-    ImageButton localImageButton4 = (ImageButton)paramView.findViewById(R.id.btn_dvd_mute);
-    ImageButton localImageButton5 = (ImageButton)paramView.findViewById(R.id.btn_dvd_eject);
+    ImageButton powerButton = (ImageButton)rootView.findViewById(R.id.power);
+    Button nameButton = (Button)rootView.findViewById(R.id.btn_dvd_name);
+    ImageButton homeButton = (ImageButton)rootView.findViewById(R.id.btn_dvd_home);
+    ImageButton menuButton = (ImageButton)rootView.findViewById(R.id.btn_dvd_menu);
+    ImageButton muteButton = (ImageButton)rootView.findViewById(R.id.btn_dvd_mute);
+    ImageButton ejectButton = (ImageButton)rootView.findViewById(R.id.btn_dvd_eject);
     // The direction and OK keys are looked up by the btn_tv_* ids, so the dvd_v5 layout has to
     // define views under those ids. The TV and projector panels look up the same ids.
-    Button localButton1 = (Button)paramView.findViewById(R.id.btn_tv_left);
-    Button localButton2 = (Button)paramView.findViewById(R.id.btn_tv_right);
-    Button localButton3 = (Button)paramView.findViewById(R.id.btn_tv_up);
-    Button localButton4 = (Button)paramView.findViewById(R.id.btn_tv_down);
-    Button localButton5 = (Button)paramView.findViewById(R.id.btn_tv_ok);
-    ImageButton localImageButton6 = (ImageButton)paramView.findViewById(R.id.btn_dvd_prev);
-    ImageButton localImageButton7 = (ImageButton)paramView.findViewById(R.id.btn_dvd_backward);
-    ImageButton localImageButton8 = (ImageButton)paramView.findViewById(R.id.btn_dvd_play);
-    ImageButton localImageButton9 = (ImageButton)paramView.findViewById(R.id.btn_dvd_forward);
-    ImageButton localImageButton10 = (ImageButton)paramView.findViewById(R.id.btn_dvd_next);
-    localImageButton1.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton1.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localImageButton2.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton2.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localImageButton3.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton3.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localImageButton4.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton4.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localImageButton5.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton5.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localButton1.setOnClickListener(this.liveView.dvdClickListener);
-    localButton1.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localButton2.setOnClickListener(this.liveView.dvdClickListener);
-    localButton2.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localButton3.setOnClickListener(this.liveView.dvdClickListener);
-    localButton3.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localButton4.setOnClickListener(this.liveView.dvdClickListener);
-    localButton4.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localButton5.setOnClickListener(this.liveView.dvdClickListener);
-    localButton5.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localImageButton6.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton6.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localImageButton7.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton7.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localImageButton8.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton8.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localImageButton9.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton9.setOnLongClickListener(this.liveView.dvdLongClickListener);
-    localImageButton10.setOnClickListener(this.liveView.dvdClickListener);
-    localImageButton10.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    Button leftButton = (Button)rootView.findViewById(R.id.btn_tv_left);
+    Button rightButton = (Button)rootView.findViewById(R.id.btn_tv_right);
+    Button upButton = (Button)rootView.findViewById(R.id.btn_tv_up);
+    Button downButton = (Button)rootView.findViewById(R.id.btn_tv_down);
+    Button okButton = (Button)rootView.findViewById(R.id.btn_tv_ok);
+    ImageButton prevButton = (ImageButton)rootView.findViewById(R.id.btn_dvd_prev);
+    ImageButton backwardButton = (ImageButton)rootView.findViewById(R.id.btn_dvd_backward);
+    ImageButton playButton = (ImageButton)rootView.findViewById(R.id.btn_dvd_play);
+    ImageButton forwardButton = (ImageButton)rootView.findViewById(R.id.btn_dvd_forward);
+    ImageButton nextButton = (ImageButton)rootView.findViewById(R.id.btn_dvd_next);
+    powerButton.setOnClickListener(this.liveView.dvdClickListener);
+    powerButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    homeButton.setOnClickListener(this.liveView.dvdClickListener);
+    homeButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    menuButton.setOnClickListener(this.liveView.dvdClickListener);
+    menuButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    muteButton.setOnClickListener(this.liveView.dvdClickListener);
+    muteButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    ejectButton.setOnClickListener(this.liveView.dvdClickListener);
+    ejectButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    leftButton.setOnClickListener(this.liveView.dvdClickListener);
+    leftButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    rightButton.setOnClickListener(this.liveView.dvdClickListener);
+    rightButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    upButton.setOnClickListener(this.liveView.dvdClickListener);
+    upButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    downButton.setOnClickListener(this.liveView.dvdClickListener);
+    downButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    okButton.setOnClickListener(this.liveView.dvdClickListener);
+    okButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    prevButton.setOnClickListener(this.liveView.dvdClickListener);
+    prevButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    backwardButton.setOnClickListener(this.liveView.dvdClickListener);
+    backwardButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    playButton.setOnClickListener(this.liveView.dvdClickListener);
+    playButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    forwardButton.setOnClickListener(this.liveView.dvdClickListener);
+    forwardButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    nextButton.setOnClickListener(this.liveView.dvdClickListener);
+    nextButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
     // The order of the setTag calls does not matter. Every view gets the same Integer value.
-    localButton.setTag(Integer.valueOf(paramInt));
-    localImageButton1.setTag(Integer.valueOf(paramInt));
-    localImageButton2.setTag(Integer.valueOf(paramInt));
-    localImageButton3.setTag(Integer.valueOf(paramInt));
-    localImageButton4.setTag(Integer.valueOf(paramInt));
-    localImageButton5.setTag(Integer.valueOf(paramInt));
-    localButton1.setTag(Integer.valueOf(paramInt));
-    localButton3.setTag(Integer.valueOf(paramInt));
-    localButton2.setTag(Integer.valueOf(paramInt));
-    localButton4.setTag(Integer.valueOf(paramInt));
-    localButton5.setTag(Integer.valueOf(paramInt));
-    localImageButton6.setTag(Integer.valueOf(paramInt));
-    localImageButton7.setTag(Integer.valueOf(paramInt));
-    localImageButton8.setTag(Integer.valueOf(paramInt));
-    localImageButton9.setTag(Integer.valueOf(paramInt));
-    localImageButton10.setTag(Integer.valueOf(paramInt));
-    localButton.setText(paramDevicePacket.getName());
-    localButton.setOnClickListener(this.liveView.dvdClickListener);
-    localButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
+    nameButton.setTag(Integer.valueOf(devId));
+    powerButton.setTag(Integer.valueOf(devId));
+    homeButton.setTag(Integer.valueOf(devId));
+    menuButton.setTag(Integer.valueOf(devId));
+    muteButton.setTag(Integer.valueOf(devId));
+    ejectButton.setTag(Integer.valueOf(devId));
+    leftButton.setTag(Integer.valueOf(devId));
+    upButton.setTag(Integer.valueOf(devId));
+    rightButton.setTag(Integer.valueOf(devId));
+    downButton.setTag(Integer.valueOf(devId));
+    okButton.setTag(Integer.valueOf(devId));
+    prevButton.setTag(Integer.valueOf(devId));
+    backwardButton.setTag(Integer.valueOf(devId));
+    playButton.setTag(Integer.valueOf(devId));
+    forwardButton.setTag(Integer.valueOf(devId));
+    nextButton.setTag(Integer.valueOf(devId));
+    nameButton.setText(device.getName());
+    nameButton.setOnClickListener(this.liveView.dvdClickListener);
+    nameButton.setOnLongClickListener(this.liveView.dvdLongClickListener);
   }
 
   /**
    * Wires the projector panel. Power on and power off are two separate buttons here, where other
    * panels have a single power button.
    */
-  private void bindProjectorButtons(View paramView, DevicePacket paramDevicePacket, int paramInt)
+  private void bindProjectorButtons(View rootView, DevicePacket device, int devId)
   {
-    ImageButton localImageButton1 = (ImageButton)paramView.findViewById(R.id.btn_power_on);
-    ImageButton localImageButton2 = (ImageButton)paramView.findViewById(R.id.btn_power_off);
-    Button localButton = (Button)paramView.findViewById(R.id.btn_pjt_name);
-    ImageButton localImageButton3 = (ImageButton)paramView.findViewById(R.id.btn_pjt_vol_inc);
-    ImageButton localImageButton4 = (ImageButton)paramView.findViewById(R.id.btn_pjt_vol_dec);
-    ImageButton localImageButton5 = (ImageButton)paramView.findViewById(R.id.btn_pjt_mute);
-    ImageButton localImageButton6 = (ImageButton)paramView.findViewById(R.id.btn_pjt_menu);
-    ImageButton localImageButton7 = (ImageButton)paramView.findViewById(R.id.btn_pjt_source);
-    ImageButton localImageButton8 = (ImageButton)paramView.findViewById(R.id.btn_pjt_back);
-    ImageButton localImageButton9 = (ImageButton)paramView.findViewById(R.id.btn_pjt_zoom_inc);
-    ImageButton localImageButton10 = (ImageButton)paramView.findViewById(R.id.btn_pjt_zoom_dec);
+    ImageButton powerOnButton = (ImageButton)rootView.findViewById(R.id.btn_power_on);
+    ImageButton powerOffButton = (ImageButton)rootView.findViewById(R.id.btn_power_off);
+    Button nameButton = (Button)rootView.findViewById(R.id.btn_pjt_name);
+    ImageButton volIncButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_vol_inc);
+    ImageButton volDecButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_vol_dec);
+    ImageButton muteButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_mute);
+    ImageButton menuButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_menu);
+    ImageButton sourceButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_source);
+    ImageButton backButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_back);
+    ImageButton zoomIncButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_zoom_inc);
+    ImageButton zoomDecButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_zoom_dec);
     // The navigation keys reuse the btn_tv_* ids, so the project layout must contain them as
     // Buttons. Any other widget type would make the cast fail.
-    Button localButton1 = (Button)paramView.findViewById(R.id.btn_tv_left);
-    Button localButton2 = (Button)paramView.findViewById(R.id.btn_tv_right);
-    Button localButton3 = (Button)paramView.findViewById(R.id.btn_tv_up);
-    Button localButton4 = (Button)paramView.findViewById(R.id.btn_tv_down);
-    Button localButton5 = (Button)paramView.findViewById(R.id.btn_tv_ok);
-    ImageButton localImageButton11 = (ImageButton)paramView.findViewById(R.id.btn_pjt_pause);
-    ImageButton localImageButton12 = (ImageButton)paramView.findViewById(R.id.btn_pjt_auto);
-    ImageButton localImageButton13 = (ImageButton)paramView.findViewById(R.id.btn_pjt_bright);
-    localImageButton1.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton1.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton2.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton2.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton3.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton3.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton4.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton4.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton5.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton5.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton6.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton6.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton7.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton7.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton8.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton8.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton9.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton9.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton10.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton10.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localButton1.setOnClickListener(this.liveView.projectorClickListener);
-    localButton1.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localButton2.setOnClickListener(this.liveView.projectorClickListener);
-    localButton2.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localButton3.setOnClickListener(this.liveView.projectorClickListener);
-    localButton3.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localButton4.setOnClickListener(this.liveView.projectorClickListener);
-    localButton4.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localButton5.setOnClickListener(this.liveView.projectorClickListener);
-    localButton5.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton11.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton11.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton12.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton12.setOnLongClickListener(this.liveView.projectorLongClickListener);
-    localImageButton13.setOnClickListener(this.liveView.projectorClickListener);
-    localImageButton13.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    Button leftButton = (Button)rootView.findViewById(R.id.btn_tv_left);
+    Button rightButton = (Button)rootView.findViewById(R.id.btn_tv_right);
+    Button upButton = (Button)rootView.findViewById(R.id.btn_tv_up);
+    Button downButton = (Button)rootView.findViewById(R.id.btn_tv_down);
+    Button okButton = (Button)rootView.findViewById(R.id.btn_tv_ok);
+    ImageButton pauseButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_pause);
+    ImageButton autoButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_auto);
+    ImageButton brightButton = (ImageButton)rootView.findViewById(R.id.btn_pjt_bright);
+    powerOnButton.setOnClickListener(this.liveView.projectorClickListener);
+    powerOnButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    powerOffButton.setOnClickListener(this.liveView.projectorClickListener);
+    powerOffButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    volIncButton.setOnClickListener(this.liveView.projectorClickListener);
+    volIncButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    volDecButton.setOnClickListener(this.liveView.projectorClickListener);
+    volDecButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    muteButton.setOnClickListener(this.liveView.projectorClickListener);
+    muteButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    menuButton.setOnClickListener(this.liveView.projectorClickListener);
+    menuButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    sourceButton.setOnClickListener(this.liveView.projectorClickListener);
+    sourceButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    backButton.setOnClickListener(this.liveView.projectorClickListener);
+    backButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    zoomIncButton.setOnClickListener(this.liveView.projectorClickListener);
+    zoomIncButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    zoomDecButton.setOnClickListener(this.liveView.projectorClickListener);
+    zoomDecButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    leftButton.setOnClickListener(this.liveView.projectorClickListener);
+    leftButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    rightButton.setOnClickListener(this.liveView.projectorClickListener);
+    rightButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    upButton.setOnClickListener(this.liveView.projectorClickListener);
+    upButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    downButton.setOnClickListener(this.liveView.projectorClickListener);
+    downButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    okButton.setOnClickListener(this.liveView.projectorClickListener);
+    okButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    pauseButton.setOnClickListener(this.liveView.projectorClickListener);
+    pauseButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    autoButton.setOnClickListener(this.liveView.projectorClickListener);
+    autoButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    brightButton.setOnClickListener(this.liveView.projectorClickListener);
+    brightButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
     // All twenty views, including the name button, are tagged with the same devId. The order of
     // the calls has no effect.
-    localButton.setTag(Integer.valueOf(paramInt));
-    localImageButton1.setTag(Integer.valueOf(paramInt));
-    localImageButton2.setTag(Integer.valueOf(paramInt));
-    localImageButton3.setTag(Integer.valueOf(paramInt));
-    localImageButton4.setTag(Integer.valueOf(paramInt));
-    localImageButton5.setTag(Integer.valueOf(paramInt));
-    localImageButton6.setTag(Integer.valueOf(paramInt));
-    localImageButton9.setTag(Integer.valueOf(paramInt));
-    localImageButton10.setTag(Integer.valueOf(paramInt));
-    localImageButton7.setTag(Integer.valueOf(paramInt));
-    localImageButton8.setTag(Integer.valueOf(paramInt));
-    localButton1.setTag(Integer.valueOf(paramInt));
-    localButton3.setTag(Integer.valueOf(paramInt));
-    localButton2.setTag(Integer.valueOf(paramInt));
-    localButton4.setTag(Integer.valueOf(paramInt));
-    localButton5.setTag(Integer.valueOf(paramInt));
-    localImageButton12.setTag(Integer.valueOf(paramInt));
-    localImageButton11.setTag(Integer.valueOf(paramInt));
-    localImageButton13.setTag(Integer.valueOf(paramInt));
-    localButton.setText(paramDevicePacket.getName());
-    localButton.setOnClickListener(this.liveView.projectorClickListener);
-    localButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
+    nameButton.setTag(Integer.valueOf(devId));
+    powerOnButton.setTag(Integer.valueOf(devId));
+    powerOffButton.setTag(Integer.valueOf(devId));
+    volIncButton.setTag(Integer.valueOf(devId));
+    volDecButton.setTag(Integer.valueOf(devId));
+    muteButton.setTag(Integer.valueOf(devId));
+    menuButton.setTag(Integer.valueOf(devId));
+    zoomIncButton.setTag(Integer.valueOf(devId));
+    zoomDecButton.setTag(Integer.valueOf(devId));
+    sourceButton.setTag(Integer.valueOf(devId));
+    backButton.setTag(Integer.valueOf(devId));
+    leftButton.setTag(Integer.valueOf(devId));
+    upButton.setTag(Integer.valueOf(devId));
+    rightButton.setTag(Integer.valueOf(devId));
+    downButton.setTag(Integer.valueOf(devId));
+    okButton.setTag(Integer.valueOf(devId));
+    autoButton.setTag(Integer.valueOf(devId));
+    pauseButton.setTag(Integer.valueOf(devId));
+    brightButton.setTag(Integer.valueOf(devId));
+    nameButton.setText(device.getName());
+    nameButton.setOnClickListener(this.liveView.projectorClickListener);
+    nameButton.setOnLongClickListener(this.liveView.projectorLongClickListener);
   }
 
   /**
    * Wires the stereo panel, including three numbered keys (img_ste_1 to img_ste_3), with the
    * stereo listener pair.
    */
-  private void bindStereoButtons(View paramView, DevicePacket paramDevicePacket, int paramInt)
+  private void bindStereoButtons(View rootView, DevicePacket device, int devId)
   {
-    ImageButton localImageButton1 = (ImageButton)paramView.findViewById(R.id.btn_power);
-    Button localButton = (Button)paramView.findViewById(R.id.btn_ste_name);
-    ImageButton localImageButton2 = (ImageButton)paramView.findViewById(R.id.img_ste_effect);
-    ImageButton localImageButton3 = (ImageButton)paramView.findViewById(R.id.img_ste_surround);
-    ImageButton localImageButton4 = (ImageButton)paramView.findViewById(R.id.img_ste_mute);
-    ImageButton localImageButton5 = (ImageButton)paramView.findViewById(R.id.img_ste_play);
-    ImageButton localImageButton6 = (ImageButton)paramView.findViewById(R.id.img_ste_prev);
-    ImageButton localImageButton7 = (ImageButton)paramView.findViewById(R.id.img_ste_next);
-    ImageButton localImageButton8 = (ImageButton)paramView.findViewById(R.id.img_ste_vol_inc);
-    ImageButton localImageButton9 = (ImageButton)paramView.findViewById(R.id.img_ste_vol_dec);
-    ImageButton localImageButton10 = (ImageButton)paramView.findViewById(R.id.img_ste_bass_inc);
-    ImageButton localImageButton11 = (ImageButton)paramView.findViewById(R.id.img_ste_bass_dec);
-    ImageButton localImageButton12 = (ImageButton)paramView.findViewById(R.id.img_ste_1);
-    ImageButton localImageButton13 = (ImageButton)paramView.findViewById(R.id.img_ste_2);
-    ImageButton localImageButton14 = (ImageButton)paramView.findViewById(R.id.img_ste_3);
+    ImageButton powerButton = (ImageButton)rootView.findViewById(R.id.btn_power);
+    Button nameButton = (Button)rootView.findViewById(R.id.btn_ste_name);
+    ImageButton effectButton = (ImageButton)rootView.findViewById(R.id.img_ste_effect);
+    ImageButton surroundButton = (ImageButton)rootView.findViewById(R.id.img_ste_surround);
+    ImageButton muteButton = (ImageButton)rootView.findViewById(R.id.img_ste_mute);
+    ImageButton playButton = (ImageButton)rootView.findViewById(R.id.img_ste_play);
+    ImageButton prevButton = (ImageButton)rootView.findViewById(R.id.img_ste_prev);
+    ImageButton nextButton = (ImageButton)rootView.findViewById(R.id.img_ste_next);
+    ImageButton volIncButton = (ImageButton)rootView.findViewById(R.id.img_ste_vol_inc);
+    ImageButton volDecButton = (ImageButton)rootView.findViewById(R.id.img_ste_vol_dec);
+    ImageButton bassIncButton = (ImageButton)rootView.findViewById(R.id.img_ste_bass_inc);
+    ImageButton bassDecButton = (ImageButton)rootView.findViewById(R.id.img_ste_bass_dec);
+    ImageButton stereo1Button = (ImageButton)rootView.findViewById(R.id.img_ste_1);
+    ImageButton stereo2Button = (ImageButton)rootView.findViewById(R.id.img_ste_2);
+    ImageButton stereo3Button = (ImageButton)rootView.findViewById(R.id.img_ste_3);
     // Power gets only the click listener. Every other stereo control and the name button also get
     // the long-click listener.
-    localImageButton1.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton2.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton2.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton3.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton3.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton4.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton4.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton5.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton5.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton6.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton6.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton7.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton7.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton8.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton8.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton9.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton9.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton10.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton10.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton11.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton11.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton12.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton12.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton13.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton13.setOnLongClickListener(this.liveView.stereoLongClickListener);
-    localImageButton14.setOnClickListener(this.liveView.stereoClickListener);
-    localImageButton14.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    powerButton.setOnClickListener(this.liveView.stereoClickListener);
+    effectButton.setOnClickListener(this.liveView.stereoClickListener);
+    effectButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    surroundButton.setOnClickListener(this.liveView.stereoClickListener);
+    surroundButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    muteButton.setOnClickListener(this.liveView.stereoClickListener);
+    muteButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    playButton.setOnClickListener(this.liveView.stereoClickListener);
+    playButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    prevButton.setOnClickListener(this.liveView.stereoClickListener);
+    prevButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    nextButton.setOnClickListener(this.liveView.stereoClickListener);
+    nextButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    volIncButton.setOnClickListener(this.liveView.stereoClickListener);
+    volIncButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    volDecButton.setOnClickListener(this.liveView.stereoClickListener);
+    volDecButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    bassIncButton.setOnClickListener(this.liveView.stereoClickListener);
+    bassIncButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    bassDecButton.setOnClickListener(this.liveView.stereoClickListener);
+    bassDecButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    stereo1Button.setOnClickListener(this.liveView.stereoClickListener);
+    stereo1Button.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    stereo2Button.setOnClickListener(this.liveView.stereoClickListener);
+    stereo2Button.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    stereo3Button.setOnClickListener(this.liveView.stereoClickListener);
+    stereo3Button.setOnLongClickListener(this.liveView.stereoLongClickListener);
     // Each tag carries devId so the shared stereo listeners can tell which stereo a press is meant
     // for.
-    localButton.setTag(Integer.valueOf(paramInt));
-    localImageButton1.setTag(Integer.valueOf(paramInt));
-    localImageButton2.setTag(Integer.valueOf(paramInt));
-    localImageButton3.setTag(Integer.valueOf(paramInt));
-    localImageButton4.setTag(Integer.valueOf(paramInt));
-    localImageButton5.setTag(Integer.valueOf(paramInt));
-    localImageButton6.setTag(Integer.valueOf(paramInt));
-    localImageButton7.setTag(Integer.valueOf(paramInt));
-    localImageButton8.setTag(Integer.valueOf(paramInt));
-    localImageButton9.setTag(Integer.valueOf(paramInt));
-    localImageButton10.setTag(Integer.valueOf(paramInt));
-    localImageButton11.setTag(Integer.valueOf(paramInt));
-    localImageButton12.setTag(Integer.valueOf(paramInt));
-    localImageButton13.setTag(Integer.valueOf(paramInt));
-    localImageButton14.setTag(Integer.valueOf(paramInt));
-    localButton.setText(paramDevicePacket.getName());
-    localButton.setOnClickListener(this.liveView.stereoClickListener);
-    localButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
+    nameButton.setTag(Integer.valueOf(devId));
+    powerButton.setTag(Integer.valueOf(devId));
+    effectButton.setTag(Integer.valueOf(devId));
+    surroundButton.setTag(Integer.valueOf(devId));
+    muteButton.setTag(Integer.valueOf(devId));
+    playButton.setTag(Integer.valueOf(devId));
+    prevButton.setTag(Integer.valueOf(devId));
+    nextButton.setTag(Integer.valueOf(devId));
+    volIncButton.setTag(Integer.valueOf(devId));
+    volDecButton.setTag(Integer.valueOf(devId));
+    bassIncButton.setTag(Integer.valueOf(devId));
+    bassDecButton.setTag(Integer.valueOf(devId));
+    stereo1Button.setTag(Integer.valueOf(devId));
+    stereo2Button.setTag(Integer.valueOf(devId));
+    stereo3Button.setTag(Integer.valueOf(devId));
+    nameButton.setText(device.getName());
+    nameButton.setOnClickListener(this.liveView.stereoClickListener);
+    nameButton.setOnLongClickListener(this.liveView.stereoLongClickListener);
   }
 
   /**
@@ -343,125 +343,125 @@ public class ObjectFragment extends Fragment
    * backspace and the change key. All of them share the TV listener pair and carry devId as their
    * tag.
    */
-  private void bindTvButtons(View paramView, DevicePacket paramDevicePacket, int paramInt)
+  private void bindTvButtons(View rootView, DevicePacket device, int devId)
   {
-    ImageButton localImageButton1 = (ImageButton)paramView.findViewById(R.id.power);
-    Button localButton1 = (Button)paramView.findViewById(R.id.btn_tv_name);
-    Button localButton2 = (Button)paramView.findViewById(R.id.btn_tv_ch_inc);
-    Button localButton3 = (Button)paramView.findViewById(R.id.btn_tv_ch_dec);
-    Button localButton4 = (Button)paramView.findViewById(R.id.btn_tv_vol_inc);
-    Button localButton5 = (Button)paramView.findViewById(R.id.btn_tv_vol_dec);
-    Button localButton6 = (Button)paramView.findViewById(R.id.btn_tv_left);
-    Button localButton7 = (Button)paramView.findViewById(R.id.btn_tv_right);
-    Button localButton8 = (Button)paramView.findViewById(R.id.btn_tv_up);
-    Button localButton9 = (Button)paramView.findViewById(R.id.btn_tv_down);
-    Button localButton10 = (Button)paramView.findViewById(R.id.btn_tv_ok);
-    ImageButton localImageButton2 = (ImageButton)paramView.findViewById(R.id.btn_tv_av);
-    ImageButton localImageButton3 = (ImageButton)paramView.findViewById(R.id.btn_tv_menu);
-    ImageButton localImageButton4 = (ImageButton)paramView.findViewById(R.id.btn_tv_home);
-    ImageButton localImageButton5 = (ImageButton)paramView.findViewById(R.id.btn_tv_mute);
-    ImageButton localImageButton6 = (ImageButton)paramView.findViewById(R.id.btn_tv_back);
-    ImageButton localImageButton7 = (ImageButton)paramView.findViewById(R.id.btn_tv_1);
-    ImageButton localImageButton8 = (ImageButton)paramView.findViewById(R.id.btn_tv_2);
-    ImageButton localImageButton9 = (ImageButton)paramView.findViewById(R.id.btn_tv_3);
-    ImageButton localImageButton10 = (ImageButton)paramView.findViewById(R.id.btn_tv_4);
-    ImageButton localImageButton11 = (ImageButton)paramView.findViewById(R.id.btn_tv_5);
-    ImageButton localImageButton12 = (ImageButton)paramView.findViewById(R.id.btn_tv_6);
-    ImageButton localImageButton13 = (ImageButton)paramView.findViewById(R.id.btn_tv_7);
-    ImageButton localImageButton14 = (ImageButton)paramView.findViewById(R.id.btn_tv_8);
-    ImageButton localImageButton15 = (ImageButton)paramView.findViewById(R.id.btn_tv_9);
-    ImageButton localImageButton16 = (ImageButton)paramView.findViewById(R.id.btn_tv_0);
-    ImageButton localImageButton17 = (ImageButton)paramView.findViewById(R.id.btn_tv_backspace);
-    ImageButton localImageButton18 = (ImageButton)paramView.findViewById(R.id.btn_tv_change);
-    localImageButton1.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton1.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localButton2.setOnClickListener(this.liveView.tvClickListener);
-    localButton2.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localButton3.setOnClickListener(this.liveView.tvClickListener);
-    localButton3.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localButton4.setOnClickListener(this.liveView.tvClickListener);
-    localButton4.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localButton5.setOnClickListener(this.liveView.tvClickListener);
-    localButton5.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localButton6.setOnClickListener(this.liveView.tvClickListener);
-    localButton6.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localButton7.setOnClickListener(this.liveView.tvClickListener);
-    localButton7.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localButton8.setOnClickListener(this.liveView.tvClickListener);
-    localButton8.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localButton9.setOnClickListener(this.liveView.tvClickListener);
-    localButton9.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localButton10.setOnClickListener(this.liveView.tvClickListener);
-    localButton10.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton2.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton2.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton3.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton3.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton4.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton4.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton6.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton6.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton5.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton5.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton7.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton7.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton8.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton8.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton9.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton9.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton10.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton10.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton11.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton11.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton12.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton12.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton13.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton13.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton14.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton14.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton15.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton15.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton16.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton16.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton17.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton17.setOnLongClickListener(this.liveView.tvLongClickListener);
-    localImageButton18.setOnClickListener(this.liveView.tvClickListener);
-    localImageButton18.setOnLongClickListener(this.liveView.tvLongClickListener);
-    // localButton1 is the name button. It is tagged here, but its text and listeners are set only
+    ImageButton powerButton = (ImageButton)rootView.findViewById(R.id.power);
+    Button nameButton = (Button)rootView.findViewById(R.id.btn_tv_name);
+    Button chIncButton = (Button)rootView.findViewById(R.id.btn_tv_ch_inc);
+    Button chDecButton = (Button)rootView.findViewById(R.id.btn_tv_ch_dec);
+    Button volIncButton = (Button)rootView.findViewById(R.id.btn_tv_vol_inc);
+    Button volDecButton = (Button)rootView.findViewById(R.id.btn_tv_vol_dec);
+    Button leftButton = (Button)rootView.findViewById(R.id.btn_tv_left);
+    Button rightButton = (Button)rootView.findViewById(R.id.btn_tv_right);
+    Button upButton = (Button)rootView.findViewById(R.id.btn_tv_up);
+    Button downButton = (Button)rootView.findViewById(R.id.btn_tv_down);
+    Button okButton = (Button)rootView.findViewById(R.id.btn_tv_ok);
+    ImageButton avButton = (ImageButton)rootView.findViewById(R.id.btn_tv_av);
+    ImageButton menuButton = (ImageButton)rootView.findViewById(R.id.btn_tv_menu);
+    ImageButton homeButton = (ImageButton)rootView.findViewById(R.id.btn_tv_home);
+    ImageButton muteButton = (ImageButton)rootView.findViewById(R.id.btn_tv_mute);
+    ImageButton backButton = (ImageButton)rootView.findViewById(R.id.btn_tv_back);
+    ImageButton digit1Button = (ImageButton)rootView.findViewById(R.id.btn_tv_1);
+    ImageButton digit2Button = (ImageButton)rootView.findViewById(R.id.btn_tv_2);
+    ImageButton digit3Button = (ImageButton)rootView.findViewById(R.id.btn_tv_3);
+    ImageButton digit4Button = (ImageButton)rootView.findViewById(R.id.btn_tv_4);
+    ImageButton digit5Button = (ImageButton)rootView.findViewById(R.id.btn_tv_5);
+    ImageButton digit6Button = (ImageButton)rootView.findViewById(R.id.btn_tv_6);
+    ImageButton digit7Button = (ImageButton)rootView.findViewById(R.id.btn_tv_7);
+    ImageButton digit8Button = (ImageButton)rootView.findViewById(R.id.btn_tv_8);
+    ImageButton digit9Button = (ImageButton)rootView.findViewById(R.id.btn_tv_9);
+    ImageButton digit0Button = (ImageButton)rootView.findViewById(R.id.btn_tv_0);
+    ImageButton backspaceButton = (ImageButton)rootView.findViewById(R.id.btn_tv_backspace);
+    ImageButton changeButton = (ImageButton)rootView.findViewById(R.id.btn_tv_change);
+    powerButton.setOnClickListener(this.liveView.tvClickListener);
+    powerButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    chIncButton.setOnClickListener(this.liveView.tvClickListener);
+    chIncButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    chDecButton.setOnClickListener(this.liveView.tvClickListener);
+    chDecButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    volIncButton.setOnClickListener(this.liveView.tvClickListener);
+    volIncButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    volDecButton.setOnClickListener(this.liveView.tvClickListener);
+    volDecButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    leftButton.setOnClickListener(this.liveView.tvClickListener);
+    leftButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    rightButton.setOnClickListener(this.liveView.tvClickListener);
+    rightButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    upButton.setOnClickListener(this.liveView.tvClickListener);
+    upButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    downButton.setOnClickListener(this.liveView.tvClickListener);
+    downButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    okButton.setOnClickListener(this.liveView.tvClickListener);
+    okButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    avButton.setOnClickListener(this.liveView.tvClickListener);
+    avButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    menuButton.setOnClickListener(this.liveView.tvClickListener);
+    menuButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    homeButton.setOnClickListener(this.liveView.tvClickListener);
+    homeButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    backButton.setOnClickListener(this.liveView.tvClickListener);
+    backButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    muteButton.setOnClickListener(this.liveView.tvClickListener);
+    muteButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit1Button.setOnClickListener(this.liveView.tvClickListener);
+    digit1Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit2Button.setOnClickListener(this.liveView.tvClickListener);
+    digit2Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit3Button.setOnClickListener(this.liveView.tvClickListener);
+    digit3Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit4Button.setOnClickListener(this.liveView.tvClickListener);
+    digit4Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit5Button.setOnClickListener(this.liveView.tvClickListener);
+    digit5Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit6Button.setOnClickListener(this.liveView.tvClickListener);
+    digit6Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit7Button.setOnClickListener(this.liveView.tvClickListener);
+    digit7Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit8Button.setOnClickListener(this.liveView.tvClickListener);
+    digit8Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit9Button.setOnClickListener(this.liveView.tvClickListener);
+    digit9Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    digit0Button.setOnClickListener(this.liveView.tvClickListener);
+    digit0Button.setOnLongClickListener(this.liveView.tvLongClickListener);
+    backspaceButton.setOnClickListener(this.liveView.tvClickListener);
+    backspaceButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    changeButton.setOnClickListener(this.liveView.tvClickListener);
+    changeButton.setOnLongClickListener(this.liveView.tvLongClickListener);
+    // The name button is tagged here, but its text and listeners are set only
     // at the end of the method.
-    localButton1.setTag(Integer.valueOf(paramInt));
-    localImageButton1.setTag(Integer.valueOf(paramInt));
-    localButton2.setTag(Integer.valueOf(paramInt));
-    localButton3.setTag(Integer.valueOf(paramInt));
-    localButton4.setTag(Integer.valueOf(paramInt));
-    localButton5.setTag(Integer.valueOf(paramInt));
-    localButton6.setTag(Integer.valueOf(paramInt));
-    localButton8.setTag(Integer.valueOf(paramInt));
-    localButton7.setTag(Integer.valueOf(paramInt));
-    localButton9.setTag(Integer.valueOf(paramInt));
-    localButton10.setTag(Integer.valueOf(paramInt));
-    localImageButton2.setTag(Integer.valueOf(paramInt));
-    localImageButton3.setTag(Integer.valueOf(paramInt));
-    localImageButton4.setTag(Integer.valueOf(paramInt));
-    localImageButton5.setTag(Integer.valueOf(paramInt));
-    localImageButton6.setTag(Integer.valueOf(paramInt));
-    localImageButton7.setTag(Integer.valueOf(paramInt));
-    localImageButton8.setTag(Integer.valueOf(paramInt));
-    localImageButton9.setTag(Integer.valueOf(paramInt));
-    localImageButton10.setTag(Integer.valueOf(paramInt));
-    localImageButton11.setTag(Integer.valueOf(paramInt));
-    localImageButton12.setTag(Integer.valueOf(paramInt));
-    localImageButton13.setTag(Integer.valueOf(paramInt));
-    localImageButton14.setTag(Integer.valueOf(paramInt));
-    localImageButton15.setTag(Integer.valueOf(paramInt));
-    localImageButton16.setTag(Integer.valueOf(paramInt));
-    localImageButton17.setTag(Integer.valueOf(paramInt));
-    localImageButton18.setTag(Integer.valueOf(paramInt));
+    nameButton.setTag(Integer.valueOf(devId));
+    powerButton.setTag(Integer.valueOf(devId));
+    chIncButton.setTag(Integer.valueOf(devId));
+    chDecButton.setTag(Integer.valueOf(devId));
+    volIncButton.setTag(Integer.valueOf(devId));
+    volDecButton.setTag(Integer.valueOf(devId));
+    leftButton.setTag(Integer.valueOf(devId));
+    upButton.setTag(Integer.valueOf(devId));
+    rightButton.setTag(Integer.valueOf(devId));
+    downButton.setTag(Integer.valueOf(devId));
+    okButton.setTag(Integer.valueOf(devId));
+    avButton.setTag(Integer.valueOf(devId));
+    menuButton.setTag(Integer.valueOf(devId));
+    homeButton.setTag(Integer.valueOf(devId));
+    muteButton.setTag(Integer.valueOf(devId));
+    backButton.setTag(Integer.valueOf(devId));
+    digit1Button.setTag(Integer.valueOf(devId));
+    digit2Button.setTag(Integer.valueOf(devId));
+    digit3Button.setTag(Integer.valueOf(devId));
+    digit4Button.setTag(Integer.valueOf(devId));
+    digit5Button.setTag(Integer.valueOf(devId));
+    digit6Button.setTag(Integer.valueOf(devId));
+    digit7Button.setTag(Integer.valueOf(devId));
+    digit8Button.setTag(Integer.valueOf(devId));
+    digit9Button.setTag(Integer.valueOf(devId));
+    digit0Button.setTag(Integer.valueOf(devId));
+    backspaceButton.setTag(Integer.valueOf(devId));
+    changeButton.setTag(Integer.valueOf(devId));
     // The title text comes from the matched DevicePacket, so the panel always shows the name of
     // the device the tags point at.
-    localButton1.setText(paramDevicePacket.getName());
-    localButton1.setOnClickListener(this.liveView.tvClickListener);
-    localButton1.setOnLongClickListener(this.liveView.tvLongClickListener);
+    nameButton.setText(device.getName());
+    nameButton.setOnClickListener(this.liveView.tvClickListener);
+    nameButton.setOnLongClickListener(this.liveView.tvLongClickListener);
   }
 
   /**
@@ -472,7 +472,7 @@ public class ObjectFragment extends Fragment
    * air-conditioner type other than 1 or 23.
    */
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // The index stored under "object1" must be a valid row of pageObjects. A bad index throws
     // before any view is built.
@@ -522,7 +522,7 @@ public class ObjectFragment extends Fragment
         // Static and shared by all pages. The page that built its view most recently decides which
         // device this points at.
         ActivityLiveView_v3.currentDevice = device;
-        rootView = paramLayoutInflater.inflate(R.layout.tv_v5, paramViewGroup, false);
+        rootView = inflater.inflate(R.layout.tv_v5, container, false);
         // devId, not device.getSerial(), becomes the tag. The two are equal because of the match
         // above.
         this.bindTvButtons(rootView, device, devId);
@@ -551,7 +551,7 @@ public class ObjectFragment extends Fragment
         if(device == null)
           return null;
         ActivityLiveView_v3.currentDevice = device;
-        rootView = paramLayoutInflater.inflate(R.layout.dvd_v5, paramViewGroup, false);
+        rootView = inflater.inflate(R.layout.dvd_v5, container, false);
         this.bindDvdButtons(rootView, device, devId);
       }
       return rootView;
@@ -593,7 +593,7 @@ public class ObjectFragment extends Fragment
           // Sub-types other than 2 get the full ac_v4 panel with temperature, mode, sweep and
           // fan-speed controls.
           if(device.getSubType()!=2){
-            rootView = paramLayoutInflater.inflate(R.layout.ac_v4, paramViewGroup, false);
+            rootView = inflater.inflate(R.layout.ac_v4, container, false);
             ImageButton coolBtn = (ImageButton)rootView.findViewById(R.id.img_coldair);
             ImageButton heatBtn = (ImageButton)rootView.findViewById(R.id.img_hotair);
             ImageButton advBtn = (ImageButton)rootView.findViewById(R.id.img_blast);
@@ -685,7 +685,7 @@ public class ObjectFragment extends Fragment
               this.liveView.finish();
             }
             // The panel is still inflated and returned after a failed send and finish().
-            rootView = paramLayoutInflater.inflate(R.layout.ac_trained_v3, paramViewGroup, false);
+            rootView = inflater.inflate(R.layout.ac_trained_v3, container, false);
             ImageButton coolBtn = (ImageButton)rootView.findViewById(R.id.img_coldair);
             ImageButton heatBtn = (ImageButton)rootView.findViewById(R.id.img_hotair);
             ImageButton advBtn = (ImageButton)rootView.findViewById(R.id.img_blast);
@@ -759,7 +759,7 @@ public class ObjectFragment extends Fragment
         {
           // Central unit (type 23). It has its own layout and its own listener,
           // centralAcClickListener, and four discrete fan-speed buttons in place of a speed cycle.
-          rootView = paramLayoutInflater.inflate(R.layout.ac_central, paramViewGroup, false);
+          rootView = inflater.inflate(R.layout.ac_central, container, false);
           ImageButton coolBtn = (ImageButton)rootView.findViewById(R.id.img_coldair);
           ImageButton heatBtn = (ImageButton)rootView.findViewById(R.id.img_hotair);
           ImageButton temp_up = (ImageButton)rootView.findViewById(R.id.id_img_temp_inc);
@@ -851,7 +851,7 @@ public class ObjectFragment extends Fragment
     // with mode argument 0 here.
     case 7:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_SWITCH");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       // tv_room is declared here, but the whole switch body is one scope. Later cases reuse the
@@ -905,7 +905,7 @@ public class ObjectFragment extends Fragment
         if(device == null)
           return null;
         ActivityLiveView_v3.currentDevice = device;
-        rootView = paramLayoutInflater.inflate(R.layout.fan_v4, paramViewGroup, false);
+        rootView = inflater.inflate(R.layout.fan_v4, container, false);
         ImageButton powerBtn = (ImageButton)rootView.findViewById(R.id.btn_power);
         Button btnTitle = (Button)rootView.findViewById(R.id.btn_fan_name);
         ImageButton oscillateBtn = (ImageButton)rootView.findViewById(R.id.img_oscillate);
@@ -968,7 +968,7 @@ public class ObjectFragment extends Fragment
         if(device == null)
           return null;
         ActivityLiveView_v3.currentDevice = device;
-        rootView = paramLayoutInflater.inflate(R.layout.project, paramViewGroup, false);
+        rootView = inflater.inflate(R.layout.project, container, false);
         this.bindProjectorButtons(rootView, device, devId);
       }
       return rootView;
@@ -995,13 +995,13 @@ public class ObjectFragment extends Fragment
         if(device == null)
           return null;
         ActivityLiveView_v3.currentDevice = device;
-        rootView = paramLayoutInflater.inflate(R.layout.stereo, paramViewGroup, false);
+        rootView = inflater.inflate(R.layout.stereo, container, false);
         this.bindStereoButtons(rootView, device, devId);
       }
       return rootView;
     // Eco group list. The type code 504 is passed on to EcoListAdapter.
     case 504:
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_SWITCH_ECO_GRP");
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       TextView tv_room_eco = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1024,7 +1024,7 @@ public class ObjectFragment extends Fragment
     // choose the device type.
     case 18:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DOORBELL");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       // tv_room reuses the variable declared in case 7. Because the cases share one scope, the
       // assignment is needed before the null check.
@@ -1040,7 +1040,7 @@ public class ObjectFragment extends Fragment
     // Feeder list page, with the title from fsk_valve_feed_list.
     case 19:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_FEEDER");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       TextView tv_feeder_name = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1053,7 +1053,7 @@ public class ObjectFragment extends Fragment
     // Auto-bed list page.
     case 28:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_AUTO_BED");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1067,7 +1067,7 @@ public class ObjectFragment extends Fragment
     // 20).
     case 16:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ADJLAMP");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1114,14 +1114,14 @@ public class ObjectFragment extends Fragment
       if(device == null)
         return null;
       ActivityLiveView_v3.currentDevice = device;
-      rootView = paramLayoutInflater.inflate(R.layout.dehum, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.dehum, container, false);
       // Humidifier devices are shown with the dehumidifier panel and its listeners.
       this.bindDehumidifierButtons(rootView, device, devId);
       return rootView;
     // Door-lock list page.
     case 11:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DOORLOCK");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1135,7 +1135,7 @@ public class ObjectFragment extends Fragment
     // without the activity.
     case 12:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_VALVE");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1148,7 +1148,7 @@ public class ObjectFragment extends Fragment
     // Colour-lamp list. Checkbox setup and the adjLightSync reset are the same as in case 16.
     case 20:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_COLOR_ADJLAMP");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1195,7 +1195,7 @@ public class ObjectFragment extends Fragment
       ActivityLiveView_v3.currentDevice = device;
       // The tv_v3 key ids (tv_ch_up, tv1 to tv0 and so on) differ from the btn_tv_* ids used by
       // bindTvButtons.
-      rootView = paramLayoutInflater.inflate(R.layout.tv_v3, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.tv_v3, container, false);
 
       ImageButton pwButton = (ImageButton)rootView.findViewById(R.id.power);
       Button btnTitle = (Button)rootView.findViewById(R.id.btn_tv_name);
@@ -1256,7 +1256,7 @@ public class ObjectFragment extends Fragment
     // Scene list page, using SceneListAdapter2.
     case 501:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_SCENE");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       TextView scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (scene_title != null)
@@ -1269,7 +1269,7 @@ public class ObjectFragment extends Fragment
     // Area list page. Despite the name, it uses SceneListAdapter.
     case 502:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_AREA");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       TextView register_room = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (register_room != null)
@@ -1285,7 +1285,7 @@ public class ObjectFragment extends Fragment
     // tells them apart by listType.
     case 30:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_SHRINK_DOOR");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1301,7 +1301,7 @@ public class ObjectFragment extends Fragment
     // Roll-gate list, listType 27.
     case 27:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_CURTAIN_ROLL");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1315,7 +1315,7 @@ public class ObjectFragment extends Fragment
     // Curtain list, listType 8.
     case 8:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_CURTAIN");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1330,7 +1330,7 @@ public class ObjectFragment extends Fragment
     // with mode argument 1.
     case 9:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_POWER_OUTLET");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
       if (scene_title != null)
@@ -1355,7 +1355,7 @@ public class ObjectFragment extends Fragment
     // descend buttons.
     case 1004:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_CTRL_BTN_SORT");
-      rootView = paramLayoutInflater.inflate(R.layout.sort_listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.sort_listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       scene_title = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1389,7 +1389,7 @@ public class ObjectFragment extends Fragment
     // Door/window list page, using SwitchListAdapter2.
     case 505:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_DOORWINDOW_WIN");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1402,7 +1402,7 @@ public class ObjectFragment extends Fragment
     // Fan-vent list page, using LampListAdapter3.
     case 506:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_FAN_VENT");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1415,7 +1415,7 @@ public class ObjectFragment extends Fragment
     // Wet-bed list. tv_title is declared here and reused by the later cases 124, 35, 33 and 1000.
     case 122:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_BABY_WETBED_DET");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       TextView tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1428,7 +1428,7 @@ public class ObjectFragment extends Fragment
     // Cry-detect list. It shares babyNurseAdapter with case 122, passing 124 in place of 122.
     case 124:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_CRY_DETECT");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1444,7 +1444,7 @@ public class ObjectFragment extends Fragment
     // 129 uses 14.
     case 101:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_DOOR_MAGNETIC");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1456,7 +1456,7 @@ public class ObjectFragment extends Fragment
       return rootView;
     case 102:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_PIR");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1468,7 +1468,7 @@ public class ObjectFragment extends Fragment
       return rootView;
     case 107:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_CO_SENSOR");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1480,7 +1480,7 @@ public class ObjectFragment extends Fragment
       return rootView;
     case 105:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_WATER_DETECT");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1492,7 +1492,7 @@ public class ObjectFragment extends Fragment
       return rootView;
     case 104:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_GAS_SENSOR");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1504,7 +1504,7 @@ public class ObjectFragment extends Fragment
       return rootView;
     case 103:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_SMOKE_SENSOR");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1516,7 +1516,7 @@ public class ObjectFragment extends Fragment
       return rootView;
     case 100:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_REMOTE_CTRL");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1528,7 +1528,7 @@ public class ObjectFragment extends Fragment
       return rootView;
     case 106:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_PM25_DETECT");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1541,7 +1541,7 @@ public class ObjectFragment extends Fragment
     // Types 120 and 121 share the title alarmDeviceTypeList[13] and differ only in the code passed
     // to the adapter. Neither one logs.
     case 120:
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1552,7 +1552,7 @@ public class ObjectFragment extends Fragment
       this.liveView.itemListView.setAdapter(this.liveView.listAdapter);
       return rootView;
     case 121:
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1564,7 +1564,7 @@ public class ObjectFragment extends Fragment
       return rootView;
     case 129:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_OXYGEN_DET");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_room = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1577,7 +1577,7 @@ public class ObjectFragment extends Fragment
     // Voice-control list page, using LiveViewVoiceAdapter built from the activity alone.
     case 35:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_VOICE_RECOG_CTRL");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1612,7 +1612,7 @@ public class ObjectFragment extends Fragment
       if(device == null)
         return null;
       ActivityLiveView_v3.currentDevice = device;
-      rootView = paramLayoutInflater.inflate(R.layout.droid_sweep, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.droid_sweep, container, false);
       Button btnName = (Button) rootView.findViewById(R.id.btn_name);
       ImageButton btn_start = (ImageButton) rootView.findViewById(R.id.btn_start);
       ImageButton btn_heavy_clean = (ImageButton) rootView.findViewById(R.id.btn_heavy_clean);
@@ -1669,7 +1669,7 @@ public class ObjectFragment extends Fragment
       return rootView;
     // Fingerprint-lock list, with the title alarmDeviceTypeList[7].
     case 33:
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1683,7 +1683,7 @@ public class ObjectFragment extends Fragment
     // Tab control page. It builds the six tab buttons and the nested control pager. selectedTab
     // codes are 0 defense, 1 switch, 2 appliance, 3 multimedia, 4 health and 5 scene.
     case 999:
-      rootView = paramLayoutInflater.inflate(R.layout.liveview_control_v1, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.liveview_control_v1, container, false);
 
       liveView.defenseLayout = (LinearLayout)rootView.findViewById(R.id.ll_lv_defense);
       liveView.defenseLabel = (TextView)rootView.findViewById(R.id.tv_lv_defense);
@@ -1807,7 +1807,7 @@ public class ObjectFragment extends Fragment
     // Alarm device list page, using AlarmZoneAdapter4.
     case 1000:
       Log.i("myObjectFragment","AUTH_AV_IO_Proto.ESD_ALM_DEVICE");
-      rootView = paramLayoutInflater.inflate(R.layout.listview, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.listview, container, false);
       this.liveView.itemListView = (ListView)rootView.findViewById(R.id.list_view);
 
       tv_title = (TextView)rootView.findViewById(R.id.tv_list_name);
@@ -1821,7 +1821,7 @@ public class ObjectFragment extends Fragment
     // Unknown type codes are logged and get the ac_v3 layout with no listeners or tags.
     default:
       Log.i("myObjectFragment","func:"+this.liveView.commandQueue[bundle.getInt("object1")][0]);
-      rootView = paramLayoutInflater.inflate(R.layout.ac_v3, paramViewGroup, false);
+      rootView = inflater.inflate(R.layout.ac_v3, container, false);
       return rootView;
     }
     // Only case 7 reaches this line. Every other case returns inside the switch.

@@ -95,10 +95,10 @@ public class ActivityEventList extends Activity implements
 			e.printStackTrace();
 		}
 
-		SimpleDateFormat localFormat = new SimpleDateFormat(
+		SimpleDateFormat format = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		localFormat.setTimeZone(TimeZone.getDefault());
-		dt = localFormat.format(date.getTime());
+		format.setTimeZone(TimeZone.getDefault());
+		dt = format.format(date.getTime());
 		return dt;
 	}
 

@@ -4743,18 +4743,18 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			selectView(selectedIndex2);
 
 			touchedViews[selectedIndex2].active = true;
-			ViewGroup.LayoutParams localLayoutParams2 = cellLayouts[selectedIndex2]
+			ViewGroup.LayoutParams layoutParams = cellLayouts[selectedIndex2]
 					.getLayoutParams();
 			// With backEnabled the single view is twice the video size; otherwise it fills the
 			// screen. The grid branch below uses the video size or half the screen.
 			if (backEnabled) {
-				localLayoutParams2.width = ActivityMain.videoWidth * 2;
-				localLayoutParams2.height = ActivityMain.videoHeight * 2;
+				layoutParams.width = ActivityMain.videoWidth * 2;
+				layoutParams.height = ActivityMain.videoHeight * 2;
 			} else {
-				localLayoutParams2.width = ActivityMain.screenWidth;
-				localLayoutParams2.height = ActivityMain.screenHeight;
+				layoutParams.width = ActivityMain.screenWidth;
+				layoutParams.height = ActivityMain.screenHeight;
 			}
-			cellLayouts[selectedIndex2].setLayoutParams(localLayoutParams2);
+			cellLayouts[selectedIndex2].setLayoutParams(layoutParams);
 			bottomBarBottom.setVisibility(View.GONE);
 			cellLayouts[1].setVisibility(View.GONE);
 			break;
@@ -4773,7 +4773,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				curCamCount = i;
 			// One LayoutParams object, taken from the selected cell before the loop, is applied to
 			// all four cells, so they all share one size.
-			ViewGroup.LayoutParams localLayoutParams1 = //
+			ViewGroup.LayoutParams sharedParams = //
 					cellLayouts[selectedIndex2].getLayoutParams();
 			stopAllViews(currentLayoutMode);
 			for (j = 0; j < 4; j++) {
@@ -4803,14 +4803,14 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				touchedViews[selectedIndex2].clear();
 			}
 			if (backEnabled) {
-				localLayoutParams1.width = ActivityMain.videoWidth;
-				localLayoutParams1.height = ActivityMain.videoHeight;
+				sharedParams.width = ActivityMain.videoWidth;
+				sharedParams.height = ActivityMain.videoHeight;
 			} else {
-				localLayoutParams1.width = ActivityMain.screenWidth / 2;
-				localLayoutParams1.height = ActivityMain.screenHeight / 2;
+				sharedParams.width = ActivityMain.screenWidth / 2;
+				sharedParams.height = ActivityMain.screenHeight / 2;
 			}
 			for (j = 0; j < 4; j++) {
-				cellLayouts[j].setLayoutParams(localLayoutParams1);
+				cellLayouts[j].setLayoutParams(sharedParams);
 			}
 			bottomBarBottom.setVisibility(View.VISIBLE);
 			cellLayouts[1].setVisibility(View.VISIBLE);
@@ -6275,9 +6275,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     			  // index works as a flag: 1 means found in alarmList, 0 means found in eventList,
     			  // -1 means found in neither. i is the position within that list.
     			  index = -1;
-    			  Iterator localIterator = currentDevice2.alarmList.iterator();
-    			  while (localIterator.hasNext()) {
-    				  if (((DevicePacket)localIterator.next()).getSerial() == devicePacket.getSerial()) {
+    			  Iterator iterator = currentDevice2.alarmList.iterator();
+    			  while (iterator.hasNext()) {
+    				  if (((DevicePacket)iterator.next()).getSerial() == devicePacket.getSerial()) {
     					  index = 1;
     					  break;
     				  }
@@ -6380,10 +6380,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     			  devicePacket = (DevicePacket)data.getSerializableExtra("intent_smartdevice_object");
 
     			  index = 0;
-    			  Iterator localIterator = currentDevice2.cameraList.iterator();
+    			  Iterator iterator = currentDevice2.cameraList.iterator();
 
-    			  while (localIterator.hasNext()) {
-    				  if (((DevicePacket)localIterator.next()).getSerial() == devicePacket.getSerial()) {
+    			  while (iterator.hasNext()) {
+    				  if (((DevicePacket)iterator.next()).getSerial() == devicePacket.getSerial()) {
     					  break;
     				  }
 
@@ -6402,15 +6402,15 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     			  devicePacket = (DevicePacket)data.getSerializableExtra("intent_smartdevice_object");
     			  
     			  index = 0;
-    			  Iterator localIterator = currentDevice2.wifiList.iterator();
-    			  while (localIterator.hasNext()) {
-    				  if (((DevicePacket)localIterator.next()).getSerial() == devicePacket.getSerial()) {
+    			  Iterator iterator = currentDevice2.wifiList.iterator();
+    			  while (iterator.hasNext()) {
+    				  if (((DevicePacket)iterator.next()).getSerial() == devicePacket.getSerial()) {
     					  break;
     				  }
     				  index++;
     			  }
     		  }
-    		  catch (NullPointerException localNullPointerException) {
+    		  catch (NullPointerException e) {
     		      
     		  }
     	  }
@@ -6421,15 +6421,15 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     		  devicePacket = (DevicePacket)data.getSerializableExtra("intent_smartdevice_object");
     		  
     		  index = 0;
-    		  Iterator localIterator = currentDevice2.roomList.iterator();
-    		  while (localIterator.hasNext()) {
-    			  if (((DevicePacket)localIterator.next()).getSerial() == devicePacket.getSerial()) {
+    		  Iterator iterator = currentDevice2.roomList.iterator();
+    		  while (iterator.hasNext()) {
+    			  if (((DevicePacket)iterator.next()).getSerial() == devicePacket.getSerial()) {
     				  break;
     			  }
     			  index++;
     		  }
     	  }
-    	  catch (NullPointerException localNullPointerException) {
+    	  catch (NullPointerException e) {
     	  
     	  }
       }
@@ -6441,15 +6441,15 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     			  devicePacket = (DevicePacket)data.getSerializableExtra("intent_smartdevice_object");
     			  
     			  index = 0;
-    			  Iterator localIterator = currentDevice2.userList.iterator();
-    			  while (localIterator.hasNext()) {
-    				  if (((DevicePacket)localIterator.next()).getSerial() == devicePacket.getSerial()) {
+    			  Iterator iterator = currentDevice2.userList.iterator();
+    			  while (iterator.hasNext()) {
+    				  if (((DevicePacket)iterator.next()).getSerial() == devicePacket.getSerial()) {
     					  break;
     				  }
     				  index++;
     			  }
     		  }
-    		  catch (NullPointerException localNullPointerException) {
+    		  catch (NullPointerException e) {
     			
     		  }
     	  }
@@ -6461,15 +6461,15 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     			  devicePacket = (DevicePacket)data.getSerializableExtra("intent_smartdevice_object");
     			  
     			  index = 0;
-    			  Iterator localIterator = currentDevice2.presetList.iterator();
-    			  while (localIterator.hasNext()) {
-    				  if (((DevicePacket)localIterator.next()).getSerial() == devicePacket.getSerial()) {
+    			  Iterator iterator = currentDevice2.presetList.iterator();
+    			  while (iterator.hasNext()) {
+    				  if (((DevicePacket)iterator.next()).getSerial() == devicePacket.getSerial()) {
     					  break;
     				  }
     				  index++;
     			  }
     		  }
-    		  catch (NullPointerException localNullPointerException) {
+    		  catch (NullPointerException e) {
     			
     		  }
     	  }
@@ -6480,15 +6480,15 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     		  try {
     			  devicePacket = (DevicePacket)data.getSerializableExtra("intent_smartdevice_object");
     			  index = 0;
-    			  Iterator localIterator = currentDevice2.pendingCameras.iterator();
-    			  while (localIterator.hasNext()) {
-    				  if (((DevicePacket)localIterator.next()).getSerial() == devicePacket.getSerial()) {
+    			  Iterator iterator = currentDevice2.pendingCameras.iterator();
+    			  while (iterator.hasNext()) {
+    				  if (((DevicePacket)iterator.next()).getSerial() == devicePacket.getSerial()) {
     					  break;
     				  }
     				  index++;
     			  }
     		  }
-    		  catch (NullPointerException localNullPointerException) {
+    		  catch (NullPointerException e) {
     		     
     		  }
     	  }
@@ -6498,9 +6498,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     	  try {
     		  devicePacket = (DevicePacket)data.getSerializableExtra("intent_smartdevice_object");
     		  index = 0;
-    		  Iterator localIterator = currentDevice2.fileList.iterator();
-    		  while (localIterator.hasNext()) {
-    			  if (((DevicePacket)localIterator.next()).getSerial() == devicePacket.getSerial()) {
+    		  Iterator iterator = currentDevice2.fileList.iterator();
+    		  while (iterator.hasNext()) {
+    			  if (((DevicePacket)iterator.next()).getSerial() == devicePacket.getSerial()) {
     				  break;
     			  }
     			  index++;
@@ -6629,12 +6629,12 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
-		Configuration localConfiguration = getResources().getConfiguration();
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		Configuration configuration = getResources().getConfiguration();
 		// Orientation 2 is landscape. Here the window goes fullscreen (1024) and the forced
 		// non-fullscreen flag (2048) is cleared.
-		if (localConfiguration.orientation == 2) {
+		if (configuration.orientation == 2) {
 			// The back key is turned off while in landscape.
 			backEnabled = false;
 			getWindow().addFlags(1024);
@@ -6643,12 +6643,12 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			bottomControls.setVisibility(View.GONE);
 			viewPager.setVisibility(View.GONE);
 			if (layoutMode == 1) {
-				ViewGroup.LayoutParams localLayoutParams = cellLayouts[selectedIndex2].getLayoutParams();
+				ViewGroup.LayoutParams layoutParams = cellLayouts[selectedIndex2].getLayoutParams();
 				// ActivityMain's screen sizes are used swapped here: the width takes screenHeight
 				// and the height takes screenWidth.
-				localLayoutParams.width = ActivityMain.screenHeight;
-				localLayoutParams.height = ActivityMain.screenWidth;
-				cellLayouts[selectedIndex2].setLayoutParams(localLayoutParams);
+				layoutParams.width = ActivityMain.screenHeight;
+				layoutParams.height = ActivityMain.screenWidth;
+				cellLayouts[selectedIndex2].setLayoutParams(layoutParams);
 				// Cells form the pairs 0/1 and 2/3. The selected cell hides its partner and the
 				// bar of the other row.
 				if(selectedIndex2==0)
@@ -6683,7 +6683,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				orientationDialog.dismiss();
 				isDialogShown = false;
 			}
-		} else if (localConfiguration.orientation == 1) {
+		} else if (configuration.orientation == 1) {
 			backEnabled = true;
 			getWindow().addFlags(2048);
 			getWindow().clearFlags(1024);
@@ -6744,14 +6744,14 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle bundle) {
 		// Passes null so the framework restores no saved state. The bundle is only stored in
 		// savedInstanceState.
 		super.onCreate(null);
 		
 		setFinishOnTouchOutside(true);
 
-		savedInstanceState = paramBundle;
+		savedInstanceState = bundle;
 		
 		if (Build.VERSION.SDK_INT < 11) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -6769,10 +6769,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/hklzh.ttc");
 		ActivityLiveView_v3.vibrator = (Vibrator) getApplication()
 				.getSystemService(Context.VIBRATOR_SERVICE);
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// The activity always opens in single-view layout.
 		layoutMode = 1;
-		int startIndex = localIntent.getIntExtra("P2PDev_index", -1);
+		int startIndex = intent.getIntExtra("P2PDev_index", -1);
 
 		
 		selectedIndex2 = 0;
@@ -6806,13 +6806,13 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			currentDevice2.busyWifi = false;
 			currentDevice2.busyRoom = false;
 		}
-		liveViewType = localIntent
+		liveViewType = intent
 							.getIntExtra("LiveViewType", 1);
-		lastActionTime = localIntent
+		lastActionTime = intent
 				.getLongExtra("PlaybackTime", 0L);
 		// When opened from an event notification, this flag keeps onStop from stopping the
 		// streams.
-		ActivityMain.exiting = localIntent.getBooleanExtra("FromEventNotify", false);
+		ActivityMain.exiting = intent.getBooleanExtra("FromEventNotify", false);
 		System.out.println("====LiveView, onCreate] startIndex=" + liveViewCount
 								+ ", m_LiveViewType=" + ActivityMain.sessionState
 								+ ", nLiveViewType=" + liveViewType + ",m_bFromEventNotify="
@@ -6832,28 +6832,28 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 		// Record
 		recordCheckBox = null;
 		currentLocale = getResources().getConfiguration().locale;
-		ArrayAdapter<CharSequence> localArrayAdapter1 = ArrayAdapter
+		ArrayAdapter<CharSequence> qualityAdapter = ArrayAdapter
 				.createFromResource(this, R.array.video_quality,
 						android.R.layout.simple_spinner_item);
-		int currentCount = localArrayAdapter1.getCount();
+		int currentCount = qualityAdapter.getCount();
 		// The array is allocated only when the resource has items. With zero items the loop below
 		// does not run.
 		if (currentCount > 0)
 			videoQualityItems = new String[currentCount];
-		for (int localPosition = 0; localPosition < currentCount; localPosition++) {
-			videoQualityItems[localPosition] = localArrayAdapter1
-					.getItem(localPosition).toString();
+		for (int position = 0; position < currentCount; position++) {
+			videoQualityItems[position] = qualityAdapter
+					.getItem(position).toString();
 		}
 
 		// Defense Mode
-		ArrayAdapter<CharSequence> localArrayAdapter2 = ArrayAdapter
+		ArrayAdapter<CharSequence> delayAdapter = ArrayAdapter
 				.createFromResource(this, R.array.defense_delay,
 						android.R.layout.simple_spinner_item);
-		int defenseCount = localArrayAdapter2.getCount();
+		int defenseCount = delayAdapter.getCount();
 		if (defenseCount > 0)
 			labels = new String[defenseCount];
 		for (int j = 0; j < defenseCount; j++) {
-			labels[j] = localArrayAdapter2.getItem(j).toString();
+			labels[j] = delayAdapter.getItem(j).toString();
 		}
 		// Record
 		ArrayAdapter<CharSequence> arrayAdapter = ArrayAdapter
@@ -6929,11 +6929,11 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 	}
 
     @Override
-    protected Dialog onCreateDialog(int paramInt) {
-        Dialog localObject = null;
-        switch (paramInt) {
+    protected Dialog onCreateDialog(int id) {
+        Dialog dialog = null;
+        switch (id) {
             default:
-            	localObject = super.onCreateDialog(paramInt);
+            	dialog = super.onCreateDialog(id);
                 break;
             // Dialog id 1 is the update progress dialog. Style 1 is the horizontal bar, with 100
             // as its maximum.
@@ -6942,10 +6942,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             	progressDialog.setMessage(getString(R.string.ipc_fm_update));
             	progressDialog.setMax(100);
             	progressDialog.setProgressStyle(1);
-            	localObject = progressDialog;
+            	dialog = progressDialog;
             	break;
         }
-        return localObject;
+        return dialog;
     }
 
 	@Override

@@ -19,12 +19,12 @@ class BeginTimePickedListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         parent.pinActivity.beginTimeView.setText(parent.pinActivity.timeWheel.getTime());
-        final SimpleDateFormat localTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         try {
             // Parsed in local time. If parsing fails, the view shows the new text but beginTime
             // keeps its old value.
-            Date date = localTime.parse(parent.pinActivity.timeWheel.getTime());
+            Date date = format.parse(parent.pinActivity.timeWheel.getTime());
             parent.pinActivity.beginTime = date.getTime() / 1000;
         } catch (Exception e) {
         }

@@ -13,10 +13,10 @@ class ConnectThread
 {
   final P2PDevice device;
   
-  ConnectThread(P2PDevice paramP2PDevice)
+  ConnectThread(P2PDevice device)
   {
     super();
-    this.device = paramP2PDevice;
+    this.device = device;
   }
   
   public void run()
@@ -39,9 +39,9 @@ class ConnectThread
         {
           Thread.sleep(this.device.retryInterval);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
       }
       // The connection init string is chosen by the device id prefix

@@ -15,15 +15,15 @@ class DeviceLockClickListener
 {
   final FingerprintLockAdapter adapter;
   
-  DeviceLockClickListener(FingerprintLockAdapter paramFingerprintLockAdapter)
+  DeviceLockClickListener(FingerprintLockAdapter adapter)
   {
-    this.adapter = paramFingerprintLockAdapter;
+    this.adapter = adapter;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The tag under R.id.lock_dev_id must hold an Integer.
-    int i = ((Integer)paramView.getTag(R.id.lock_dev_id)).intValue();
+    int i = ((Integer)v.getTag(R.id.lock_dev_id)).intValue();
     
     // Cleared first so a lock from an earlier click is never reused when no task matches.
     FingerprintLockAdapter.selectedItem = null;
@@ -31,29 +31,29 @@ class DeviceLockClickListener
     ActivityLiveView_v3.vibrator.vibrate(150L);
     if (ActivityLiveView_v3.currentDevice2 != null)
     {
-      for (DeviceSettings localDeviceSettings : ActivityLiveView_v3.currentDevice2.taskList)
+      for (DeviceSettings deviceSettings : ActivityLiveView_v3.currentDevice2.taskList)
       {
-        if (localDeviceSettings.getMinValue() == i)
+        if (deviceSettings.getMinValue() == i)
         {
-          FingerprintLockAdapter.selectedItem = localDeviceSettings;
+          FingerprintLockAdapter.selectedItem = deviceSettings;
           break;
         }
       }
       // The dialog appears only when the matched lock reports a retry count of 33.
       if ((FingerprintLockAdapter.selectedItem != null) && (FingerprintLockAdapter.selectedItem.getRetryCount() == 33))
       {
-        EditText localEditText = new EditText(this.adapter.context);
+        EditText editText = new EditText(this.adapter.context);
         // Restricts entry to digits, so the PIN body holds only ASCII digits.
-        localEditText.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.adapter.context);
-        localBuilder.setTitle(R.string.txt_verify_master_pin);
-        localBuilder.setIcon(android.R.drawable.ic_dialog_info);
-        localBuilder.setView(localEditText);
+        editText.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+        builder.setTitle(R.string.txt_verify_master_pin);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setView(editText);
         // OK is wired as the negative button and Cancel as the positive one, so the listener
         // decides the action, not the button role.
-        localBuilder.setNegativeButton(this.adapter.context.getText(R.string.btn_ok), new PinDisableClickListener(this, localEditText));
-        localBuilder.setPositiveButton(R.string.btn_cancel, new PinCancelClickListener(this));
-        localBuilder.create().show();
+        builder.setNegativeButton(this.adapter.context.getText(R.string.btn_ok), new PinDisableClickListener(this, editText));
+        builder.setPositiveButton(R.string.btn_cancel, new PinCancelClickListener(this));
+        builder.create().show();
       }
     }
   }

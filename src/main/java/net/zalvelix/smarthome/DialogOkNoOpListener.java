@@ -10,10 +10,10 @@ class DialogOkNoOpListener
 {
   final FileSelectClickListener listener;
   
-  DialogOkNoOpListener(FileSelectClickListener paramFileSelectClickListener)
+  DialogOkNoOpListener(FileSelectClickListener listener)
   {
-    this.listener = paramFileSelectClickListener;
+    this.listener = listener;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -25,12 +25,12 @@ class DoorListAdapter extends BaseAdapter {
 	private CompoundButton.OnCheckedChangeListener checkListener = new PowerSwitchListener(
 			this);
 
-	public DoorListAdapter(ActListDoor onlinkGroupSet, Context paramContext) {
+	public DoorListAdapter(ActListDoor onlinkGroupSet, Context context) {
 		super();
 
 		this.owner =  onlinkGroupSet;
-		this.context = paramContext;
-		this.inflater = LayoutInflater.from(paramContext);
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	 /**
@@ -38,88 +38,88 @@ class DoorListAdapter extends BaseAdapter {
 	  * NumberFormatException.
 	  */
 	 void showRenameDialog(int position ,String str) {
-		LayoutInflater localLayoutInflater = (LayoutInflater) this.owner
+		LayoutInflater inflater = (LayoutInflater) this.owner
 				.getSystemService("layout_inflater");
 
-		View localView = localLayoutInflater.inflate(R.layout.swsetview,
+		View view = inflater.inflate(R.layout.swsetview,
 				null);
-		EditText localEditText = (EditText) localView
+		EditText editText = (EditText) view
 				.findViewById(R.id.roomname);
 		String[] arrayOfString = this.owner.doorEntries.get(Integer
 				.valueOf(str).intValue()).split("##");
 		// The entry needs at least three fields, or index 2 throws.
-		localEditText.setText(arrayOfString[2].trim());
+		editText.setText(arrayOfString[2].trim());
 
-		AlertDialog localAlertDialog = new AlertDialog.Builder(this.owner)
+		AlertDialog alertDialog = new AlertDialog.Builder(this.owner)
 				.create();
 
-		localAlertDialog.setTitle(this.owner.getText(R.string.txt_name_set));
+		alertDialog.setTitle(this.owner.getText(R.string.txt_name_set));
 
-		localAlertDialog.setView(localView, 4, 0, 4, 0);
+		alertDialog.setView(view, 4, 0, 4, 0);
 
 		// Save is on the negative button (-2) and Cancel on the positive one (-1).
-		localAlertDialog.setButton(-2,
+		alertDialog.setButton(-2,
 				this.owner.getText(R.string.txt_save), new DoorInputConfirmListener(this, position, str,
-						localEditText));
+						editText));
 
-		localAlertDialog.setButton(-1,
+		alertDialog.setButton(-1,
 				this.owner.getText(R.string.txt_cancel), new RenameCancelListener(this));
-		localAlertDialog.show();
+		alertDialog.show();
 	}
 
 	public int getCount() {
 		return this.owner.doorEntries.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return this.owner.doorEntries.get(paramInt);
+	public Object getItem(int position) {
+		return this.owner.doorEntries.get(position);
 	}
 
 	/**
 	 * Ids are row positions, so an entry's id changes when earlier entries are removed.
 	 */
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View localObject = paramView;
-		String[] arrayOfString =((String) getItem(paramInt)).split("##");
-		TrainItemHolder localTrainItemHolder; 
-		if (localObject == null) {
-			localObject = this.inflater.inflate(
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		String[] arrayOfString =((String) getItem(position)).split("##");
+		TrainItemHolder holder; 
+		if (view == null) {
+			view = this.inflater.inflate(
 					R.layout.swlistview_set, null);
-			localTrainItemHolder = new TrainItemHolder(this);
+			holder = new TrainItemHolder(this);
 
-			localTrainItemHolder.toggle = ((ToggleButton) localObject
+			holder.toggle = ((ToggleButton) view
 					.findViewById(R.id.swButton));
-			localTrainItemHolder.label = ((TextView) localObject
+			holder.label = ((TextView) view
 					.findViewById(R.id.textView1));
-			localTrainItemHolder.button = ((Button) localObject
+			holder.button = ((Button) view
 					.findViewById(R.id.btnHomeListMod));
-			localObject.setTag(localTrainItemHolder);
+			view.setTag(holder);
 		} else {
-			localTrainItemHolder = (TrainItemHolder) localObject.getTag();
+			holder = (TrainItemHolder) view.getTag();
 		}
 		
 		// Positions are re-tagged on every bind because recycled rows still carry the tag of the
 		// row they last showed.
-		localTrainItemHolder.toggle.setTag(new Integer(paramInt));
-		localTrainItemHolder.label.setTag(new Integer(paramInt));
-		localTrainItemHolder.button.setTag(new Integer(paramInt));
-		localTrainItemHolder.label.setText(arrayOfString[2]);
+		holder.toggle.setTag(new Integer(position));
+		holder.label.setTag(new Integer(position));
+		holder.button.setTag(new Integer(position));
+		holder.label.setText(arrayOfString[2]);
 		// Field 3 must be numeric: zero unchecks, any other value checks. For example,
 		// "a##b##Hall##1" shows Hall switched on.
 		if (Integer.valueOf(arrayOfString[3]).intValue() == 0) {
-			localTrainItemHolder.toggle.setChecked(false);
+			holder.toggle.setChecked(false);
 		} else {
-			localTrainItemHolder.toggle.setChecked(true);
+			holder.toggle.setChecked(true);
 		}
 		// All rows share one click listener and one check listener, which find their row through
 		// the tags set above.
-		localTrainItemHolder.button.setOnClickListener(this.clickListener);
-		localTrainItemHolder.toggle.setOnCheckedChangeListener(this.checkListener);
-		return localObject;
+		holder.button.setOnClickListener(this.clickListener);
+		holder.toggle.setOnCheckedChangeListener(this.checkListener);
+		return view;
 	}
 
 }

@@ -19,18 +19,18 @@ class DroidSweepTrainHandler extends Handler
 {
 	final IPCSettingTrainDroidSweep sweep;
 
-	DroidSweepTrainHandler(IPCSettingTrainDroidSweep paramIPCSettingTrainDroidSweep)
+	DroidSweepTrainHandler(IPCSettingTrainDroidSweep sweep)
 	{
-		this.sweep = paramIPCSettingTrainDroidSweep;
+		this.sweep = sweep;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		byte[] arrayOfByte = null;
-		Bundle localBundle = paramMessage.getData();
-		if (localBundle != null)
-			arrayOfByte = localBundle.getByteArray("data");
-		switch (paramMessage.what)
+		Bundle bundle = msg.getData();
+		if (bundle != null)
+			arrayOfByte = bundle.getByteArray("data");
+		switch (msg.what)
 		{
 		case 101:
 			this.sweep.startActivity(new Intent(this.sweep, IOS_Dialog.class));
@@ -43,7 +43,7 @@ class DroidSweepTrainHandler extends Handler
 			{
 				if (this.sweep.device.records != null)
 				{
-					for (ExtraInfo localExtraInfo : this.sweep.device.records)
+					for (ExtraInfo extraInfo : this.sweep.device.records)
 					{
 					}
 					this.sweep.device.records.clear();
@@ -51,8 +51,8 @@ class DroidSweepTrainHandler extends Handler
 				}
 				try
 				{
-					StatusReply localStatusReply = new StatusReply(arrayOfByte);
-					int i = localStatusReply.getSequenceNumber();
+					StatusReply statusReply = new StatusReply(arrayOfByte);
+					int i = statusReply.getSequenceNumber();
 					if ((i == 0) || (i > 100))
 						return;
 					// With the 40-byte stride, entry 2 starts at byte 92 and entry 99, the last
@@ -62,48 +62,48 @@ class DroidSweepTrainHandler extends Handler
 					for (int j = 0; j < i; j++)
 						this.sweep.device.records.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
 					// A failure partway leaves extraInfos holding the entries parsed before it.
-					System.out.println("Exception: " + localException);
+					System.out.println("Exception: " + e);
 				}
 			}
 			break;
 		case 153:
 		{
-			TimeSchedule localTimeSchedule = new TimeSchedule(arrayOfByte, 0);
+			TimeSchedule timeSchedule = new TimeSchedule(arrayOfByte, 0);
 			// weekdays holds the result code: 0 means success, anything else is shown after "ret".
-			if (localTimeSchedule.weekdays == 0)
+			if (timeSchedule.weekdays == 0)
 			{
 				// A success reply for another deviceId is ignored without a dialog.
-				if (localTimeSchedule.startTime == this.sweep.deviceId)
+				if (timeSchedule.startTime == this.sweep.deviceId)
 				{
 					// Only the first entry whose total equals the interval is marked.
 					if (this.sweep.device.records != null)
-						for (ExtraInfo localExtraInfo : this.sweep.device.records)
+						for (ExtraInfo extraInfo : this.sweep.device.records)
 						{
-							if (localExtraInfo.total == localTimeSchedule.interval)
+							if (extraInfo.total == timeSchedule.interval)
 							{
-								localExtraInfo.kind = 1;
+								extraInfo.kind = 1;
 								break;
 							}
 						}
-					AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.sweep);
-					localBuilder.setMessage(R.string.txt_train_button_ok);
-					localBuilder.setNeutralButton(this.sweep.getText(R.string.btn_ok), new DroidSweepTrainSuccessListener(this));
-					localBuilder.show();
+					AlertDialog.Builder builder = new AlertDialog.Builder(this.sweep);
+					builder.setMessage(R.string.txt_train_button_ok);
+					builder.setNeutralButton(this.sweep.getText(R.string.btn_ok), new DroidSweepTrainSuccessListener(this));
+					builder.show();
 				}
 				break;
 			}
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.sweep);
-			localBuilder.setMessage(this.sweep.getString(R.string.txt_train_button_failed) + " ret " + localTimeSchedule.weekdays);
-			localBuilder.setNeutralButton(this.sweep.getText(R.string.btn_ok), new DroidSweepTrainFailureListener(this));
-			localBuilder.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.sweep);
+			builder.setMessage(this.sweep.getString(R.string.txt_train_button_failed) + " ret " + timeSchedule.weekdays);
+			builder.setNeutralButton(this.sweep.getText(R.string.btn_ok), new DroidSweepTrainFailureListener(this));
+			builder.show();
 			break;
 		}
 		default:
 			break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

@@ -7,15 +7,15 @@ class DroidSweepTrainSuccessListener
 {
 	final DroidSweepTrainHandler owner;
 
-	DroidSweepTrainSuccessListener(DroidSweepTrainHandler paramDroidSweepTrainHandler)
+	DroidSweepTrainSuccessListener(DroidSweepTrainHandler owner)
 	{
-		this.owner = paramDroidSweepTrainHandler;
+		this.owner = owner;
 	}
 
 	/**
 	 * The dialog only needs dismissing, which AlertDialog does itself after the click.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

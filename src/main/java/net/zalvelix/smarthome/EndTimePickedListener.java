@@ -20,11 +20,11 @@ class EndTimePickedListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         parent.pinActivity.endTimeView.setText(parent.pinActivity.timeWheel.getTime());
-        final SimpleDateFormat localTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             // Parsed in local time. If parsing fails, the view shows the new text but endTime
             // keeps its old value.
-            Date date = localTime.parse(parent.pinActivity.timeWheel.getTime());
+            Date date = format.parse(parent.pinActivity.timeWheel.getTime());
             parent.pinActivity.endTime = date.getTime() / 1000;
             parent.pinActivity.endTime += 59; // include the rest of the selected minute
         } catch (Exception e) {

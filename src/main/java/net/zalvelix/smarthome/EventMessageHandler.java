@@ -92,8 +92,8 @@ class EventMessageHandler extends Handler {
 	                    int point = data[0xC + i * 0xC + 0x9 + 1] & 0xFF;
 	                    
 	                    System.out.println(f1 + " area:" + point + ", Event:" + locaByte1 + ", Status: " + locaByte2 + " -> " + dayTime.year + "/" + dayTime.month + "/" + dayTime.day + " " + dayTime.hour + ":" + dayTime.minute + ":" + dayTime.second + ") ");
-	                    EventItem localEventItem = new EventItem(list, devId, locaByte1, dayTime.getTimeInMillis(), locaByte2, point);
-	                    list.events.add(localEventItem);
+	                    EventItem eventItem = new EventItem(list, devId, locaByte1, dayTime.getTimeInMillis(), locaByte2, point);
+	                    list.events.add(eventItem);
 	                  } // end for
 	                  list.eventAdapter.notifyDataSetChanged();
 	                } // end if

@@ -7,15 +7,15 @@ class FanNameEmptyListener
 {
 	final FanSettingClickListener owner;
 
-	FanNameEmptyListener(FanSettingClickListener paramFanSettingClickListener)
+	FanNameEmptyListener(FanSettingClickListener owner)
 	{
-		this.owner = paramFanSettingClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Only closes the notice; the screen stays open so a name can be entered.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

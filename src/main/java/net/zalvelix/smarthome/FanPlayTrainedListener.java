@@ -7,16 +7,16 @@ class FanPlayTrainedListener
 {
 	final FanTrainButtonClickListener owner;
 
-	FanPlayTrainedListener(FanTrainButtonClickListener paramFanTrainButtonClickListener)
+	FanPlayTrainedListener(FanTrainButtonClickListener owner)
 	{
-		this.owner = paramFanTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Replays via sendPayloadCommand, unlike training, which uses sendControlCommand with the same
 	 * code.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.fan.sendPayloadCommand(this.owner.fan.lastCode);
 	}

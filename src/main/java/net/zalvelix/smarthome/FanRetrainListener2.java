@@ -7,15 +7,15 @@ class FanRetrainListener2
 {
 	final FanTrainButtonClickListener owner;
 
-	FanRetrainListener2(FanTrainButtonClickListener paramFanTrainButtonClickListener)
+	FanRetrainListener2(FanTrainButtonClickListener owner)
 	{
-		this.owner = paramFanTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Retraining sends the same control command as first-time training in FanStartTrainListener.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.fan.sendControlCommand(this.owner.fan.lastCode);
 	}

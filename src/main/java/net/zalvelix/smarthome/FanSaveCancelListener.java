@@ -7,15 +7,15 @@ class FanSaveCancelListener
 {
 	final FanSettingClickListener owner;
 
-	FanSaveCancelListener(FanSettingClickListener paramFanSettingClickListener)
+	FanSaveCancelListener(FanSettingClickListener owner)
 	{
-		this.owner = paramFanSettingClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Nothing is sent; closing the dialog leaves the screen and its text unchanged.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -7,15 +7,15 @@ class FanSaveConfirmListener
 {
 	final FanSettingClickListener owner;
 
-	FanSaveConfirmListener(FanSettingClickListener paramFanSettingClickListener)
+	FanSaveConfirmListener(FanSettingClickListener owner)
 	{
-		this.owner = paramFanSettingClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Sends the name before unregistering and finishing, while the activity is still open.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.fan.sendRemoteText();
 		this.owner.fan.unregisterListener();

@@ -8,18 +8,18 @@ class FanSettingClickListener
 {
 	final IPCSettingTrainFAN fan;
 
-	FanSettingClickListener(IPCSettingTrainFAN paramIPCSettingTrainFAN)
+	FanSettingClickListener(IPCSettingTrainFAN fan)
 	{
-		this.fan = paramIPCSettingTrainFAN;
+		this.fan = fan;
 	}
 
 	/**
 	 * Back unregisters and then finishes; save falls through past the switch; other ids are
 	 * ignored.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		switch (paramView.getId())
+		switch (v.getId())
 		{
 		default:
 			return;
@@ -34,19 +34,19 @@ class FanSettingClickListener
 			return;
 		if (this.fan.remoteText.getText().toString().length() == 0)
 		{
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fan);
-			localBuilder.setMessage(R.string.txt_name_empty);
-			localBuilder.setNeutralButton(this.fan.getText(R.string.btn_ok), new FanNameEmptyListener(this));
-			localBuilder.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.fan);
+			builder.setMessage(R.string.txt_name_empty);
+			builder.setNeutralButton(this.fan.getText(R.string.btn_ok), new FanNameEmptyListener(this));
+			builder.show();
 			return;
 		}
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fan);
-		localBuilder.setTitle(this.fan.getText(R.string.txt_save_appliance_title));
-		localBuilder.setMessage(R.string.txt_save_appliance);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.fan);
+		builder.setTitle(this.fan.getText(R.string.txt_save_appliance_title));
+		builder.setMessage(R.string.txt_save_appliance);
 		// OK sits in the negative slot and Cancel in the positive; move listeners with their
 		// labels.
-		localBuilder.setNegativeButton(this.fan.getText(R.string.btn_ok), new FanSaveConfirmListener(this));
-		localBuilder.setPositiveButton(R.string.btn_cancel, new FanSaveCancelListener(this));
-		localBuilder.create().show();
+		builder.setNegativeButton(this.fan.getText(R.string.btn_ok), new FanSaveConfirmListener(this));
+		builder.setPositiveButton(R.string.btn_cancel, new FanSaveCancelListener(this));
+		builder.create().show();
 	}
 }

@@ -7,15 +7,15 @@ class FanStartTrainCancelListener
 {
 	final FanTrainButtonClickListener owner;
 
-	FanStartTrainCancelListener(FanTrainButtonClickListener paramFanTrainButtonClickListener)
+	FanStartTrainCancelListener(FanTrainButtonClickListener owner)
 	{
-		this.owner = paramFanTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Nothing is sent; deviceInfo and lastCode keep the values from the button press.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

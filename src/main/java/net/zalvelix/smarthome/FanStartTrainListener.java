@@ -7,15 +7,15 @@ class FanStartTrainListener
 {
 	final FanTrainButtonClickListener owner;
 
-	FanStartTrainListener(FanTrainButtonClickListener paramFanTrainButtonClickListener)
+	FanStartTrainListener(FanTrainButtonClickListener owner)
 	{
-		this.owner = paramFanTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * lastCode is read when OK is pressed, not when the dialog was built.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.fan.sendControlCommand(this.owner.fan.lastCode);
 	}

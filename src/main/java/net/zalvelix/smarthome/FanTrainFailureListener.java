@@ -7,15 +7,15 @@ class FanTrainFailureListener
 {
 	final FanTrainHandler owner;
 
-	FanTrainFailureListener(FanTrainHandler paramFanTrainHandler)
+	FanTrainFailureListener(FanTrainHandler owner)
 	{
-		this.owner = paramFanTrainHandler;
+		this.owner = owner;
 	}
 
 	/**
 	 * Only dismisses; AlertDialog closes itself after the click.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

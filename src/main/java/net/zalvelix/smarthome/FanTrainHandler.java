@@ -19,18 +19,18 @@ class FanTrainHandler extends Handler
 {
 	final IPCSettingTrainFAN fan;
 
-	FanTrainHandler(IPCSettingTrainFAN paramIPCSettingTrainFAN)
+	FanTrainHandler(IPCSettingTrainFAN fan)
 	{
-		this.fan = paramIPCSettingTrainFAN;
+		this.fan = fan;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		byte[] arrayOfByte = null;
-		Bundle localBundle = paramMessage.getData();
-		if (localBundle != null)
-			arrayOfByte = localBundle.getByteArray("data");
-		switch (paramMessage.what)
+		Bundle bundle = msg.getData();
+		if (bundle != null)
+			arrayOfByte = bundle.getByteArray("data");
+		switch (msg.what)
 		{
 		case 101:
 			this.fan.startActivity(new Intent(this.fan, IOS_Dialog.class));
@@ -43,7 +43,7 @@ class FanTrainHandler extends Handler
 			{
 				if (this.fan.device.records != null)
 				{
-					for (ExtraInfo localExtraInfo : this.fan.device.records)
+					for (ExtraInfo extraInfo : this.fan.device.records)
 					{
 					}
 					this.fan.device.records.clear();
@@ -51,8 +51,8 @@ class FanTrainHandler extends Handler
 				}
 				try
 				{
-					StatusReply localStatusReply = new StatusReply(arrayOfByte);
-					int i = localStatusReply.getSequenceNumber();
+					StatusReply statusReply = new StatusReply(arrayOfByte);
+					int i = statusReply.getSequenceNumber();
 					if ((i == 0) || (i > 100))
 						return;
 					// With the 40-byte stride, entry 1 starts at byte 52 and entry 99, the last
@@ -62,48 +62,48 @@ class FanTrainHandler extends Handler
 					for (int j = 0; j < i; j++)
 						this.fan.device.records.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
 					// A failure partway leaves extraInfos holding the entries parsed before it.
-					System.out.println("Exception: " + localException);
+					System.out.println("Exception: " + e);
 				}
 			}
 			break;
 		case 153:
 		{
-			TimeSchedule localTimeSchedule = new TimeSchedule(arrayOfByte, 0);
+			TimeSchedule timeSchedule = new TimeSchedule(arrayOfByte, 0);
 			// weekdays is the result code: 0 is success, any other value is shown after "ret".
-			if (localTimeSchedule.weekdays == 0)
+			if (timeSchedule.weekdays == 0)
 			{
 				// A success reply for another deviceId shows nothing.
-				if (localTimeSchedule.startTime == this.fan.deviceId)
+				if (timeSchedule.startTime == this.fan.deviceId)
 				{
 					// Only the first entry whose total equals the interval is marked.
 					if (this.fan.device.records != null)
-					for (ExtraInfo localExtraInfo : this.fan.device.records)
+					for (ExtraInfo extraInfo : this.fan.device.records)
 					{
-						if (localExtraInfo.total == localTimeSchedule.interval)
+						if (extraInfo.total == timeSchedule.interval)
 						{
-							localExtraInfo.kind = 1;
+							extraInfo.kind = 1;
 							break;
 						}
 					}
-					AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fan);
-					localBuilder.setMessage(R.string.txt_train_button_ok);
-					localBuilder.setNeutralButton(this.fan.getText(R.string.btn_ok), new FanTrainSuccessListener(this));
-					localBuilder.show();
+					AlertDialog.Builder builder = new AlertDialog.Builder(this.fan);
+					builder.setMessage(R.string.txt_train_button_ok);
+					builder.setNeutralButton(this.fan.getText(R.string.btn_ok), new FanTrainSuccessListener(this));
+					builder.show();
 				}
 				break;
 			}
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fan);
-			localBuilder.setMessage(this.fan.getString(R.string.txt_train_button_failed) + " ret " + localTimeSchedule.weekdays);
-			localBuilder.setNeutralButton(this.fan.getText(R.string.btn_ok), new FanTrainFailureListener(this));
-			localBuilder.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.fan);
+			builder.setMessage(this.fan.getString(R.string.txt_train_button_failed) + " ret " + timeSchedule.weekdays);
+			builder.setNeutralButton(this.fan.getText(R.string.btn_ok), new FanTrainFailureListener(this));
+			builder.show();
 			break;
 		}
 		default:
 			break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

@@ -7,15 +7,15 @@ class FanTrainSuccessListener
 {
 	final FanTrainHandler owner;
 
-	FanTrainSuccessListener(FanTrainHandler paramFanTrainHandler)
+	FanTrainSuccessListener(FanTrainHandler owner)
 	{
-		this.owner = paramFanTrainHandler;
+		this.owner = owner;
 	}
 
 	/**
 	 * Only dismisses; AlertDialog closes itself after the click.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -7,15 +7,15 @@ class FanTrainedCancelListener
 {
 	final FanTrainButtonClickListener owner;
 
-	FanTrainedCancelListener(FanTrainButtonClickListener paramFanTrainButtonClickListener)
+	FanTrainedCancelListener(FanTrainButtonClickListener owner)
 	{
-		this.owner = paramFanTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Leaves the button's trained state as is; the dialog closes itself.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -30,9 +30,9 @@ class FeederSaveThread extends Thread {
                     feederView.startActivity(new Intent(feederView, IOS_Dialog.class));
                     feederView.unregisterCallback();
                 }
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // -1 is RESULT_OK; it is set even when the send failed.
-                feederView.setResult(-1, localIntent);
+                feederView.setResult(-1, intent);
             }
             sleep(1000L);
         } catch (Exception exception) {

@@ -39,9 +39,9 @@ class FeederTimerClickListener implements View.OnClickListener {
                 feederView.progressDialog = ProgressDialog.show(feederView, null, feederView.getString(R.string.settings_saving));
                 new FeederSaveWaitThread(this).start();
                 feederView.sendTimerSettings();
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // Save sets result 0 (RESULT_CANCELED), unlike the -1 that FeederSaveThread sets.
-                feederView.setResult(0, localIntent);
+                feederView.setResult(0, intent);
                 break;
         }
     }

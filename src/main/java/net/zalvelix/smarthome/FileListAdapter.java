@@ -31,16 +31,16 @@ public class FileListAdapter
    * Both lists must have the same size, because getView indexes paths with positions counted from
    * names.
    */
-  public FileListAdapter(Context paramContext, List<String> paramList1, List<String> paramList2)
+  public FileListAdapter(Context context, List<String> names, List<String> paths)
   {
-    this.inflater = LayoutInflater.from(paramContext);
-    this.names = paramList1;
-    this.paths = paramList2;
+    this.inflater = LayoutInflater.from(context);
+    this.names = names;
+    this.paths = paths;
     // Icons are decoded once here and shared by every row.
-    this.rootIcon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.back01);
-    this.pathIcon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.back02);
-    this.folderIcon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.folder);
-    this.fileIcon = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.doc);
+    this.rootIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.back01);
+    this.pathIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.back02);
+    this.folderIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.folder);
+    this.fileIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.doc);
   }
   
   public int getCount()
@@ -48,56 +48,56 @@ public class FileListAdapter
     return this.names.size();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.names.get(paramInt);
+    return this.names.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    FileRowViewHolder localFileRowViewHolder;
-    if (paramView == null)
+    FileRowViewHolder holder;
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(R.layout.file_row, null);
-      localFileRowViewHolder = new FileRowViewHolder(this);
-      localFileRowViewHolder.nameView = ((TextView)paramView.findViewById(R.id.text));
-      localFileRowViewHolder.iconView = ((ImageView)paramView.findViewById(R.id.icon));
-      paramView.setTag(localFileRowViewHolder);
+      convertView = this.inflater.inflate(R.layout.file_row, null);
+      holder = new FileRowViewHolder(this);
+      holder.nameView = ((TextView)convertView.findViewById(R.id.text));
+      holder.iconView = ((ImageView)convertView.findViewById(R.id.icon));
+      convertView.setTag(holder);
     }
     else
     {
-      localFileRowViewHolder = (FileRowViewHolder)paramView.getTag();
+      holder = (FileRowViewHolder)convertView.getTag();
     }
     // Built before the sentinel checks, so paths must hold a non-null entry even for the back
     // rows.
-    File localFile = new File(this.paths.get(paramInt).toString());
+    File file = new File(this.paths.get(position).toString());
     // The name "b1" marks the back-to-root row and "b2" the back-one-level row; neither reads the
     // file.
-    if (this.names.get(paramInt).toString().equals("b1"))
+    if (this.names.get(position).toString().equals("b1"))
     {
-      localFileRowViewHolder.nameView.setText(paramView.getResources().getString(R.string.back_root));
-      localFileRowViewHolder.iconView.setImageBitmap(this.rootIcon);
-      return paramView;
+      holder.nameView.setText(convertView.getResources().getString(R.string.back_root));
+      holder.iconView.setImageBitmap(this.rootIcon);
+      return convertView;
     }
-    if (this.names.get(paramInt).toString().equals("b2"))
+    if (this.names.get(position).toString().equals("b2"))
     {
-      localFileRowViewHolder.nameView.setText(paramView.getResources().getString(R.string.back_path));
-      localFileRowViewHolder.iconView.setImageBitmap(this.pathIcon);
-      return paramView;
+      holder.nameView.setText(convertView.getResources().getString(R.string.back_path));
+      holder.iconView.setImageBitmap(this.pathIcon);
+      return convertView;
     }
     // Ordinary rows show the file's own name from its path, not the entry in names.
-    localFileRowViewHolder.nameView.setText(localFile.getName());
-    if (localFile.isDirectory())
+    holder.nameView.setText(file.getName());
+    if (file.isDirectory())
     {
-      localFileRowViewHolder.iconView.setImageBitmap(this.folderIcon);
-      return paramView;
+      holder.iconView.setImageBitmap(this.folderIcon);
+      return convertView;
     }
-    localFileRowViewHolder.iconView.setImageBitmap(this.fileIcon);
-    return paramView;
+    holder.iconView.setImageBitmap(this.fileIcon);
+    return convertView;
   }
 }

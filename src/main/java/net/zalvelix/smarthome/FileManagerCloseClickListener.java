@@ -10,12 +10,12 @@ class FileManagerCloseClickListener
 {
   final MyFileManager activity;
   
-  FileManagerCloseClickListener(MyFileManager paramMyFileManager)
+  FileManagerCloseClickListener(MyFileManager activity)
   {
-    this.activity = paramMyFileManager;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

@@ -12,8 +12,8 @@ class FileRowViewHolder
   TextView nameView;
   final FileListAdapter adapter;
   
-  FileRowViewHolder(FileListAdapter paramFileListAdapter)
+  FileRowViewHolder(FileListAdapter adapter)
   {
-    this.adapter = paramFileListAdapter;
+    this.adapter = adapter;
   }
 }

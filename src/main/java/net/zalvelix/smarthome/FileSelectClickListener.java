@@ -16,35 +16,35 @@ class FileSelectClickListener
 {
   final MyFileManager activity;
   
-  FileSelectClickListener(MyFileManager paramMyFileManager)
+  FileSelectClickListener(MyFileManager activity)
   {
-    this.activity = paramMyFileManager;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // currentPath is read at click time, so it reflects the folder being browsed.
-    File localFile = new File(this.activity.currentPath);
-    if (localFile.canWrite())
+    File file = new File(this.activity.currentPath);
+    if (file.canWrite())
     {
-      Intent localIntent = new Intent(this.activity, ActivityMain.class);
-      Bundle localBundle = new Bundle();
-      localBundle.putString("file", this.activity.currentPath);
-      localIntent.putExtras(localBundle);
+      Intent intent = new Intent(this.activity, ActivityMain.class);
+      Bundle bundle = new Bundle();
+      bundle.putString("file", this.activity.currentPath);
+      intent.putExtras(bundle);
       // Result code 2 with the path under the "file" key is what the caller receives.
-      this.activity.setResult(2, localIntent);
+      this.activity.setResult(2, intent);
       this.activity.finish();
     }
     else
     {
       Toast.makeText(this.activity, this.activity.getResources().getString(R.string.file_path_no_use), 1).show();
       // For a folder that is not writable, the screen stays open and a tips dialog is shown.
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-      localBuilder.setTitle(this.activity.getResources().getString(R.string.tips));
-      localBuilder.setMessage(this.activity.getResources().getString(R.string.file_path_no_use));
-      DialogOkNoOpListener localListener = new DialogOkNoOpListener(this);
-      localBuilder.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), localListener);
-      localBuilder.show();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+      builder.setTitle(this.activity.getResources().getString(R.string.tips));
+      builder.setMessage(this.activity.getResources().getString(R.string.file_path_no_use));
+      DialogOkNoOpListener listener = new DialogOkNoOpListener(this);
+      builder.setPositiveButton(this.activity.getResources().getString(R.string.btn_ok), listener);
+      builder.show();
     }
   }
 }

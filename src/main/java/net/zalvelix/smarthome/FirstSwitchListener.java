@@ -21,7 +21,7 @@ class FirstSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 ActivityLiveView_v3.firstSwitchState = (byte) value;
                 this.activity.sendStatusRequest();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

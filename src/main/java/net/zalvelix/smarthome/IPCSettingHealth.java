@@ -105,13 +105,13 @@ public class IPCSettingHealth extends Activity implements
 			}
 
 			if (!ActivityLiveView_v3.currentDevice2.schedule.isEmpty()) {
-				Iterator<Response> localIterator5 = ActivityLiveView_v3.currentDevice2.schedule
+				Iterator<Response> iterator = ActivityLiveView_v3.currentDevice2.schedule
 						.iterator();
 				// Removing through the iterator avoids the ConcurrentModificationException that
 				// removing from the list inside the loop would raise.
-				while (localIterator5.hasNext())
-					if ((localIterator5.next()).code == 0)
-						localIterator5.remove();
+				while (iterator.hasNext())
+					if ((iterator.next()).code == 0)
+						iterator.remove();
 			}
 
 			this.alarmItems.clear();

@@ -238,11 +238,11 @@ public class IPCSettingHealthEdit extends Activity implements
 				this.roomId = id;
 
 				if(null!=ActivityLiveView_v3.currentDevice2){
-					Iterator localIterator = ActivityLiveView_v3.currentDevice2.streamSegments
+					Iterator iterator = ActivityLiveView_v3.currentDevice2.streamSegments
 							.iterator();
 		
-					while (localIterator.hasNext()) {
-						UserRecord user = (UserRecord) localIterator.next();
+					while (iterator.hasNext()) {
+						UserRecord user = (UserRecord) iterator.next();
 						if (user.getUserId() != id) {
 							continue;
 						}

@@ -23,10 +23,10 @@ class IntercomThread
   byte payloadType = 2;
   int counter = 0;
   
-  IntercomThread(P2PDevice paramP2PDevice)
+  IntercomThread(P2PDevice device)
   {
     super();
-    this.device = paramP2PDevice;
+    this.device = device;
   }
   
   /**
@@ -38,9 +38,9 @@ class IntercomThread
     {
       Thread.sleep(800L);
     }
-    catch (InterruptedException localInterruptedException1)
+    catch (InterruptedException e)
     {
-      localInterruptedException1.printStackTrace();
+      e.printStackTrace();
     }
     this.device.stopRequested = false;
     try
@@ -50,13 +50,13 @@ class IntercomThread
         {
           join();
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
-    catch (NullPointerException localNullPointerException) {}
+    catch (NullPointerException e) {}
     System.out.println("===ThreadIntercom stopThread");
   }
   
@@ -64,12 +64,12 @@ class IntercomThread
   {
     // The arguments are 8000 Hz, CHANNEL_IN_MONO (16) and ENCODING_PCM_16BIT (2).
     this.minBufferSize = AudioRecord.getMinBufferSize(8000, 16, 2);
-    AudioRecord localAudioRecord = null;
+    AudioRecord audioRecord = null;
     if (this.device.live)
     {
       // Source 1 is the microphone. A recorder exists only if live is true at start.
-      localAudioRecord = new AudioRecord(1, 8000, 16, 2, this.minBufferSize);
-      localAudioRecord.startRecording();
+      audioRecord = new AudioRecord(1, 8000, 16, 2, this.minBufferSize);
+      audioRecord.startRecording();
     }
     // The loop runs only while stopRequested stays true, so stopThread ends it by clearing the
     // flag.
@@ -77,7 +77,7 @@ class IntercomThread
     int i = 0;
     while ((this.device.live) && (this.device.stopRequested))
     {
-      this.readCount = localAudioRecord.read(this.pcmBuffer, 0, this.pcmBuffer.length);
+      this.readCount = audioRecord.read(this.pcmBuffer, 0, this.pcmBuffer.length);
       if (this.readCount > 0)
       {
         // Samples become bytes, so a full read of 320 samples gives 640.
@@ -98,16 +98,16 @@ class IntercomThread
         // Pauses 20 ms between reads.
         Thread.sleep(20L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
     // A recorder that was never created is not stopped or released.
-    if (localAudioRecord != null)
+    if (audioRecord != null)
     {
-      localAudioRecord.stop();
-      localAudioRecord.release();
+      audioRecord.stop();
+      audioRecord.release();
     }
     System.out.println("===ThreadIntercom exit.");
   }

@@ -10,12 +10,12 @@ class IntroduceCloseClickListener
 {
   final MainServiceIntroduceShow activity;
   
-  IntroduceCloseClickListener(MainServiceIntroduceShow paramMainServiceIntroduceShow)
+  IntroduceCloseClickListener(MainServiceIntroduceShow activity)
   {
-    this.activity = paramMainServiceIntroduceShow;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

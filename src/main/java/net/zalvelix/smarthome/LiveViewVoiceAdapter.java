@@ -23,10 +23,10 @@ public class LiveViewVoiceAdapter
   
   public final VoiceItemViewHolder emptyHolder = null;
   
-  public LiveViewVoiceAdapter(Context paramContext)
+  public LiveViewVoiceAdapter(Context context)
   {
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
   }
   
   /**
@@ -38,12 +38,12 @@ public class LiveViewVoiceAdapter
     if ((ActivityLiveView_v3.defenseMode == 5) && (ActivityLiveView_v3.pendingPageIndex >= 0))
     {
       int i = 0;
-      Iterator localIterator = ActivityLiveView_v3.currentDevice2.pendingWifi.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = ActivityLiveView_v3.currentDevice2.pendingWifi.iterator();
+      while (iterator.hasNext())
       {
-        DevicePacket localDevicePacket = (DevicePacket)localIterator.next();
+        DevicePacket devicePacket = (DevicePacket)iterator.next();
         int j = i;
-        if (localDevicePacket.getKey() == ActivityLiveView_v3.pendingPageIndex) {
+        if (devicePacket.getKey() == ActivityLiveView_v3.pendingPageIndex) {
           j = i + 1;
         }
         i = j;
@@ -57,7 +57,7 @@ public class LiveViewVoiceAdapter
    * The filtered walk must match getCount. With keys [2, 5, 2] and index 2, position 1 returns the
    * third packet.
    */
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     if (ActivityLiveView_v3.currentDevice2 == null) {
       return null;
@@ -65,14 +65,14 @@ public class LiveViewVoiceAdapter
     if ((ActivityLiveView_v3.defenseMode == 5) && (ActivityLiveView_v3.pendingPageIndex >= 0))
     {
       int i = 0;
-      Iterator localIterator = ActivityLiveView_v3.currentDevice2.pendingWifi.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = ActivityLiveView_v3.currentDevice2.pendingWifi.iterator();
+      while (iterator.hasNext())
       {
-        DevicePacket localDevicePacket = (DevicePacket)localIterator.next();
-        if (localDevicePacket.getKey() == ActivityLiveView_v3.pendingPageIndex)
+        DevicePacket devicePacket = (DevicePacket)iterator.next();
+        if (devicePacket.getKey() == ActivityLiveView_v3.pendingPageIndex)
         {
-          if (i == paramInt) {
-            return localDevicePacket;
+          if (i == position) {
+            return devicePacket;
           }
           i += 1;
         }
@@ -80,68 +80,68 @@ public class LiveViewVoiceAdapter
       // Reached only when the position is past the last matching packet.
       return null;
     }
-    return ActivityLiveView_v3.currentDevice2.pendingWifi.get(paramInt);
+    return ActivityLiveView_v3.currentDevice2.pendingWifi.get(position);
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   /**
    * Recycled rows keep their holder in the view tag.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    DevicePacket localDevicePacket = (DevicePacket)getItem(paramInt);
-    VoiceItemViewHolder localVoiceItemViewHolder;
-    if (paramView == null)
+    DevicePacket devicePacket = (DevicePacket)getItem(position);
+    VoiceItemViewHolder holder;
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(R.layout.liveview_ctrl_voice_item, null);
-      localVoiceItemViewHolder = new VoiceItemViewHolder(this);
-      localVoiceItemViewHolder.nameView = ((TextView)paramView.findViewById(R.id.tv_name));
-      localVoiceItemViewHolder.iconView = ((TextView)paramView.findViewById(R.id.tv_icon));
-      localVoiceItemViewHolder.iconView.setTypeface(ActivityMain.iconFont);
-      localVoiceItemViewHolder.signalView = ((ImageView)paramView.findViewById(R.id.item_icon_signal));
-      paramView.setTag(localVoiceItemViewHolder);
+      convertView = this.inflater.inflate(R.layout.liveview_ctrl_voice_item, null);
+      holder = new VoiceItemViewHolder(this);
+      holder.nameView = ((TextView)convertView.findViewById(R.id.tv_name));
+      holder.iconView = ((TextView)convertView.findViewById(R.id.tv_icon));
+      holder.iconView.setTypeface(ActivityMain.iconFont);
+      holder.signalView = ((ImageView)convertView.findViewById(R.id.item_icon_signal));
+      convertView.setTag(holder);
     }
     else
     {
-      localVoiceItemViewHolder = (VoiceItemViewHolder)paramView.getTag();
+      holder = (VoiceItemViewHolder)convertView.getTag();
     }
-    paramView.getLayoutParams();
-    localVoiceItemViewHolder.nameView.setText(localDevicePacket.getName());
-    paramView.setTag(localVoiceItemViewHolder);
+    convertView.getLayoutParams();
+    holder.nameView.setText(devicePacket.getName());
+    convertView.setTag(holder);
     // Levels 0 to 3 pick graded icons; any other value, negative ones included, shows the full
     // icon.
-    switch (localDevicePacket.getLastKey())
+    switch (devicePacket.getLastKey())
     {
     case 0: 
-      localVoiceItemViewHolder.signalView.setImageResource(R.drawable.wifi_00);
+      holder.signalView.setImageResource(R.drawable.wifi_00);
       break;
     case 1: 
-      localVoiceItemViewHolder.signalView.setImageResource(R.drawable.wifi_20);
+      holder.signalView.setImageResource(R.drawable.wifi_20);
       break;
     case 2: 
-      localVoiceItemViewHolder.signalView.setImageResource(R.drawable.wifi_40);
+      holder.signalView.setImageResource(R.drawable.wifi_40);
       break;
     case 3: 
-      localVoiceItemViewHolder.signalView.setImageResource(R.drawable.wifi_80);
+      holder.signalView.setImageResource(R.drawable.wifi_80);
       break;
     default: 
-      localVoiceItemViewHolder.signalView.setImageResource(R.drawable.wifi_full);
+      holder.signalView.setImageResource(R.drawable.wifi_full);
       break;
     }
     // Type 37 hides the signal icon with INVISIBLE (4), which keeps its space; every other type
     // sets VISIBLE (0). Both branches run because rows are recycled.
-    if (localDevicePacket.getType() == 37) {
-      localVoiceItemViewHolder.signalView.setVisibility(4);
+    if (devicePacket.getType() == 37) {
+      holder.signalView.setVisibility(4);
     } else {
-      localVoiceItemViewHolder.signalView.setVisibility(0);
+      holder.signalView.setVisibility(0);
     }
     // The serial, not the list position, is what the click listener uses to find the packet.
-    localVoiceItemViewHolder.iconView.setTag(Integer.valueOf(localDevicePacket.getSerial()));
-    localVoiceItemViewHolder.iconView.setOnClickListener(new VoiceItemClickListener2(this));
-    return paramView;
+    holder.iconView.setTag(Integer.valueOf(devicePacket.getSerial()));
+    holder.iconView.setOnClickListener(new VoiceItemClickListener2(this));
+    return convertView;
   }
 }

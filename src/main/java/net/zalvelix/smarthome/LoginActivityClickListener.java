@@ -10,14 +10,14 @@ class LoginActivityClickListener
 {
   final LoginActivity activity;
   
-  LoginActivityClickListener(LoginActivity paramLoginActivity)
+  LoginActivityClickListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     default: 
       return;

@@ -10,10 +10,10 @@ class LoginNoOpClickListener
 {
   final LoginActivity activity;
   
-  LoginNoOpClickListener(LoginActivity paramLoginActivity)
+  LoginNoOpClickListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView) {}
+  public void onClick(View v) {}
 }

@@ -10,10 +10,10 @@ class PinCancelClickListener
 {
   final DeviceLockClickListener listener;
   
-  PinCancelClickListener(DeviceLockClickListener paramDeviceLockClickListener)
+  PinCancelClickListener(DeviceLockClickListener listener)
   {
-    this.listener = paramDeviceLockClickListener;
+    this.listener = listener;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

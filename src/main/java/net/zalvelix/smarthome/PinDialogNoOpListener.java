@@ -10,10 +10,10 @@ class PinDialogNoOpListener
 {
   final MasterPinClickListener listener;
   
-  PinDialogNoOpListener(MasterPinClickListener paramMasterPinClickListener)
+  PinDialogNoOpListener(MasterPinClickListener listener)
   {
-    this.listener = paramMasterPinClickListener;
+    this.listener = listener;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

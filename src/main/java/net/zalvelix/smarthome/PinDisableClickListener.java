@@ -14,25 +14,25 @@ class PinDisableClickListener
   final DeviceLockClickListener listener;
   final EditText pinEntry;
   
-  PinDisableClickListener(DeviceLockClickListener paramDeviceLockClickListener, EditText paramEditText)
+  PinDisableClickListener(DeviceLockClickListener listener, EditText pinEntry)
   {
-    this.listener = paramDeviceLockClickListener;
-    this.pinEntry = paramEditText;
+    this.listener = listener;
+    this.pinEntry = pinEntry;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    SceneInfo localSceneInfo = new SceneInfo();
+    SceneInfo sceneInfo = new SceneInfo();
     // selectedItem is set by DeviceLockClickListener before this dialog is shown.
-    localSceneInfo.startTime = FingerprintLockAdapter.selectedItem.getMinValue();
-    localSceneInfo.flagA = 0;
-    localSceneInfo.interval = -1;
-    localSceneInfo.flagD = 0;
+    sceneInfo.startTime = FingerprintLockAdapter.selectedItem.getMinValue();
+    sceneInfo.flagA = 0;
+    sceneInfo.interval = -1;
+    sceneInfo.flagD = 0;
     
     String str = this.pinEntry.getText().toString();
-    localSceneInfo.setBody(str.getBytes());
+    sceneInfo.setBody(str.getBytes());
     
-    byte[] arrayOfByte = localSceneInfo.toBytes();
+    byte[] arrayOfByte = sceneInfo.toBytes();
     
     // fontStyle 0 here, against 1 in PinSendOnClickListener, is the only difference between the
     // two sends.

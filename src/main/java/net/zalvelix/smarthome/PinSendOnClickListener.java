@@ -15,26 +15,26 @@ class PinSendOnClickListener
   final MasterPinClickListener listener;
   final EditText pinEntry;
   
-  PinSendOnClickListener(MasterPinClickListener paramMasterPinClickListener, EditText paramEditText)
+  PinSendOnClickListener(MasterPinClickListener listener, EditText pinEntry)
   {
-    this.listener = paramMasterPinClickListener;
-    this.pinEntry = paramEditText;
+    this.listener = listener;
+    this.pinEntry = pinEntry;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    SceneInfo localSceneInfo = new SceneInfo();
+    SceneInfo sceneInfo = new SceneInfo();
     // FingerprintLockAdapter.selectedItem must already be set when the button is pressed.
-    localSceneInfo.startTime = FingerprintLockAdapter.selectedItem.getMinValue();
-    localSceneInfo.flagA = 0;
-    localSceneInfo.interval = -1;
-    localSceneInfo.flagD = 0;
+    sceneInfo.startTime = FingerprintLockAdapter.selectedItem.getMinValue();
+    sceneInfo.flagA = 0;
+    sceneInfo.interval = -1;
+    sceneInfo.flagD = 0;
     
     // An empty entry sends an empty body.
     String str = this.pinEntry.getText().toString();
-    localSceneInfo.setBody(str.getBytes());
+    sceneInfo.setBody(str.getBytes());
     
-    byte[] arrayOfByte = localSceneInfo.toBytes();
+    byte[] arrayOfByte = sceneInfo.toBytes();
     
     // Setting fontStyle to 1 is the only thing that sets this send apart from
     // PinDisableClickListener.

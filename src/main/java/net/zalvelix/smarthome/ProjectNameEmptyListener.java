@@ -7,15 +7,15 @@ class ProjectNameEmptyListener
 {
 	final ProjectSettingClickListener owner;
 
-	ProjectNameEmptyListener(ProjectSettingClickListener paramProjectSettingClickListener)
+	ProjectNameEmptyListener(ProjectSettingClickListener owner)
 	{
-		this.owner = paramProjectSettingClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Only closes the notice; the screen stays open so a name can be entered.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -7,15 +7,15 @@ class ProjectPlayTrainedListener
 {
 	final ProjectTrainButtonClickListener owner;
 
-	ProjectPlayTrainedListener(ProjectTrainButtonClickListener paramProjectTrainButtonClickListener)
+	ProjectPlayTrainedListener(ProjectTrainButtonClickListener owner)
 	{
-		this.owner = paramProjectTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Replays via sendPayloadCommand, while training uses sendControlCommand with the same code.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.project.sendPayloadCommand(this.owner.project.lastCode);
 	}

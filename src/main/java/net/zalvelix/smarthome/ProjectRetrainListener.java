@@ -7,16 +7,16 @@ class ProjectRetrainListener
 {
 	final ProjectTrainButtonClickListener owner;
 
-	ProjectRetrainListener(ProjectTrainButtonClickListener paramProjectTrainButtonClickListener)
+	ProjectRetrainListener(ProjectTrainButtonClickListener owner)
 	{
-		this.owner = paramProjectTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Retraining sends the same control command as first-time training in
 	 * ProjectStartTrainListener.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.project.sendControlCommand(this.owner.project.lastCode);
 	}

@@ -7,15 +7,15 @@ class ProjectSaveCancelListener
 {
 	final ProjectSettingClickListener owner;
 
-	ProjectSaveCancelListener(ProjectSettingClickListener paramProjectSettingClickListener)
+	ProjectSaveCancelListener(ProjectSettingClickListener owner)
 	{
-		this.owner = paramProjectSettingClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Nothing is sent; closing the dialog leaves the screen and its text unchanged.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

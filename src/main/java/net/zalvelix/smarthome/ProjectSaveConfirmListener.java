@@ -7,15 +7,15 @@ class ProjectSaveConfirmListener
 {
 	final ProjectSettingClickListener owner;
 
-	ProjectSaveConfirmListener(ProjectSettingClickListener paramProjectSettingClickListener)
+	ProjectSaveConfirmListener(ProjectSettingClickListener owner)
 	{
-		this.owner = paramProjectSettingClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Sends the name first, then unregisters and finishes, while the activity is still open.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.project.sendRemoteText();
 		this.owner.project.unregisterListener();

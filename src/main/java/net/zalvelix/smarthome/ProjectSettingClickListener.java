@@ -8,18 +8,18 @@ class ProjectSettingClickListener
 {
 	final IPCSettingTrainProject project;
 
-	ProjectSettingClickListener(IPCSettingTrainProject paramIPCSettingTrainProject)
+	ProjectSettingClickListener(IPCSettingTrainProject project)
 	{
-		this.project = paramIPCSettingTrainProject;
+		this.project = project;
 	}
 
 	/**
 	 * Back unregisters and then finishes; save falls through past the switch; any other id is
 	 * ignored.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		switch (paramView.getId())
+		switch (v.getId())
 		{
 		default:
 			return;
@@ -34,19 +34,19 @@ class ProjectSettingClickListener
 			return;
 		if (this.project.remoteText.getText().toString().length() == 0)
 		{
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.project);
-			localBuilder.setMessage(R.string.txt_name_empty);
-			localBuilder.setNeutralButton(this.project.getText(R.string.btn_ok), new ProjectNameEmptyListener(this));
-			localBuilder.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.project);
+			builder.setMessage(R.string.txt_name_empty);
+			builder.setNeutralButton(this.project.getText(R.string.btn_ok), new ProjectNameEmptyListener(this));
+			builder.show();
 			return;
 		}
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.project);
-		localBuilder.setTitle(this.project.getText(R.string.txt_save_appliance_title));
-		localBuilder.setMessage(R.string.txt_save_appliance);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.project);
+		builder.setTitle(this.project.getText(R.string.txt_save_appliance_title));
+		builder.setMessage(R.string.txt_save_appliance);
 		// OK sits in the negative slot and Cancel in the positive; keep each listener with its
 		// label.
-		localBuilder.setNegativeButton(this.project.getText(R.string.btn_ok), new ProjectSaveConfirmListener(this));
-		localBuilder.setPositiveButton(R.string.btn_cancel, new ProjectSaveCancelListener(this));
-		localBuilder.create().show();
+		builder.setNegativeButton(this.project.getText(R.string.btn_ok), new ProjectSaveConfirmListener(this));
+		builder.setPositiveButton(R.string.btn_cancel, new ProjectSaveCancelListener(this));
+		builder.create().show();
 	}
 }

@@ -7,15 +7,15 @@ class ProjectStartTrainCancelListener
 {
 	final ProjectTrainButtonClickListener owner;
 
-	ProjectStartTrainCancelListener(ProjectTrainButtonClickListener paramProjectTrainButtonClickListener)
+	ProjectStartTrainCancelListener(ProjectTrainButtonClickListener owner)
 	{
-		this.owner = paramProjectTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Nothing is sent; deviceInfo and lastCode keep the values from the button press.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

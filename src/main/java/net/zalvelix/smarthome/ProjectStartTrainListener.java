@@ -7,15 +7,15 @@ class ProjectStartTrainListener
 {
 	final ProjectTrainButtonClickListener owner;
 
-	ProjectStartTrainListener(ProjectTrainButtonClickListener paramProjectTrainButtonClickListener)
+	ProjectStartTrainListener(ProjectTrainButtonClickListener owner)
 	{
-		this.owner = paramProjectTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * lastCode is read when OK is pressed, not when the dialog was built.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.project.sendControlCommand(this.owner.project.lastCode);
 	}

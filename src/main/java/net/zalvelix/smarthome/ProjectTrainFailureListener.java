@@ -7,15 +7,15 @@ class ProjectTrainFailureListener
 {
 	final ProjectTrainHandler owner;
 
-	ProjectTrainFailureListener(ProjectTrainHandler paramProjectTrainHandler)
+	ProjectTrainFailureListener(ProjectTrainHandler owner)
 	{
-		this.owner = paramProjectTrainHandler;
+		this.owner = owner;
 	}
 
 	/**
 	 * The dialog only needs dismissing, which AlertDialog does itself after the click.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

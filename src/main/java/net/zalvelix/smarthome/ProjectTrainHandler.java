@@ -19,18 +19,18 @@ class ProjectTrainHandler extends Handler
 {
 	final IPCSettingTrainProject project;
 
-	ProjectTrainHandler(IPCSettingTrainProject paramIPCSettingTrainProject)
+	ProjectTrainHandler(IPCSettingTrainProject project)
 	{
-		this.project = paramIPCSettingTrainProject;
+		this.project = project;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		byte[] arrayOfByte = null;
-		Bundle localBundle = paramMessage.getData();
-		if (localBundle != null)
-			arrayOfByte = localBundle.getByteArray("data");
-		switch (paramMessage.what)
+		Bundle bundle = msg.getData();
+		if (bundle != null)
+			arrayOfByte = bundle.getByteArray("data");
+		switch (msg.what)
 		{
 		case 101:
 			this.project.startActivity(new Intent(this.project, IOS_Dialog.class));
@@ -43,7 +43,7 @@ class ProjectTrainHandler extends Handler
 			{
 				if (this.project.device.records != null)
 				{
-					for (ExtraInfo localExtraInfo : this.project.device.records)
+					for (ExtraInfo extraInfo : this.project.device.records)
 					{
 					}
 					this.project.device.records.clear();
@@ -51,8 +51,8 @@ class ProjectTrainHandler extends Handler
 				}
 				try
 				{
-					StatusReply localStatusReply = new StatusReply(arrayOfByte);
-					int i = localStatusReply.getSequenceNumber();
+					StatusReply statusReply = new StatusReply(arrayOfByte);
+					int i = statusReply.getSequenceNumber();
 					if ((i == 0) || (i > 100))
 						return;
 					// With the 40-byte stride, entry 2 starts at byte 92 and entry 99, the last
@@ -62,48 +62,48 @@ class ProjectTrainHandler extends Handler
 					for (int j = 0; j < i; j++)
 						this.project.device.records.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
 					// A failure partway leaves extraInfos holding the entries parsed before it.
-					System.out.println("Exception: " + localException);
+					System.out.println("Exception: " + e);
 				}
 			}
 			break;
 		case 153:
 		{
-			TimeSchedule localTimeSchedule = new TimeSchedule(arrayOfByte, 0);
+			TimeSchedule timeSchedule = new TimeSchedule(arrayOfByte, 0);
 			// weekdays holds the result code: 0 means success, anything else is shown after "ret".
-			if (localTimeSchedule.weekdays == 0)
+			if (timeSchedule.weekdays == 0)
 			{
 				// A success reply for another deviceId is ignored without a dialog.
-				if (localTimeSchedule.startTime == this.project.deviceId)
+				if (timeSchedule.startTime == this.project.deviceId)
 				{
 					// Only the first entry whose total equals the interval is marked.
 					if (this.project.device.records != null)
-					for (ExtraInfo localExtraInfo : this.project.device.records)
+					for (ExtraInfo extraInfo : this.project.device.records)
 					{
-						if (localExtraInfo.total == localTimeSchedule.interval)
+						if (extraInfo.total == timeSchedule.interval)
 						{
-							localExtraInfo.kind = 1;
+							extraInfo.kind = 1;
 							break;
 						}
 					}
-					AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.project);
-					localBuilder.setMessage(R.string.txt_train_button_ok);
-					localBuilder.setNeutralButton(this.project.getText(R.string.btn_ok), new ProjectTrainSuccessListener(this));
-					localBuilder.show();
+					AlertDialog.Builder builder = new AlertDialog.Builder(this.project);
+					builder.setMessage(R.string.txt_train_button_ok);
+					builder.setNeutralButton(this.project.getText(R.string.btn_ok), new ProjectTrainSuccessListener(this));
+					builder.show();
 				}
 				break;
 			}
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.project);
-			localBuilder.setMessage(this.project.getString(R.string.txt_train_button_failed) + " ret " + localTimeSchedule.weekdays);
-			localBuilder.setNeutralButton(this.project.getText(R.string.btn_ok), new ProjectTrainFailureListener(this));
-			localBuilder.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.project);
+			builder.setMessage(this.project.getString(R.string.txt_train_button_failed) + " ret " + timeSchedule.weekdays);
+			builder.setNeutralButton(this.project.getText(R.string.btn_ok), new ProjectTrainFailureListener(this));
+			builder.show();
 			break;
 		}
 		default:
 			break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

@@ -7,15 +7,15 @@ class ProjectTrainSuccessListener
 {
 	final ProjectTrainHandler owner;
 
-	ProjectTrainSuccessListener(ProjectTrainHandler paramProjectTrainHandler)
+	ProjectTrainSuccessListener(ProjectTrainHandler owner)
 	{
-		this.owner = paramProjectTrainHandler;
+		this.owner = owner;
 	}
 
 	/**
 	 * The dialog only needs dismissing, which AlertDialog does itself after the click.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -7,15 +7,15 @@ class ProjectTrainedCancelListener
 {
 	final ProjectTrainButtonClickListener owner;
 
-	ProjectTrainedCancelListener(ProjectTrainButtonClickListener paramProjectTrainButtonClickListener)
+	ProjectTrainedCancelListener(ProjectTrainButtonClickListener owner)
 	{
-		this.owner = paramProjectTrainButtonClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Leaves the button's trained state as is; the dialog closes itself.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

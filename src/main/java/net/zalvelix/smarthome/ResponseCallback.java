@@ -4,5 +4,5 @@ package net.zalvelix.smarthome;
  * Callback taking an int, an object and a byte array.
  */
 public interface ResponseCallback {
-    void onResponse(int paramInt, Object paramObject, byte[] paramArrayOfByte);
+    void onResponse(int msgType, Object userData, byte[] data);
 }

@@ -21,7 +21,7 @@ class SecondSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 this.activity.sendValueCommand(value);
                 this.activity.checkRestartSupport();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

@@ -28,32 +28,32 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 
 	private View.OnTouchListener touchListener = new SnapTouchListener2(this);
 
-	public SnapAdjustDialog(Context paramContext, String deviceName, int deviceIndex) {
-		super(paramContext);
-		this.context = paramContext;
+	public SnapAdjustDialog(Context context, String deviceName, int deviceIndex) {
+		super(context);
+		this.context = context;
 
-		LayoutInflater localLayoutInflater = (LayoutInflater) getContext()
+		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService("layout_inflater");
-		View localView = localLayoutInflater.inflate(R.layout.setting_alarm_edit_snap, null);
-		setView(localView);
+		View view = inflater.inflate(R.layout.setting_alarm_edit_snap, null);
+		setView(view);
 
 		this.deviceIndex = deviceIndex;
 
-		StringBuilder localStringBuilder = new StringBuilder()
+		StringBuilder stringBuilder = new StringBuilder()
 				.append(this.context.getText(R.string.please_adjust_tip))
 				.append(deviceName).append(this.context.getText(R.string.position_tip));
 
-		setTitle(localStringBuilder.toString());
+		setTitle(stringBuilder.toString());
 
 		// Cancel goes on the positive button (-1) and OK on the negative button (-2). onClick
 		// treats -2 as confirm.
 		setButton(this.context.getText(R.string.btn_cancel), this);
 		setButton2(this.context.getText(R.string.btn_ok), this);
 
-		Button rightBtn = (Button) localView.findViewById(R.id.btn_lv_pt_right);
-		Button downBtn = (Button) localView.findViewById(R.id.btn_lv_pt_down);
-		Button leftBtn = (Button) localView.findViewById(R.id.btn_lv_pt_left);
-		Button upBtn = (Button) localView.findViewById(R.id.btn_lv_pt_up);
+		Button rightBtn = (Button) view.findViewById(R.id.btn_lv_pt_right);
+		Button downBtn = (Button) view.findViewById(R.id.btn_lv_pt_down);
+		Button leftBtn = (Button) view.findViewById(R.id.btn_lv_pt_left);
+		Button upBtn = (Button) view.findViewById(R.id.btn_lv_pt_up);
 
 		rightBtn.setOnTouchListener(this.touchListener);
 		downBtn.setOnTouchListener(this.touchListener);
@@ -62,16 +62,16 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 
 		// sessionState is set before startAV, which is passed its value.
 		ActivityMain.sessionState = 1;
-		this.liveView = ((TouchedView) localView.findViewById(R.id.view_live));
+		this.liveView = ((TouchedView) view.findViewById(R.id.view_live));
 
 		int index = ActivityMain.selectedIndex;
 		// With no selected device, device stays null, so the pan buttons and the stop runnable
 		// send nothing.
 		if (index >= 0) {
-			P2PDevice localP2PDevice = ActivityMain.allDevices.get(index);
-			this.device = localP2PDevice;
+			P2PDevice device = ActivityMain.allDevices.get(index);
+			this.device = device;
 
-			this.liveView.attachCamera(localP2PDevice, 0);
+			this.liveView.attachCamera(device, 0);
 			this.device.startAV(ActivityMain.sessionState, (byte) index, 0L);
 
 		}
@@ -82,23 +82,23 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 	 * button is released.
 	 */
 	final void scheduleStop() {
-		Handler localHandler = new Handler();
-		Runnable localRunnable = new SnapStopRunnable2(this);
-		localHandler.postDelayed(localRunnable, 500L);
+		Handler handler = new Handler();
+		Runnable runnable = new SnapStopRunnable2(this);
+		handler.postDelayed(runnable, 500L);
 	}
 
 	/**
 	 * Commands are dropped silently when there is no device or it is disconnected. The length
 	 * passed is always 8.
 	 */
-	final void sendPtzCommand(byte paramByte1, byte paramByte2) {
+	final void sendPtzCommand(byte command, byte value) {
 		if ((this.device != null) && (this.device.isConnected())) {
-			this.device.sendIoCtrl(9, ControlFrame.buildControlFrame(paramByte1, paramByte2), 8);
+			this.device.sendIoCtrl(9, ControlFrame.buildControlFrame(command, value), 8);
 		}
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Both buttons detach the view and stop the stream; only OK (-2) sends the 12-byte
 		// request.
 		if (this.liveView != null) {
@@ -106,11 +106,11 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 
 			int index = ActivityMain.selectedIndex;
 			if (index >= 0) {
-				P2PDevice localP2PDevice = ActivityMain.allDevices.get(index);
+				P2PDevice device = ActivityMain.allDevices.get(index);
 
-				localP2PDevice.stopAV();
+				device.stopAV();
 
-				if (paramInt == -2) {
+				if (which == -2) {
 					// Twelve zeroed bytes: the device index's bytes are copied from offset 0, then
 					// byte 4 is set to 1.
 					byte[] arrayOfByte = new byte[12];
@@ -118,7 +118,7 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 					byte[] arrayOfByte2 = ByteUtils.intToBytes(this.deviceIndex);
 					System.arraycopy(arrayOfByte2, 0, arrayOfByte, 0, arrayOfByte2.length);
 					arrayOfByte[4] = 1;
-					localP2PDevice.sendIoCtrl(180, arrayOfByte,
+					device.sendIoCtrl(180, arrayOfByte,
 							arrayOfByte.length);
 				}
 

@@ -18,9 +18,9 @@ class SnapTouchListener2 implements View.OnTouchListener {
 	 * direction has its own first byte, and the second byte is always 1.
 	 */
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == 0) {
-			switch (paramView.getId()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == 0) {
+			switch (v.getId()) {
 			case R.id.btn_lv_pt_up:
 			case R.id.lv1_pt_up:
 				owner.sendPtzCommand((byte) (1), (byte) 1);
@@ -41,7 +41,7 @@ class SnapTouchListener2 implements View.OnTouchListener {
 			case R.id.lv1_pt_center:
 				owner.sendPtzCommand((byte) (12), (byte) 1);
 			}
-		} else if (paramMotionEvent.getAction() == 1) {
+		} else if (event.getAction() == 1) {
 			owner.scheduleStop();
 		}
 		// Returning false leaves the event to the button's own handling.

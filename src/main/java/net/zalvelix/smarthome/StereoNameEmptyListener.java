@@ -7,15 +7,15 @@ class StereoNameEmptyListener
 {
 	final StereoSettingClickListener owner;
 
-	StereoNameEmptyListener(StereoSettingClickListener paramStereoSettingClickListener)
+	StereoNameEmptyListener(StereoSettingClickListener owner)
 	{
-		this.owner = paramStereoSettingClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Only closes the notice; the screen stays open so a name can be entered.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

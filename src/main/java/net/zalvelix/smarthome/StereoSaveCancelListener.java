@@ -7,15 +7,15 @@ class StereoSaveCancelListener
 {
 	final StereoSettingClickListener owner;
 
-	StereoSaveCancelListener(StereoSettingClickListener paramStereoSettingClickListener)
+	StereoSaveCancelListener(StereoSettingClickListener owner)
 	{
-		this.owner = paramStereoSettingClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Nothing is sent; closing the dialog leaves the screen and its text unchanged.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

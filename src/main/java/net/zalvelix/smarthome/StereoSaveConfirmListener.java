@@ -7,15 +7,15 @@ class StereoSaveConfirmListener
 {
 	final StereoSettingClickListener owner;
 
-	StereoSaveConfirmListener(StereoSettingClickListener paramStereoSettingClickListener)
+	StereoSaveConfirmListener(StereoSettingClickListener owner)
 	{
-		this.owner = paramStereoSettingClickListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Sends the name before unregistering and finishing, while the activity is still open.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.stereo.sendRemoteText();
 		this.owner.stereo.unregisterListener();

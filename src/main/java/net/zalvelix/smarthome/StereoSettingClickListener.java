@@ -8,18 +8,18 @@ class StereoSettingClickListener
 {
 	final IPCSettingTrainStereo stereo;
 
-	StereoSettingClickListener(IPCSettingTrainStereo paramIPCSettingTrainStereo)
+	StereoSettingClickListener(IPCSettingTrainStereo stereo)
 	{
-		this.stereo = paramIPCSettingTrainStereo;
+		this.stereo = stereo;
 	}
 
 	/**
 	 * Back unregisters and then finishes; save falls through past the switch; any other id is
 	 * ignored.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		switch (paramView.getId())
+		switch (v.getId())
 		{
 		default:
 			return;
@@ -34,19 +34,19 @@ class StereoSettingClickListener
 			return;
 		if (this.stereo.remoteText.getText().toString().length() == 0)
 		{
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.stereo);
-			localBuilder.setMessage(R.string.txt_name_empty);
-			localBuilder.setNeutralButton(this.stereo.getText(R.string.btn_ok), new StereoNameEmptyListener(this));
-			localBuilder.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.stereo);
+			builder.setMessage(R.string.txt_name_empty);
+			builder.setNeutralButton(this.stereo.getText(R.string.btn_ok), new StereoNameEmptyListener(this));
+			builder.show();
 			return;
 		}
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.stereo);
-		localBuilder.setTitle(this.stereo.getText(R.string.txt_save_appliance_title));
-		localBuilder.setMessage(R.string.txt_save_appliance);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.stereo);
+		builder.setTitle(this.stereo.getText(R.string.txt_save_appliance_title));
+		builder.setMessage(R.string.txt_save_appliance);
 		// OK sits in the negative slot and Cancel in the positive; keep each listener with its
 		// label.
-		localBuilder.setNegativeButton(this.stereo.getText(R.string.btn_ok), new StereoSaveConfirmListener(this));
-		localBuilder.setPositiveButton(R.string.btn_cancel, new StereoSaveCancelListener(this));
-		localBuilder.create().show();
+		builder.setNegativeButton(this.stereo.getText(R.string.btn_ok), new StereoSaveConfirmListener(this));
+		builder.setPositiveButton(R.string.btn_cancel, new StereoSaveCancelListener(this));
+		builder.create().show();
 	}
 }

@@ -7,15 +7,15 @@ class SweepCancelListener
 {
 	final TrainDroidSweepButtonListener owner;
 
-	SweepCancelListener(TrainDroidSweepButtonListener paramTrainDroidSweepButtonListener)
+	SweepCancelListener(TrainDroidSweepButtonListener owner)
 	{
-		this.owner = paramTrainDroidSweepButtonListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Nothing is sent here; the dialog dismisses itself and pendingCommand is left as is.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -7,15 +7,15 @@ class SweepDismissListener
 {
 	final TrainDroidSweepButtonListener owner;
 
-	SweepDismissListener(TrainDroidSweepButtonListener paramTrainDroidSweepButtonListener)
+	SweepDismissListener(TrainDroidSweepButtonListener owner)
 	{
-		this.owner = paramTrainDroidSweepButtonListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * AlertDialog closes itself after a button click, so this button only dismisses.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

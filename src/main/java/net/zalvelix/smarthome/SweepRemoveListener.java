@@ -7,16 +7,16 @@ class SweepRemoveListener
 {
 	final TrainDroidSweepButtonListener owner;
 
-	SweepRemoveListener(TrainDroidSweepButtonListener paramTrainDroidSweepButtonListener)
+	SweepRemoveListener(TrainDroidSweepButtonListener owner)
 	{
-		this.owner = paramTrainDroidSweepButtonListener;
+		this.owner = owner;
 	}
 
 	/**
 	 * Sends whatever pendingCommand holds when the button is pressed, read through the owner's
 	 * activity.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.owner.activity.sendCommand(this.owner.activity.pendingCommand);
 	}

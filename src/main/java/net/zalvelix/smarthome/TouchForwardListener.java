@@ -11,8 +11,8 @@ class TouchForwardListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent paramMotionEvent) {
-        ActivityLiveView_v3.instance.speakTouched(paramMotionEvent);
+    public boolean onTouch(View view, MotionEvent event) {
+        ActivityLiveView_v3.instance.speakTouched(event);
         // Returning false leaves the event unconsumed, so the view's own touch handling still
         // runs.
         return false;

@@ -10,9 +10,9 @@ class TrainDehumDeleteCancelListener
 {
   final TrainDehumToolbarClickListener owner;
 
-  TrainDehumDeleteCancelListener(TrainDehumToolbarClickListener paramToolbarClickListenerIPCSettingEditTrainDVD)
+  TrainDehumDeleteCancelListener(TrainDehumToolbarClickListener owner)
   {
-    this.owner = paramToolbarClickListenerIPCSettingEditTrainDVD;
+    this.owner = owner;
   }
 
   public void onClick(DialogInterface dialog, int which)

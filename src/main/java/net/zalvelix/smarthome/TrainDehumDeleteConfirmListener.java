@@ -17,10 +17,10 @@ class TrainDehumDeleteConfirmListener
   final TrainDehumToolbarClickListener owner;
   final DevicePacket device;
 
-  TrainDehumDeleteConfirmListener(TrainDehumToolbarClickListener paramToolbarClickListenerIPCSettingEditTrainDVD, DevicePacket paramDevicePacket)
+  TrainDehumDeleteConfirmListener(TrainDehumToolbarClickListener owner, DevicePacket device)
   {
-    this.owner = paramToolbarClickListenerIPCSettingEditTrainDVD;
-    this.device = paramDevicePacket;
+    this.owner = owner;
+    this.device = device;
   }
 
   public void onClick(DialogInterface dialog, int which)

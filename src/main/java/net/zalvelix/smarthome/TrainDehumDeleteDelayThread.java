@@ -4,9 +4,9 @@ class TrainDehumDeleteDelayThread extends Thread
 {
   final TrainDehumDeleteConfirmListener owner;
 
-  TrainDehumDeleteDelayThread(TrainDehumDeleteConfirmListener paramDeleteConfirmListener)
+  TrainDehumDeleteDelayThread(TrainDehumDeleteConfirmListener owner)
   {
-    this.owner = paramDeleteConfirmListener;
+    this.owner = owner;
   }
 
   /**

@@ -4,9 +4,9 @@ class TrainDehumSaveDelayThread extends Thread
 {
   final TrainDehumToolbarClickListener owner;
 
-  TrainDehumSaveDelayThread(TrainDehumToolbarClickListener paramToolbarClickListenerIPCSettingEditTrainDVD)
+  TrainDehumSaveDelayThread(TrainDehumToolbarClickListener owner)
   {
-    this.owner = paramToolbarClickListenerIPCSettingEditTrainDVD;
+    this.owner = owner;
   }
 
   /**

@@ -10,9 +10,9 @@ class TrainDvdDeleteCancelListener
 {
   final TrainDvdToolbarClickListener owner;
 
-  TrainDvdDeleteCancelListener(TrainDvdToolbarClickListener paramToolbarClickListenerIPCSettingEditTrainDVD)
+  TrainDvdDeleteCancelListener(TrainDvdToolbarClickListener owner)
   {
-    this.owner = paramToolbarClickListenerIPCSettingEditTrainDVD;
+    this.owner = owner;
   }
 
   public void onClick(DialogInterface dialog, int which)

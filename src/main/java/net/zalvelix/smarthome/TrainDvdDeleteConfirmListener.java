@@ -17,10 +17,10 @@ class TrainDvdDeleteConfirmListener
   final TrainDvdToolbarClickListener owner;
   final DevicePacket device;
 
-  TrainDvdDeleteConfirmListener(TrainDvdToolbarClickListener paramToolbarClickListenerIPCSettingEditTrainDVD, DevicePacket paramDevicePacket)
+  TrainDvdDeleteConfirmListener(TrainDvdToolbarClickListener owner, DevicePacket device)
   {
-    this.owner = paramToolbarClickListenerIPCSettingEditTrainDVD;
-    this.device = paramDevicePacket;
+    this.owner = owner;
+    this.device = device;
   }
 
   public void onClick(DialogInterface dialog, int which)

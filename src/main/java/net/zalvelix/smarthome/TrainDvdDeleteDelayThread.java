@@ -4,9 +4,9 @@ class TrainDvdDeleteDelayThread extends Thread
 {
   final TrainDvdDeleteConfirmListener owner;
 
-  TrainDvdDeleteDelayThread(TrainDvdDeleteConfirmListener paramDeleteConfirmListener)
+  TrainDvdDeleteDelayThread(TrainDvdDeleteConfirmListener owner)
   {
-    this.owner = paramDeleteConfirmListener;
+    this.owner = owner;
   }
 
   /**

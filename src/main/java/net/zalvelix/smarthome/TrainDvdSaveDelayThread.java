@@ -4,9 +4,9 @@ class TrainDvdSaveDelayThread extends Thread
 {
   final TrainDvdToolbarClickListener owner;
 
-  TrainDvdSaveDelayThread(TrainDvdToolbarClickListener paramToolbarClickListenerIPCSettingEditTrainDVD)
+  TrainDvdSaveDelayThread(TrainDvdToolbarClickListener owner)
   {
-    this.owner = paramToolbarClickListenerIPCSettingEditTrainDVD;
+    this.owner = owner;
   }
 
   /**

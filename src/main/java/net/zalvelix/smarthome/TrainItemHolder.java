@@ -14,8 +14,8 @@ public final class TrainItemHolder
 	final DoorListAdapter parent;
 	public ToggleButton toggle;
 
-	public TrainItemHolder(DoorListAdapter paramDoorListAdapter)
+	public TrainItemHolder(DoorListAdapter parent)
 	{
-		this.parent = paramDoorListAdapter;
+		this.parent = parent;
 	}
 }

@@ -22,11 +22,11 @@ public class TwoStringAdapter extends BaseAdapter {
 	private List<String> names = new ArrayList<String>();
 	private List<String> brands = new ArrayList<String>();
 
-	public TwoStringAdapter(Context paramContext, List<String> names,
+	public TwoStringAdapter(Context context, List<String> names,
 			List<String> brands) {
 
-		this.context = paramContext;
-		this.inflater = LayoutInflater.from(paramContext);
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 
 		// Both lists are kept by reference, so caller changes appear after notifyDataSetChanged.
 		this.names = names;
@@ -41,37 +41,37 @@ public class TwoStringAdapter extends BaseAdapter {
 	 * getItem always returns null and getItemId always returns 0; rows are read only through
 	 * getView.
 	 */
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View localObject = paramView;
-		TwoStringViewHolder localTwoStringViewHolder;
-		if (localObject == null) {
-			localTwoStringViewHolder = new TwoStringViewHolder(this);
-			localObject = this.inflater.inflate(R.layout.setting_item_two_string, null);
-			localTwoStringViewHolder.nameView = ((TextView) localObject
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		TwoStringViewHolder holder;
+		if (view == null) {
+			holder = new TwoStringViewHolder(this);
+			view = this.inflater.inflate(R.layout.setting_item_two_string, null);
+			holder.nameView = ((TextView) view
 					.findViewById(R.id.item_name));
-			localTwoStringViewHolder.brandView = ((TextView) localObject
+			holder.brandView = ((TextView) view
 					.findViewById(R.id.brand_name));
-			localTwoStringViewHolder.imageView = ((ImageView) localObject
+			holder.imageView = ((ImageView) view
 					.findViewById(R.id.item_img_next));
 
-			localObject.setTag(localTwoStringViewHolder);
+			view.setTag(holder);
 		} else {
-			localTwoStringViewHolder = (TwoStringViewHolder) localObject.getTag();
+			holder = (TwoStringViewHolder) view.getTag();
 		}
 
-		localObject.setBackgroundResource(R.drawable.yc_listitem_pressed_bg);
-		localTwoStringViewHolder.nameView.setText(this.names.get(paramInt));
-		localTwoStringViewHolder.brandView.setText(this.brands
-				.get(paramInt));
+		view.setBackgroundResource(R.drawable.yc_listitem_pressed_bg);
+		holder.nameView.setText(this.names.get(position));
+		holder.brandView.setText(this.brands
+				.get(position));
 
-		return localObject;
+		return view;
 	}
 }

@@ -15,38 +15,38 @@ class VoiceItemClickListener2
 {
   final LiveViewVoiceAdapter adapter;
   
-  VoiceItemClickListener2(LiveViewVoiceAdapter paramLiveViewVoiceAdapter)
+  VoiceItemClickListener2(LiveViewVoiceAdapter adapter)
   {
-    this.adapter = paramLiveViewVoiceAdapter;
+    this.adapter = adapter;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    int j = ((Integer)paramView.getTag()).intValue();
+    int j = ((Integer)v.getTag()).intValue();
     ActivityLiveView_v3.vibrator.vibrate(150L);
     if (ActivityLiveView_v3.currentDevice2 != null)
     {
-      DevicePacket localDevicePacket = null;
+      DevicePacket devicePacket = null;
       // The packet is looked up again at click time, so nothing opens if it has left pendingWifi.
-      Iterator localIterator = ActivityLiveView_v3.currentDevice2.pendingWifi.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = ActivityLiveView_v3.currentDevice2.pendingWifi.iterator();
+      while (iterator.hasNext())
       {
-        DevicePacket localCandidate = (DevicePacket)localIterator.next();
-        if (localCandidate.getSerial() == j)
+        DevicePacket candidate = (DevicePacket)iterator.next();
+        if (candidate.getSerial() == j)
         {
-          localDevicePacket = localCandidate;
+          devicePacket = candidate;
           break;
         }
       }
-      if (localDevicePacket != null)
+      if (devicePacket != null)
       {
-        Intent localIntent = new Intent(this.adapter.context, IPCSettingVoiceEdit.class);
+        Intent intent = new Intent(this.adapter.context, IPCSettingVoiceEdit.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        localIntent.setFlags(67108864);
+        intent.setFlags(67108864);
         // The extra carries the packet serial, and the context must be an ActivityLiveView_v3 for
         // the cast below.
-        localIntent.putExtra("intent_device_id", j);
-        ((ActivityLiveView_v3)this.adapter.context).startActivityForResult(localIntent, 21);
+        intent.putExtra("intent_device_id", j);
+        ((ActivityLiveView_v3)this.adapter.context).startActivityForResult(intent, 21);
       }
     }
   }

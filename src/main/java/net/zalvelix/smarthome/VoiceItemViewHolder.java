@@ -13,8 +13,8 @@ public final class VoiceItemViewHolder
   public ImageView signalView;
   final LiveViewVoiceAdapter adapter;
   
-  public VoiceItemViewHolder(LiveViewVoiceAdapter paramLiveViewVoiceAdapter)
+  public VoiceItemViewHolder(LiveViewVoiceAdapter adapter)
   {
-    this.adapter = paramLiveViewVoiceAdapter;
+    this.adapter = adapter;
   }
 }

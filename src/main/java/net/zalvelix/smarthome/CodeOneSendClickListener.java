@@ -14,11 +14,11 @@ class CodeOneSendClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         ActivityLiveView_v3.vibrator.vibrate(150);
-        byte[] arrayOfByte = new byte[8];
-        Arrays.fill(arrayOfByte, (byte)0);
-        byte[] arrayOfInt = ByteUtils.intToBytes(1);
+        byte[] payload = new byte[8];
+        Arrays.fill(payload, (byte)0);
+        byte[] codeBytes = ByteUtils.intToBytes(1);
         // intToBytes must return at most 8 bytes, or this copy throws.
-        System.arraycopy(arrayOfInt, 0, arrayOfByte, 0, arrayOfInt.length);
-        ActivityLiveView_v3.currentDevice2.sendIoCtrl(192, arrayOfByte, arrayOfByte.length);
+        System.arraycopy(codeBytes, 0, payload, 0, codeBytes.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(192, payload, payload.length);
     }
 }

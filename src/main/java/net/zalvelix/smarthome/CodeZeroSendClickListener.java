@@ -14,11 +14,11 @@ class CodeZeroSendClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         ActivityLiveView_v3.vibrator.vibrate(150);
-        byte[] arrayOfByte = new byte[8];
-        Arrays.fill(arrayOfByte, (byte)0);
-        byte[] arrayOfInt = ByteUtils.intToBytes(0);
+        byte[] payload = new byte[8];
+        Arrays.fill(payload, (byte)0);
+        byte[] codeBytes = ByteUtils.intToBytes(0);
         // This copy throws if intToBytes returns more than 8 bytes.
-        System.arraycopy(arrayOfInt, 0, arrayOfByte, 0, arrayOfInt.length);
-        ActivityLiveView_v3.currentDevice2.sendIoCtrl(192, arrayOfByte, arrayOfByte.length);
+        System.arraycopy(codeBytes, 0, payload, 0, codeBytes.length);
+        ActivityLiveView_v3.currentDevice2.sendIoCtrl(192, payload, payload.length);
     }
 }

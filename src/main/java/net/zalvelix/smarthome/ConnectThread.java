@@ -86,8 +86,8 @@ class ConnectThread
           if (this.device.status != 2107) {
             this.device.status = 2105;
           }
-          byte[] arrayOfByte = ByteUtils.intToBytes(this.device.status);
-          this.device.dispatchData(22, arrayOfByte);
+          byte[] statusBytes = ByteUtils.intToBytes(this.device.status);
+          this.device.dispatchData(22, statusBytes);
         }
         else
         {

@@ -101,7 +101,7 @@ class CreateQrcodeClickListener implements View.OnClickListener
                     break;
                 }
 
-                byte[] arrayOfByte = dd.toBytes();
+                byte[] payload = dd.toBytes();
 
                 int index = ActivityMain.selectedIndex;
                 // A negative selected index means there is no device to send to, so show a toast
@@ -114,7 +114,7 @@ class CreateQrcodeClickListener implements View.OnClickListener
                 }
                 int ret = ActivityMain.allDevices.get(index).sendIoCtrl(
                         212,
-                        arrayOfByte, arrayOfByte.length);
+                        payload, payload.length);
 
                 // A negative send result opens IOS_Dialog and drops the device binding.
                 if (ret < 0)
@@ -183,7 +183,7 @@ class CreateQrcodeClickListener implements View.OnClickListener
                     break;
                 }
 
-                byte[] arrayOfByte = ds.toBytes();
+                byte[] payload = ds.toBytes();
 
                 int index = ActivityMain.selectedIndex;
                 if (index < 0)
@@ -194,7 +194,7 @@ class CreateQrcodeClickListener implements View.OnClickListener
                 }
                 int ret = ActivityMain.allDevices.get(index).sendIoCtrl(
                         132,
-                        arrayOfByte, arrayOfByte.length);
+                        payload, payload.length);
 
                 if (ret < 0)
                 {

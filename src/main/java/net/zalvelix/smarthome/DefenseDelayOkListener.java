@@ -28,19 +28,19 @@ class DefenseDelayOkListener implements DialogInterface.OnClickListener {
             // Local state is marked enabled with status reset before the commands go out.
             ActivityLiveView_v3.currentDevice2.width = 1;
             ActivityLiveView_v3.currentDevice2.height = 0;
-            byte[] arrayOfByte = new byte[8];
-            Arrays.fill(arrayOfByte, (byte)0);
+            byte[] delayPayload = new byte[8];
+            Arrays.fill(delayPayload, (byte)0);
             // Byte 0 is 1 and byte 1 stays 0; only the low 16 bits of the delay are sent.
-            arrayOfByte[0] = (byte)1;
+            delayPayload[0] = (byte)1;
             // delay value, little-endian
-            arrayOfByte[2] = (byte)(ActivityLiveView_v3.currentDevice2.fps & 0xff);
+            delayPayload[2] = (byte)(ActivityLiveView_v3.currentDevice2.fps & 0xff);
             // For example, 300 s = 0x012C gives byte 2 = 0x2C and byte 3 = 0x01.
-            arrayOfByte[3] = (byte)((ActivityLiveView_v3.currentDevice2.fps & 0xff00) >> 8);
-            ActivityLiveView_v3.currentDevice2.sendIoCtrl(66, arrayOfByte, arrayOfByte.length);
+            delayPayload[3] = (byte)((ActivityLiveView_v3.currentDevice2.fps & 0xff00) >> 8);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(66, delayPayload, delayPayload.length);
 
-            byte[] arrayOfBytee = new byte[8];
-            Arrays.fill(arrayOfBytee, (byte)0);
-            ActivityLiveView_v3.currentDevice2.sendIoCtrl(266, arrayOfBytee, arrayOfBytee.length);
+            byte[] emptyPayload = new byte[8];
+            Arrays.fill(emptyPayload, (byte)0);
+            ActivityLiveView_v3.currentDevice2.sendIoCtrl(266, emptyPayload, emptyPayload.length);
         }
     }
 }

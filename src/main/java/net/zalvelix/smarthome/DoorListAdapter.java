@@ -45,10 +45,10 @@ class DoorListAdapter extends BaseAdapter {
 				null);
 		EditText editText = (EditText) view
 				.findViewById(R.id.roomname);
-		String[] arrayOfString = this.owner.doorEntries.get(Integer
+		String[] fields = this.owner.doorEntries.get(Integer
 				.valueOf(str).intValue()).split("##");
 		// The entry needs at least three fields, or index 2 throws.
-		editText.setText(arrayOfString[2].trim());
+		editText.setText(fields[2].trim());
 
 		AlertDialog alertDialog = new AlertDialog.Builder(this.owner)
 				.create();
@@ -84,7 +84,7 @@ class DoorListAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		String[] arrayOfString =((String) getItem(position)).split("##");
+		String[] fields =((String) getItem(position)).split("##");
 		TrainItemHolder holder; 
 		if (view == null) {
 			view = this.inflater.inflate(
@@ -107,10 +107,10 @@ class DoorListAdapter extends BaseAdapter {
 		holder.toggle.setTag(new Integer(position));
 		holder.label.setTag(new Integer(position));
 		holder.button.setTag(new Integer(position));
-		holder.label.setText(arrayOfString[2]);
+		holder.label.setText(fields[2]);
 		// Field 3 must be numeric: zero unchecks, any other value checks. For example,
 		// "a##b##Hall##1" shows Hall switched on.
-		if (Integer.valueOf(arrayOfString[3]).intValue() == 0) {
+		if (Integer.valueOf(fields[3]).intValue() == 0) {
 			holder.toggle.setChecked(false);
 		} else {
 			holder.toggle.setChecked(true);

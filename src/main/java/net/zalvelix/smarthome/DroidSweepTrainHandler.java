@@ -26,10 +26,10 @@ class DroidSweepTrainHandler extends Handler
 
 	public void handleMessage(Message msg)
 	{
-		byte[] arrayOfByte = null;
+		byte[] data = null;
 		Bundle bundle = msg.getData();
 		if (bundle != null)
-			arrayOfByte = bundle.getByteArray("data");
+			data = bundle.getByteArray("data");
 		switch (msg.what)
 		{
 		case 101:
@@ -51,7 +51,7 @@ class DroidSweepTrainHandler extends Handler
 				}
 				try
 				{
-					StatusReply statusReply = new StatusReply(arrayOfByte);
+					StatusReply statusReply = new StatusReply(data);
 					int i = statusReply.getSequenceNumber();
 					if ((i == 0) || (i > 100))
 						return;
@@ -60,7 +60,7 @@ class DroidSweepTrainHandler extends Handler
 					this.sweep.device.records = new ArrayList<>();
 					// entries start at offset 12, 40 bytes apart
 					for (int j = 0; j < i; j++)
-						this.sweep.device.records.add(new ExtraInfo(arrayOfByte, j * 40 + 12));
+						this.sweep.device.records.add(new ExtraInfo(data, j * 40 + 12));
 				}
 				catch (Exception e)
 				{
@@ -71,7 +71,7 @@ class DroidSweepTrainHandler extends Handler
 			break;
 		case 153:
 		{
-			TimeSchedule timeSchedule = new TimeSchedule(arrayOfByte, 0);
+			TimeSchedule timeSchedule = new TimeSchedule(data, 0);
 			// weekdays holds the result code: 0 means success, anything else is shown after "ret".
 			if (timeSchedule.weekdays == 0)
 			{

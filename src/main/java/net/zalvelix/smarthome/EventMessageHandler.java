@@ -87,12 +87,12 @@ class EventMessageHandler extends Handler {
 	                    // the lowered value.
 	                    dayTime.month--;
 	                    
-	                    byte locaByte1 = data[0xC + i * 0xC + 0x8];
-	                    byte locaByte2 = data[0xC + i * 0xC + 0x9];
+	                    byte eventType = data[0xC + i * 0xC + 0x8];
+	                    byte eventStatus = data[0xC + i * 0xC + 0x9];
 	                    int point = data[0xC + i * 0xC + 0x9 + 1] & 0xFF;
 	                    
-	                    System.out.println(f1 + " area:" + point + ", Event:" + locaByte1 + ", Status: " + locaByte2 + " -> " + dayTime.year + "/" + dayTime.month + "/" + dayTime.day + " " + dayTime.hour + ":" + dayTime.minute + ":" + dayTime.second + ") ");
-	                    EventItem eventItem = new EventItem(list, devId, locaByte1, dayTime.getTimeInMillis(), locaByte2, point);
+	                    System.out.println(f1 + " area:" + point + ", Event:" + eventType + ", Status: " + eventStatus + " -> " + dayTime.year + "/" + dayTime.month + "/" + dayTime.day + " " + dayTime.hour + ":" + dayTime.minute + ":" + dayTime.second + ") ");
+	                    EventItem eventItem = new EventItem(list, devId, eventType, dayTime.getTimeInMillis(), eventStatus, point);
 	                    list.events.add(eventItem);
 	                  } // end for
 	                  list.eventAdapter.notifyDataSetChanged();
@@ -111,11 +111,11 @@ class EventMessageHandler extends Handler {
 	                byte f1 = data[8];
 	                byte f2 = data[9];
 	                // Masked to 0..255, like the count in case 11.
-	                int locaByte1 = data[10];
-	                locaByte1 &= 0xFF;
-	                if (locaByte1 > 0) {
+	                int eventCount = data[10];
+	                eventCount &= 0xFF;
+	                if (eventCount > 0) {
 	                  // Records here carry only the 8 time bytes; a 36-byte buffer yields 2.
-	                  for (int i = 0; i < locaByte1 && i * 12 + 12 + 8 <= data.length; i++) {
+	                  for (int i = 0; i < eventCount && i * 12 + 12 + 8 <= data.length; i++) {
 	                    byte[] timeBytes = new byte[8];
 	                    System.arraycopy(data,i * 12 + 12, timeBytes, 0, 8);
 	                    

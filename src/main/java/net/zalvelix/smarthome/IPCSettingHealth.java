@@ -124,13 +124,13 @@ public class IPCSettingHealth extends Activity implements
 			ActivityLiveView_v3.currentDevice2.addDataListener(this);
 
 			// The request body is four bytes with only the first set: {1, 0, 0, 0}.
-			byte[] arrayOfByte = new byte[4];
-			Arrays.fill(arrayOfByte, (byte) 0);
-			arrayOfByte[0] = 1;
+			byte[] request = new byte[4];
+			Arrays.fill(request, (byte) 0);
+			request[0] = 1;
 
 			if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(
 					201,
-					arrayOfByte, arrayOfByte.length) < 0) {
+					request, request.length) < 0) {
 				startActivity(new Intent(this, IOS_Dialog.class));
 				unregisterCallback();
 			}

@@ -502,9 +502,9 @@ public class ObjectFragment extends Fragment
             // Only devices with sub-type 2 send command 118 with the encoded id before the panel
             // is built. Other sub-types build the panel without sending anything.
             if(d.getSubType()==2){
-              byte[] arrayOfByte = IdCodec.encodeId(devId);
+              byte[] idBytes = IdCodec.encodeId(devId);
               // sending failed: show the dialog and close the live view
-              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, idBytes, idBytes.length) < 0) ){
                 startActivity(new Intent(liveView, IOS_Dialog.class));
                 this.liveView.releaseDevices();
                 this.liveView.finish();
@@ -538,8 +538,8 @@ public class ObjectFragment extends Fragment
           if(d.getSerial()==devId){
             device = d;
             if(d.getSubType()==2){
-              byte[] arrayOfByte = IdCodec.encodeId(devId);
-              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+              byte[] idBytes = IdCodec.encodeId(devId);
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, idBytes, idBytes.length) < 0) ){
                 startActivity(new Intent(liveView, IOS_Dialog.class));
                 this.liveView.releaseDevices();
                 this.liveView.finish();
@@ -678,8 +678,8 @@ public class ObjectFragment extends Fragment
             // Sub-type 2 path. It sends command 118 with the encoded id before building
             // ac_trained_v3. The camera was already checked for null when the case was entered, so
             // no second check is needed here.
-            byte[] arrayOfByte = IdCodec.encodeId(devId);
-            if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0){
+            byte[] idBytes = IdCodec.encodeId(devId);
+            if (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, idBytes, idBytes.length) < 0){
               startActivity(new Intent(liveView, IOS_Dialog.class));
               this.liveView.releaseDevices();
               this.liveView.finish();
@@ -892,8 +892,8 @@ public class ObjectFragment extends Fragment
           if(d.getSerial()==devId){
             device = d;
             if(d.getSubType()==2){
-              byte[] arrayOfByte = IdCodec.encodeId(devId);
-              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+              byte[] idBytes = IdCodec.encodeId(devId);
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, idBytes, idBytes.length) < 0) ){
                 startActivity(new Intent(liveView, IOS_Dialog.class));
                 this.liveView.releaseDevices();
                 this.liveView.finish();
@@ -955,8 +955,8 @@ public class ObjectFragment extends Fragment
           if(d.getSerial()==devId){
             device = d;
             if(d.getSubType()==2){
-              byte[] arrayOfByte = IdCodec.encodeId(devId);
-              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+              byte[] idBytes = IdCodec.encodeId(devId);
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, idBytes, idBytes.length) < 0) ){
                 startActivity(new Intent(liveView, IOS_Dialog.class));
                 this.liveView.releaseDevices();
                 this.liveView.finish();
@@ -982,8 +982,8 @@ public class ObjectFragment extends Fragment
           if(d.getSerial()==devId){
             device = d;
             if(d.getSubType()==2){
-              byte[] arrayOfByte = IdCodec.encodeId(devId);
-              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+              byte[] idBytes = IdCodec.encodeId(devId);
+              if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, idBytes, idBytes.length) < 0) ){
                 startActivity(new Intent(liveView, IOS_Dialog.class));
                 this.liveView.releaseDevices();
                 this.liveView.finish();
@@ -1101,8 +1101,8 @@ public class ObjectFragment extends Fragment
         {
           device=d;
           if(d.getSubType()==2){
-            byte[] arrayOfByte = IdCodec.encodeId(devId);
-            if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+            byte[] idBytes = IdCodec.encodeId(devId);
+            if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, idBytes, idBytes.length) < 0) ){
               startActivity(new Intent(liveView, IOS_Dialog.class));
               this.liveView.releaseDevices();
               this.liveView.finish();
@@ -1180,8 +1180,8 @@ public class ObjectFragment extends Fragment
         {
           device=d;
           if(d.getSubType()==2){
-            byte[] arrayOfByte = IdCodec.encodeId(devId);
-            if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+            byte[] idBytes = IdCodec.encodeId(devId);
+            if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, idBytes, idBytes.length) < 0) ){
               startActivity(new Intent(liveView, IOS_Dialog.class));
               this.liveView.releaseDevices();
               this.liveView.finish();
@@ -1599,8 +1599,8 @@ public class ObjectFragment extends Fragment
         {
           device=d;
           if(d.getSubType()==2){
-            byte[] arrayOfByte = IdCodec.encodeId(devId);
-            if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, arrayOfByte, arrayOfByte.length) < 0) ){
+            byte[] idBytes = IdCodec.encodeId(devId);
+            if ((ActivityLiveView_v3.currentDevice2 != null) && (ActivityLiveView_v3.currentDevice2.sendIoCtrl(118, idBytes, idBytes.length) < 0) ){
               startActivity(new Intent(liveView, IOS_Dialog.class));
               this.liveView.releaseDevices();
               this.liveView.finish();

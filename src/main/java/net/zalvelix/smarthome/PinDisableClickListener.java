@@ -32,12 +32,12 @@ class PinDisableClickListener
     String str = this.pinEntry.getText().toString();
     sceneInfo.setBody(str.getBytes());
     
-    byte[] arrayOfByte = sceneInfo.toBytes();
+    byte[] payload = sceneInfo.toBytes();
     
     // fontStyle 0 here, against 1 in PinSendOnClickListener, is the only difference between the
     // two sends.
     ActivityLiveView_v3.fontStyle = 0;
     ActivityLiveView_v3.currentDevice2.sendIoCtrl(309, 
-      arrayOfByte, arrayOfByte.length);
+      payload, payload.length);
   }
 }

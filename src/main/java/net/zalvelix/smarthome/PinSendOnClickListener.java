@@ -34,12 +34,12 @@ class PinSendOnClickListener
     String str = this.pinEntry.getText().toString();
     sceneInfo.setBody(str.getBytes());
     
-    byte[] arrayOfByte = sceneInfo.toBytes();
+    byte[] payload = sceneInfo.toBytes();
     
     // Setting fontStyle to 1 is the only thing that sets this send apart from
     // PinDisableClickListener.
     ActivityLiveView_v3.fontStyle = 1;
     ActivityLiveView_v3.currentDevice2.sendIoCtrl(309, 
-      arrayOfByte, arrayOfByte.length);
+      payload, payload.length);
   }
 }

@@ -22,53 +22,49 @@ class PowerSwitchListener implements CompoundButton.OnCheckedChangeListener {
         /* payload: device id, switch type, 64 zero bytes, on/off state */
         ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(0x4c);
         // The device id goes out low byte first, and every 4-byte field here uses the same order.
-        byte[] arrayOfByte = new byte[4];
+        byte[] idBytes = new byte[4];
         for (int j = 0; j < 4; j++)
         {
-            arrayOfByte[j] = ((byte)(owner.owner.deviceId >>> j * 8));
+            idBytes[j] = ((byte)(owner.owner.deviceId >>> j * 8));
         }
-        byte[] arrayOfByte2 = new byte[4];
+        byte[] typeBytes = new byte[4];
         // The tag must parse as an integer. The type sent is tag + 8, so tag 2 gives 10, sent as
         // 0A 00 00 00.
         int switch_type =Integer.parseInt (compoundButton.getTag().toString ())+8;
         for (int j = 0; j < 4; j++)
         {
-            arrayOfByte2[j] = ((byte)(switch_type >>> j* 8));
+            typeBytes[j] = ((byte)(switch_type >>> j* 8));
         }
-        byte[] arrayOfByte5 = new byte[1];
-        arrayOfByte5[0] = 1;
-        byte[] arrayOfByte6 = new byte[1];
-        arrayOfByte6[0] = 0;
-        byte[] arrayOfByte7 = new byte[1];
-        arrayOfByte7[0] = 0;
+        byte[] zeroByte = new byte[1];
+        zeroByte[0] = 0;
 
-        byteArrayBuffer.append(arrayOfByte, 0, 4);
-        byteArrayBuffer.append(arrayOfByte2, 0, 4);
+        byteArrayBuffer.append(idBytes, 0, 4);
+        byteArrayBuffer.append(typeBytes, 0, 4);
         for (int j = 0; j < 64; j++)
         {
-            byteArrayBuffer.append(arrayOfByte7, 0, 1);
+            byteArrayBuffer.append(zeroByte, 0, 1);
         }
         Log.v("sw isChecked", "isChecked="+ (isChecked ? "true" : "false"));
-        byte[] arrayOfByte3;
+        byte[] stateBytes;
         if (isChecked)
         {
-            arrayOfByte3 = new byte[4];
+            stateBytes = new byte[4];
             for (int j = 0; j < 4; j++)
             {
                 // The state field is 01 00 00 00 when checked and all zeros otherwise.
-                arrayOfByte3[j] = ((byte)(1 >>> j * 8));
+                stateBytes[j] = ((byte)(1 >>> j * 8));
             }
         }
         else{
-            arrayOfByte3 = new byte[4];
+            stateBytes = new byte[4];
             for (int j = 0; j < 4; j++)
             {
-                arrayOfByte3[j] = ((byte)(0 >>> j * 8));
+                stateBytes[j] = ((byte)(0 >>> j * 8));
             }
         }
         // Adds the last 4 bytes, for 4 + 4 + 64 + 4 = 76 in total, which matches the 0x4c
         // capacity.
-        byteArrayBuffer.append(arrayOfByte3, 0, 4);
+        byteArrayBuffer.append(stateBytes, 0, 4);
         // Also fires when the checked state is set from code, so such a change sends a command
         // too.
         owner.owner.sender.sendIoCtrl(4387, byteArrayBuffer.toByteArray (), byteArrayBuffer.toByteArray ().length);

@@ -113,13 +113,13 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 				if (which == -2) {
 					// Twelve zeroed bytes: the device index's bytes are copied from offset 0, then
 					// byte 4 is set to 1.
-					byte[] arrayOfByte = new byte[12];
-					Arrays.fill(arrayOfByte, (byte) 0);
-					byte[] arrayOfByte2 = ByteUtils.intToBytes(this.deviceIndex);
-					System.arraycopy(arrayOfByte2, 0, arrayOfByte, 0, arrayOfByte2.length);
-					arrayOfByte[4] = 1;
-					device.sendIoCtrl(180, arrayOfByte,
-							arrayOfByte.length);
+					byte[] payload = new byte[12];
+					Arrays.fill(payload, (byte) 0);
+					byte[] indexBytes = ByteUtils.intToBytes(this.deviceIndex);
+					System.arraycopy(indexBytes, 0, payload, 0, indexBytes.length);
+					payload[4] = 1;
+					device.sendIoCtrl(180, payload,
+							payload.length);
 				}
 
 			}

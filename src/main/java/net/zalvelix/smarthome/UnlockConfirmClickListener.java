@@ -28,16 +28,16 @@ class UnlockConfirmClickListener implements DialogInterface.OnClickListener {
 
         // The payload is 20 bytes: 4 serial bytes, 1 command byte, then 15 zero bytes.
         ByteArrayBuffer bb = new ByteArrayBuffer(20);
-        byte[] arrayOfByte = ActivityMain.intToBytes(device.getSerial());
+        byte[] serialBytes = ActivityMain.intToBytes(device.getSerial());
         // append throws if serialToBytes yields fewer than 4 bytes; any extra bytes are dropped.
-        bb.append(arrayOfByte, 0, 4);	// serialID
+        bb.append(serialBytes, 0, 4);	// serialID
 
         Log.i("ActivityLiveView_v3", "ListAdapter_DoorLock: " + device.getName() + " unlock");
-        byte[] arrayOfByte3 = { 1 };	// 1: unlock
-        bb.append(arrayOfByte3, 0, 1);
-        byte[] arrayOfByte1 = { 0 };
+        byte[] unlockByte = { 1 };	// 1: unlock
+        bb.append(unlockByte, 0, 1);
+        byte[] padByte = { 0 };
         for (int index = 0; index < 15; index++)	// pad to 20 bytes
-            bb.append(arrayOfByte1, 0, 1);
+            bb.append(padByte, 0, 1);
         // The checksum is set on the device object before the command is sent.
         device.setChecksum(1);
         ActivityLiveView_v3.currentDevice2.sendIoCtrl(154, bb.toByteArray(), bb.toByteArray().length);

@@ -88,10 +88,10 @@ class CreateSwManualClickListener implements android.view.View.OnClickListener {
 								if (devicep.getSubType() != 0
 										&& devicep.getSubType() != 1)
 									continue;
-								byte abyte1[] = devicep.getEndTime();
-								if (abyte1[0] == manual.currentDevice.address[0]
-										&& abyte1[1] == manual.currentDevice.address[1]
-										&& abyte1[2] == manual.currentDevice.address[2])
+								byte address[] = devicep.getEndTime();
+								if (address[0] == manual.currentDevice.address[0]
+										&& address[1] == manual.currentDevice.address[1]
+										&& address[2] == manual.currentDevice.address[2])
 									cont = true;
 							} while (!cont);
 							if (cont) {
@@ -139,22 +139,21 @@ class CreateSwManualClickListener implements android.view.View.OnClickListener {
 				// The payload is 8 zero bytes with intToBytes(1) copied to the front; tv_lv_search
 				// sends intToBytes(0) in the same layout. Both go out as IOCtrl 240 with all 8
 				// bytes.
-				byte abyte0s[] = new byte[8];
-						Arrays.fill(abyte0s, (byte) 0);
+				byte searchAllPayload[] = new byte[8];
+						Arrays.fill(searchAllPayload, (byte) 0);
 
-						byte abyte2[] = ByteUtils.intToBytes(1);
-						System.arraycopy(abyte2, 0, abyte0s, 0, abyte2.length);
-						int k = abyte2.length + 0;
+						byte searchAllMode[] = ByteUtils.intToBytes(1);
+						System.arraycopy(searchAllMode, 0, searchAllPayload, 0, searchAllMode.length);
 						// The list is emptied before the request so that only replies to this
 						// search (message 241 in CreateSwManualHandler) refill it.
 						manual.devices.clear();
 						manual.adapter.notifyDataSetChanged();
 						// With no client the list is still cleared, but no request is sent.
 						if (ActivityLiveView_v3.currentDevice2 != null) {
-							int l = ActivityLiveView_v3.currentDevice2.sendIoCtrl(240, abyte0s, abyte0s.length);
+							int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(240, searchAllPayload, searchAllPayload.length);
 							// A negative send result opens IOS_Dialog and unregisters the
 							// listener.
-							if (l < 0) {
+							if (result < 0) {
 								manual.startActivity(new Intent(
 										manual,
 										IOS_Dialog.class));
@@ -163,17 +162,16 @@ class CreateSwManualClickListener implements android.view.View.OnClickListener {
 						}
 					return;
 			case R.id.tv_lv_search:
-				byte abyte0[] = new byte[8];
-				Arrays.fill(abyte0, (byte) 0);
+				byte searchPayload[] = new byte[8];
+				Arrays.fill(searchPayload, (byte) 0);
 
-				byte abyte3[] = ByteUtils.intToBytes(0);
-				System.arraycopy(abyte3, 0, abyte0, 0, abyte3.length);
-				int i1 = abyte3.length + 0;
+				byte searchMode[] = ByteUtils.intToBytes(0);
+				System.arraycopy(searchMode, 0, searchPayload, 0, searchMode.length);
 				manual.devices.clear();
 				manual.adapter.notifyDataSetChanged();
 				if (ActivityLiveView_v3.currentDevice2 != null) {
-					int j1 = ActivityLiveView_v3.currentDevice2.sendIoCtrl(240, abyte0, abyte0.length);
-					if (j1 < 0) {
+					int result = ActivityLiveView_v3.currentDevice2.sendIoCtrl(240, searchPayload, searchPayload.length);
+					if (result < 0) {
 						manual.startActivity(new Intent(
 								manual, IOS_Dialog.class));
 						manual.unregisterListener();

@@ -17,13 +17,12 @@ class RemoteCtrlHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		Message message1 = message;
 		// The payload is the bundle's "data" byte array and may stay null.
 		Bundle bundle = message.getData();
-		byte abyte0[] = null;
+		byte data[] = null;
 		if (bundle != null)
-			abyte0 = bundle.getByteArray("data");
-		switch (message1.what) {
+			data = bundle.getByteArray("data");
+		switch (message.what) {
 		default:
 			break;
 
@@ -34,35 +33,35 @@ class RemoteCtrlHandler extends Handler {
 
 		case 117:
 			// At least the 8-byte header must be present before any record is read.
-			if (abyte0 != null && abyte0.length >= 8) {
+			if (data != null && data.length >= 8) {
 				owner.testSubtitles.clear();
 				owner.testItems.clear();
-				CommandHeader commandheader1 = new CommandHeader(
-						abyte0);
-				int i = commandheader1.getSubCommand();
+				CommandHeader header = new CommandHeader(
+						data);
+				int version = header.getSubCommand();
 				// Records are 76 bytes long, or 92 when the header's sub command is 1.
-				int j = 76;
-				if (i == 1)
-					j = 92;
+				int recordSize = 76;
+				if (version == 1)
+					recordSize = 92;
 				System.out.println(new StringBuilder(
 						"AUTH_AV_IO_Proto.IOCTRL_TYPE_GET_SMART_DEVICE_RESP,nVer=")
-						.append(i).append(",data.length=").append(abyte0.length)
+						.append(version).append(",data.length=").append(data.length)
 						.append(",getDevCount=")
-						.append(commandheader1.getCommandId()).toString());
-				int k = 0;
+						.append(header.getCommandId()).toString());
+				int stored = 0;
 				// Stops at the count held in the header's command id, at the first record that
 				// would overrun the array, or when smartDevices is full. For example, a 236-byte
 				// payload with 76-byte records holds at most 3 records (8 + 3*76 = 236).
-				for (int l = 0; l < commandheader1.getCommandId()
-						&& 8 + (l + 1) * j <= abyte0.length
-						&& k < IPCSettingRemoteCtrl.smartDevices.length; l++) {
+				for (int l = 0; l < header.getCommandId()
+						&& 8 + (l + 1) * recordSize <= data.length
+						&& stored < IPCSettingRemoteCtrl.smartDevices.length; l++) {
 					DevicePacket smartdevice = new DevicePacket(
-							abyte0, 8 + l * j, false);
-					int i1 = smartdevice.getType();
-					int j1 = smartdevice.getCounter();
+							data, 8 + l * recordSize, false);
+					int type = smartdevice.getType();
+					int counter = smartdevice.getCounter();
 					// Only these types are kept; type 4 passes only when its counter is not 1.
-					if (i1 == 0 || i1 == 2 || i1 == 1 || i1 == 4 && j1 != 1 || i1 == 5 || i1 == 3 || i1 == 14 || i1 == 13 || i1 == 25 || i1 == 17) {
-						switch (i1) {
+					if (type == 0 || type == 2 || type == 1 || type == 4 && counter != 1 || type == 5 || type == 3 || type == 14 || type == 13 || type == 25 || type == 17) {
+						switch (type) {
 						case 0: // '\0'
 							owner.pendingCount = smartdevice.getPeriod();
 							owner.pendingName = IPCSettingRemoteCtrl.getTvBrand(owner.pendingCount);
@@ -139,15 +138,15 @@ class RemoteCtrlHandler extends Handler {
 								owner.pendingName = (new StringBuilder()).append(s).append("...").toString();
 							}
 							owner.testSubtitles.add((new StringBuilder()).append(owner.pendingName).toString());
-							// Accepted records fill smartDevices from index 0, and k counts them.
-							IPCSettingRemoteCtrl.smartDevices[k] = smartdevice;
-							k++;
+							// Accepted records fill smartDevices from index 0, and stored counts them.
+							IPCSettingRemoteCtrl.smartDevices[stored] = smartdevice;
+							stored++;
 						}
 					}
 				}
 
 				// The adapter is refreshed only if at least one record was added.
-				if (k > 0)
+				if (stored > 0)
 					((TwoStringAdapter) owner.testList.getAdapter()).notifyDataSetChanged();
 			}
 			break;
@@ -155,19 +154,19 @@ class RemoteCtrlHandler extends Handler {
 		case 133:
 			// The response must be at least 76 bytes. The two ints are read from its final 8 bytes
 			// and are only logged.
-			if (abyte0 != null && abyte0.length >= 76) {
-				DevicePacket smartdevice1 = new DevicePacket(abyte0, 0, true);
-				int l1 = ByteUtils.readInt(abyte0, abyte0.length - 8);
-				int i2 = ByteUtils.readInt(abyte0, abyte0.length - 4);
+			if (data != null && data.length >= 76) {
+				DevicePacket addedDevice = new DevicePacket(data, 0, true);
+				int response = ByteUtils.readInt(data, data.length - 8);
+				int ret = ByteUtils.readInt(data, data.length - 4);
 				System.out.println((new StringBuilder())
 						.append("IOCTRL_TYPE_ADD_SMART_DEVICE_RESP=")
-						.append(l1).append(",ret=").append(i2).append(", SmartDevName=")
-						.append(smartdevice1.getName()).toString());
+						.append(response).append(",ret=").append(ret).append(", SmartDevName=")
+						.append(addedDevice.getName()).toString());
 			}
 			break;
 
 		}
-		super.handleMessage(message1);
+		super.handleMessage(message);
 
 	}
 }

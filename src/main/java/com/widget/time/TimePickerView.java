@@ -313,7 +313,7 @@ public class TimePickerView {
 		picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		setTexts(picker, texts);
 		picker.setWrapSelectorWheel(wrap);
-		if (textPx > 0 && Build.VERSION.SDK_INT >= 29) {
+		if (textPx > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			picker.setTextSize(textPx);
 		}
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

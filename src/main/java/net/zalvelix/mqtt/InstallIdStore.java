@@ -10,7 +10,7 @@ public class InstallIdStore {
     private static final String PREFS = "install";
 
     public static void saveInstallId(Context context, String installId) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         editor.putString(AppConstants.installIdKey, installId);
         editor.commit();
     }
@@ -19,6 +19,6 @@ public class InstallIdStore {
      * Returns null until the install is registered.
      */
     public static String getInstallId(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getString(AppConstants.installIdKey, null);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(AppConstants.installIdKey, null);
     }
 }

@@ -24,7 +24,7 @@ public class MqttInitActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The flag form exists from Android 8, and is needed from Android 13 to keep it unexported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(stopReceiver, new IntentFilter(AppConstants.stopAction), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stopReceiver, new IntentFilter(AppConstants.stopAction));

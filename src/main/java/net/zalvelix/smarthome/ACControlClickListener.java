@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import org.apache.http.util.ByteArrayBuffer;
@@ -20,7 +21,7 @@ class ACControlClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		v.playSoundEffect(0);
+		v.playSoundEffect(SoundEffectConstants.CLICK);
 		Vibrator vibrator = (Vibrator)activity.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(250L);
 		Log.i("devid", "devid=" + activity.devId);

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import java.util.Iterator;
@@ -38,7 +39,7 @@ class AcButtonListener implements View.OnClickListener {
             }
 
             if (device != null) {
-                view.playSoundEffect(0);
+                view.playSoundEffect(SoundEffectConstants.CLICK);
                 ActivityLiveView_v3.vibrator.vibrate(150L);
                 Log.i("ActivityLiveView", "btnListener_ac devid=" + deviceId);
                 if (device.getSubType() != 2) {

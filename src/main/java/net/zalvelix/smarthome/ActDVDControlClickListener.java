@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import java.util.Timer;
@@ -117,8 +118,7 @@ class ActDVDControlClickListener implements android.view.View.OnClickListener {
 
 
 		if (matched == true) {
-			// 0 is SoundEffectConstants.CLICK.
-			v.playSoundEffect(0);
+			v.playSoundEffect(SoundEffectConstants.CLICK);
 			Vibrator vibrator = (Vibrator) control.getApplication()
 					.getSystemService("vibrator");
 			vibrator.vibrate(250);

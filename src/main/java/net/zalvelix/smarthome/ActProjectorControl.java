@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -59,7 +60,7 @@ public class ActProjectorControl extends Activity {
 				learningButton.setText(getString(R.string.btn_into_learning));
 				learnMode = 0;
 			}
-			v.playSoundEffect(0);
+			v.playSoundEffect(SoundEffectConstants.CLICK);
 			((Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE)).vibrate(250L);
 			Log.v("projector", "Learning");
 			return true;
@@ -82,7 +83,7 @@ public class ActProjectorControl extends Activity {
 
 	/** Sends one key; in learning mode the wait dialog follows and closes itself after 14.8 s. */
 	private void sendKey(View v, byte[] key) {
-		v.playSoundEffect(0);
+		v.playSoundEffect(SoundEffectConstants.CLICK);
 		((Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE)).vibrate(250L);
 		byte[] header = learnMode == 0 ? new byte[] { 0x0A, -11 } : new byte[] { 0x50, 0x49 };
 		device.sendLogin(sectionRfid, header, key);

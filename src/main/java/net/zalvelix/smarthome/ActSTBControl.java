@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class ActSTBControl extends Activity {
 				learningButton.setText(getString(R.string.btn_into_learning));
 				mode = 0;
 			}
-			view.playSoundEffect(0);
+			view.playSoundEffect(SoundEffectConstants.CLICK);
 			((Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE)).vibrate(250L);
 			Log.v("stb", "Learning");
 			return true;

@@ -258,7 +258,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 			{
 				infoText.setText(info);
 			}
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				// From Android 8 a notification shows only in a channel.
 				cmnotifi.createNotificationChannel(new NotificationChannel("event",
 						getText(R.string.setting_alarm_push), NotificationManager.IMPORTANCE_DEFAULT));
@@ -874,7 +874,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 		
 		// requestWindowFeature must run before setContentView, which setupLayout calls below, so
 		// this block has to stay ahead of setupLayout.
-		if ( Build.VERSION.SDK_INT < 11 )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB )
 		{	
 		    requestWindowFeature(Window.FEATURE_NO_TITLE);
 		    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -892,18 +892,16 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         try {
             Intent intent = new Intent(this, ActivityLiveView_v3.class);
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, so an existing
-            // instance of this activity is brought forward rather than stacked again.
-            intent.setFlags(335544320);
+            // An existing instance of this activity is brought forward rather than stacked again.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("P2PDev_index", ActivityMain.indexOfDevice(p2PDevice));
             intent.putExtra("FromEventNotify", true);
-            // 134217728 is FLAG_UPDATE_CURRENT, so a matching pending intent keeps its identity
-            // but takes these extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+            // A matching pending intent keeps its identity but takes these extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Calendar instance = Calendar.getInstance();
             instance.setTimeZone(TimeZone.getDefault());
             instance.setTimeInMillis(j);
-            instance.add(2, -1);
+            instance.add(Calendar.MONTH, -1);
             String title = String.format(getText(R.string.ntfIncomingEvent).toString(), new Object[]{p2PDevice.userName});
             Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ws_launcher).setTicker(title)
                     .setContentTitle(title).setWhen(instance.getTimeInMillis()).setContentIntent(pendingIntent);
@@ -912,17 +910,16 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             // i2 must index into alarm_type; otherwise the exception is caught below and only
             // printed.
             String info = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", new Object[]{charSequence, p2PDevice.userName, stringArray[i2]});
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From Android 8 a notification shows only in a channel.
                 notificationManager.createNotificationChannel(new NotificationChannel("event",
                         getText(R.string.setting_alarm_push), NotificationManager.IMPORTANCE_DEFAULT));
                 builder.setChannelId("event");
             }
             Notification notification = builder.setContentText(info).build();
-            // 16 is FLAG_AUTO_CANCEL and 32 is FLAG_NO_CLEAR, so tapping dismisses it but
-            // clear-all does not.
-            notification.flags |= 16;
-            notification.flags |= 32;
+            // Tapping dismisses it but clear-all does not.
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.flags |= Notification.FLAG_NO_CLEAR;
             notificationManager.notify(1, notification);
         } catch (Exception e) {
             e.printStackTrace();
@@ -5930,7 +5927,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     public void takeSnapshot()
     {
     	vibrator.vibrate(150);
-    	SharedPreferences settings = getApplicationContext().getSharedPreferences("FET", 0);
+    	SharedPreferences settings = getApplicationContext().getSharedPreferences("FET", Context.MODE_PRIVATE);
     	settings.edit();
     	// saveFile chooses the stored folder. Otherwise the external storage root is used.
     	boolean saveFile = settings.getBoolean("saveFile", false);
@@ -6355,17 +6352,17 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     					  }
     				  }
     				  // allOffText is used whenever allOnText is set, so both must be set
-    				  // together. The value 4 is View.INVISIBLE, and 0 below is View.VISIBLE.
+    				  // together.
     				  if (allOnText!= null) {
-    				      allOnText.setVisibility(4);
-    					  allOffText.setVisibility(4);
+    				      allOnText.setVisibility(View.INVISIBLE);
+    					  allOffText.setVisibility(View.INVISIBLE);
     				  }
 
     				  if (leftPanel != null) {
-    					  leftPanel.setVisibility(0);
+    					  leftPanel.setVisibility(View.VISIBLE);
     				  }
     				  if (rightPanel != null)
-    					  rightPanel.setVisibility(0);
+    					  rightPanel.setVisibility(View.VISIBLE);
     			  }
     		  }
     		  catch (NullPointerException e)
@@ -6632,13 +6629,12 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		Configuration configuration = getResources().getConfiguration();
-		// Orientation 2 is landscape. Here the window goes fullscreen (1024) and the forced
-		// non-fullscreen flag (2048) is cleared.
-		if (configuration.orientation == 2) {
+		// In landscape the window goes fullscreen and the forced non-fullscreen flag is cleared.
+		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// The back key is turned off while in landscape.
 			backEnabled = false;
-			getWindow().addFlags(1024);
-			getWindow().clearFlags(2048);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			titleLayout.setVisibility(View.GONE);
 			bottomControls.setVisibility(View.GONE);
 			viewPager.setVisibility(View.GONE);
@@ -6683,10 +6679,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				orientationDialog.dismiss();
 				isDialogShown = false;
 			}
-		} else if (configuration.orientation == 1) {
+		} else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			backEnabled = true;
-			getWindow().addFlags(2048);
-			getWindow().clearFlags(1024);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			titleLayout.setVisibility(View.VISIBLE);
 			viewPager.setVisibility(View.VISIBLE);
 			bottomControls.setVisibility(View.VISIBLE);
@@ -6753,11 +6749,11 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 
 		savedInstanceState = bundle;
 		
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		instance = this;
 		firstSwitchState = 0;
 		secondSwitchState = 0;

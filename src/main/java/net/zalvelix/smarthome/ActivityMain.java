@@ -163,7 +163,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         iconFont = Typeface.createFromAsset(getAssets(), "fonts/hklzh.ttc");
         // The folder picked in the folder picker, kept in the settings the live view's snapshots read.
-        SharedPreferences settings = getSharedPreferences("FET", 0);
+        SharedPreferences settings = getSharedPreferences("FET", Context.MODE_PRIVATE);
         storageDir = Environment.getExternalStorageDirectory().getPath();
         if (settings.getBoolean("saveFile", false)) {
             storageDir = settings.getString("saveFilePath", storageDir);
@@ -510,7 +510,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         if (resultCode == 2 && data != null) {
             // The folder picker's writable folder: snapshots and recordings go under it.
             storageDir = data.getStringExtra("file");
-            getSharedPreferences("FET", 0).edit().putBoolean("saveFile", true).putString("saveFilePath", storageDir).apply();
+            getSharedPreferences("FET", Context.MODE_PRIVATE).edit().putBoolean("saveFile", true).putString("saveFilePath", storageDir).apply();
             return;
         }
         if (requestCode == 3 && resultCode == RESULT_OK) {

@@ -703,7 +703,7 @@ final void showEventNotification(P2PDevice curCam, String msg, long time, boolea
 			.setContentText(text)
 			.setContentIntent(pi)
 			.setSmallIcon(R.drawable.ws_launcher);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// From Android 8 a notification shows only in a channel.
 			nm.createNotificationChannel(new NotificationChannel("event",
 					getText(R.string.setting_alarm_push), NotificationManager.IMPORTANCE_DEFAULT));

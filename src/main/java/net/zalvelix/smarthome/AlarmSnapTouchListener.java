@@ -21,8 +21,8 @@ class AlarmSnapTouchListener implements View.OnTouchListener
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		// 0 is ACTION_DOWN and starts a move. 1 is ACTION_UP and queues a stop 500 ms later.
-		if (event.getAction() == 0)
+		// ACTION_DOWN starts a move. ACTION_UP queues a stop 500 ms later.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			// The lv1_ ids and the btn_lv_ ids send the same commands: 1 up, 2 down, 3 left, 4
 			// right, and 12 for center.
@@ -57,7 +57,7 @@ class AlarmSnapTouchListener implements View.OnTouchListener
             	dialog.sendPtzCommand((byte)2, (byte) 1);
                 break;
             }
-		} else if (event.getAction() == 1 ) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP ) {
 			dialog.sendStopDelayed();
 		}
 		// Returning false leaves the event to the view's own handling, such as its pressed state.

@@ -47,7 +47,7 @@ class AreaListAdapter2 extends BaseAdapter {
             holder = new AreaListViewHolder2(this);
             holder.name = (TextView)view.findViewById(R.id.item_name);
             holder.armCheck = (CheckBox)view.findViewById(R.id.item_check_arm);
-            holder.armCheck.setVisibility(4);
+            holder.armCheck.setVisibility(View.INVISIBLE);
             holder.disarmCheck = (CheckBox)view.findViewById(R.id.item_check_disarm);
             if(holder.disarmCheck != null) {
                 holder.disarmCheck.setText(this.owner.getString(R.string.txt_area_member));

@@ -26,6 +26,6 @@ class CameraSelectListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	public void onNothingSelected(AdapterView<?> adapterView) {
-		Toast.makeText(this.activity, "您沒有選擇任何項目", 1).show();
+		Toast.makeText(this.activity, "您沒有選擇任何項目", Toast.LENGTH_LONG).show();
 	}
 }

@@ -1,10 +1,12 @@
 package net.zalvelix.smarthome;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,7 +46,7 @@ class CameraStatusHandler extends Handler
                         // 2110 and above: session is connected
                         if (status >= 2110)
                         {
-                            tv.setTextColor(-16711936);
+                            tv.setTextColor(Color.GREEN);
                             tv.setText(this.activity.getText(R.string.info_connected));
                             if (!ActivityMain.pendingDid.isEmpty())
                             {
@@ -59,11 +61,11 @@ class CameraStatusHandler extends Handler
                             return;
                         } else {
                             if (status == 2101) {
-                                tv.setTextColor(-16776961);
+                                tv.setTextColor(Color.BLUE);
                                 tv.setText(this.activity.getText(R.string.info_connecting));
                                 return;
                             }
-                            tv.setTextColor(-65536);
+                            tv.setTextColor(Color.RED);
                             if (status == 2103) {
                                 tv.setText(this.activity.getText(R.string.info_connect_wrong_did));
                                 return;
@@ -106,7 +108,7 @@ class CameraStatusHandler extends Handler
                         {
                             if (status >= 2110)
                             {
-                                tv.setTextColor(-16711936);
+                                tv.setTextColor(Color.GREEN);
                                 tv.setText(this.activity.getText(R.string.info_connected));
                                 if (!ActivityMain.pendingDid.isEmpty())
                                 {
@@ -121,11 +123,11 @@ class CameraStatusHandler extends Handler
                                 return;
                             } else {
                                 if (status == 2101) {
-                                    tv.setTextColor(-16776961);
+                                    tv.setTextColor(Color.BLUE);
                                     tv.setText(this.activity.getText(R.string.info_connecting));
                                     return;
                                 }
-                                tv.setTextColor(-65536);
+                                tv.setTextColor(Color.RED);
                                 if (status == 2103) {
                                     tv.setText(this.activity.getText(R.string.info_connect_wrong_did));
                                     return;
@@ -158,10 +160,10 @@ class CameraStatusHandler extends Handler
                 if (lvIndex >= 0 && this.activity.deviceListAdapter.items.get(lvIndex) == ldev)
                 {
                     tv2 = (TextView) convertView.findViewById(R.id.cam_status1);
-                    tv2.setTextColor(-65536);
+                    tv2.setTextColor(Color.RED);
                     if (status >= 2110)
                     {
-                        tv2.setTextColor(-16711936);
+                        tv2.setTextColor(Color.GREEN);
                         tv2.setText(this.activity.getText(R.string.info_connected));
                         if (!ActivityMain.pendingDid.isEmpty())
                         {
@@ -176,11 +178,11 @@ class CameraStatusHandler extends Handler
                     } else {
                         if (status == 2101) {
 
-                            tv2.setTextColor(-16776961);
+                            tv2.setTextColor(Color.BLUE);
                             tv2.setText(this.activity.getText(R.string.info_connecting));
 
                         } else {
-                            tv2.setTextColor(-65536);
+                            tv2.setTextColor(Color.RED);
                             if (status == 2103) {
                                 tv2.setText(this.activity.getText(R.string.info_connect_wrong_did));
                             } else if (status == 2104) {
@@ -196,11 +198,11 @@ class CameraStatusHandler extends Handler
                     final TextView tv = (TextView) convertView.findViewById(R.id.cam_arm_status);
                     if (ldev.volume == 1) {
                         tv.setVisibility(View.VISIBLE);
-                        tv.setTextColor(-65536);
+                        tv.setTextColor(Color.RED);
                         tv.setText(R.string.txt_armed);
                     } else if (ldev.volume == 2) {
                         tv.setVisibility(View.VISIBLE);
-                        tv.setTextColor(-16711936);
+                        tv.setTextColor(Color.GREEN);
                         tv.setText(R.string.txt_disarmed);
                     } else {
                         tv.setVisibility(View.INVISIBLE);
@@ -281,7 +283,7 @@ class CameraStatusHandler extends Handler
                     final IBinder token = this.activity.passcodeInput.getWindowToken();
                     imm.hideSoftInputFromWindow(token, 0);
                 }
-                this.activity.getWindow().setSoftInputMode(3);
+                this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 this.activity.passcodeDialog.dismiss();
                 this.activity.showDeviceViews();
                 return;

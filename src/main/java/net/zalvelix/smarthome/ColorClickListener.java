@@ -43,7 +43,7 @@ class ColorClickListener implements OnClickListener {
 			// A 150 ms vibration gives tap feedback before the dialog opens.
 			ActivityLiveView_v3.vibrator.vibrate(150L);
 			LinearLayout layout = new LinearLayout(this.adapter.activity);
-			layout.setOrientation(1);
+			layout.setOrientation(LinearLayout.VERTICAL);
 			TextView colorLabel = new TextView(this.adapter.activity);
 			// opaque ARGB colour built from the lamp's red, green and blue components
 			// (the levels are signed bytes: each is masked, so a level of 128 or more keeps its place)
@@ -54,7 +54,7 @@ class ColorClickListener implements OnClickListener {
 			// nothing.
 			ColorPickerView picker = new ColorPickerView(this.adapter.activity, color, 2.0D, colorLabel, serial, this.adapter.activity);
 			// -2 and -1 are WRAP_CONTENT and MATCH_PARENT, and gravity 1 centres horizontally.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			params.gravity = 1;
 			layout.addView(picker, params);
 			layout.addView(colorLabel, params);
@@ -70,12 +70,12 @@ class ColorClickListener implements OnClickListener {
 			// INVISIBLE, so only Close is usable, and the hidden buttons keep their space.
 			Button button = dialog.getButton(-1);
 			if(button != null) {
-				button.setVisibility(4);
+				button.setVisibility(View.INVISIBLE);
 			}
 
 			button = dialog.getButton(-2);
 			if(button != null) {
-				button.setVisibility(4);
+				button.setVisibility(View.INVISIBLE);
 			}
 		}
 

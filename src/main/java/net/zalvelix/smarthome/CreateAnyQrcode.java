@@ -211,8 +211,8 @@ public class CreateAnyQrcode extends Activity implements
 				sentButton.setText(this.getResources().getString(R.string.ok));
 				scopeView = (TextView) dialog
 						.findViewById(R.id.other_open_scope);
-				// 8 is View.GONE, so the scope text takes no space in the dialog.
-				scopeView.setVisibility(8);
+				// GONE, so the scope text takes no space in the dialog.
+				scopeView.setVisibility(View.GONE);
 				msgView = (TextView) dialog
 						.findViewById(R.id.other_open_scope_msg);
 				msgView.setText(getResources().getString(

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import java.util.Timer;
@@ -94,7 +95,7 @@ class CurtainClickListener2
     if (bCont)
     {
       // Click sound and a 250 ms vibration are given only for recognised buttons.
-      view.playSoundEffect(0);
+      view.playSoundEffect(SoundEffectConstants.CLICK);
       Vibrator vibrator = (Vibrator)this.activity.getApplication().getSystemService("vibrator");
       vibrator.vibrate(250L);
       this.activity.curtainControl.sendLogin(this.activity.targetDevice, curtain, aryOpen);

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 /**
@@ -29,7 +30,7 @@ class CurtainLearnLongClickListener implements View.OnLongClickListener {
         }
 
         // Every toggle plays a click sound and vibrates for 250 ms.
-        view.playSoundEffect(0);
+        view.playSoundEffect(SoundEffectConstants.CLICK);
         ((Vibrator) owner.getApplication().getSystemService("vibrator")).vibrate(250L);
         Log.v("dvd", "Learning");
         // Returning true consumes the long press, so no click follows.

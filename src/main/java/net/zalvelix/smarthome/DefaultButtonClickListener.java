@@ -1,6 +1,7 @@
 package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.DevicePacket;
@@ -26,7 +27,7 @@ class DefaultButtonClickListener implements View.OnClickListener {
       Integer tag = (Integer)view.getTag();
       // A click sound and a 150 ms vibration come first, so feedback happens even if no device
       // matches the serial.
-      view.playSoundEffect(0);
+      view.playSoundEffect(SoundEffectConstants.CLICK);
       ActivityLiveView_v3.vibrator.vibrate(150L);
       // If no device has this serial, device stays null and the tap goes no further.
       Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.groupCache.iterator();

@@ -1,6 +1,7 @@
 package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.DevicePacket;
@@ -24,9 +25,9 @@ class DehumButtonClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Integer tag = (Integer)view.getTag();
-      // Sound 0 is SoundEffectConstants.CLICK. The click sound and a 150 ms vibration come before
+      // The click sound and a 150 ms vibration come before
       // the lookup, so even a tap for an unknown serial gives feedback.
-      view.playSoundEffect(0);
+      view.playSoundEffect(SoundEffectConstants.CLICK);
       ActivityLiveView_v3.vibrator.vibrate(150L);
       // An unknown serial leaves device null, and the tap does nothing more.
       Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.eventCache.iterator();

@@ -1,5 +1,6 @@
 package net.zalvelix.smarthome;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,16 +70,16 @@ class DeviceListAdapter extends BaseAdapter {
         int sessionState = item.status;
         if (sessionState >= 2110) {
             // -16711936 is Color.GREEN.
-            status.setTextColor(-16711936);
+            status.setTextColor(Color.GREEN);
             status.setText(this.activity.getText(R.string.info_connected));
         } else if (sessionState == 2101) {
             // -16776961 is Color.BLUE.
-            status.setTextColor(-16776961);
+            status.setTextColor(Color.BLUE);
             status.setText(this.activity.getText(R.string.info_connecting));
         } else {
             // -65536 is Color.RED, used for every state that is neither connected nor connecting.
             // Codes without their own message show session closed.
-            status.setTextColor(-65536);
+            status.setTextColor(Color.RED);
             if (sessionState == 2103) {
                 status.setText(this.activity.getText(R.string.info_connect_wrong_did));
             } else if (sessionState == 2104) {

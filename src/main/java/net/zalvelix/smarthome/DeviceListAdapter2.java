@@ -214,7 +214,7 @@ class DeviceListAdapter2 extends BaseAdapter {
 			}
 
 			
-			SharedPreferences settings = mainActivity.getApplicationContext().getSharedPreferences("FET", 0);
+			SharedPreferences settings = mainActivity.getApplicationContext().getSharedPreferences("FET", Context.MODE_PRIVATE);
 			holder.nameText.setText(camera.userName);
 			// deviceId needs at least 11 characters, or substring throws.
 			holder.didText.setText(camera.deviceId.substring(0, 11));

@@ -1,5 +1,6 @@
 package net.zalvelix.smarthome;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -23,8 +24,7 @@ class DeviceMenuClickListener implements com.util.popup.OnPopupItemClickListener
         if (itemPos == 1) {
             Log.v("onItemClick", "pos:" + menu.position);
             Intent settingIntent = new Intent(this.activity, ActivitySetting.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            settingIntent.setFlags(67108864);
+            settingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             settingIntent.putExtra("P2PDev_index", menu.position);
             // Only this menu records selectedIndex before opening settings.
             ActivityMain.selectedIndex = menu.position;
@@ -48,7 +48,7 @@ class DeviceMenuClickListener implements com.util.popup.OnPopupItemClickListener
             int idx = menu.position;
             if (idx >= 0) {
                 Intent eventListIntent = new Intent(this.activity, ActivityEventList.class);
-                eventListIntent.setFlags(67108864);
+                eventListIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 eventListIntent.putExtra("P2PDev_index", idx);
                 this.activity.startActivity(eventListIntent);
             }
@@ -60,7 +60,7 @@ class DeviceMenuClickListener implements com.util.popup.OnPopupItemClickListener
                     // The stored default is the device's index in deviceListAdapter, not its
                     // position in allDevices.
                     int idx = this.activity.deviceListAdapter.indexOf(device);
-                    android.content.SharedPreferences prefs = this.activity.getApplicationContext().getSharedPreferences("FET", 0);
+                    android.content.SharedPreferences prefs = this.activity.getApplicationContext().getSharedPreferences("FET", Context.MODE_PRIVATE);
                     android.content.SharedPreferences.Editor editor = prefs.edit();
                     // Picking the current default again clears it to -1. Picking another device
                     // stores its index and records it in pendingDeviceIndex.

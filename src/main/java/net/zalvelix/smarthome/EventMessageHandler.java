@@ -100,7 +100,7 @@ class EventMessageHandler extends Handler {
 	                // Counts all rows, earlier ones included, so the toast shows only while the
 	                // list is still empty.
 	                if (list.events.size() == 0)
-	                  Toast.makeText(list, list.getText(R.string.toast_search_no_event), 0).show();
+	                  Toast.makeText(list, list.getText(R.string.toast_search_no_event), Toast.LENGTH_SHORT).show();
 	              }
 	              break;
 	            case 71: 
@@ -131,7 +131,7 @@ class EventMessageHandler extends Handler {
 	                }
 	                
 	                if (list.events.size() == 0)
-	                  Toast.makeText(list, list.getText(R.string.toast_search_no_event), 0).show();
+	                  Toast.makeText(list, list.getText(R.string.toast_search_no_event), Toast.LENGTH_SHORT).show();
 	              }
 	              break;
 	            // Codes 2102 to 2107 all show the offline toast.
@@ -141,7 +141,7 @@ class EventMessageHandler extends Handler {
 	            case 2105: 
 	            case 2106: 
 	            case 2107: 
-	            	Toast.makeText(list, list.getText(R.string.toast_sys_offline), 0).show();
+	            	Toast.makeText(list, list.getText(R.string.toast_sys_offline), Toast.LENGTH_SHORT).show();
 	            	break;
 	        } // end switch
 	      }

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -26,7 +27,7 @@ class FanTrainButtonClickListener
 			Integer tag = (Integer)v.getTag();
 			// Sound and a 150 ms vibration come before the lookup, so even an unmatched button
 			// gives feedback.
-			v.playSoundEffect(0);
+			v.playSoundEffect(SoundEffectConstants.CLICK);
 			((Vibrator) this.fan.getApplication().getSystemService("vibrator")).vibrate(150L);
 			// Cleared first so a match from an earlier press cannot carry over.
 			this.fan.deviceInfo = null;

@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -30,8 +31,8 @@ class FanTrainClickListener implements View.OnClickListener
         if (this.owner.remoteDevice != null && ActivityLiveView_v3.currentDevice2 != null && this.owner.remoteDevice.records != null)
         {
             Integer tag = (Integer) view.getTag();
-            // 0 is SoundEffectConstants.CLICK; the vibration below lasts 150 ms.
-            view.playSoundEffect(0);
+            // The vibration below lasts 150 ms.
+            view.playSoundEffect(SoundEffectConstants.CLICK);
             ((Vibrator)this.owner.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(150L);
             // Cleared first so that a record found for an earlier button is never reused when this
             // button has no match.

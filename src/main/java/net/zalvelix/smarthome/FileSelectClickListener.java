@@ -37,7 +37,7 @@ class FileSelectClickListener
     }
     else
     {
-      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.file_path_no_use), 1).show();
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.file_path_no_use), Toast.LENGTH_LONG).show();
       // For a folder that is not writable, the screen stays open and a tips dialog is shown.
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
       builder.setTitle(this.activity.getResources().getString(R.string.tips));

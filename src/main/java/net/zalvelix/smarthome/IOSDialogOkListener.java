@@ -14,9 +14,9 @@ class IOSDialogOkListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, ActivityMain.class);
         intent.putExtra("Preset", activity.mode);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing ActivityMain is brought back
+        // An existing ActivityMain is brought back
         // instead of stacking a new one.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
         // The dialog is dismissed after finish() has been requested.

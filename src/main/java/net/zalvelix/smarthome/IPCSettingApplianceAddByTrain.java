@@ -241,7 +241,7 @@ public class IPCSettingApplianceAddByTrain extends Activity implements
 		boolean flag = true;
 		// Key code 4 is the back key. The listener is removed before finishing, and true is
 		// returned so the key counts as handled.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			unregisterCallback();
 			finish();
 		} else {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -164,15 +165,15 @@ public class IPCSettingFeederTimerEdit extends Activity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		// Flag 1024 is fullscreen and is set both before and after super.onCreate. Input mode 2
-		// keeps the soft keyboard hidden, and flag 128 keeps the screen on.
-		this.getWindow().setFlags(1024, 1024);
+		// Fullscreen is set both before and after super.onCreate. The soft keyboard is kept hidden
+		// and the screen on.
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		super.onCreate(savedInstanceState);
 
-		this.getWindow().setSoftInputMode(2);
-		this.getWindow().setFlags(128, 128);
-		this.getWindow().setFlags(1024, 1024);
+		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.ipc_setting_feeder_timer_edit);
 

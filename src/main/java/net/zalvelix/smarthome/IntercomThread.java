@@ -1,6 +1,8 @@
 package net.zalvelix.smarthome;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import com.decoder.util.G711;
 
@@ -63,12 +65,12 @@ class IntercomThread
   public void run()
   {
     // The arguments are 8000 Hz, CHANNEL_IN_MONO (16) and ENCODING_PCM_16BIT (2).
-    this.minBufferSize = AudioRecord.getMinBufferSize(8000, 16, 2);
+    this.minBufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
     AudioRecord audioRecord = null;
     if (this.device.live)
     {
       // Source 1 is the microphone. A recorder exists only if live is true at start.
-      audioRecord = new AudioRecord(1, 8000, 16, 2, this.minBufferSize);
+      audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, this.minBufferSize);
       audioRecord.startRecording();
     }
     // The loop runs only while stopRequested stays true, so stopThread ends it by clearing the

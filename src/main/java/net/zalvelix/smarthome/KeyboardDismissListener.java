@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import android.content.Context;
 import android.os.IBinder;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -18,11 +19,11 @@ class KeyboardDismissListener implements TextView.OnEditorActionListener
     }
 
     @Override
-    public boolean onEditorAction(TextView view, int keyCode, KeyEvent event)
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-    	 // Only editor action id 6 hides the keyboard. Returning false below leaves the widget's
+    	 // Only the Done action hides the keyboard. Returning false below leaves the widget's
     	 // own handling in place for every action.
-    	 if (keyCode == 6)
+    	 if (actionId == EditorInfo.IME_ACTION_DONE)
          {
          	activity.devNameEdit.clearFocus();
          	IBinder binder = view.getWindowToken();	

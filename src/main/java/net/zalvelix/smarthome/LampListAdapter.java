@@ -133,10 +133,10 @@ class LampListAdapter extends BaseAdapter {
 			holder.wifiIcon = (ImageView)convertView.findViewById(R.id.item_icon_time);
 			holder.sceneIcon = (ImageView)convertView.findViewById(R.id.item_icon_signal);
 			TextView sceneLabel = (TextView)convertView.findViewById(R.id.item_icon_scene_on);
-			// 8 is View.GONE, so both scene labels are hidden in this row.
-			sceneLabel.setVisibility(8);
+			// Both scene labels are hidden in this row.
+			sceneLabel.setVisibility(View.GONE);
 			sceneLabel = (TextView)convertView.findViewById(R.id.item_icon_scene_off);
-			sceneLabel.setVisibility(8);
+			sceneLabel.setVisibility(View.GONE);
 			holder.sceneOnLabel = (TextView)convertView.findViewById(R.id.tv_auto_start);
 			// The auto start and stop labels are drawn with the shared icon font.
 			holder.sceneOnLabel.setTypeface(ActivityMain.iconFont);

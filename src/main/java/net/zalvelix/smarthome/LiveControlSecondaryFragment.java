@@ -362,12 +362,12 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
     }
 
     // Builds one dot per control page inside ll_tips, with dot 0 marked selected. With one page or
-    // fewer, the container is hidden with 8 (View.GONE) and dotIndicators is not assigned.
+    // fewer, the container is hidden (GONE) and dotIndicators is not assigned.
     private void initDots(View rootView) {
         ViewGroup group = (ViewGroup) rootView.findViewById(R.id.ll_tips);
         if (ActivityLiveView_v3.layoutModeQuad > 1) {
-            // 0 is View.VISIBLE; the strip of dots is shown only when there is more than one page.
-            group.setVisibility(0);
+            // The strip of dots is shown only when there is more than one page.
+            group.setVisibility(View.VISIBLE);
             // There is one ImageView per page. The array length is fixed at the layoutModeQuad
             // read here.
             this.dotIndicators = new ImageView[ActivityLiveView_v3.layoutModeQuad];
@@ -393,7 +393,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
                 group.addView(imageView, params);
             }
         } else {
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
         }
 
     }

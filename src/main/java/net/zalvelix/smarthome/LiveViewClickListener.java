@@ -15,7 +15,7 @@ class LiveViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent iIntent = new Intent();
         activity.eventTextView.clearAnimation();
-        iIntent.setFlags(0x14000000);
+        iIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         iIntent.putExtra("index", ActivityMain.indexOfDevice(device));
         iIntent.putExtra("FromEventNotify", true);
         iIntent.setClass(this.activity, ActivityLiveView.class);

@@ -96,7 +96,7 @@ class LiveViewHandler extends Handler {
                         } else if (resp.getCmd() == 4) {
                             this.liveView.isPlaybackPlaying = false;
                             this.liveView.playbackButton.setBackgroundResource(R.drawable.btn_selor_playback_play);
-                            Toast.makeText(this.liveView, this.liveView.getText(R.string.playback_play_end), 0).show();
+                            Toast.makeText(this.liveView, this.liveView.getText(R.string.playback_play_end), Toast.LENGTH_SHORT).show();
                         }
                     }
                     System.out.println(" IOCTRL_TYPE_RECORD_PLAYCONTROL_RESP, cmd=" + resp.getCmd() + ", result="
@@ -867,7 +867,7 @@ class LiveViewHandler extends Handler {
                         break;
                     }
                     Intent intent = new Intent(this.liveView, ActivityFPRTLockUserPin.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("zone_id", pinResp.startTime);
                     this.liveView.startActivityForResult(intent, 19);
                 }

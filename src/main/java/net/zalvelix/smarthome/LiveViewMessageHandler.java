@@ -47,7 +47,7 @@ class LiveViewMessageHandler extends Handler {
                                     (R.string.playback_play_end), this.liveView.playbackTimeText});
                             this.liveView.statusText.setText(s);
                             Toast.makeText(this.liveView, this.liveView.getText(R.string
-                                    .playback_play_end), 0).show();
+                                    .playback_play_end), Toast.LENGTH_SHORT).show();
                         }
                         System.out.println(" IOCTRL_TYPE_RECORD_PLAYCONTROL_RESP, cmd=" + response
                                 .getCmd() + ", result=" + response.getResult());

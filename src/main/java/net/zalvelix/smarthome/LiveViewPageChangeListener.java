@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Keeps the bottom controls in step with the page the pager shows.
@@ -27,7 +28,7 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
       this.activity.currentPageId = this.activity.commandQueue[position][0];
       this.activity.currentPage = position;
       Log.i("OnPageChangeListener", "page " + position + " , type " + this.activity.currentPageId);
-      // Visibility 4 is View.INVISIBLE, which keeps layout space, and 0 is View.VISIBLE. The first
+      // INVISIBLE keeps layout space. The first
       // group hides the all-open and all-close buttons and shows the extra side views. Those side
       // views may be null.
       switch(this.activity.currentPageId) {
@@ -68,14 +69,14 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
       case 506:
       case 999:
       case 1000:
-         this.activity.allOnText.setVisibility(4);
-         this.activity.allOffText.setVisibility(4);
+         this.activity.allOnText.setVisibility(View.INVISIBLE);
+         this.activity.allOffText.setVisibility(View.INVISIBLE);
          if(this.activity.leftPanel != null) {
-            this.activity.leftPanel.setVisibility(0);
+            this.activity.leftPanel.setVisibility(View.VISIBLE);
          }
 
          if(this.activity.rightPanel != null) {
-            this.activity.rightPanel.setVisibility(0);
+            this.activity.rightPanel.setVisibility(View.VISIBLE);
          }
          break;
       // Types not listed change nothing, so the controls keep whatever state the previous page
@@ -88,24 +89,24 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
          // group. Otherwise all-open and all-close show with the light texts, and the side views
          // hide.
          if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
-            this.activity.allOnText.setVisibility(4);
-            this.activity.allOffText.setVisibility(4);
+            this.activity.allOnText.setVisibility(View.INVISIBLE);
+            this.activity.allOffText.setVisibility(View.INVISIBLE);
             if(this.activity.leftPanel != null) {
-               this.activity.leftPanel.setVisibility(0);
+               this.activity.leftPanel.setVisibility(View.VISIBLE);
             }
 
             if(this.activity.rightPanel != null) {
-               this.activity.rightPanel.setVisibility(0);
+               this.activity.rightPanel.setVisibility(View.VISIBLE);
             }
          } else {
-            this.activity.allOnText.setVisibility(0);
-            this.activity.allOffText.setVisibility(0);
+            this.activity.allOnText.setVisibility(View.VISIBLE);
+            this.activity.allOffText.setVisibility(View.VISIBLE);
             if(this.activity.leftPanel != null) {
-               this.activity.leftPanel.setVisibility(4);
+               this.activity.leftPanel.setVisibility(View.INVISIBLE);
             }
 
             if(this.activity.rightPanel != null) {
-               this.activity.rightPanel.setVisibility(4);
+               this.activity.rightPanel.setVisibility(View.INVISIBLE);
             }
 
             this.activity.allOnText.setText(R.string.fsk_light_all_open);
@@ -115,32 +116,32 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
       case 16:
       case 20:
          if(ActivityLiveView_v3.defenseMode == 5 && ActivityLiveView_v3.pendingPageIndex >= 0) {
-            this.activity.allOnText.setVisibility(4);
-            this.activity.allOffText.setVisibility(4);
+            this.activity.allOnText.setVisibility(View.INVISIBLE);
+            this.activity.allOffText.setVisibility(View.INVISIBLE);
             if(this.activity.leftPanel != null) {
-               this.activity.leftPanel.setVisibility(0);
+               this.activity.leftPanel.setVisibility(View.VISIBLE);
             }
 
             if(this.activity.rightPanel != null) {
-               this.activity.rightPanel.setVisibility(0);
+               this.activity.rightPanel.setVisibility(View.VISIBLE);
             }
          } else {
             // Types 16 and 20 also show the synch box. They reset both the box and the static
             // adjLightSync flag, so no earlier selection carries over to this page.
             if(this.activity.synchCheckBox != null) {
-               this.activity.synchCheckBox.setVisibility(0);
+               this.activity.synchCheckBox.setVisibility(View.VISIBLE);
                this.activity.synchCheckBox.setChecked(false);
                ActivityLiveView_v3.adjLightSync = false;
             }
 
-            this.activity.allOnText.setVisibility(0);
-            this.activity.allOffText.setVisibility(0);
+            this.activity.allOnText.setVisibility(View.VISIBLE);
+            this.activity.allOffText.setVisibility(View.VISIBLE);
             if(this.activity.leftPanel != null) {
-               this.activity.leftPanel.setVisibility(4);
+               this.activity.leftPanel.setVisibility(View.INVISIBLE);
             }
 
             if(this.activity.rightPanel != null) {
-               this.activity.rightPanel.setVisibility(4);
+               this.activity.rightPanel.setVisibility(View.INVISIBLE);
             }
 
             this.activity.allOnText.setText(R.string.fsk_light_all_open);

@@ -132,12 +132,12 @@ public class LiveViewVoiceAdapter
       holder.signalView.setImageResource(R.drawable.wifi_full);
       break;
     }
-    // Type 37 hides the signal icon with INVISIBLE (4), which keeps its space; every other type
-    // sets VISIBLE (0). Both branches run because rows are recycled.
+    // Type 37 hides the signal icon with INVISIBLE, which keeps its space; every other type
+    // sets VISIBLE. Both branches run because rows are recycled.
     if (devicePacket.getType() == 37) {
-      holder.signalView.setVisibility(4);
+      holder.signalView.setVisibility(View.INVISIBLE);
     } else {
-      holder.signalView.setVisibility(0);
+      holder.signalView.setVisibility(View.VISIBLE);
     }
     // The serial, not the list position, is what the click listener uses to find the packet.
     holder.iconView.setTag(Integer.valueOf(devicePacket.getSerial()));

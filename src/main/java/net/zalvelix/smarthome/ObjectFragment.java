@@ -864,14 +864,14 @@ public class ObjectFragment extends Fragment
       liveView.sceneOnView = (TextView)rootView.findViewById(R.id.tv_scene_on);
       if (liveView.sceneOnView != null){
         TextView txv = liveView.sceneOnView;
-        // 0 is View.VISIBLE. Both icon views are made visible and switched to the icon font.
-        liveView.sceneOnView.setVisibility(0);
+        // Both icon views are made visible and switched to the icon font.
+        liveView.sceneOnView.setVisibility(View.VISIBLE);
         txv.setTypeface(ActivityMain.iconFont);
       }
       liveView.sceneOffView = (TextView)rootView.findViewById(R.id.tv_scene_off);
       if (liveView.sceneOffView != null){
         TextView txv = liveView.sceneOffView;
-        liveView.sceneOffView.setVisibility(0);
+        liveView.sceneOffView.setVisibility(View.VISIBLE);
         txv.setTypeface(ActivityMain.iconFont);
       }
       // The activity holds one switchAdapter field. Building this page or the power-outlet page
@@ -1012,7 +1012,7 @@ public class ObjectFragment extends Fragment
       TextView tv_new_eco = (TextView)rootView.findViewById(R.id.tv_new);
       if (tv_new_eco != null){
         TextView txv = tv_new_eco;
-        tv_new_eco.setVisibility(0);
+        tv_new_eco.setVisibility(View.VISIBLE);
         txv.setTypeface(ActivityMain.iconFont);
         tv_new_eco.setOnClickListener(liveView.ecoNewClickListener);
       }
@@ -1078,7 +1078,7 @@ public class ObjectFragment extends Fragment
       liveView.synchCheckBox = (CheckBox)rootView.findViewById(R.id.adjlight_synch);
       if (liveView.synchCheckBox != null)
       {
-        liveView.synchCheckBox.setVisibility(0);
+        liveView.synchCheckBox.setVisibility(View.VISIBLE);
         liveView.synchCheckBox.setChecked(false);
         // Building either lamp page resets the static adjLightSync flag to false, so it matches the
         // unchecked box.
@@ -1157,7 +1157,7 @@ public class ObjectFragment extends Fragment
       liveView.synchCheckBox = (CheckBox)rootView.findViewById(R.id.adjlight_synch);
       if (liveView.synchCheckBox != null)
       {
-        liveView.synchCheckBox.setVisibility(0);
+        liveView.synchCheckBox.setVisibility(View.VISIBLE);
         liveView.synchCheckBox.setChecked(false);
         ActivityLiveView_v3.adjLightSync = false;
         liveView.synchCheckBox.setOnClickListener(liveView.lampSynchClickListener);
@@ -1338,13 +1338,13 @@ public class ObjectFragment extends Fragment
 
       liveView.sceneOnView = (TextView)rootView.findViewById(R.id.tv_scene_on);
       if (liveView.sceneOnView != null){
-        liveView.sceneOnView.setVisibility(0);
+        liveView.sceneOnView.setVisibility(View.VISIBLE);
         liveView.sceneOnView.setTypeface(ActivityMain.iconFont);
       }
       liveView.sceneOffView = (TextView)rootView.findViewById(R.id.tv_scene_off);
       if (liveView.sceneOffView != null){
         TextView txv = liveView.sceneOffView;
-        liveView.sceneOffView.setVisibility(0);
+        liveView.sceneOffView.setVisibility(View.VISIBLE);
         txv.setTypeface(ActivityMain.iconFont);
       }
       liveView.devicesType30 = null;
@@ -1368,7 +1368,7 @@ public class ObjectFragment extends Fragment
       if (tv_ascend != null){
         TextView txv = tv_ascend;
         txv.setText(R.string.ifont_ctrl_btn_ascend);
-        txv.setVisibility(0);
+        txv.setVisibility(View.VISIBLE);
         txv.setTypeface(ActivityMain.iconFont);
         txv.setOnClickListener(liveView.sortAscendClickListener);
       }
@@ -1376,7 +1376,7 @@ public class ObjectFragment extends Fragment
       if (tv_descend != null){
         TextView txv = tv_descend;
         txv.setText(R.string.ifont_ctrl_btn_descend);
-        txv.setVisibility(0);
+        txv.setVisibility(View.VISIBLE);
         txv.setTypeface(ActivityMain.iconFont);
         txv.setOnClickListener(liveView.sortDescendClickListener);
       }
@@ -1722,8 +1722,8 @@ public class ObjectFragment extends Fragment
       else
         liveView.healthLabel.setText(getString(R.string.ifont_lv_health));
 
-      // The health and appliance tabs are forced visible. 0 is View.VISIBLE.
-      liveView.healthLayout.setVisibility(0);
+      // The health and appliance tabs are forced visible.
+      liveView.healthLayout.setVisibility(View.VISIBLE);
 
       liveView.sceneLayout = (LinearLayout)rootView.findViewById(R.id.ll_lv_scene);
       // The scene, switch and appliance layouts are made clickable explicitly before their
@@ -1754,7 +1754,7 @@ public class ObjectFragment extends Fragment
       else
         liveView.applianceLabel.setText(getString(R.string.ifont_lv_appliance));
 
-      liveView.applianceLayout.setVisibility(0);
+      liveView.applianceLayout.setVisibility(View.VISIBLE);
 
       // Each tab layout gets its own activity listener. The icons and labels do not get one.
       liveView.multimediaLayout.setOnClickListener(liveView.multimediaClickListener);

@@ -14,7 +14,7 @@ class PasscodeBackspaceListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Backspace key-down only (action 0), so each press steps back once.
-        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             lock.pinIndex--;
             if (lock.pinIndex < 0) {
                 lock.verified = false;

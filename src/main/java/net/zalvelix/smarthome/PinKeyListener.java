@@ -13,7 +13,7 @@ class PinKeyListener implements View.OnKeyListener
     }
 
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == 0)
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN)
         {
             --activity.passcodeIndex;
             if (activity.passcodeIndex < 0)

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -26,7 +27,7 @@ class ProjectTrainButtonClickListener
 			Integer tag = (Integer)v.getTag();
 			// Sound and a 150 ms vibration come before the lookup, so an unmatched button still
 			// gives feedback.
-			v.playSoundEffect(0);
+			v.playSoundEffect(SoundEffectConstants.CLICK);
 			((Vibrator) this.project.getApplication().getSystemService("vibrator")).vibrate(150L);
 			// Cleared first so a match from an earlier press cannot carry over.
 			this.project.deviceInfo = null;

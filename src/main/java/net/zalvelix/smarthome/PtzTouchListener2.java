@@ -12,7 +12,7 @@ class PtzTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             switch (v.getId()) {
                 case R.id.lv1_pt_center:
                     this.liveView.sendControl((byte) 12, (byte) 1);
@@ -30,7 +30,7 @@ class PtzTouchListener2 implements View.OnTouchListener {
                     this.liveView.sendControl((byte) 4, (byte) 1);
                     break;
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.liveView.scheduleStart();
         }
         return false;

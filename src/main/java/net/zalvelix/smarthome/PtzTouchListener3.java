@@ -18,8 +18,7 @@ class PtzTouchListener3 implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(final View v, final MotionEvent event) {
-    // Action 0 is ACTION_DOWN and action 1 below is ACTION_UP.
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       switch (v.getId()) {
         // The four numbered variants of each direction send the same code as the lv1_ buttons.
         // Codes: up 1, down 2, left 3, right 4, centre 12.
@@ -111,7 +110,7 @@ class PtzTouchListener3 implements View.OnTouchListener {
 
     } else {
       // Only ACTION_UP ends the move; moves and other actions change nothing.
-      if (event.getAction() == 1) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
         this.liveView.ptzState = 1;
         this.liveView.postDelayedRefresh();
       }

@@ -26,11 +26,11 @@ class RecordChoiceOkListener implements DialogInterface.OnClickListener {
                 return;
             }
             Intent i = new Intent(this.clickListener.liveView, ThumbnailVideoList.class);
-            i.setFlags(67108864);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.clickListener.liveView.startActivity(i);
         } else if (this.clickListener.liveView.selectedRecordIndex == 1) {
             Intent i2 = new Intent(this.clickListener.liveView, ActivityEventList.class);
-            i2.setFlags(67108864);
+            i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i2.putExtra("P2PDev_index", this.clickListener.liveView.curIndex);
             i2.putExtra("LIST_TYPE", ActivityEventList.LIST_TYPE_VIDEO);
             this.clickListener.liveView.startActivity(i2);

@@ -1,6 +1,7 @@
 package net.zalvelix.smarthome;
 
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import java.util.Iterator;
@@ -38,7 +39,7 @@ class RfAcButtonListener implements View.OnClickListener {
             // An unknown serial, or no control link, makes the press do nothing, with no sound or
             // vibration.
             if (device != null) {
-                view.playSoundEffect(0);
+                view.playSoundEffect(SoundEffectConstants.CLICK);
                 ActivityLiveView_v3.vibrator.vibrate(150L);
                 Log.i("ActivityLiveView", "btnListener_ac_rf devid=" + deviceId);
                 int temperature = device.getMaxCount();

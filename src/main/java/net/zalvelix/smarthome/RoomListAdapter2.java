@@ -65,7 +65,7 @@ public class RoomListAdapter2 extends BaseAdapter {
         if (position == room.roomId) {
             view.setBackgroundColor(Color.rgb(240, 240, 240));
         }else{
-            view.setBackgroundColor(0x00000000);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
         return view;
     }

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -16,7 +17,7 @@ class SearchCriteriaClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		list.dialog = new Dialog(list);
 		// Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-		list.dialog.requestWindowFeature(1);
+		list.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		list.dialog.setContentView(R.layout.search_criteria_dialog);
 		ListView listView = (ListView) list.dialog.findViewById(R.id.listView5);
 

@@ -15,7 +15,7 @@ class SettingsClickListener2 implements View.OnClickListener {
         if (this.liveView.curIndex >= 0) {
             this.liveView.releaseOnStop = true;
             Intent itSet = new Intent(this.liveView, ActivitySetting.class);
-            itSet.setFlags(67108864);
+            itSet.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             itSet.putExtra("P2PDev_index", this.liveView.curIndex);
             this.liveView.startActivityForResult(itSet, 1);
         }

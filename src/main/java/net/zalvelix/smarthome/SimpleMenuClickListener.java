@@ -22,7 +22,7 @@ class SimpleMenuClickListener implements com.util.popup.OnPopupItemClickListener
         if (itemIndex == 1) {
             Log.v("onItemClick", "pos:" + menu.position);
             Intent settingIntent = new Intent(activity, ActivitySetting.class);
-            settingIntent.setFlags(67108864);
+            settingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             settingIntent.putExtra("P2PDev_index", menu.position);
             activity.startActivityForResult(settingIntent, 1);
         } else if (itemIndex == 2) {

@@ -19,7 +19,7 @@ class SnapTouchListener2 implements View.OnTouchListener {
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			switch (v.getId()) {
 			case R.id.btn_lv_pt_up:
 			case R.id.lv1_pt_up:
@@ -41,7 +41,7 @@ class SnapTouchListener2 implements View.OnTouchListener {
 			case R.id.lv1_pt_center:
 				owner.sendPtzCommand((byte) (12), (byte) 1);
 			}
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			owner.scheduleStop();
 		}
 		// Returning false leaves the event to the button's own handling.

@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import android.app.Service;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import java.util.Timer;
@@ -60,7 +61,7 @@ class SpeakerControlClickListener implements View.OnClickListener {
 		}
 		
 		if(sendAction){
-			v.playSoundEffect(0);
+			v.playSoundEffect(SoundEffectConstants.CLICK);
 			Vibrator vibrator = (Vibrator)activity.getApplication().getSystemService(Service.VIBRATOR_SERVICE);  
 			vibrator.vibrate(250); 
 			

@@ -1,6 +1,7 @@
 package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.DevicePacket;
@@ -25,7 +26,7 @@ class SteButtonClickListener implements View.OnClickListener {
       Integer tag = (Integer)view.getTag();
       // A click sound (SoundEffectConstants.CLICK) and a 150 ms vibration come before the lookup,
       // so taps on unknown serials still give feedback.
-      view.playSoundEffect(0);
+      view.playSoundEffect(SoundEffectConstants.CLICK);
       ActivityLiveView_v3.vibrator.vibrate(150L);
       // If no device in the list has this serial, device stays null and the tap ends here.
       Iterator<DevicePacket> iterator = ActivityLiveView_v3.currentDevice2.userCache.iterator();

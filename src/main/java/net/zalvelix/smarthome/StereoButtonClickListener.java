@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -25,7 +26,7 @@ class StereoButtonClickListener implements View.OnClickListener {
         // example before the 119 reply.
         if ((stereo.device == null) || (ActivityLiveView_v3.currentDevice2 == null) || (stereo.device.records == null)) return;
         Integer k = (Integer)v.getTag();
-        v.playSoundEffect(0);
+        v.playSoundEffect(SoundEffectConstants.CLICK);
         mVibrator = (Vibrator)stereo.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         mVibrator.vibrate(150);
         // Cleared first, so a key with no matching record shows no dialog.

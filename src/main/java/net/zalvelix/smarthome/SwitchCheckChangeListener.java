@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import android.app.Service;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.widget.CompoundButton;
 
 /**
@@ -31,7 +32,7 @@ class SwitchCheckChangeListener implements CompoundButton.OnCheckedChangeListene
 		}
 		// Only buff depends on the new state; the code pair is the same for on and off.
 		activity.device.sendLogin(activity.sectionRfid, learning_code, buff);
-		buttonView.playSoundEffect(0);
+		buttonView.playSoundEffect(SoundEffectConstants.CLICK);
 		Vibrator vibrator = (Vibrator)activity.getApplication().getSystemService(Service.VIBRATOR_SERVICE);  
 		vibrator.vibrate(200);
 	}

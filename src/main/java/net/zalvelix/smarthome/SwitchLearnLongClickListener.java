@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import android.app.Service;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 /**
@@ -33,7 +34,7 @@ class SwitchLearnLongClickListener implements View.OnLongClickListener {
     		activity.selectedIndex = 0;
 		}
 		
-		v.playSoundEffect(0);
+		v.playSoundEffect(SoundEffectConstants.CLICK);
 		Vibrator vibrator = (Vibrator)activity.getApplication().getSystemService(Service.VIBRATOR_SERVICE);  
 		vibrator.vibrate(250); 
 		

@@ -1,6 +1,7 @@
 package net.zalvelix.smarthome;
 
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.widget.TabHost;
 
 class TabChangeFeedbackListener implements
@@ -12,7 +13,7 @@ class TabChangeFeedbackListener implements
 	}
 
 	public void onTabChanged(String tabId) {
-		activity.cameraView.playSoundEffect(0);
+		activity.cameraView.playSoundEffect(SoundEffectConstants.CLICK);
 		((Vibrator)activity.getApplication().getSystemService("vibrator")).vibrate(200L);
 	}
 }

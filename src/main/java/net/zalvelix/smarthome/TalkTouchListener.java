@@ -12,11 +12,11 @@ class TalkTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.liveView.curCamera != null) {
                 this.liveView.curCamera.startAlarm();
             }
-        } else if ((event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) && this.liveView.curCamera != null) {
+        } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && this.liveView.curCamera != null) {
             this.liveView.curCamera.stopAlarm();
         }
         return false;

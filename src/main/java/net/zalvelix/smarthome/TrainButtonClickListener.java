@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -22,9 +23,8 @@ class TrainButtonClickListener implements View.OnClickListener {
         // present.
         if (this.editActivity.device != null && ActivityLiveView_v3.currentDevice2 != null && this.editActivity.device.records != null) {
             Integer tag = (Integer) v.getTag();
-            // Sound effect 0 is SoundEffectConstants.CLICK. The 150 ms vibration is extra
-            // feedback.
-            v.playSoundEffect(0);
+            // The 150 ms vibration is extra feedback.
+            v.playSoundEffect(SoundEffectConstants.CLICK);
             ((Vibrator) this.editActivity.getApplication().getSystemService("vibrator")).vibrate(150);
             // Cleared first, so a mode with no record leaves it null and no dialog opens.
             this.editActivity.deviceConfig = null;

@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import android.app.AlertDialog;
 import android.app.Service;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -27,7 +28,7 @@ class TrainButtonClickListener2 implements View.OnClickListener {
         }
 
         Integer keyId = (Integer) v.getTag();
-        v.playSoundEffect(0);
+        v.playSoundEffect(SoundEffectConstants.CLICK);
         //播放点击声音
 
         //播放点击震动

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -29,7 +30,7 @@ class TrainDehumItemClickListener implements View.OnClickListener
     if (this.screen.remoteDevice.records == null) return;
 
     Integer n = (Integer)v.getTag();
-    v.playSoundEffect(0);
+    v.playSoundEffect(SoundEffectConstants.CLICK);
     Vibrator vibe = (Vibrator)this.screen.getApplication().getSystemService("vibrator");
 
     vibe.vibrate(150L);

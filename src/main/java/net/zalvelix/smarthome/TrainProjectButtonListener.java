@@ -3,6 +3,7 @@ package net.zalvelix.smarthome;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -25,7 +26,7 @@ class TrainProjectButtonListener implements View.OnClickListener {
         // tap before the 119 reply arrives does nothing.
         if ((project.device == null) || (ActivityLiveView_v3.currentDevice2 == null) || (project.device.records == null)) return;
         Integer k = (Integer)v.getTag();
-        v.playSoundEffect(0);
+        v.playSoundEffect(SoundEffectConstants.CLICK);
         mVibrator = (Vibrator)project.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         mVibrator.vibrate(150);
         // Cleared first, so a key with no matching record leaves ipcConnection null and no dialog

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -24,7 +25,7 @@ class TrainStereoClickListener implements View.OnClickListener {
       // list stays null while no valid record reply has arrived.
       if(this.stereo.device == null || ActivityLiveView_v3.currentDevice2 == null || this.stereo.device.records == null) return;
       Integer tag = (Integer)view.getTag();
-      view.playSoundEffect(0);
+      view.playSoundEffect(SoundEffectConstants.CLICK);
       ((Vibrator)this.stereo.getApplication().getSystemService("vibrator")).vibrate(150L);
       // This is cleared first so that a match from an earlier click is never reused when this
       // button has no record.

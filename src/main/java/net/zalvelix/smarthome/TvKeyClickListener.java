@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import java.util.Timer;
@@ -189,7 +190,7 @@ class TvKeyClickListener implements View.OnClickListener {
         }
         }
         if (flag) {
-            view.playSoundEffect(0);
+            view.playSoundEffect(SoundEffectConstants.CLICK);
             ((Vibrator) control.getApplication().getSystemService("vibrator")).vibrate(250L);
             // The command goes out before the learning timer and dialog are set up.
             control.device.sendLogin(control.sectionRfid, modeBytes, commandBytes);

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 /**
@@ -28,7 +29,7 @@ class TvLearnLongClickListener implements View.OnLongClickListener {
             control.learningButton.setText(control.getString(R.string.btn_into_learning));
             control.selectedIndex = 0;
         }
-        view.playSoundEffect(0);
+        view.playSoundEffect(SoundEffectConstants.CLICK);
         ((Vibrator) control.getApplication().getSystemService("vibrator")).vibrate(250L);
         Log.v("tv", "Learning");
         // Returning true consumes the long press, so no click follows it.

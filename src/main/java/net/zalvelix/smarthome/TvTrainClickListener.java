@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.app.AlertDialog;
 import android.os.Vibrator;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p2p.frame.ExtraInfo;
@@ -23,7 +24,7 @@ class TvTrainClickListener implements View.OnClickListener {
       // Clicks are ignored until the device, the live camera and the record list all exist.
       if(this.tv.device == null || ActivityLiveView_v3.currentDevice2 == null || this.tv.device.records == null) return;
       Integer tag = (Integer)view.getTag();
-      view.playSoundEffect(0);
+      view.playSoundEffect(SoundEffectConstants.CLICK);
       ((Vibrator)this.tv.getApplication().getSystemService("vibrator")).vibrate(150L);
       // This is cleared first so that a record matched by an earlier click is never reused.
       this.tv.connection = null;

@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import org.apache.http.util.ByteArrayBuffer;
@@ -18,7 +19,7 @@ class TvV3KeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        view.playSoundEffect(0);
+        view.playSoundEffect(SoundEffectConstants.CLICK);
         ((Vibrator) control.getApplication().getSystemService("vibrator")).vibrate(250L);
         Log.i("devid", "devid=" + control.deviceId);
         // Packet length depends on the key. Power, channel and volume give 4 + 8 + 12 = 24 bytes,

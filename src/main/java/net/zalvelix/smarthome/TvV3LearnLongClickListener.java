@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 /**
@@ -29,7 +30,7 @@ class TvV3LearnLongClickListener implements View.OnLongClickListener {
             control.extraButton.setText(control.getString(R.string.btn_into_learning));
             control.state = 0;
         }
-        view.playSoundEffect(0);
+        view.playSoundEffect(SoundEffectConstants.CLICK);
         ((Vibrator) control.getApplication().getSystemService("vibrator")).vibrate(250L);
         Log.v("tv", "Learning");
         // Consumes the long press, so no click follows it.

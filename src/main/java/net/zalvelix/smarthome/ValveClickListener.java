@@ -2,6 +2,7 @@ package net.zalvelix.smarthome;
 
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import org.apache.http.util.ByteArrayBuffer;
@@ -18,7 +19,7 @@ class ValveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        view.playSoundEffect(0);
+        view.playSoundEffect(SoundEffectConstants.CLICK);
         ((Vibrator) control.getApplication().getSystemService("vibrator")).vibrate(250L);
         Log.i("devid", "devid=" + control.deviceId);
         ByteArrayBuffer buffer = new ByteArrayBuffer(20);

@@ -41,8 +41,7 @@ class VoiceItemClickListener2
       if (devicePacket != null)
       {
         Intent intent = new Intent(this.adapter.context, IPCSettingVoiceEdit.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The extra carries the packet serial, and the context must be an ActivityLiveView_v3 for
         // the cast below.
         intent.putExtra("intent_device_id", j);

@@ -39,6 +39,6 @@ class ZePwrItemSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onNothingSelected(AdapterView parent) {
         // Toast duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(control, "\u60A8\u6C92\u6709\u9078\u64C7\u4EFB\u4F55\u9805\u76EE", 1).show();
+        Toast.makeText(control, "\u60A8\u6C92\u6709\u9078\u64C7\u4EFB\u4F55\u9805\u76EE", Toast.LENGTH_LONG).show();
     }
 }

@@ -52,9 +52,9 @@ public class wiflyhome extends Application {
         currentInstallation.saveInBackground();
 
         registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
-        this.fetPrefs = getSharedPreferences("FET", 0);
+        this.fetPrefs = getSharedPreferences("FET", Context.MODE_PRIVATE);
         this.fetEditor = this.fetPrefs.edit();
-        loginPrefs = getSharedPreferences("login_status", 0);
+        loginPrefs = getSharedPreferences("login_status", Context.MODE_PRIVATE);
 
         String pkgName = getPackageName();
         // buildType keeps its prior value (0 by default) when the package matches neither name.

@@ -138,7 +138,7 @@ public class ActSmartHomeRoomList extends Activity implements ResponseCallback {
             device.sendIoCtrl(4113, bSectionId, bSectionId.length);
         }
 
-        setTitle(device.userName + " " + getString(R.string.room_list));
+        setTitle(device.name + " " + getString(R.string.room_list));
 
         roomAdapter = new RoomListAdapter(this, this);
 

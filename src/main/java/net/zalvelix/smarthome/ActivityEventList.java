@@ -343,8 +343,8 @@ public class ActivityEventList extends Activity implements
 
 		if (deviceIndex >= 0) {
 			device = ActivityMain.allDevices.get(deviceIndex);
-			// Shows the title as "userName(resetKey)".
-			StringBuffer sb = new StringBuffer(device.userName);
+			// Shows the title as "name(resetKey)".
+			StringBuffer sb = new StringBuffer(device.name);
 			sb.append('(');
 			sb.append(device.resetKey);
 			sb.append(')');

@@ -243,7 +243,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 			cal.setTimeInMillis(timestamp);
 			cal.add(Calendar.MONTH, -1);
 
-			String title = String.format(getText(R.string.ntfIncomingEvent).toString(), cam.userName);
+			String title = String.format(getText(R.string.ntfIncomingEvent).toString(), cam.name);
 			Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ws_launcher).setTicker(title)
 					.setContentTitle(title).setWhen(cal.getTimeInMillis()).setContentIntent(pi);
 
@@ -253,7 +253,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 			// below only prints the stack trace.
 			String info = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", 
 											DateFormat.format("MM-dd hh:mm:ss", new Date().getTime()).toString(), 
-											cam.userName, alarmTypeLabels[iEventType]);
+											cam.name, alarmTypeLabels[iEventType]);
 			if ( infoText != null )
 			{
 				infoText.setText(info);
@@ -485,7 +485,7 @@ public class ActivityLiveView extends Activity implements ImageLoadListener, Res
 		
 		if ( curCamera != null )
 		{
-			camNameText.setText(curCamera.userName);
+			camNameText.setText(curCamera.name);
 			// Bitrate values below 2110 go to statusText unchanged. At or above it, the live
 			// layout shows the 2110 text and the playback layout shows the playing label with
 			// playbackTimeText.

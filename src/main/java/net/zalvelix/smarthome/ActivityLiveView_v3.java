@@ -902,14 +902,14 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             instance.setTimeZone(TimeZone.getDefault());
             instance.setTimeInMillis(j);
             instance.add(Calendar.MONTH, -1);
-            String title = String.format(getText(R.string.ntfIncomingEvent).toString(), new Object[]{p2PDevice.userName});
+            String title = String.format(getText(R.string.ntfIncomingEvent).toString(), new Object[]{p2PDevice.name});
             Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ws_launcher).setTicker(title)
                     .setContentTitle(title).setWhen(instance.getTimeInMillis()).setContentIntent(pendingIntent);
             String[] stringArray = getResources().getStringArray(R.array.alarm_type);
             String charSequence = DateFormat.format("MM-dd hh:mm:ss", new Date().getTime()).toString();
             // i2 must index into alarm_type; otherwise the exception is caught below and only
             // printed.
-            String info = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", new Object[]{charSequence, p2PDevice.userName, stringArray[i2]});
+            String info = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", new Object[]{charSequence, p2PDevice.name, stringArray[i2]});
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From Android 8 a notification shows only in a channel.
                 notificationManager.createNotificationChannel(new NotificationChannel("event",
@@ -3248,7 +3248,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             String.format("%s(%s)", getText(net.zalvelix.smarthome.R.string.app_name).toString(), getText(net.zalvelix.smarthome.R.string.liveview_type_playback).toString());
         }
         if (currentDevice2 != null) {
-            camNameText.setText(currentDevice2.userName);
+            camNameText.setText(currentDevice2.name);
             // Shows the first 11 characters of deviceId, so an id shorter than 11 throws
             // StringIndexOutOfBoundsException.
             didText.setText(currentDevice2.deviceId.substring(0, 11));
@@ -3287,7 +3287,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             currentDevice2 = this.cameras[this.selectedIndex2];
             if (currentDevice2 != null) {
                 if (camNameText != null) {
-                    camNameText.setText(currentDevice2.userName);
+                    camNameText.setText(currentDevice2.name);
                 }
                 if (didText != null) {
                     didText.setText(currentDevice2.deviceId.substring(0, 11));

@@ -309,7 +309,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
                 }
                 P2PDevice device = new P2PDevice();
                 device.rowId = rows.getLong(0);
-                device.userName = rows.getString(1);
+                device.name = rows.getString(1);
                 device.deviceId = SmartHomeDao.decryptText(rows.getString(2));
                 device.deviceType = rows.getString(3);
                 device.password = SmartHomeDao.decryptText(rows.getString(5));
@@ -449,7 +449,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
     /** Shows the banner of a device's event, with its sound and vibration; the banner opens the device. */
     void showEventNotification(P2PDevice device, int type, int eventId, long timeMillis) {
         String[] types = getResources().getStringArray(R.array.alarm_type);
-        StringBuilder text = new StringBuilder(getString(R.string.ntfIncomingEvent, device.userName));
+        StringBuilder text = new StringBuilder(getString(R.string.ntfIncomingEvent, device.name));
         if (type >= 0 && type < types.length) {
             text.append(": ").append(types[type]);
         }
@@ -552,7 +552,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
                 device.addDataListener(this);
                 device.connect(0);
                 // The account keeps the name and password the device was saved with here.
-                IpcamData camera = new IpcamData(device.deviceId, device.userName);
+                IpcamData camera = new IpcamData(device.deviceId, device.name);
                 camera.setPass(device.password);
                 new SignInPresenter(this).reportIpcam(new IpcamData[] {camera});
             }

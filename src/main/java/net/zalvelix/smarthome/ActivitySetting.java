@@ -225,7 +225,7 @@ public class ActivitySetting extends Activity {
 				deviceIndex = intent.getIntExtra("P2PDev_index", -1);
 				if(deviceIndex >= 0) {
 					device = ActivityMain.allDevices.get(deviceIndex);
-					camNameInput.setText(device.userName);
+					camNameInput.setText(device.name);
 					devIdInput.setText(device.deviceId);
 					viewPwdInput.setText(device.password);
 					originalDevId = device.deviceId;

@@ -357,8 +357,8 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	    {
 	    	if(d.deviceType.equalsIgnoreCase("c")) 
 		    {
-	    		list.add(d.userName);
-	    		Log.v("add cam to list", d.userName);
+	    		list.add(d.name);
+	    		Log.v("add cam to list", d.name);
 	    	}
 	    }
 	    
@@ -486,7 +486,7 @@ public class ActivitySmartHome extends TabActivity implements GestureDetector.On
 	    topLayout.setVisibility(View.VISIBLE);
 		if(currentCamera != null) 
 		{
- 			camNameText.setText(currentCamera.userName);
+ 			camNameText.setText(currentCamera.name);
  			if(currentCamera.status < 2110) 
  			{
  				statusText.setText(ActivityMain.statusText(this, currentCamera.status));
@@ -653,7 +653,7 @@ void showEventAlert(P2PDevice cam, int id, int event_id, long time) {
 		calendar.setTimeInMillis(time);
 		calendar.add(Calendar.MONTH, -1);
 		
-		Notification notify = new Notification(R.drawable.ws_launcher, String.format(getText(R.string.ntfIncomingEvent).toString(), cam.userName), calendar.getTimeInMillis());
+		Notification notify = new Notification(R.drawable.ws_launcher, String.format(getText(R.string.ntfIncomingEvent).toString(), cam.name), calendar.getTimeInMillis());
 		notify.flags |= Notification.FLAG_AUTO_CANCEL;
 		notify.flags |= Notification.FLAG_NO_CLEAR;
 		
@@ -661,7 +661,7 @@ void showEventAlert(P2PDevice cam, int id, int event_id, long time) {
 		
 		String text = String.format("!!!  [ %s ]  [ %s ]  [ %s ]"
 				, DateFormat.format("MM-dd hh:mm:ss", new Date().getTime()).toString()
-				, cam.userName
+				, cam.name
 				, eventMsg[event_id]
 				);
 
@@ -694,12 +694,12 @@ final void showEventNotification(P2PDevice curCam, String msg, long time, boolea
 
 		String text = String.format("!!!  [ %s ]  [ %s ]  [ %s ]"
 				, DateFormat.format("MM-dd hh:mm:ss", new Date().getTime()).toString()
-				, curCam.userName
+				, curCam.name
 				, msg
 				);
 
 		Notification.Builder builder = new Notification.Builder(this)
-			.setContentTitle(String.format(getText(R.string.ntfIncomingEvent).toString(), curCam.userName))
+			.setContentTitle(String.format(getText(R.string.ntfIncomingEvent).toString(), curCam.name))
 			.setContentText(text)
 			.setContentIntent(pi)
 			.setSmallIcon(R.drawable.ws_launcher);
@@ -946,7 +946,7 @@ public void changeCamera(String name) {
 	int i = 0;
 	int j = 0;
 	for (P2PDevice device : ActivityMain.allDevices) {
-		if( device.deviceType.equalsIgnoreCase("c") && device.userName.equals(name)) {
+		if( device.deviceType.equalsIgnoreCase("c") && device.name.equals(name)) {
 			currentCamera = ActivityMain.allDevices.get(i);
     			applyCurrentCamera(true);
     			Log.v("cam_list.setSelection", ""+j);
@@ -1010,7 +1010,7 @@ public void applyCurrentCamera(boolean startAudio)
 	}
 	camIndexSpinner.setSelection(0);
 	 
-	camNameText.setText(currentCamera.userName); 
+	camNameText.setText(currentCamera.name); 
 	if( currentCamera.status<2110 ) {
 			statusText.setText(ActivityMain.statusText(this, currentCamera.status)); 
 			statusText.setTextColor(Color.GREEN);

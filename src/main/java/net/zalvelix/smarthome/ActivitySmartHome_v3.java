@@ -328,7 +328,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 			calendarDate.setTimeInMillis(alarmTime);
 			// The notification time is set one month earlier than alarmTime.
 			calendarDate.add(Calendar.MONTH,-1);
-			Notification notification = new Notification(R.drawable.ws_launcher, String.format(getText(R.string.ntfIncomingEvent).toString(), device.userName), calendarDate.getTimeInMillis());
+			Notification notification = new Notification(R.drawable.ws_launcher, String.format(getText(R.string.ntfIncomingEvent).toString(), device.name), calendarDate.getTimeInMillis());
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.flags |= Notification.FLAG_NO_CLEAR;
 			String alarmArrayString[] = getResources().getStringArray(R.array.alarm_type);
@@ -336,7 +336,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 			// alarmType indexes R.array.alarm_type. An out-of-range value throws, the exception is
 			// caught and printed, and eventText is left unchanged. The time shown is the current
 			// time on a 12-hour clock, not alarmTime.
-			String alarmString = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", getDateTime, device.userName, alarmArrayString[alarmType]);   
+			String alarmString = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", getDateTime, device.name, alarmArrayString[alarmType]);   
 			eventText.setText(alarmString);
 		} 
 		catch (Exception e)
@@ -361,12 +361,12 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 			calendarDate.setTimeZone(TimeZone.getDefault());
 			calendarDate.setTimeInMillis(alarmTime);
 			calendarDate.add(Calendar.MONTH,-1);
-			Notification notification = new Notification(R.drawable.ws_launcher, String.format(getText(R.string.ntfIncomingEvent).toString(), device.userName), calendarDate.getTimeInMillis());
+			Notification notification = new Notification(R.drawable.ws_launcher, String.format(getText(R.string.ntfIncomingEvent).toString(), device.name), calendarDate.getTimeInMillis());
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.flags |= Notification.FLAG_NO_CLEAR;
 			String alarmArrayString[] = getResources().getStringArray(R.array.alarm_type);
 			String getDateTime = DateFormat.format("MM-dd hh:mm:ss",(new Date().getTime())).toString();   
-			String alarmString = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", getDateTime, device.userName, sensorName);
+			String alarmString = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", getDateTime, device.name, sensorName);
 		} 
 		catch (Exception e)
 		{
@@ -467,7 +467,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		topLayout.setVisibility(View.VISIBLE);
     	if (curCamera != null)
 		{
-			camNameText.setText(curCamera.userName);
+			camNameText.setText(curCamera.name);
 			// Values below 2110 are shown through ActivityMain.statusText. At 2110 or above, view
 			// type 1 shows the 2110 text, type 2 shows the playback time, and other types leave
 			// the status unchanged.
@@ -762,7 +762,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		// sent below. If several cameras match, the last one wins.
 		for (P2PDevice cam : ActivityMain.allDevices) 
 		{
-			if (cam.deviceType.equalsIgnoreCase("c") && cam.userName.equals(camName))
+			if (cam.deviceType.equalsIgnoreCase("c") && cam.name.equals(camName))
 			{
 				curCamera = ActivityMain.allDevices.get(j);
 				refreshCamera(true);
@@ -857,7 +857,7 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		spinnerCamIndex.setSelection(0);
     	// curCamera is used here even when the block above was skipped, so callers must have set
     	// it.
-    	camNameText.setText(curCamera.userName);
+    	camNameText.setText(curCamera.name);
 		if (curCamera.status < 2110)
 		{
 			statusText.setText(ActivityMain.statusText(ActivitySmartHome_v3.this, curCamera.status));
@@ -1022,8 +1022,8 @@ public class ActivitySmartHome_v3 extends FragmentActivity implements
 		{
 			if (cam.deviceType.equalsIgnoreCase("c"))
 			{
-				cam_list.add(cam.userName);
-				Log.v("add cam to list", cam.userName);
+				cam_list.add(cam.name);
+				Log.v("add cam to list", cam.name);
 			}
 		}
 		// Views must be bound before the tabs are built and before the status check below, which

@@ -38,7 +38,7 @@ class ArmCountDownTimer extends CountDownTimer {
 	}
 
 	public void onTick(long millisUntilFinished) {
-		this.parentDlg.setMessage(" [ " + activity.ioCamera.userName + " ] 將在 "
+		this.parentDlg.setMessage(" [ " + activity.ioCamera.name + " ] 將在 "
 				+ millisUntilFinished / 1000L + " 秒後佈防!");
 	}
 }

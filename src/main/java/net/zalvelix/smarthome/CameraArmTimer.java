@@ -43,7 +43,7 @@ class CameraArmTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         Log.v("onTick",millisUntilFinished+"");
         // Integer division shows whole seconds: 4999 ms shows 4.
-        dialog.setMessage(" [ "+camera.session.userName+" ] 將在 "+(millisUntilFinished/1000)+" 秒後佈防!");
+        dialog.setMessage(" [ "+camera.session.name+" ] 將在 "+(millisUntilFinished/1000)+" 秒後佈防!");
     }
 
 }

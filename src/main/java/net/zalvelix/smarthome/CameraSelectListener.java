@@ -17,7 +17,7 @@ class CameraSelectListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		if (this.activity.currentCamera != null) {
 			if (!adapterView.getSelectedItem().toString()
-					.equals(this.activity.currentCamera.userName))
+					.equals(this.activity.currentCamera.name))
 				this.activity.changeCamera(adapterView
 						.getSelectedItem().toString());
 		} else {

@@ -18,7 +18,7 @@ class CameraSpinnerListener2 implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (activity.curCamera != null) {
-            if (!adapterView.getSelectedItem().toString().equals(activity.curCamera.userName))
+            if (!adapterView.getSelectedItem().toString().equals(activity.curCamera.name))
                 activity.changeCamera(adapterView.getSelectedItem().toString());
         } else {
             Log.v("onItemSelected", "m_curCamera is null");

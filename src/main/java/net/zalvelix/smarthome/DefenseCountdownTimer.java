@@ -37,6 +37,6 @@ class DefenseCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        dialog.setMessage(" [ " + activity.mainCamera.userName + " ] 將在 " + millisUntilFinished / 1000L + " 秒後佈防!");
+        dialog.setMessage(" [ " + activity.mainCamera.name + " ] 將在 " + millisUntilFinished / 1000L + " 秒後佈防!");
     }
 }

@@ -47,6 +47,6 @@ class DefenseCountdownTimer2 extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         Log.v("onTick", "" + millisUntilFinished);
         // Shows whole seconds, rounded down: 29500 ms shows 29.
-        dialog.setMessage(" [ " + liveView.curCamera.userName + " ] 將在 " + (millisUntilFinished / 1000) + " 秒後佈防!");
+        dialog.setMessage(" [ " + liveView.curCamera.name + " ] 將在 " + (millisUntilFinished / 1000) + " 秒後佈防!");
     }
 }

@@ -63,7 +63,7 @@ class DeviceListAdapter extends BaseAdapter {
         } else {
             thumb.setImageBitmap(ActivityMain.makeRoundBitmap(item.lastBitmap));
         }
-        title.setText(item.userName);
+        title.setText(item.name);
         // Placeholder text; one of the branches below always replaces it.
         status.setText("Connecting..");
         // Status codes: >= 2110 connected, 2101 connecting, others are errors

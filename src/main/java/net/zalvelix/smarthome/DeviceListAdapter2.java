@@ -215,7 +215,7 @@ class DeviceListAdapter2 extends BaseAdapter {
 
 			
 			SharedPreferences settings = mainActivity.getApplicationContext().getSharedPreferences("FET", Context.MODE_PRIVATE);
-			holder.nameText.setText(camera.userName);
+			holder.nameText.setText(camera.name);
 			// deviceId needs at least 11 characters, or substring throws.
 			holder.didText.setText(camera.deviceId.substring(0, 11));
 			// Adapter position of the default device kept in the "FET" preferences. -1 means none

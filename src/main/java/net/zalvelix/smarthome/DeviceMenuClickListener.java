@@ -34,7 +34,7 @@ class DeviceMenuClickListener implements com.util.popup.OnPopupItemClickListener
             if (deviceIndex >= 0) {
                 final P2PDevice selectedCam = ActivityMain.allDevices.get(deviceIndex);
                 StringBuffer msg = new StringBuffer();
-                msg.append(this.activity.getText(R.string.tips_del2)).append(" '").append(selectedCam.userName).append("' ?");
+                msg.append(this.activity.getText(R.string.tips_del2)).append(" '").append(selectedCam.name).append("' ?");
                 // Yes goes on the negative button and No on the positive one. The delete listener
                 // gets the index captured now, not menu.position at confirm time.
                 new android.app.AlertDialog.Builder(this.activity)

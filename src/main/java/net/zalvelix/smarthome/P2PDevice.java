@@ -48,7 +48,7 @@ public class P2PDevice {
 
 	public G711 g711Codec = null;
 	long rowId = 0L;
-	String userName = "";
+	String name = "";
 	String deviceId = "";
 	int sortOrder = 1;
 	int frameRate = 0;

@@ -38,7 +38,7 @@ class ReconnectCountDownTimer extends CountDownTimer {
 				this.handler.activity.countdownTimer.cancel();
 			}
 			this.dialog.setMessage(" [ "
-					+ this.handler.activity.ioCamera.userName + " ] reconnecting!");
+					+ this.handler.activity.ioCamera.name + " ] reconnecting!");
 		}
 	}
 }

@@ -38,7 +38,7 @@ class ReconnectCountDownTimerV3 extends CountDownTimer {
                 owner.activity.defenseTimer.cancel();
             }
 
-            dialog.setMessage(" [ " + owner.activity.mainCamera.userName + " ] reconnecting!");
+            dialog.setMessage(" [ " + owner.activity.mainCamera.name + " ] reconnecting!");
         }
     }
 }

@@ -72,7 +72,7 @@ class SaveCameraClickListener implements View.OnClickListener {
             } else {
                 // These fields are written before the user confirms, so answering No leaves
                 // activity.device already changed.
-                activity.device.userName = name;
+                activity.device.name = name;
                 activity.device.deviceId = did;
                 activity.device.password = activity.viewPwdInput.getText().toString();
                 // Spinner item id 0 gives "c"; any other id gives "s".

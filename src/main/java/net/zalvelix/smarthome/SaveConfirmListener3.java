@@ -33,7 +33,7 @@ class SaveConfirmListener3 implements DialogInterface.OnClickListener {
             Intent verify = new Intent(activity, AuthIpcamVerifyActivity.class);
             verify.putExtra(activity.getString(R.string.key_auth_type), activity.getString(R.string.auth_ipcam));
             verify.putExtra(activity.getString(R.string.key_did), activity.device.deviceId);
-            verify.putExtra(activity.getString(R.string.key_did_name), activity.device.userName);
+            verify.putExtra(activity.getString(R.string.key_did_name), activity.device.name);
             verify.putExtra(activity.getString(R.string.key_did_pass), activity.device.password);
             activity.startActivityForResult(verify, 1000);
             return;
@@ -44,7 +44,7 @@ class SaveConfirmListener3 implements DialogInterface.OnClickListener {
             int insertIdx = -1;
 
             // The name is read again from the input and trimmed, rather than taken from
-            // device.userName.
+            // device.name.
             values.put("cam_name", this.parent.activity.camNameInput.getText().toString().trim());
             // The id and password are stored through encryptText; the type and name are stored as
             // they are.

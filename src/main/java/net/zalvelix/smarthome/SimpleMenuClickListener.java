@@ -30,7 +30,7 @@ class SimpleMenuClickListener implements com.util.popup.OnPopupItemClickListener
             if (position >= 0) {
                 P2PDevice device = ActivityMain.allDevices.get(position);
                 StringBuffer msg = new StringBuffer();
-                msg.append(activity.getText(R.string.tips_del2)).append(" '").append(device.userName).append("' ?");
+                msg.append(activity.getText(R.string.tips_del2)).append(" '").append(device.name).append("' ?");
                 // Yes goes on the negative button and No on the positive one. The index is
                 // captured now for the confirm step.
                 new android.app.AlertDialog.Builder(activity)

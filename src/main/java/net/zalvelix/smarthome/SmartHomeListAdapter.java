@@ -56,7 +56,7 @@ class SmartHomeListAdapter extends BaseAdapter {
         view.setOnClickListener(this.openClickListener);
         view.setOnLongClickListener(this.longClickListener);
         thumb.setBackgroundResource(R.drawable.no_video1);
-        title.setText(item.userName);
+        title.setText(item.name);
         // Placeholder; every branch below replaces it.
         status.setText("Connecting..");
         // Status codes: >= 2110 connected, 2101 connecting, others are errors

@@ -62,12 +62,12 @@ public class ActSecSetting extends Activity{
 					device.sendIoCtrl(8534, bab.toByteArray(), 5);
 					if(toWhat==true){
 						Toast.makeText(this, getString(R.string.txt_change_pwd_success), Toast.LENGTH_LONG).show();;
-						// onCreate reads brightness == 1 as "password enabled", so setting it here
+						// onCreate reads securityStatus == 1 as "password enabled", so setting it here
 						// keeps the checkbox correct when the screen is opened again.
-						device.brightness = 1;
+						device.securityStatus = 1;
 					}else{
 						Toast.makeText(this, "Password disable.", Toast.LENGTH_LONG).show();;
-						device.brightness = 0;
+						device.securityStatus = 0;
 					}
 					
 				}
@@ -128,9 +128,9 @@ public class ActSecSetting extends Activity{
 			return;
 		}
 		
-		// Unless brightness is 1, the password fields and Save start disabled until the checkbox
+		// Unless securityStatus is 1, the password fields and Save start disabled until the checkbox
 		// is used.
-		if (device.brightness == 1) enableCheckBox.setChecked(true);
+		if (device.securityStatus == 1) enableCheckBox.setChecked(true);
 		else{
 			enableCheckBox.setChecked(false);
 			firstPwdInput.setEnabled(false);
@@ -139,9 +139,9 @@ public class ActSecSetting extends Activity{
 		}
 		// A stored value longer than 3 characters meets the 4-character minimum, so it fills both
 		// fields.
-		if (device.snapshotPath.length() > 3){
-			firstPwdInput.setText(device.snapshotPath);
-			confirmPwdInput.setText(device.snapshotPath);
+		if (device.securityPassword.length() > 3){
+			firstPwdInput.setText(device.securityPassword);
+			confirmPwdInput.setText(device.securityPassword);
 		}
 		enableCheckBox.setOnClickListener(new PasswordCheckListener2(this));
 	}

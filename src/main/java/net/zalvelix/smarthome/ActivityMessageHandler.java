@@ -124,16 +124,16 @@ class ActivityMessageHandler extends Handler {
                 txt = new String(data);
                 data2 = txt.trim().split("##");
                 if (data2[0].trim().length() > 2) {
-                    activity.mainCamera.snapshotPath = data2[0].trim();    //Password
+                    activity.mainCamera.securityPassword = data2[0].trim();    //Password
                 }
                 if (data2.length > 1) {
                     try {
-                        activity.mainCamera.brightness = Integer.valueOf(data2[1].trim());    //Arm status
+                        activity.mainCamera.securityStatus = Integer.valueOf(data2[1].trim());    //Arm status
                     } catch (NumberFormatException e) {
                         System.out.println("Could not parse " + e);
                     }
                 }
-                System.out.println("ZE_GET_SECURITY_PASSWORD:" + activity.mainCamera.snapshotPath + "," + activity.mainCamera.brightness);
+                System.out.println("ZE_GET_SECURITY_PASSWORD:" + activity.mainCamera.securityPassword + "," + activity.mainCamera.securityStatus);
                 break;
             case 4114:    //RF_GET_SECTION
                 txt = new String(data);

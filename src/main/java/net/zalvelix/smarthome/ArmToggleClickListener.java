@@ -11,7 +11,7 @@ class ArmToggleClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		if (activity.currentCamera != null) {
-			if (activity.ioCamera.brightness == 1) {
+			if (activity.ioCamera.securityStatus == 1) {
 				activity.showPasswordDialog();
 			} else {
 				activity.showDelayPicker();

@@ -52,11 +52,11 @@ public class P2PDevice {
 	String deviceId = "";
 	int sortOrder = 1;
 	int frameRate = 0;
-	int brightness = -1;
+	int securityStatus = -1;
 	int retryCount = 0;
 	String password = "";
 	public int firmwareVersion = 0;
-	public String snapshotPath = "";
+	public String securityPassword = "";
 	public Bitmap lastBitmap = null;
 	public String deviceType = "c";
 	public String serverAddress = "";

@@ -16,7 +16,7 @@ class PasswordCheckListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog,
 			int which) {
 		if (this.passwordField.getText().toString()
-				.equalsIgnoreCase(activity.ioCamera.snapshotPath)) {
+				.equalsIgnoreCase(activity.ioCamera.securityPassword)) {
 			dialog.dismiss();
 			activity.showDelayPicker();
 		} else {

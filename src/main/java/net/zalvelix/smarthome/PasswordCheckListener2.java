@@ -24,7 +24,7 @@ class PasswordCheckListener2 implements View.OnClickListener {
         } else {
             // Unchecking disables the fields directly only when lockState is 0. Otherwise the
             // current password must first be confirmed in the checksec dialog.
-            if (this.setting.device.brightness == 0) {
+            if (this.setting.device.securityStatus == 0) {
                 this.setting.firstPwdInput.setEnabled(false);
                 this.setting.confirmPwdInput.setEnabled(false);
                 this.setting.saveButton.setEnabled(false);

@@ -24,7 +24,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
             this.setting.firstPwdInput.setEnabled(false);
             this.setting.confirmPwdInput.setEnabled(false);
             this.setting.saveButton.setEnabled(false);
-            this.setting.device.brightness = 0;
+            this.setting.device.securityStatus = 0;
             this.setting.applyPassword(false);
         } else {
             ToastHelper.show(this.setting, "Wrong Password!");
@@ -32,7 +32,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
             this.setting.confirmPwdInput.setEnabled(true);
             this.setting.saveButton.setEnabled(true);
             this.setting.enableCheckBox.setChecked(true);
-            this.setting.device.brightness = 1;
+            this.setting.device.securityStatus = 1;
         }
     }
 }

@@ -15,7 +15,7 @@ class PasswordDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String value = passwordField.getText().toString();
 
-        if (value.equalsIgnoreCase(activity.mainCamera.snapshotPath)) {
+        if (value.equalsIgnoreCase(activity.mainCamera.securityPassword)) {
             dialog.dismiss();
             activity.showSectionDialog(); //password matched
         } else {

@@ -13,7 +13,7 @@ class SecurityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (activity.curCamera != null) {
-            if (activity.mainCamera.brightness == 1) activity.showPasswordDialog();
+            if (activity.mainCamera.securityStatus == 1) activity.showPasswordDialog();
             else activity.showSectionDialog();
         }
     }

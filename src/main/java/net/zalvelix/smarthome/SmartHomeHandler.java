@@ -256,17 +256,17 @@ class SmartHomeHandler extends Handler {
 		case 8277: {
 			String[] parts = new String(buf).trim().split("##");
 			if (parts[0].trim().length() > 2) {
-				this.activity.ioCamera.snapshotPath = parts[0].trim();
+				this.activity.ioCamera.securityPassword = parts[0].trim();
 			}
 			if (parts.length > 1) {
 				try {
-					this.activity.ioCamera.brightness = Integer.valueOf(parts[1].trim());
+					this.activity.ioCamera.securityStatus = Integer.valueOf(parts[1].trim());
 				} catch (NumberFormatException e) {
 					System.out.println("Could not parse " + e);
 				}
 			}
 			System.out.println("ZE_GET_SECURITY_PASSWORD:***,"
-					+ this.activity.ioCamera.brightness);
+					+ this.activity.ioCamera.securityStatus);
 			break;
 		}
 		case 65536: {

@@ -163,11 +163,11 @@ class ActivityMessageHandler extends Handler {
             case 4113:    //RF_GET_ID
                 txt = new String(data).trim();
                 data2 = txt.split("&&");
-                activity.mainCamera.serverPort = data2[0];
-                Log.v("RFID", "Got RFID:" + activity.mainCamera.serverPort);
+                activity.mainCamera.rfid = data2[0];
+                Log.v("RFID", "Got RFID:" + activity.mainCamera.rfid);
 
                 try {
-                    int addr = Integer.parseInt(activity.mainCamera.serverPort, 16) + ActivitySmartHome_v3.sectionId;
+                    int addr = Integer.parseInt(activity.mainCamera.rfid, 16) + ActivitySmartHome_v3.sectionId;
                     activity.sectionRfid = Integer.toString(addr, 16);
                 } catch (NumberFormatException e) {
                     System.out.println("Could not parse " + e);

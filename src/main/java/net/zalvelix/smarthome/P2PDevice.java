@@ -60,7 +60,7 @@ public class P2PDevice {
 	public Bitmap lastBitmap = null;
 	public String deviceType = "c";
 	public String serverAddress = "";
-	public String serverPort = "";
+	public String rfid = "";
 	public int channel = 0;
 	String resetKey = "";
 	public int camIndex = -1;

@@ -35,8 +35,8 @@ class RfidMessageHandler extends Handler {
                 String[] infos = message.split("&&");
 
                 // 实时数据更新
-                roomList.device.serverPort = infos[0];
-                Log.v("RFID", "Got RFID:" + roomList.device.serverPort);
+                roomList.device.rfid = infos[0];
+                Log.v("RFID", "Got RFID:" + roomList.device.rfid);
 
                 if (infos.length > 0) {
                     // 更新列表项数据

@@ -193,10 +193,10 @@ class SmartHomeHandler extends Handler {
 			break;
 		case 4113: {
 			String[] parts = new String(buf).trim().split("&&");
-			this.activity.ioCamera.serverPort = parts[0];
-			Log.v("RFID", "Got RFID:" + this.activity.ioCamera.serverPort);
+			this.activity.ioCamera.rfid = parts[0];
+			Log.v("RFID", "Got RFID:" + this.activity.ioCamera.rfid);
 			try {
-				int code = Integer.parseInt(this.activity.ioCamera.serverPort, 16) + ActivitySmartHome.sectionId;
+				int code = Integer.parseInt(this.activity.ioCamera.rfid, 16) + ActivitySmartHome.sectionId;
 				this.activity.sectionRfid = Integer.toString(code, 16);
 			} catch (NumberFormatException e) {
 				System.out.println("Could not parse " + e);

@@ -142,10 +142,10 @@ public class ActivitySetting extends Activity {
 			newValues.put("dev_id2", device.deviceType);
 			newValues.put("view_pwd", SmartHomeDao.encryptText(device.password));
 
-			// The info code is kept in frameRate so the device object and the reserv4 column hold
+			// The info code is kept in infoType so the device object and the reserv4 column hold
 			// the same value.
-			device.frameRate = infoType;
-			newValues.put("reserv4", device.frameRate);
+			device.infoType = infoType;
+			newValues.put("reserv4", device.infoType);
 			// insertCamera's result is kept in rowId; a negative value counts as a failed
 			// insert.
 			device.rowId = SmartHomeDao.insertCamera(this, newValues);

@@ -102,9 +102,9 @@ class ConnectThread
     }
     System.out.println("2, startConn:" + this.device.resetKey + ", info:" + this.device.status);
     st_WiFly_Session localst_WiFly_Session = new st_WiFly_Session();
-    // lastError is updated only when the check succeeds.
+    // sessionMode is updated only when the check succeeds.
     if (PPPP_APIs.WiFly_Check(this.device.sessionId, localst_WiFly_Session) == 0) {
-      this.device.lastError = localst_WiFly_Session.getMode();
+      this.device.sessionMode = localst_WiFly_Session.getMode();
     }
     // Starts the receive thread only once per device, with live set first.
     if (this.device.ioCtrlThread == null)

@@ -51,7 +51,7 @@ public class P2PDevice {
 	String name = "";
 	String deviceId = "";
 	int sortOrder = 1;
-	int frameRate = 0;
+	int infoType = 0;
 	int securityStatus = -1;
 	int retryCount = 0;
 	String password = "";
@@ -67,7 +67,7 @@ public class P2PDevice {
 	long playbackTime = 0L;
 	byte streamType = 1;
 	int status = 2100;
-	int lastError = -1;
+	int sessionMode = -1;
 	int retryInterval = 0;
 	int packetSeq = 0;
 	boolean emailEnabled = false;

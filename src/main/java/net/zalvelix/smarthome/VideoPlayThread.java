@@ -48,7 +48,7 @@ class VideoPlayThread extends Thread
 	  // Status is sent every 3 s, and on every packet while still waiting for a key frame.
 	  if ((timeNow - lastReportTime > 3000) || (needKeyFrame == true)){
         lastReportTime = timeNow;
-        this.session.notifyStatus(65536, frameHead.getOnlineNum(), this.session.lastError);
+        this.session.notifyStatus(65536, frameHead.getOnlineNum(), this.session.sessionMode);
         this.session.notifyStatus(65537, videoWidth, videoHeight);
 	  }
 	  switch (frameHead.getCodecID())

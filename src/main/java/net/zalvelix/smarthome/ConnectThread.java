@@ -101,10 +101,10 @@ class ConnectThread
       }
     }
     System.out.println("2, startConn:" + this.device.resetKey + ", info:" + this.device.status);
-    st_WiFly_Session localst_WiFly_Session = new st_WiFly_Session();
+    st_WiFly_Session sessionInfo = new st_WiFly_Session();
     // sessionMode is updated only when the check succeeds.
-    if (PPPP_APIs.WiFly_Check(this.device.sessionId, localst_WiFly_Session) == 0) {
-      this.device.sessionMode = localst_WiFly_Session.getMode();
+    if (PPPP_APIs.WiFly_Check(this.device.sessionId, sessionInfo) == 0) {
+      this.device.sessionMode = sessionInfo.getMode();
     }
     // Starts the receive thread only once per device, with live set first.
     if (this.device.ioCtrlThread == null)

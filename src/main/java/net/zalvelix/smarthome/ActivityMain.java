@@ -476,7 +476,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
     }
 
     /** Disconnects every device, closes the P2P library and the screen. */
-    void exitApp2() {
+    void exitApp() {
         refreshTimer.cancel();
         for (P2PDevice device : allDevices) {
             device.removeFrameListener(this);
@@ -515,7 +515,7 @@ public class ActivityMain extends Activity implements ImageLoadListener, Respons
         }
         if (requestCode == 3 && resultCode == RESULT_OK) {
             // The account screen logged out and opened the login screen: this account's devices go.
-            exitApp2();
+            exitApp();
             return;
         }
         handleResult(requestCode, resultCode, data);

@@ -143,7 +143,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 	private void iniSettings()
 	{
 		iniSpinners();
-		iniSpinners1();
+		iniSwitchSpinners();
 		iniWifiStatus();
 	}
 
@@ -183,7 +183,7 @@ public class ActivitySettingAdvanced extends Activity implements ResponseCallbac
 		}
 	}
 
-	private void iniSpinners1()
+	private void iniSwitchSpinners()
 	{
 		ArrayAdapter<CharSequence> adapters = ArrayAdapter.createFromResource(this, R.array.disable_enable, android.R.layout.simple_spinner_item);
 		adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -15,6 +15,6 @@ class ExitDialogConfirmListener implements android.view.View.OnClickListener
     {
         _activity.exitDialog.dismiss();
         _activity.moveTaskToBack(true);
-        _activity.exitApp2();
+        _activity.exitApp();
     }
 }

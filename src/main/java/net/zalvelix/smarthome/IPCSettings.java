@@ -206,7 +206,7 @@ public class IPCSettings extends Activity implements AdapterView.OnItemClickList
 	}
 	
 	@Override
-	public void onResult2(Result result) {
+	public void onResult(Result result) {
 		int errorCode = result.getRet();
 		String msg = result.getMsg();
 		if ( AppUtils.isSuccess(errorCode)){

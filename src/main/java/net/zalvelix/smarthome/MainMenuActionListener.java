@@ -36,7 +36,7 @@ class MainMenuActionListener implements OnPopupItemClickListener
         }
         if (row == 3) {
             this.activity.moveTaskToBack(true);
-            this.activity.exitApp2();
+            this.activity.exitApp();
             return;
         }
         if (row == 4) {

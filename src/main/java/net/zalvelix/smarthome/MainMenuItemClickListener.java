@@ -32,7 +32,7 @@ class MainMenuItemClickListener implements android.widget.AdapterView.OnItemClic
             }
             case 2: {
                 activity.moveTaskToBack(true);
-                activity.exitApp2();
+                activity.exitApp();
                 break;
             }
 

@@ -22,11 +22,11 @@ class LoginObserver extends Subscriber<Result> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        presenter.view.onResult2(new Result(-1, e.getMessage()));
+        presenter.view.onResult(new Result(-1, e.getMessage()));
     }
 
     @Override
     public void onNext(Result r) {
-        presenter.view.onResult2(r);
+        presenter.view.onResult(r);
     }
 }

@@ -20,13 +20,13 @@ class NewIpcamObserver extends Subscriber<Result> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.onResult2(new Result(-1, e.getMessage()));
+        presenter.view.onResult(new Result(-1, e.getMessage()));
     }
 
     @Override
     public void onNext(Result result) {
         Log.d("morgan", "onNext() called with: r = [" + result + "]");
-        // Caller 6 marks add-camera replies for the shared onResult2 handler.
+        // Caller 6 marks add-camera replies for the shared onResult handler.
         result.setCaller(6);
         // On ret -2 the stored user is reloaded into the presenter's cache. A guest role then
         // changes the code to -2000, which separates guests from members.
@@ -36,6 +36,6 @@ class NewIpcamObserver extends Subscriber<Result> {
                 result.setRet(-2000); // guest
             }
         }
-        presenter.view.onResult2(result);
+        presenter.view.onResult(result);
     }
 }

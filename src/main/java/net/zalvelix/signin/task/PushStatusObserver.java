@@ -24,12 +24,12 @@ class PushStatusObserver extends Subscriber<Result> {
     @Override
     public void onError(Throwable e) {
         Log.d(getClass().getCanonicalName(), "onError() called with: r = [" + e + "]");
-        presenter.view.onResult2(new Result(-1, e.getMessage()));
+        presenter.view.onResult(new Result(-1, e.getMessage()));
     }
 
     @Override
     public void onNext(Result r) {
         Log.d(getClass().getCanonicalName(), "onNext() called with: r = [" + r + "]");
-        presenter.view.onResult2(r);
+        presenter.view.onResult(r);
     }
 }

@@ -21,11 +21,11 @@ class RegisterObserver extends Subscriber<Result> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.onResult2(new Result(-1, e.getMessage()));
+        presenter.view.onResult(new Result(-1, e.getMessage()));
     }
 
     @Override
     public void onNext(Result result) {
-        presenter.view.onResult2(result);
+        presenter.view.onResult(result);
     }
 }

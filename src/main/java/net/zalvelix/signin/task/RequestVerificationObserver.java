@@ -18,7 +18,7 @@ class RequestVerificationObserver extends Subscriber<Result> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.onResult2(new Result(-1, e.getMessage()));
+        presenter.view.onResult(new Result(-1, e.getMessage()));
     }
 
     @Override
@@ -26,6 +26,6 @@ class RequestVerificationObserver extends Subscriber<Result> {
         // Caller 5 marks this reply as coming from the send-verification request. Error results
         // reach the view without any caller value.
         result.setCaller(5);
-        presenter.view.onResult2(result);
+        presenter.view.onResult(result);
     }
 }

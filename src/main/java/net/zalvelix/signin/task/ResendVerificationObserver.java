@@ -18,7 +18,7 @@ class ResendVerificationObserver extends Subscriber<Result> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.onResult2(new Result(-1, e.getMessage()));
+        presenter.view.onResult(new Result(-1, e.getMessage()));
     }
 
     @Override
@@ -26,6 +26,6 @@ class ResendVerificationObserver extends Subscriber<Result> {
         // Caller 7 marks replies to the resend request. Errors reach the view as ret -1 with no
         // caller value.
         result.setCaller(7);
-        presenter.view.onResult2(result);
+        presenter.view.onResult(result);
     }
 }

@@ -18,7 +18,7 @@ class ResetPasswordObserver extends Subscriber<Result> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.onResult2(new Result(-1, e.getMessage()));
+        presenter.view.onResult(new Result(-1, e.getMessage()));
     }
 
     @Override
@@ -27,6 +27,6 @@ class ResetPasswordObserver extends Subscriber<Result> {
         // if any, is saved on every reply, whatever its ret, before the view is told.
         result.setCaller(8);
         if (presenter.user != null) presenter.persistUser();
-        presenter.view.onResult2(result);
+        presenter.view.onResult(result);
     }
 }

@@ -101,7 +101,7 @@ public class SignInPresenter implements SignInActions {
         Log.d(getClass().getCanonicalName(), "doRegisterVerify: ....................");
         // An empty code is rejected here with -6, and no request is sent.
         if (AppUtils.isEmpty(code)) {
-            view.onResult2(new Result(-6, null));
+            view.onResult(new Result(-6, null));
             return;
         } else if (user == null) {
             user = currentUser();
@@ -118,7 +118,7 @@ public class SignInPresenter implements SignInActions {
     public void verifyIpcam(String did, String code, String token) {
         Log.d(getClass().getCanonicalName(), "doIpcamVerify: ....................");
         if (AppUtils.isEmpty(code)) {
-            view.onResult2(new Result(-6, null));
+            view.onResult(new Result(-6, null));
             return;
         }
         if (user == null) {
@@ -136,7 +136,7 @@ public class SignInPresenter implements SignInActions {
         // A negative validation code goes straight to the view, and no network call is made.
         int err = validateRegistration(mobile, fullName, password, confirmPassword, email);
         if (err < 0) {
-            view.onResult2(new Result(err, null));
+            view.onResult(new Result(err, null));
         } else {
             // Replaces any cached user with one built from the form, with role "member".
             user = new User(getInstId(), email, fullName, address, password, mobile, mobileCc, extra, "member");
@@ -203,7 +203,7 @@ public class SignInPresenter implements SignInActions {
         user = currentUser();
         int err = validateLogin(mobile, password);
         if (err < 0) {
-            view.onResult2(new Result(err, null));
+            view.onResult(new Result(err, null));
         } else {
             // A new user is built only when none is stored. In both cases the typed mobile and
             // password overwrite the stored ones before sending.
@@ -229,7 +229,7 @@ public class SignInPresenter implements SignInActions {
             user = currentUser();
         }
         AppUtils.saveUser(user);
-        view.onResult2(new Result(0, "OK"));
+        view.onResult(new Result(0, "OK"));
     }
 
     /**

@@ -21,7 +21,7 @@ import net.zalvelix.signin.api.AppUtils;
 import net.zalvelix.smarthome.R;
 
 /**
- * Screen for changing the password. OK is disabled on click and turned back on only in onResult2,
+ * Screen for changing the password. OK is disabled on click and turned back on only in onResult,
  * so every request must end in a result.
  */
 public class AuthChangePasswdActivity extends Activity implements ResultView {
@@ -50,7 +50,7 @@ public class AuthChangePasswdActivity extends Activity implements ResultView {
      * the generic one.
      */
     @Override
-    public void onResult2(Result r) {
+    public void onResult(Result r) {
         Log.d(getClass().getCanonicalName(), "onResult() :" + r.toString());
         int ret = r.getRet();
         String errorMsg = r.getMsg();

@@ -83,7 +83,7 @@ public class AuthIpcamVerifyActivity extends Activity implements ResultView {
     }
 
     @Override
-    public void onResult2(Result r) {
+    public void onResult(Result r) {
         Log.d(getClass().getCanonicalName(), "onResult() :" + r.toString());
         int ret = r.getRet();
         String errMessage = r.getMsg();

@@ -97,7 +97,7 @@ public class AuthLoginActivity extends Activity implements ResultView {
      * one.
      */
     @Override
-    public void onResult2(Result r) {
+    public void onResult(Result r) {
         int ret = r.getRet();
         String errorMsg = r.getMsg();
         presenter.showStatus(View.INVISIBLE);

@@ -72,7 +72,7 @@ public class AuthMainActivity extends Activity implements ResultView {
      * Success shows a toast and closes. Failure shows the server message exactly as given.
      */
     @Override
-    public void onResult2(Result r) {
+    public void onResult(Result r) {
         int ret = r.getRet();
         String errorMsg = r.getMsg();
         presenter.showStatus(View.INVISIBLE);

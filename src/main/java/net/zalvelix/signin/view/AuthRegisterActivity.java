@@ -61,7 +61,7 @@ public class AuthRegisterActivity extends Activity implements
 	@OnClick(R.id.btn_register)
 	public void onClick(View v)
 	{
-		// The button stays off until onResult2 or the empty-number check turns it back on, so each
+		// The button stays off until onResult or the empty-number check turns it back on, so each
 		// tap sends at most one registration.
 		setRegisterEnabled(false);
 		switch (v.getId())
@@ -142,7 +142,7 @@ public class AuthRegisterActivity extends Activity implements
 	}
 
 	@Override
-	public void onResult2(Result result)
+	public void onResult(Result result)
 	{
 		// ret 0 means a code must be verified and 1 means done. Negative values are errors. Any
 		// other non-negative value only re-enables the button.

@@ -54,7 +54,7 @@ public class AuthRegisterVerifyActivity extends Activity implements
 	@OnClick({R.id.btn_ok, R.id.btn_cancel, R.id.btn_request_verify_code})
 	public void onClick(View v)
 	{
-		// All three buttons stay disabled until onResult2 re-enables them; Cancel closes the screen.
+		// All three buttons stay disabled until onResult re-enables them; Cancel closes the screen.
 		setButtonsEnabled(false);
 
 		switch (v.getId())
@@ -110,7 +110,7 @@ public class AuthRegisterVerifyActivity extends Activity implements
 
 
 	@Override
-	public void onResult2(Result result)
+	public void onResult(Result result)
 	{
 		Log.d(getClass().getCanonicalName(),
 				"onResult() :" + result.toString());

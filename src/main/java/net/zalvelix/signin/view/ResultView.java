@@ -9,5 +9,5 @@ import net.zalvelix.signin.model.Result;
 public interface ResultView
 {
 	void showProgress(int visibility);
-	void onResult2(Result res);
+	void onResult(Result res);
 }

@@ -53,7 +53,7 @@ public class DeviceSettings implements Serializable {
     private int timestamp = 0;
     private byte kind = 0;
     private byte[] info = new byte[5];
-    private byte retryCount = 0;
+    private byte deviceType = 0;
     private byte interval = 0;
     /**
      * ownerId and groupId go to offsets 30-31. tag, version and slot are not part of the byte form
@@ -73,12 +73,12 @@ public class DeviceSettings implements Serializable {
      * Each option argument should be 0 or 1. Larger values spill into neighbouring flag bits, for
      * example optionC = 2 sets 0x10.
      */
-    public DeviceSettings(int retryCount, int isActive, int optionB, int optionA, int optionC, int optionD, int channelEnabled) {
+    public DeviceSettings(int deviceType, int isActive, int optionB, int optionA, int optionC, int optionD, int channelEnabled) {
         clearBuffers();
         this.minValue = 1;
         this.maxValue = 1;
         this.stepValue = 1;
-        this.retryCount = (byte) retryCount;
+        this.deviceType = (byte) deviceType;
         this.status = 0;
         this.scale = 0;
         // Bit 0 is always set and optionA lands on bit 0x02, so optionA = 1 gives 0x03.
@@ -140,7 +140,7 @@ public class DeviceSettings implements Serializable {
         timestamp = ByteUtils.readInt(data, idx); idx += 4;
         kind = data[idx++];
         System.arraycopy(data, idx, info, 0, info.length); idx += info.length;
-        retryCount = data[idx++];
+        deviceType = data[idx++];
         interval = data[idx++];
         idx++;
     }
@@ -264,7 +264,7 @@ public class DeviceSettings implements Serializable {
     public void setMaxDelay(int maxDelay) { this.maxDelay = (short) maxDelay; }
     public int getMaxDelay() { return this.maxDelay; }
 
-    public int getRetryCount() { return retryCount & 0xFF; }
+    public int getDeviceType() { return deviceType & 0xFF; }
 
     public void setInterval(int interval) { this.interval = (byte) interval; }
     public int getInterval() { return this.interval & 0xFF; }
@@ -391,7 +391,7 @@ public class DeviceSettings implements Serializable {
      * Offsets: name 0-24, mode 25, channel 26, pad 27, delay 28-29, ownerId 30, groupId 31, ranges
      * 32-35, flag/state bytes 36-43, code 44-46, sequence 47, threshold 48-49, maxDelay 50-51,
      * alias 52-67, password 68-83, magic 84-85, types and gain 86-91, serial 92-95, timestamp
-     * 96-99, kind 100, info 101-105, retryCount 106, interval 107.
+     * 96-99, kind 100, info 101-105, deviceType 106, interval 107.
      */
     public byte[] toBytes() {
         byte[] buf = new byte[108];
@@ -438,7 +438,7 @@ public class DeviceSettings implements Serializable {
         System.arraycopy(temp5, 0, buf, idx, temp5.length); idx += temp5.length;
         buf[idx++] = kind;
         System.arraycopy(info, 0, buf, idx, info.length); idx += info.length;
-        buf[idx++] = retryCount;
+        buf[idx++] = deviceType;
         buf[idx++] = interval;
         idx++;
         return buf;

@@ -2031,7 +2031,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             return;
         }
 
-        if (item.getRetryCount() != theData.getMode()) {
+        if (item.getDeviceType() != theData.getMode()) {
             return;
         }
 
@@ -2085,7 +2085,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 
         // Replies whose mode differs from the item's retry count are dropped. Of the rest, only
         // mode 128 is applied.
-        if (item.getRetryCount() != theData.programId) {
+        if (item.getDeviceType() != theData.programId) {
             return;
         }
 
@@ -4446,8 +4446,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
 				// Either code counts as present, but only the first code is queued. Cases 2 and 13
 				// follow the same pattern.
-				if (deviceTask.getRetryCount() == 18
-						|| deviceTask.getRetryCount() == 110) {
+				if (deviceTask.getDeviceType() == 18
+						|| deviceTask.getDeviceType() == 110) {
 					t++;
 				}
 			}
@@ -4459,7 +4459,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 1:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 100) {
+				if (deviceTask.getDeviceType() == 100) {
 					t++;
 				}
 			}
@@ -4471,8 +4471,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 2:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 102
-						|| deviceTask.getRetryCount() == 180) {
+				if (deviceTask.getDeviceType() == 102
+						|| deviceTask.getDeviceType() == 180) {
 					t++;
 				}
 			}
@@ -4484,7 +4484,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 3:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 101) {
+				if (deviceTask.getDeviceType() == 101) {
 					t++;
 				}
 			}
@@ -4496,7 +4496,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 7:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 33) {
+				if (deviceTask.getDeviceType() == 33) {
 					t++;
 				}
 			}
@@ -4508,7 +4508,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 8:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 104) {
+				if (deviceTask.getDeviceType() == 104) {
 					t++;
 				}
 			}
@@ -4520,7 +4520,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 9:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 103) {
+				if (deviceTask.getDeviceType() == 103) {
 					t++;
 				}
 			}
@@ -4532,7 +4532,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 10:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 107) {
+				if (deviceTask.getDeviceType() == 107) {
 					t++;
 				}
 			}
@@ -4544,7 +4544,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 11:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 106) {
+				if (deviceTask.getDeviceType() == 106) {
 					t++;
 				}
 			}
@@ -4556,7 +4556,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 12:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 105) {
+				if (deviceTask.getDeviceType() == 105) {
 					t++;
 				}
 			}
@@ -4568,9 +4568,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 13:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 120
-						|| deviceTask.getRetryCount() == 121
-						|| deviceTask.getRetryCount() == 123) {
+				if (deviceTask.getDeviceType() == 120
+						|| deviceTask.getDeviceType() == 121
+						|| deviceTask.getDeviceType() == 123) {
 					t++;
 				}
 			}
@@ -4582,7 +4582,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 14:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
-				if (deviceTask.getRetryCount() == 129) {
+				if (deviceTask.getDeviceType() == 129) {
 					t++;
 				}
 			}
@@ -4672,7 +4672,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 		switch (selGroupPosition) {
 		case 0:
 			for (DeviceSettings logEntry : currentDevice2.logList) {
-				if (logEntry.getRetryCount() == 122)
+				if (logEntry.getDeviceType() == 122)
 					t8++;
 			}
 			if (t8 == 0) {
@@ -4685,7 +4685,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 			break;
 		case 1:
 			for (DeviceSettings logEntry : currentDevice2.logList) {
-				if (logEntry.getRetryCount() == 124)
+				if (logEntry.getDeviceType() == 124)
 					t1++;
 			}
 			if (t1 == 0) {

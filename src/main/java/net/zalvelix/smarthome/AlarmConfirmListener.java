@@ -23,19 +23,19 @@ class AlarmConfirmListener implements DialogInterface.OnClickListener{ // alarm 
 		String t = null;
 		// Each branch runs only when the picker value differs from the stored one, so an unchanged
 		// value leaves the row text alone.
-		if (item.getRetryCount()==120 && item.getDelay() != parent.adapter.timePicker.getValue()){
+		if (item.getDeviceType()==120 && item.getDelay() != parent.adapter.timePicker.getValue()){
 			item.setDelay(parent.adapter.timePicker.getValue());
 			t = item.getName() + " [" + item.getDelay() + "˚c " + parent.adapter.liveView.getString(R.string.txt_zone_label) + item.getMinValue()+"]";
 			int delay = item.getDelay();
 			parent.adapter.holder.timeText.setText(Integer.toString(delay));
 		}
-		else if (item.getRetryCount()==121 && item.getDelay() != parent.adapter.timePicker.getValue()+10){
+		else if (item.getDeviceType()==121 && item.getDelay() != parent.adapter.timePicker.getValue()+10){
 			int delay = parent.adapter.timePicker.getValue()+10;
 			item.setDelay(delay);
 			t = item.getName() + " [" + item.getDelay() + "% " + parent.adapter.liveView.getString(R.string.txt_zone_label) + item.getMinValue()+"]";
 			parent.adapter.holder.timeText.setText(Integer.toString(item.getDelay()));
 		}
-		else if ((item.getRetryCount()==127 || item.getRetryCount()==126) && item.getMode() != parent.adapter.timePicker.getValue()){
+		else if ((item.getDeviceType()==127 || item.getDeviceType()==126) && item.getMode() != parent.adapter.timePicker.getValue()){
 			int duration = parent.adapter.timePicker.getValue();
 			// Entries 13 and 14 store 100 (5 seconds) and 101 (10 seconds); the inverse of the
 			// mapping used when the picker opens.

@@ -69,9 +69,9 @@ class AlarmEditClickListener implements View.OnClickListener {
 				}
 
 				// The threshold must not be empty for these values
-	            if ((activity.alarm.getRetryCount() == 120 || 
-	                    activity.alarm.getRetryCount() == 121 || 
-	                    activity.alarm.getRetryCount() == 123) && 
+	            if ((activity.alarm.getDeviceType() == 120 || 
+	                    activity.alarm.getDeviceType() == 121 || 
+	                    activity.alarm.getDeviceType() == 123) && 
 	                    activity.thresholdEdit.getText().toString().length() == 0) {
 	                AlertDialog.Builder b = new AlertDialog.Builder(activity);
 	                b.setMessage(R.string.threshold_empty);
@@ -93,9 +93,9 @@ class AlarmEditClickListener implements View.OnClickListener {
 				// roomId is stored in the interval field.
 				activity.alarm.setInterval(activity.roomId);
 
-				 if ((activity.alarm.getRetryCount() == 120 || 
-                         activity.alarm.getRetryCount() == 121 || 
-                         activity.alarm.getRetryCount() == 123)) {
+				 if ((activity.alarm.getDeviceType() == 120 || 
+                         activity.alarm.getDeviceType() == 121 || 
+                         activity.alarm.getDeviceType() == 123)) {
 				     // This runs only for the same retry counts checked above, so the text is not
 				     // empty here.
 				     int threshold = Integer.parseInt(activity.thresholdEdit.getText().toString());

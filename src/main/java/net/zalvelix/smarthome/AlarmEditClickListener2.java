@@ -56,9 +56,9 @@ class AlarmEditClickListener2 implements View.OnClickListener {
                 }
     
                 // These zone types need a threshold value
-                if (activity.device.getRetryCount() == 120
-                        || activity.device.getRetryCount() == 121
-                        || activity.device.getRetryCount() == 123) {
+                if (activity.device.getDeviceType() == 120
+                        || activity.device.getDeviceType() == 121
+                        || activity.device.getDeviceType() == 123) {
                     String input = activity.thresholdInput.getText().toString();
                     if (input.length() == 0) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -75,9 +75,9 @@ class AlarmEditClickListener2 implements View.OnClickListener {
                 new SaveWaitThread(this).start();
                 activity.device.setName(activity.alarmNameInput.getText().toString());
                 activity.device.setInterval(activity.selectedRoomId);
-                if (activity.device.getRetryCount() == 120
-                        || activity.device.getRetryCount() == 121
-                        || activity.device.getRetryCount() == 123) {
+                if (activity.device.getDeviceType() == 120
+                        || activity.device.getDeviceType() == 121
+                        || activity.device.getDeviceType() == 123) {
                     String thresh = activity.thresholdInput.getText().toString();
                     // The threshold field has already been checked as non-empty; this is where its
                     // text is converted to a number.

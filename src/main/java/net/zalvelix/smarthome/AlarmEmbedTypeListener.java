@@ -26,25 +26,25 @@ class AlarmEmbedTypeListener implements RadioGroup.OnCheckedChangeListener
         // 3 to 6 in radio order.
         if(embed.highTempRadio.getId() == checkedId)
         {
-            embed.maxThreshold = 120;
+            embed.zoneType = 120;
             embed.typeIndex = 3;
             embed.defaultThreshold = 40;
             stringDev = embed.alarmTypes[0];
             Log.i("CreateAlarmEmbed", "OnCheckedChangeListener temperature high");
         }else if(embed.lowTempRadio.getId() == checkedId){
-            embed.maxThreshold = 120;
+            embed.zoneType = 120;
             embed.typeIndex = 4;
             embed.defaultThreshold = 0;
             stringDev = embed.alarmTypes[1];
             Log.i("CreateAlarmEmbed", "OnCheckedChangeListener temperature low");
         }else if(embed.highHumidRadio.getId() == checkedId){
-            embed.maxThreshold = 121;
+            embed.zoneType = 121;
             embed.typeIndex = 5;
             embed.defaultThreshold = 90;
             stringDev = embed.alarmTypes[2];
             Log.i("CreateAlarmEmbed", "OnCheckedChangeListener humid high");
         }else if(embed.lowHumidRadio.getId() == checkedId){
-            embed.maxThreshold = 121;
+            embed.zoneType = 121;
             embed.typeIndex = 6;
             embed.defaultThreshold = 15;
             stringDev = embed.alarmTypes[3];

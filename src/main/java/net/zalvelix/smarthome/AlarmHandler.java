@@ -56,12 +56,12 @@ class AlarmHandler extends Handler {
                             if (settings.getMinValue() != 0) {
                                 // Retry count 126 or 127 sends the record to schedule. Counts
                                 // 122 and 124 are dropped. All others are listed.
-                                if (settings.getRetryCount() == 126 || settings.getRetryCount() == 127) {
+                                if (settings.getDeviceType() == 126 || settings.getDeviceType() == 127) {
                                     Response response = new Response();
                                     response.code = 0;
                                     response.data = settings;
                                     ActivityLiveView_v3.currentDevice2.schedule.add(response);
-                                } else if (settings.getRetryCount() != 122 && settings.getRetryCount() != 124) {
+                                } else if (settings.getDeviceType() != 122 && settings.getDeviceType() != 124) {
                                     byte[] settingData = settings.getCode();
                                     // Masking with 255 stops sign extension, so byte -1 prints
                                     // "0xff" rather than "0xffffffff".

@@ -29,15 +29,15 @@ class AlarmItemClickListener implements View.OnClickListener {
 			DeviceSettings item_digital = (DeviceSettings)res.data;
 			// The retry count selects the picker: 120 temperature, 121 humidity, 126 and 127 idle
 			// duration.
-			if (item_digital.getRetryCount() == 120) {
+			if (item_digital.getDeviceType() == 120) {
 				v1 = adapter.createRangePicker(item_digital.getDelay());
 				text = adapter.liveView.getResources().getString(R.string.txt_ac_temp);
 			}
-			else if (item_digital.getRetryCount() == 121) {
+			else if (item_digital.getDeviceType() == 121) {
 				v1 = adapter.createPercentPicker(item_digital.getDelay());
 				text = adapter.liveView.getResources().getString(R.string.txt_humidity);
 			}
-			else if (item_digital.getRetryCount() == 126) {
+			else if (item_digital.getDeviceType() == 126) {
 				int oldmode  = item_digital.getMode();
 				// Stored modes of 13 or more are seconds-based; 100 shows as picker entry 13 and
 				// any other such value as 14. When buildType is 0 they show as 0.
@@ -52,7 +52,7 @@ class AlarmItemClickListener implements View.OnClickListener {
 				v1 = adapter.createIdleDurationPicker(oldmode);
 				text = adapter.liveView.getResources().getString(R.string.txt_idle_duration);
 			}	
-			else if (item_digital.getRetryCount() == 127) {
+			else if (item_digital.getDeviceType() == 127) {
 				v1 = adapter.createIdleDurationPicker(item_digital.getMode());
 				text = adapter.liveView.getResources().getString(R.string.txt_idle_duration);
 			}	

@@ -99,33 +99,33 @@ class AlarmListAdapter extends BaseAdapter {
 		if (ActivityLiveView_v3.currentDevice2 != null) {
 			for (DeviceSettings item : ActivityLiveView_v3.currentDevice2.taskList) {
 				switch (filterType) {
-					case 100: if (100 == item.getRetryCount()) count ++;
+					case 100: if (100 == item.getDeviceType()) count ++;
 						break;
 					// Filter 18 also counts type 110, filter 102 also counts 180, and filter 120
 					// counts both 120 and 121.
-					case 18: if ((18 == item.getRetryCount()) ||
-							(110 == item.getRetryCount())) count ++;
+					case 18: if ((18 == item.getDeviceType()) ||
+							(110 == item.getDeviceType())) count ++;
 						break;
-					case 102: if ((102 == item.getRetryCount()) ||
-							(180 == item.getRetryCount())) count ++;
+					case 102: if ((102 == item.getDeviceType()) ||
+							(180 == item.getDeviceType())) count ++;
 						break;
-					case 101: if (101 == item.getRetryCount()) count ++;
+					case 101: if (101 == item.getDeviceType()) count ++;
 						break;
-					case 103: if (103 == item.getRetryCount()) count ++;
+					case 103: if (103 == item.getDeviceType()) count ++;
 						break;
-					case 104: if (104 == item.getRetryCount()) count ++;
+					case 104: if (104 == item.getDeviceType()) count ++;
 						break;
-					case 105: if (105 == item.getRetryCount()) count ++;
+					case 105: if (105 == item.getDeviceType()) count ++;
 						break;
-					case 106: if (106 == item.getRetryCount()) count ++;
+					case 106: if (106 == item.getDeviceType()) count ++;
 						break;
-					case 107: if (107 == item.getRetryCount()) count ++;
+					case 107: if (107 == item.getDeviceType()) count ++;
 						break;   
-					case 129: if (129 == item.getRetryCount()) count ++;
+					case 129: if (129 == item.getDeviceType()) count ++;
 						break;
-					case 120: if ((120 == item.getRetryCount()) || (121 == item.getRetryCount())) count ++;
+					case 120: if ((120 == item.getDeviceType()) || (121 == item.getDeviceType())) count ++;
 						break;
-					case 121: if (121 == item.getRetryCount()) count ++;
+					case 121: if (121 == item.getDeviceType()) count ++;
 						break;
 
 				}
@@ -149,87 +149,87 @@ class AlarmListAdapter extends BaseAdapter {
 
 		for (DeviceSettings item : ActivityLiveView_v3.currentDevice2.taskList) {
 			switch (filterType) {
-				case 100: if (100 == item.getRetryCount()) {
+				case 100: if (100 == item.getDeviceType()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 18: if ((18 == item.getRetryCount()) ||
-							(110 == item.getRetryCount())) {
+				case 18: if ((18 == item.getDeviceType()) ||
+							(110 == item.getDeviceType())) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 102: if ((102 == item.getRetryCount()) ||
-							(180 == item.getRetryCount())) {
+				case 102: if ((102 == item.getDeviceType()) ||
+							(180 == item.getDeviceType())) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 101: if (101 == item.getRetryCount()) {
+				case 101: if (101 == item.getDeviceType()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 103: if (103 == item.getRetryCount()) {
+				case 103: if (103 == item.getDeviceType()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 104: if (104 == item.getRetryCount()) {
+				case 104: if (104 == item.getDeviceType()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 105: if (105 == item.getRetryCount()) {
+				case 105: if (105 == item.getDeviceType()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 106: if (106 == item.getRetryCount()) {
+				case 106: if (106 == item.getDeviceType()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 107: if (107 == item.getRetryCount()) {
+				case 107: if (107 == item.getDeviceType()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 129: if (129 == item.getRetryCount()) {
+				case 129: if (129 == item.getDeviceType()) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 120: if ((120 == item.getRetryCount()) ||
-							(121 == item.getRetryCount())) {
+				case 120: if ((120 == item.getDeviceType()) ||
+							(121 == item.getDeviceType())) {
 					if (position == i) {
 						return item;
 					} else
 						i++;
 				}
 				break;
-				case 121: if (121 == item.getRetryCount()) {
+				case 121: if (121 == item.getDeviceType()) {
 					if (position == i) {
 						return item;
 					} else
@@ -287,12 +287,12 @@ class AlarmListAdapter extends BaseAdapter {
 			liveView.getString(R.string.txt_zone_label) +
 			item.getMinValue() + "]";
 		// Threshold types add the value to the label, e.g. name + " [25˚c " + label + "3]".
-		if (item.getRetryCount() == 120) {
+		if (item.getDeviceType() == 120) {
 			zone = item.getName() + " [" + item.getDelay() + "˚c " +
 					liveView.getString(R.string.txt_zone_label) +
 					item.getMinValue() + "]";
 		}
-		else if (item.getRetryCount() == 121) {
+		else if (item.getDeviceType() == 121) {
 			zone = item.getName() + " [" + item.getDelay() + "% " +
 					liveView.getString(R.string.txt_zone_label) +
 					item.getMinValue() + "]";
@@ -300,7 +300,7 @@ class AlarmListAdapter extends BaseAdapter {
 
 		holder.nameView.setText(zone);
 		
-		switch (item.getRetryCount()) {
+		switch (item.getDeviceType()) {
 		case 100:
 			holder.icon.setText(liveView.getString(R.string.ifont_alm_remote_s));
 			break;
@@ -381,7 +381,7 @@ class AlarmListAdapter extends BaseAdapter {
 
 		// Types 120, 121 and 123 show their threshold number instead of the signal and power
 		// icons.
-		if ((item.getRetryCount() == 120) ||	(item.getRetryCount() == 121) ||	(item.getRetryCount() == 123)) {
+		if ((item.getDeviceType() == 120) ||	(item.getDeviceType() == 121) ||	(item.getDeviceType() == 123)) {
 			holder.signalIcon.setVisibility(View.INVISIBLE);
 			holder.powerIcon.setVisibility(View.INVISIBLE);
 			holder.digitalView.setVisibility(View.VISIBLE);
@@ -389,8 +389,8 @@ class AlarmListAdapter extends BaseAdapter {
 			
 		} else {
 			holder.signalIcon.setVisibility(View.VISIBLE);
-			holder.powerIcon.setVisibility((((item.getRetryCount() == 103) || (item.getRetryCount() == 104) ||
-					(item.getRetryCount() == 107)) && (item.typeA == 1)) ? View.INVISIBLE : View.VISIBLE);
+			holder.powerIcon.setVisibility((((item.getDeviceType() == 103) || (item.getDeviceType() == 104) ||
+					(item.getDeviceType() == 107)) && (item.typeA == 1)) ? View.INVISIBLE : View.VISIBLE);
 			holder.digitalView.setVisibility(View.INVISIBLE);
 			// signal
 			switch (item.ownerId) {

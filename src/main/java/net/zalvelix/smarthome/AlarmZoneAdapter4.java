@@ -120,7 +120,7 @@ class AlarmZoneAdapter4 extends BaseAdapter {
 		
 		// The retry count picks the type glyph, and several counts share one glyph. A count not
 		// listed here sets no text.
-		switch(md.getRetryCount()) {
+		switch(md.getDeviceType()) {
 			case 102:
 			case 180:
 				holder.iconView.setText(activity.getString(R.string.ifont_alm_pir_s));

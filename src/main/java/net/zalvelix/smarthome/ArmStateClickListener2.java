@@ -40,7 +40,7 @@ class ArmStateClickListener2 implements  android.view.View.OnClickListener
 				// Kinds 126 and 127 use level 2 and keep the state in flag3. All other kinds use
 				// level 0 and keep it in device.tag. In both cases a checked box sends mode 1 and
 				// an unchecked box sends mode 0.
-				if (device.getRetryCount() == 126 || device.getRetryCount() == 127)
+				if (device.getDeviceType() == 126 || device.getDeviceType() == 127)
 				{
 					cp.level = 2;
 					if (checkBox.isChecked())

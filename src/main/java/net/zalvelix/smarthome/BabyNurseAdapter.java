@@ -47,11 +47,11 @@ class BabyNurseAdapter extends BaseAdapter {
 				switch(zoneType)
 				{
 				case 122:
-					if(zone.getRetryCount() == 122)
+					if(zone.getDeviceType() == 122)
 						ret++;
 					break;
 				case 124:
-					if(zone.getRetryCount() == 124)
+					if(zone.getDeviceType() == 124)
 						ret++;
 					break;
 				}
@@ -76,14 +76,14 @@ class BabyNurseAdapter extends BaseAdapter {
 			switch(zoneType)
 			{
 			case 122:
-				if(zone.getRetryCount() == 122){
+				if(zone.getDeviceType() == 122){
 					if(position == idx)
 						return zone;
 					idx++;
 				}
 				break;
 			case 124:
-				if(zone.getRetryCount() == 124){
+				if(zone.getDeviceType() == 124){
 					if(position == idx)
 						return zone;
 					idx++;
@@ -140,7 +140,7 @@ class BabyNurseAdapter extends BaseAdapter {
 		String nm = md.getName()+" ["+activity.getString(R.string.txt_zone_label)+Long.toString(md.getMinValue())+"]";
 		holder.timeView.setText(nm);
 		
-		switch(md.getRetryCount()) {
+		switch(md.getDeviceType()) {
 			case 122:
 				holder.nameView.setText(activity.getString(R.string.ifont_health_baby_s));
 				break;

@@ -45,7 +45,7 @@ public class CreateAlarmEmbed extends Activity implements ResponseCallback {
     RadioButton highHumidRadio = null;
     RadioButton lowHumidRadio = null;
 
-    int maxThreshold = 120;
+    int zoneType = 120;
     int typeIndex = 3;
     /**
      * The value prefilled into thresholdEdit.

@@ -59,9 +59,9 @@ class DefenseSceneHandler extends Handler {
                             DeviceSettings deviceSettings = new DeviceSettings(payload, 12 + (108 * j));
                             if (deviceSettings.getMinValue() != 0) {
                                 num++;
-                                if (deviceSettings.getRetryCount() == 122 || deviceSettings.getRetryCount() == 124) {
+                                if (deviceSettings.getDeviceType() == 122 || deviceSettings.getDeviceType() == 124) {
                                     ActivityLiveView_v3.currentDevice2.logList.add(deviceSettings);
-                                } else if (deviceSettings.getRetryCount() == 126 || deviceSettings.getRetryCount() == 127) {
+                                } else if (deviceSettings.getDeviceType() == 126 || deviceSettings.getDeviceType() == 127) {
                                     Response response = new Response();
                                     response.code = 0;
                                     response.data = deviceSettings;

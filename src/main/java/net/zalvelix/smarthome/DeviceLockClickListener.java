@@ -40,7 +40,7 @@ class DeviceLockClickListener
         }
       }
       // The dialog appears only when the matched lock reports a retry count of 33.
-      if ((FingerprintLockAdapter.selectedItem != null) && (FingerprintLockAdapter.selectedItem.getRetryCount() == 33))
+      if ((FingerprintLockAdapter.selectedItem != null) && (FingerprintLockAdapter.selectedItem.getDeviceType() == 33))
       {
         EditText editText = new EditText(this.adapter.context);
         // Restricts entry to digits, so the PIN body holds only ASCII digits.

@@ -42,12 +42,12 @@ class DigitalClickListener implements View.OnClickListener {
 
 			String title = null;
 			View v = null; // TimePicker
-			if (adapt.selectedZone.getRetryCount() == 120) {
+			if (adapt.selectedZone.getDeviceType() == 120) {
 				// Each build replaces adapt.timePicker, which DigitalConfirmListener reads on OK.
 				v = adapt.createTempPicker(adapt.selectedZone.getDelay());
 				title = adapt.liveView.getResources().getString(R.string.txt_ac_temp);
 			}
-			else	if (adapt.selectedZone.getRetryCount() == 121) {
+			else	if (adapt.selectedZone.getDeviceType() == 121) {
 				v = adapt.createHumidityPicker(adapt.selectedZone.getDelay());
 				title = adapt.liveView.getResources().getString(R.string.txt_humidity);
 			}		

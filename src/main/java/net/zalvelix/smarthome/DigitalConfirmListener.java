@@ -20,10 +20,10 @@ class DigitalConfirmListener implements DialogInterface.OnClickListener {
 		DeviceSettings ds = digitalClickListener.adapt.selectedZone;
 		
 		// The humidity picker's entries start at 10 %, so its entry is compared with 10 added.
-		if (ds.getDelay() != digitalClickListener.adapt.timePicker.getValue() + (ds.getRetryCount() == 121 ? 10 : 0)) {
+		if (ds.getDelay() != digitalClickListener.adapt.timePicker.getValue() + (ds.getDeviceType() == 121 ? 10 : 0)) {
 
 			String ch = null;
-			if (ds.getRetryCount() == 120) {
+			if (ds.getDeviceType() == 120) {
 				ds.setDelay(digitalClickListener.adapt.timePicker.getValue());
 				ch = ds.getName() + " ["
 						+ ds.getDelay() +"˚c "
@@ -34,7 +34,7 @@ class DigitalConfirmListener implements DialogInterface.OnClickListener {
 				digitalClickListener.adapt.currentHolder.digitalView.setText(Integer.toString(ds.getDelay()));
 
 			}
-			else if (ds.getRetryCount() == 121) {
+			else if (ds.getDeviceType() == 121) {
 				// humidity picker value is offset by 10
 				int hp = digitalClickListener.adapt.timePicker.getValue() + 10;
 				// For example, picker index 35 stores threshold 45.

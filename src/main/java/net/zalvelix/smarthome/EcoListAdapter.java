@@ -204,15 +204,15 @@ class EcoListAdapter extends BaseAdapter
     		
     		// Retry count selects the row kind: 120 shows the delay with a degree suffix, 121 with
     		// a percent suffix, and 126 an idle duration.
-    		if (device2.getRetryCount() == 120)
+    		if (device2.getDeviceType() == 120)
     		{
     			itemName = device2.getName() + " [" + device2.getDelay() + "˚c " + liveView.getString(R.string.txt_zone_label) + device2.getMinValue() + "]";
     		}
-    		else if (device2.getRetryCount() == 121)
+    		else if (device2.getDeviceType() == 121)
     		{
     			itemName = device2.getName() + " [" + device2.getDelay() + "% " + liveView.getString(R.string.txt_zone_label) + device2.getMinValue() + "]";
     		}
-    		else if (device2.getRetryCount() == 126)
+    		else if (device2.getDeviceType() == 126)
     		{
     			// Decoding of the idle mode. Values 0 to 12 are steps of 5 minutes, with 0 shown
     			// as 1 minute (e.g. 3 gives 15 min). Values of 13 or more become 0 when buildType
@@ -254,7 +254,7 @@ class EcoListAdapter extends BaseAdapter
 				}
     		}
     		
-    		switch(device2.getRetryCount())
+    		switch(device2.getDeviceType())
 			{
     		case 126:
     			viewHolder.titleText.setText(liveView.getString(R.string.ifont_alm_pir_s));
@@ -267,19 +267,19 @@ class EcoListAdapter extends BaseAdapter
 			}
 
     		// These kinds show the raw delay number in place of the signal icon.
-    		if (device2.getRetryCount() == 120 || device2.getRetryCount() == 121 || device2.getRetryCount() == 123)
+    		if (device2.getDeviceType() == 120 || device2.getDeviceType() == 121 || device2.getDeviceType() == 123)
     		{
     			viewHolder.iconView.setVisibility(View.INVISIBLE);
     			viewHolder.timeText.setVisibility(View.VISIBLE);
     			viewHolder.timeText.setText(Integer.toString(device2.getDelay()));
     			viewHolder.valueText.setVisibility(View.INVISIBLE);
     		}
-    		else if (device2.getRetryCount() == 126 || device2.getRetryCount() == 127)
+    		else if (device2.getDeviceType() == 126 || device2.getDeviceType() == 127)
     		{
     			viewHolder.iconView.setVisibility(View.VISIBLE);
     			viewHolder.valueText.setVisibility(View.VISIBLE);
 
-    			if (device2.getRetryCount() == 126)
+    			if (device2.getDeviceType() == 126)
     			{
     				viewHolder.timeText.setVisibility(View.VISIBLE);
     				// Same decoding as in the item name above, so the label and the name agree.
@@ -314,7 +314,7 @@ class EcoListAdapter extends BaseAdapter
 		        		viewHolder.timeText.setText(Integer.toString(duration) + (liveView.getString(R.string.txt_min_label)));
     				}
     			}
-    			else if (device2.getRetryCount() == 127)
+    			else if (device2.getDeviceType() == 127)
     			{
     				viewHolder.timeText.setVisibility(View.INVISIBLE);
     			} 

@@ -43,10 +43,10 @@ class EmbedAlarmClickListener implements View.OnClickListener {
 				b.show();
 				break;
 			}
-			// maxThreshold holds the zone type of the picked radio (120 temperature, 121
+			// zoneType holds the zone type of the picked radio (120 temperature, 121
 			// humidity) and typeIndex which of its high/low alarms is meant. Options follow the
 			// zone editor: A sound, B snapshot, C push, D record.
-			DeviceSettings zone = new DeviceSettings(embed.maxThreshold, 1,
+			DeviceSettings zone = new DeviceSettings(embed.zoneType, 1,
 					embed.snapshotCheck.isChecked() ? 1 : 0,
 					embed.soundCheck.isChecked() ? 1 : 0,
 					embed.pushCheck.isChecked() ? 1 : 0,

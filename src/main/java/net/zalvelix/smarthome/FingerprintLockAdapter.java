@@ -143,7 +143,7 @@ public class FingerprintLockAdapter extends BaseAdapter{
         int lockCount = 0;
         if (ActivityLiveView_v3.currentDevice2 != null) {
         	for(DeviceSettings ds :ActivityLiveView_v3.currentDevice2.taskList)
-                if (ds.getRetryCount()==33)
+                if (ds.getDeviceType()==33)
                 	lockCount++;
         }
 
@@ -159,7 +159,7 @@ public class FingerprintLockAdapter extends BaseAdapter{
         int iter = 0;
         if (ActivityLiveView_v3.currentDevice2 != null) {
             for (DeviceSettings i :ActivityLiveView_v3.currentDevice2.taskList) {
-                if (i.getRetryCount()==33){
+                if (i.getDeviceType()==33){
                 	if (position == iter){
                     result = i;
                     break;

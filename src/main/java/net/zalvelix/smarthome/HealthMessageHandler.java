@@ -48,7 +48,7 @@ class HealthMessageHandler extends Handler {
                             if (ds.getMinValue() != 0) {
                                 // Only retry counts 122 and 124 go into the visible alarm list;
                                 // other zones are kept in taskList.
-                                if(ds.getRetryCount() == 122 || ds.getRetryCount() == 124) {
+                                if(ds.getDeviceType() == 122 || ds.getDeviceType() == 124) {
                                     byte[] b = ds.getCode();
                                     // The first three code bytes are written as unsigned hex:
                                     // bytes 10, 255, 3 give "0xa-0xff-0x3".

@@ -153,9 +153,9 @@ public class IPCSettingAlarmEdit extends Activity implements AdapterView.OnItemC
 			
 			// The threshold row is shown only for retry counts 120, 121 and 123. It is hidden but
 			// keeps its space otherwise.
-			if ((alarm.getRetryCount() == 120) ||
-				(alarm.getRetryCount() == 121) ||
-				(alarm.getRetryCount() == 123) ) 
+			if ((alarm.getDeviceType() == 120) ||
+				(alarm.getDeviceType() == 121) ||
+				(alarm.getDeviceType() == 123) ) 
 			{
 				thresholdLabel.setVisibility( TextView.VISIBLE );
 				thresholdEdit.setVisibility( EditText.VISIBLE );

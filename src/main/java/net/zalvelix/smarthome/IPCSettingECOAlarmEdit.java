@@ -115,7 +115,7 @@ public class IPCSettingECOAlarmEdit extends Activity implements AdapterView.OnIt
 			alarmNameInput.setText(device.getName());
 			// The threshold row is shown only for retry counts 120, 121 and 123, filled from
 			// getDelay. INVISIBLE keeps its layout space.
-			if (device.getRetryCount() == 120 || device.getRetryCount() == 121 || device.getRetryCount() == 123) {
+			if (device.getDeviceType() == 120 || device.getDeviceType() == 121 || device.getDeviceType() == 123) {
 				thresholdLabel.setVisibility(View.VISIBLE);
 				thresholdInput.setVisibility(View.VISIBLE);
 				thresholdInput.setText(Integer.toString(device.getDelay()));

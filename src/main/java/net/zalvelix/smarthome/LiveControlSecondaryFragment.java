@@ -104,7 +104,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
 
     // Sets the icon text, colour, label and click listener for alarm item index 0-14. Most items
     // are shown in lv_ctrl_selected_color when at least one sensor in currentDevice2.taskList
-    // returns one of that item's getRetryCount() values, and in lv_ptz_btn_color otherwise. An
+    // returns one of that item's getDeviceType() values, and in lv_ptz_btn_color otherwise. An
     // index outside 0-14 changes nothing. Requires currentDevice and its taskList to be
     // non-null.
     private void bindAlarmItem(int index, TextView viewBtn, TextView viewTxt) {
@@ -118,9 +118,9 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
                 // cases below with different values.
                 for (DeviceSettings settings : ActivityLiveView_v3.currentDevice2.taskList) {
                     // The doorbell counts as present when any alarm sensor reports a
-                    // getRetryCount() of 18 or 110. The empty if-branch with the break in the else
+                    // getDeviceType() of 18 or 110. The empty if-branch with the break in the else
                     // is the same membership test written the other way round.
-                    if (settings.getRetryCount() != 18 && settings.getRetryCount() != 110) {
+                    if (settings.getDeviceType() != 18 && settings.getDeviceType() != 110) {
                     } else {
                         battery = true;
                         break;
@@ -138,7 +138,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 1: //遥控 R.string.txt_alarm_remote
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
-                    if (device.getRetryCount() == 100) {
+                    if (device.getDeviceType() == 100) {
                         battery = true;
                         break;
                     }
@@ -156,7 +156,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     // The PIR item matches either of two values, 102 or 180.
-                    if (device.getRetryCount() == 102 || device.getRetryCount() == 180) {
+                    if (device.getDeviceType() == 102 || device.getDeviceType() == 180) {
                         battery = true;
                         break;
                     }
@@ -173,7 +173,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 3: //门磁 R.string.txt_alarm_doormagnetic
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
-                    if (device.getRetryCount() == 101) {
+                    if (device.getDeviceType() == 101) {
                         battery = true;
                         break;
                     }
@@ -198,7 +198,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     // This item matches either 111 or 109.
-                    if (device.getRetryCount() == 111 || device.getRetryCount() == 109) {
+                    if (device.getDeviceType() == 111 || device.getDeviceType() == 109) {
                         battery = true;
                         break;
                     }
@@ -222,7 +222,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 7: //智能门锁 R.string.txt_alarm_smart_lock
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
-                    if (device.getRetryCount() == 33) {
+                    if (device.getDeviceType() == 33) {
                         battery = true;
                         break;
                     }
@@ -239,7 +239,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 8: //可燃气 R.string.txt_alarm_gas
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
-                    if (device.getRetryCount() == 104) {
+                    if (device.getDeviceType() == 104) {
                         battery = true;
                         break;
                     }
@@ -256,7 +256,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 9: //烟感 R.string.txt_alarm_smoke
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
-                    if (device.getRetryCount() == 103) {
+                    if (device.getDeviceType() == 103) {
                         battery = true;
                         break;
                     }
@@ -274,7 +274,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 10:
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
-                    if (device.getRetryCount() == 107) {
+                    if (device.getDeviceType() == 107) {
                         battery = true;
                         break;
                     }
@@ -291,7 +291,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 11: //pm2.5 R.string.txt_alarm_pm25
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
-                    if (device.getRetryCount() == 106) {
+                    if (device.getDeviceType() == 106) {
                         battery = true;
                         break;
                     }
@@ -308,7 +308,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 12: //漏水 R.string.txt_alarm_water
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
-                    if (device.getRetryCount() == 105) {
+                    if (device.getDeviceType() == 105) {
                         battery = true;
                         break;
                     }
@@ -326,7 +326,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
                     // The temperature item matches any of three values: 120, 121 or 123.
-                    if (device.getRetryCount() == 120 || device.getRetryCount() == 121 || device.getRetryCount() == 123) {
+                    if (device.getDeviceType() == 120 || device.getDeviceType() == 121 || device.getDeviceType() == 123) {
                         battery = true;
                         break;
                     }
@@ -343,7 +343,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 14: //氧气 R.string.txt_alarm_oxygen
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.taskList) {
-                    if (device.getRetryCount() == 129) {
+                    if (device.getDeviceType() == 129) {
                         battery = true;
                         break;
                     }
@@ -822,7 +822,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
                 // An empty logList list leaves battery false, so the item shows
                 // lv_ptz_btn_color.
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.logList) {
-                    if (device.getRetryCount() == 122) {
+                    if (device.getDeviceType() == 122) {
                         battery = true;
                         break;
                     }
@@ -839,7 +839,7 @@ public class LiveControlSecondaryFragment extends android.support.v4.app.Fragmen
             case 1: //哭声 R.string.txt_health_cry
                 battery = false;
                 for (DeviceSettings device : ActivityLiveView_v3.currentDevice2.logList) {
-                    if (device.getRetryCount() == 124) {
+                    if (device.getDeviceType() == 124) {
                         battery = true;
                         break;
                     }

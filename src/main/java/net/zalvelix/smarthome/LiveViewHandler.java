@@ -369,19 +369,19 @@ class LiveViewHandler extends Handler {
                         DeviceSettings zone = new DeviceSettings(data, (i5 * 108) + 12);
                         if (zone.getMinValue() != 0) {
                             count4++;
-                            if (zone.getRetryCount() == 122) {
+                            if (zone.getDeviceType() == 122) {
                                 obj.logList.add(zone);
                                 if (obj.rateMap.get(0) == null) {
                                     obj.rateMap.put(0, 1);
                                 }
                                 hasLog = 1;
-                            } else if (zone.getRetryCount() == 124) {
+                            } else if (zone.getDeviceType() == 124) {
                                 obj.logList.add(zone);
                                 if (obj.rateMap.get(1) == null) {
                                     obj.rateMap.put(1, 1);
                                 }
                                 hasLog = 1;
-                            } else if (zone.getRetryCount() == 126 || zone.getRetryCount() == 127) {
+                            } else if (zone.getDeviceType() == 126 || zone.getDeviceType() == 127) {
                                 Response resp2 = new Response();
                                 resp2.code = 0;
                                 resp2.data = zone;
@@ -394,56 +394,56 @@ class LiveViewHandler extends Handler {
                                 obj.taskList.add(zone);
                             }
                             zone.getName();
-                            if (zone.getRetryCount() == 105) {
+                            if (zone.getDeviceType() == 105) {
                                 obj.busyRoom = true;
                                 if (obj.sizeMap.get(12) == null) {
                                     obj.sizeMap.put(12, 1);
                                 }
-                            } else if (zone.getRetryCount() == 104) {
+                            } else if (zone.getDeviceType() == 104) {
                                 obj.busyCamera = true;
                                 if (obj.sizeMap.get(8) == null) {
                                     obj.sizeMap.put(8, 1);
                                 }
-                            } else if (zone.getRetryCount() == 101) {
+                            } else if (zone.getDeviceType() == 101) {
                                 if (obj.sizeMap.get(3) == null) {
                                     obj.sizeMap.put(3, 1);
                                 }
-                            } else if (zone.getRetryCount() == 102 || zone.getRetryCount() == 180) {
+                            } else if (zone.getDeviceType() == 102 || zone.getDeviceType() == 180) {
                                 if (obj.sizeMap.get(2) == null) {
                                     obj.sizeMap.put(2, 1);
                                 }
-                            } else if (zone.getRetryCount() == 100) {
+                            } else if (zone.getDeviceType() == 100) {
                                 if (obj.sizeMap.get(1) == null) {
                                     obj.sizeMap.put(1, 1);
                                 }
-                            } else if (zone.getRetryCount() == 110 || zone.getRetryCount() == 18) {
+                            } else if (zone.getDeviceType() == 110 || zone.getDeviceType() == 18) {
                                 if (obj.sizeMap.get(0) == null) {
                                     obj.sizeMap.put(0, 1);
                                 }
-                            } else if (zone.getRetryCount() == 103) {
+                            } else if (zone.getDeviceType() == 103) {
                                 obj.busyAlarm = true;
                                 if (obj.sizeMap.get(9) == null) {
                                     obj.sizeMap.put(9, 1);
                                 }
-                            } else if (zone.getRetryCount() == 106) {
+                            } else if (zone.getDeviceType() == 106) {
                                 obj.busyUser = true;
                                 if (obj.sizeMap.get(11) == null) {
                                     obj.sizeMap.put(11, 1);
                                 }
-                            } else if (zone.getRetryCount() == 107) {
+                            } else if (zone.getDeviceType() == 107) {
                                 obj.busyEvent = true;
                                 if (obj.sizeMap.get(10) == null) {
                                     obj.sizeMap.put(10, 1);
                                 }
-                            } else if (zone.getRetryCount() == 129) {
+                            } else if (zone.getDeviceType() == 129) {
                                 if (obj.sizeMap.get(14) == null) {
                                     obj.sizeMap.put(14, 1);
                                 }
-                            } else if (zone.getRetryCount() == 33) {
+                            } else if (zone.getDeviceType() == 33) {
                                 if (obj.sizeMap.get(7) == null) {
                                     obj.sizeMap.put(7, 1);
                                 }
-                            } else if (zone.getRetryCount() == 120 || zone.getRetryCount() == 121 || zone.getRetryCount() == 123) {
+                            } else if (zone.getDeviceType() == 120 || zone.getDeviceType() == 121 || zone.getDeviceType() == 123) {
                                 obj.busyWifi = true;
                                 if (obj.sizeMap.get(13) == null) {
                                     obj.sizeMap.put(13, 1);
@@ -692,9 +692,9 @@ class LiveViewHandler extends Handler {
                     boolean reportAlerts = false;
                     boolean clearAlert = false;
                     for (DeviceSettings setting3 : obj.logList) {
-                        if (setting3.getRetryCount() == 122) {
+                        if (setting3.getDeviceType() == 122) {
                             reportAlerts = true;
-                        } else if (setting3.getRetryCount() == 124) {
+                        } else if (setting3.getDeviceType() == 124) {
                             clearAlert = true;
                         }
                         if (setting3.getMinValue() < 32) {

@@ -31,7 +31,7 @@ class LockClickListener implements View.OnClickListener {
 	        }
 	        // Uses the same retry count 33 filter the adapter lists by.
 	        if(FingerprintLockAdapter.selectedItem!=null
-	        		&&FingerprintLockAdapter.selectedItem.getRetryCount()==33){
+	        		&&FingerprintLockAdapter.selectedItem.getDeviceType()==33){
 	        	AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
 	    		dialog.setMessage(R.string.txt_lock_lock_confirm);
 	    	    // OK is on the negative button, and confirming sends the lock command.

@@ -33,7 +33,7 @@ class MasterPinClickListener implements View.OnClickListener {
             }
             // Shown only for entries with retry count 33, the same filter the adapter lists by.
             if (FingerprintLockAdapter.selectedItem != null
-                    && FingerprintLockAdapter.selectedItem.getRetryCount() == 33) {
+                    && FingerprintLockAdapter.selectedItem.getDeviceType() == 33) {
                 EditText editText = new EditText(adapter.context);
                 // Restricts typing to the digits 0 to 9.
                 editText.setKeyListener(DigitsKeyListener.getInstance("1234567890"));

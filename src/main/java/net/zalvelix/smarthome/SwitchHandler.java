@@ -53,7 +53,7 @@ class SwitchHandler extends Handler {
 					if( settings.getMinValue() == 0 )
 						continue;
 					// Only retry counts 0x7e and 0x7f become rows, and widgets counts them.
-					if( settings.getRetryCount() == 0x7e || settings.getRetryCount() == 0x7f ) {
+					if( settings.getDeviceType() == 0x7e || settings.getDeviceType() == 0x7f ) {
 						widgets++;
 						int l=settings.getName().length();
 						// getCode must give at least 3 bytes. Each byte is shown as unsigned hex,

@@ -31,7 +31,7 @@ class UnlockClickListener implements View.OnClickListener {
 	            }
 	        }
 	        if(FingerprintLockAdapter.selectedItem!=null
-	        		&&FingerprintLockAdapter.selectedItem.getRetryCount()==33){
+	        		&&FingerprintLockAdapter.selectedItem.getDeviceType()==33){
 	    		AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
 	    		dialog.setMessage(R.string.txt_lock_unlock_confirm);
 	    	    // OK is on the negative button, and confirming sends the unlock command.

@@ -601,7 +601,7 @@ public class HubScenesTest {
         embed.findViewById(R.id.yc_btn_save).performClick();
         acceptStored(embed);
         com.p2p.frame.DeviceSettings sent = new com.p2p.frame.DeviceSettings(hub.lastRequest.get(212), 0);
-        assertEquals(121, sent.getRetryCount());
+        assertEquals(121, sent.getDeviceType());
         assertEquals(6, sent.getMode());
         assertEquals(20, sent.getDelay());
         awaitThirdZone(alarms, zones, "Low Humidity");
@@ -750,7 +750,7 @@ public class HubScenesTest {
         liveView.onStart();                        // back on the live view, it asks for its lists again
         awaitCount(eco, 1);
         com.p2p.frame.DeviceSettings added = (com.p2p.frame.DeviceSettings) ActivityLiveView_v3.currentDevice2.schedule.get(0).data;
-        assertEquals(126, added.getRetryCount());
+        assertEquals(126, added.getDeviceType());
         assertEquals(0x0f, added.getCode()[2]);
 
         // Its icon opens the ECO editor; the new name is kept by the hub.

@@ -56,14 +56,14 @@ class LiveViewHandler extends Handler {
         } else {
             data = null;
         }
-        P2PDevice obj = (P2PDevice) msg.obj;
+        P2PDevice device = (P2PDevice) msg.obj;
         switch (msg.what) {
             case 6: {
                 Log.i("ActivityLiveView_v3", "IOCTRL_TYPE_DEVINFO_RESP");
-                obj.cameraInfo = new ResponseFrame();
-                obj.cameraInfo.parse(data, 0);
-                if (obj.cameraInfo.getStatus() == 255) {
-                    ActivityLiveView_v3.currentDevice2 = obj;
+                device.cameraInfo = new ResponseFrame();
+                device.cameraInfo.parse(data, 0);
+                if (device.cameraInfo.getStatus() == 255) {
+                    ActivityLiveView_v3.currentDevice2 = device;
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
                     builder.setTitle(this.liveView.getText(R.string.basic_system_title));
                     builder.setMessage(this.liveView.getText(R.string.restore_system_tip));
@@ -72,10 +72,10 @@ class LiveViewHandler extends Handler {
                     builder.create().show();
                     break;
                 }
-                if (obj.defaultPwdChecked == 0) {
-                    obj.defaultPwdChecked = 1;
+                if (device.defaultPwdChecked == 0) {
+                    device.defaultPwdChecked = 1;
                     String defaultPwd = this.liveView.getText(R.string.txt_host_default_password).toString();
-                    if (obj.password.compareTo(defaultPwd) == 0) {
+                    if (device.password.compareTo(defaultPwd) == 0) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityLiveView_v3.instance);
                         builder.setTitle(this.liveView.getText(R.string.txt_using_default_pwd));
                         builder.setMessage(this.liveView.getText(R.string.txt_default_pwd_warning));
@@ -111,7 +111,7 @@ class LiveViewHandler extends Handler {
                     System.arraycopy(data, 8, timeBytes, 0, 8);
                     Ex_DayTime_t dayTime = new Ex_DayTime_t(timeBytes);
                     int eventType = data[23] & 0xff;
-                    this.liveView.showEventNotification(obj, channel, eventType, dayTime.getTimeInMillis());
+                    this.liveView.showEventNotification(device, channel, eventType, dayTime.getTimeInMillis());
                 }
                 break;
             case 69:
@@ -119,27 +119,27 @@ class LiveViewHandler extends Handler {
                     Log.i("ActivityLiveView_v3", "IOCTRL_TYPE_GET_DEFENCE_RESP");
                     switch (data[0]) {
                         case 0:
-                            obj.width = 0;
-                            obj.height = 0;
+                            device.width = 0;
+                            device.height = 0;
                             break;
                         case 1:
-                            obj.width = 1;
-                            obj.height = 0;
+                            device.width = 1;
+                            device.height = 0;
                             break;
                         case 2:
-                            obj.width = 0;
-                            obj.height = 1;
+                            device.width = 0;
+                            device.height = 1;
                             break;
                         case 3:
-                            obj.width = 1;
-                            obj.height = 1;
+                            device.width = 1;
+                            device.height = 1;
                             break;
                         default:
                             break;
                     }
                     // little-endian 16-bit delay, bytes read unsigned
-                    obj.fps = (data[3] & 0xff) << 8 | (data[2] & 0xff);
-                    switch (obj.fps) {
+                    device.fps = (data[3] & 0xff) << 8 | (data[2] & 0xff);
+                    switch (device.fps) {
                         case 0:
                             ActivityLiveView_v3.counter = 0;
                             break;
@@ -159,11 +159,11 @@ class LiveViewHandler extends Handler {
                             ActivityLiveView_v3.counter = 5;
                             break;
                         default:
-                            obj.fps = 0;
+                            device.fps = 0;
                             ActivityLiveView_v3.counter = 0;
                             break;
                     }
-                    if (obj.width == 1 || obj.height == 1) {
+                    if (device.width == 1 || device.height == 1) {
                         if (ActivityLiveView_v3.defenseMode == 0) {
                             this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_defense_selected));
                         } else {
@@ -187,11 +187,11 @@ class LiveViewHandler extends Handler {
                 break;
             case 113:
                 Log.i("ActivityLiveView_v3:", msg.what + "!");
-                this.liveView.parseEntryList(data, obj);
+                this.liveView.parseEntryList(data, device);
                 break;
             case 117:
                 Log.i("ActivityLiveView_v3", "IOCTRL_TYPE_GET_SMART_DEVICE_RESP");
-                this.liveView.parseDevices(data, obj);
+                this.liveView.parseDevices(data, device);
                 break;
             case 119:
                 try {
@@ -247,62 +247,62 @@ class LiveViewHandler extends Handler {
                     this.liveView.subGroupId = posHeader.getOffsetY();
                     int count2 = posHeader.getOffsetX();
                     System.out.println("Ex_IOCTRLGetSubGroupsResp, getGroupCount()=" + count2);
-                    obj.messageList.clear();
-                    obj.statusMap.clear();
-                    obj.statusMap.put(0, 1);
-                    obj.statusMap.put(1, 1);
+                    device.messageList.clear();
+                    device.statusMap.clear();
+                    device.statusMap.put(0, 1);
+                    device.statusMap.put(1, 1);
                     for (int i4 = 0; i4 < count2 && (i4 * 44) + 12 + 44 <= data.length; i4++) {
                         DeviceInfo group = new DeviceInfo(data, (i4 * 44) + 12);
                         if (group.getSerial() <= 11 && group.getSerial() != 2 && group.getSerial() != 5 && group.getSerial() != 6) {
-                            obj.messageList.add(group);
+                            device.messageList.add(group);
                             if (this.liveView.subGroupId == group.getSerial()) {
                                 this.liveView.subGroupItemCount = group.getCount();
                             }
                             if (group.getKind() == 1) {
                                 switch (group.getSerial()) {
                                     case 0:
-                                        if (obj.statusMap.get(4) == null) {
-                                            obj.statusMap.put(4, 1);
+                                        if (device.statusMap.get(4) == null) {
+                                            device.statusMap.put(4, 1);
                                         }
                                         break;
                                     case 1:
-                                        if (obj.statusMap.get(8) == null) {
-                                            obj.statusMap.put(8, 1);
+                                        if (device.statusMap.get(8) == null) {
+                                            device.statusMap.put(8, 1);
                                         }
                                         break;
                                     case 3:
-                                        if (obj.statusMap.get(0) == null) {
-                                            obj.statusMap.put(0, 1);
+                                        if (device.statusMap.get(0) == null) {
+                                            device.statusMap.put(0, 1);
                                         }
                                         break;
                                     case 4:
-                                        if (obj.statusMap.get(1) == null) {
-                                            obj.statusMap.put(1, 1);
+                                        if (device.statusMap.get(1) == null) {
+                                            device.statusMap.put(1, 1);
                                         }
                                         break;
                                     case 7:
-                                        if (obj.statusMap.get(5) == null) {
-                                            obj.statusMap.put(5, 1);
+                                        if (device.statusMap.get(5) == null) {
+                                            device.statusMap.put(5, 1);
                                         }
                                         break;
                                     case 8:
-                                        if (obj.statusMap.get(6) == null) {
-                                            obj.statusMap.put(6, 1);
+                                        if (device.statusMap.get(6) == null) {
+                                            device.statusMap.put(6, 1);
                                         }
                                         break;
                                     case 9:
-                                        if (obj.statusMap.get(7) == null) {
-                                            obj.statusMap.put(7, 1);
+                                        if (device.statusMap.get(7) == null) {
+                                            device.statusMap.put(7, 1);
                                         }
                                         break;
                                     case 10:
-                                        if (obj.statusMap.get(2) == null) {
-                                            obj.statusMap.put(2, 1);
+                                        if (device.statusMap.get(2) == null) {
+                                            device.statusMap.put(2, 1);
                                         }
                                         break;
                                     case 11:
-                                        if (obj.statusMap.get(3) == null) {
-                                            obj.statusMap.put(3, 1);
+                                        if (device.statusMap.get(3) == null) {
+                                            device.statusMap.put(3, 1);
                                         }
                                         break;
                                     default:
@@ -311,10 +311,10 @@ class LiveViewHandler extends Handler {
                             }
                         }
                     }
-                    if (obj == ActivityLiveView_v3.currentDevice2) {
+                    if (device == ActivityLiveView_v3.currentDevice2) {
                         this.liveView.loadSceneModes();
                     }
-                    this.liveView.sortElevenSlots(obj);
+                    this.liveView.sortElevenSlots(device);
                     if (ActivityLiveView_v3.defenseMode == 5 && this.liveView.pagerAdapter != null) {
                         this.liveView.pagerAdapter.notifyDataSetChanged();
                         this.liveView.viewPager.setCurrentItem(this.liveView.currentPage);
@@ -331,36 +331,36 @@ class LiveViewHandler extends Handler {
                 ByteUtils.readInt(data, 4);
                 break;
             case 189:
-                obj.statusInfo = new TimerPacket(data, 0);
+                device.statusInfo = new TimerPacket(data, 0);
                 break;
             case 194:
-                obj.sampleRate = new IntValue(data, 0).value;
+                device.sampleRate = new IntValue(data, 0).value;
                 break;
             case 202:
                 if (data != null && data.length >= 12) {
                     ReplyHeader header = new ReplyHeader(data);
                     System.out.println("AUTH_AV_IO_Proto.IOCTRL_TYPE_GET_ALARM_SETTINGS_RESP,getNumZone=" + header.getResultCode());
-                    if (!obj.taskList.isEmpty()) {
-                        for (DeviceSettings tmp2 : obj.taskList) {
+                    if (!device.taskList.isEmpty()) {
+                        for (DeviceSettings tmp2 : device.taskList) {
                         }
-                        obj.taskList.clear();
+                        device.taskList.clear();
                     }
-                    if (!obj.logList.isEmpty()) {
-                        for (DeviceSettings tmp3 : obj.logList) {
+                    if (!device.logList.isEmpty()) {
+                        for (DeviceSettings tmp3 : device.logList) {
                         }
-                        obj.logList.clear();
+                        device.logList.clear();
                     }
-                    if (!obj.schedule.isEmpty()) {
-                        Iterator<Response> resp = obj.schedule.iterator();
+                    if (!device.schedule.isEmpty()) {
+                        Iterator<Response> resp = device.schedule.iterator();
                         while (resp.hasNext()) {
                             if (resp.next().code == 0) {
                                 resp.remove();
                             }
                         }
                     }
-                    obj.sizeMap.clear();
-                    obj.rateMap.clear();
-                    obj.sizeMap.put(6, 1);
+                    device.sizeMap.clear();
+                    device.rateMap.clear();
+                    device.sizeMap.put(6, 1);
                     header.getResultCode();
                     int count4 = 0;
                     int hasLog = 0;
@@ -370,94 +370,94 @@ class LiveViewHandler extends Handler {
                         if (zone.getMinValue() != 0) {
                             count4++;
                             if (zone.getDeviceType() == 122) {
-                                obj.logList.add(zone);
-                                if (obj.rateMap.get(0) == null) {
-                                    obj.rateMap.put(0, 1);
+                                device.logList.add(zone);
+                                if (device.rateMap.get(0) == null) {
+                                    device.rateMap.put(0, 1);
                                 }
                                 hasLog = 1;
                             } else if (zone.getDeviceType() == 124) {
-                                obj.logList.add(zone);
-                                if (obj.rateMap.get(1) == null) {
-                                    obj.rateMap.put(1, 1);
+                                device.logList.add(zone);
+                                if (device.rateMap.get(1) == null) {
+                                    device.rateMap.put(1, 1);
                                 }
                                 hasLog = 1;
                             } else if (zone.getDeviceType() == 126 || zone.getDeviceType() == 127) {
                                 Response resp2 = new Response();
                                 resp2.code = 0;
                                 resp2.data = zone;
-                                obj.schedule.add(resp2);
-                                if (obj.channelMap.get(14) == null) {
-                                    obj.channelMap.put(14, 1);
+                                device.schedule.add(resp2);
+                                if (device.channelMap.get(14) == null) {
+                                    device.channelMap.put(14, 1);
                                 }
                                 maskT = 1;
                             } else {
-                                obj.taskList.add(zone);
+                                device.taskList.add(zone);
                             }
                             zone.getName();
                             if (zone.getDeviceType() == 105) {
-                                obj.busyRoom = true;
-                                if (obj.sizeMap.get(12) == null) {
-                                    obj.sizeMap.put(12, 1);
+                                device.busyRoom = true;
+                                if (device.sizeMap.get(12) == null) {
+                                    device.sizeMap.put(12, 1);
                                 }
                             } else if (zone.getDeviceType() == 104) {
-                                obj.busyCamera = true;
-                                if (obj.sizeMap.get(8) == null) {
-                                    obj.sizeMap.put(8, 1);
+                                device.busyCamera = true;
+                                if (device.sizeMap.get(8) == null) {
+                                    device.sizeMap.put(8, 1);
                                 }
                             } else if (zone.getDeviceType() == 101) {
-                                if (obj.sizeMap.get(3) == null) {
-                                    obj.sizeMap.put(3, 1);
+                                if (device.sizeMap.get(3) == null) {
+                                    device.sizeMap.put(3, 1);
                                 }
                             } else if (zone.getDeviceType() == 102 || zone.getDeviceType() == 180) {
-                                if (obj.sizeMap.get(2) == null) {
-                                    obj.sizeMap.put(2, 1);
+                                if (device.sizeMap.get(2) == null) {
+                                    device.sizeMap.put(2, 1);
                                 }
                             } else if (zone.getDeviceType() == 100) {
-                                if (obj.sizeMap.get(1) == null) {
-                                    obj.sizeMap.put(1, 1);
+                                if (device.sizeMap.get(1) == null) {
+                                    device.sizeMap.put(1, 1);
                                 }
                             } else if (zone.getDeviceType() == 110 || zone.getDeviceType() == 18) {
-                                if (obj.sizeMap.get(0) == null) {
-                                    obj.sizeMap.put(0, 1);
+                                if (device.sizeMap.get(0) == null) {
+                                    device.sizeMap.put(0, 1);
                                 }
                             } else if (zone.getDeviceType() == 103) {
-                                obj.busyAlarm = true;
-                                if (obj.sizeMap.get(9) == null) {
-                                    obj.sizeMap.put(9, 1);
+                                device.busyAlarm = true;
+                                if (device.sizeMap.get(9) == null) {
+                                    device.sizeMap.put(9, 1);
                                 }
                             } else if (zone.getDeviceType() == 106) {
-                                obj.busyUser = true;
-                                if (obj.sizeMap.get(11) == null) {
-                                    obj.sizeMap.put(11, 1);
+                                device.busyUser = true;
+                                if (device.sizeMap.get(11) == null) {
+                                    device.sizeMap.put(11, 1);
                                 }
                             } else if (zone.getDeviceType() == 107) {
-                                obj.busyEvent = true;
-                                if (obj.sizeMap.get(10) == null) {
-                                    obj.sizeMap.put(10, 1);
+                                device.busyEvent = true;
+                                if (device.sizeMap.get(10) == null) {
+                                    device.sizeMap.put(10, 1);
                                 }
                             } else if (zone.getDeviceType() == 129) {
-                                if (obj.sizeMap.get(14) == null) {
-                                    obj.sizeMap.put(14, 1);
+                                if (device.sizeMap.get(14) == null) {
+                                    device.sizeMap.put(14, 1);
                                 }
                             } else if (zone.getDeviceType() == 33) {
-                                if (obj.sizeMap.get(7) == null) {
-                                    obj.sizeMap.put(7, 1);
+                                if (device.sizeMap.get(7) == null) {
+                                    device.sizeMap.put(7, 1);
                                 }
                             } else if (zone.getDeviceType() == 120 || zone.getDeviceType() == 121 || zone.getDeviceType() == 123) {
-                                obj.busyWifi = true;
-                                if (obj.sizeMap.get(13) == null) {
-                                    obj.sizeMap.put(13, 1);
+                                device.busyWifi = true;
+                                if (device.sizeMap.get(13) == null) {
+                                    device.sizeMap.put(13, 1);
                                 }
                             }
                         }
                     }
                     if (maskT == 1) {
-                        this.liveView.fixChannelOrder(obj);
+                        this.liveView.fixChannelOrder(device);
                     }
                     if (hasLog == 1) {
-                        this.liveView.sortFiveSlots(obj);
+                        this.liveView.sortFiveSlots(device);
                     }
-                    this.liveView.sortPageSlots(obj);
+                    this.liveView.sortPageSlots(device);
                     if (ActivityLiveView_v3.defenseMode == 0) {
                         this.liveView.pagerAdapter.notifyDataSetChanged();
                         break;
@@ -515,52 +515,52 @@ class LiveViewHandler extends Handler {
                 }
                 break;
             case 239:
-                if (obj.deviceInfo == null) {
-                    obj.deviceInfo = new PeriodPacket(data, 0);
+                if (device.deviceInfo == null) {
+                    device.deviceInfo = new PeriodPacket(data, 0);
                 } else {
-                    obj.deviceInfo.startTime = ByteUtils.readInt(data, 0);
-                    obj.deviceInfo.endTime = ByteUtils.readInt(data, 4);
+                    device.deviceInfo.startTime = ByteUtils.readInt(data, 0);
+                    device.deviceInfo.endTime = ByteUtils.readInt(data, 4);
                 }
                 this.liveView.pagerAdapter.notifyDataSetChanged();
                 this.liveView.viewPager.setAdapter(this.liveView.pagerAdapter);
                 break;
             case 242:
-                this.liveView.parseSetThresResp(data, obj);
+                this.liveView.parseSetThresResp(data, device);
                 break;
             case 255:
-                this.liveView.parseFskSignal(data, 0, obj);
+                this.liveView.parseFskSignal(data, 0, device);
                 break;
             case 256:
-                this.liveView.parseFskStatus(data, obj);
+                this.liveView.parseFskStatus(data, device);
                 break;
             case 259:
-                this.liveView.parseFskSignal(data, 1, obj);
+                this.liveView.parseFskSignal(data, 1, device);
                 break;
             case 267:
                 if (ActivityMain.sessionState != 2 && this.liveView.defenseLabel != null && data != null && data.length >= 36) {
                     ChannelConfig remote = new ChannelConfig(data, 0);
                     switch (remote.kind) {
                         case 0:
-                            obj.width = 0;
-                            obj.height = 0;
+                            device.width = 0;
+                            device.height = 0;
                             break;
                         case 1:
-                            obj.width = 1;
-                            obj.height = 0;
+                            device.width = 1;
+                            device.height = 0;
                             break;
                         case 2:
-                            obj.width = 0;
-                            obj.height = 1;
+                            device.width = 0;
+                            device.height = 1;
                             break;
                         case 3:
-                            obj.width = 1;
-                            obj.height = 1;
+                            device.width = 1;
+                            device.height = 1;
                             break;
                         default:
                             break;
                     }
-                    obj.fps = remote.count;
-                    switch (obj.fps) {
+                    device.fps = remote.count;
+                    switch (device.fps) {
                         case 0:
                             ActivityLiveView_v3.counter = 0;
                             break;
@@ -580,12 +580,12 @@ class LiveViewHandler extends Handler {
                             ActivityLiveView_v3.counter = 5;
                             break;
                         default:
-                            obj.fps = 0;
+                            device.fps = 0;
                             ActivityLiveView_v3.counter = 0;
                             break;
                     }
                     boolean changed = false;
-                    for (DeviceSettings setting2 : obj.taskList) {
+                    for (DeviceSettings setting2 : device.taskList) {
                         if (setting2.getMinValue() < 32) {
                             int flag = 1 << setting2.getMinValue();
                             if ((remote.ranges[0] & flag) == 0) {
@@ -691,7 +691,7 @@ class LiveViewHandler extends Handler {
                     }
                     boolean reportAlerts = false;
                     boolean clearAlert = false;
-                    for (DeviceSettings setting3 : obj.logList) {
+                    for (DeviceSettings setting3 : device.logList) {
                         if (setting3.getDeviceType() == 122) {
                             reportAlerts = true;
                         } else if (setting3.getDeviceType() == 124) {
@@ -779,7 +779,7 @@ class LiveViewHandler extends Handler {
                             }
                         }
                     }
-                    if (obj.width == 1 || obj.height == 1) {
+                    if (device.width == 1 || device.height == 1) {
                         if (ActivityLiveView_v3.defenseMode == 0) {
                             this.liveView.defenseLabel.setText(this.liveView.getString(R.string.ifont_lv_defense_selected));
                         } else {
@@ -808,19 +808,19 @@ class LiveViewHandler extends Handler {
                 break;
             case 294:
                 if (data != null) {
-                    obj.channelMode = data[0];
+                    device.channelMode = data[0];
                 }
                 break;
             case 296:
-                this.liveView.parseDevData(data, obj);
+                this.liveView.parseDevData(data, device);
                 break;
             case 298:
-                this.liveView.parseInfoNotify(data, obj);
+                this.liveView.parseInfoNotify(data, device);
                 break;
             case 308: {
                 SessionPacket node = new SessionPacket(data, 0);
                 if (this.liveView.isTopActivity()) {
-                    String deviceText = this.liveView.findTextByType(obj, node.deviceId);
+                    String deviceText = this.liveView.findTextByType(device, node.deviceId);
                     if (node.retries != 1) {
                         String text = deviceText + ", " + this.liveView.getLockSourceText(node) + ", " + this.liveView.describeLockStatus(node);
                         AlertDialog.Builder live = new AlertDialog.Builder(this.liveView);
@@ -829,7 +829,7 @@ class LiveViewHandler extends Handler {
                         live.show();
                     }
                 }
-                this.liveView.setValueByType(obj, node.deviceId, node.opcode);
+                this.liveView.setValueByType(device, node.deviceId, node.opcode);
                 if (ActivityLiveView_v3.defenseMode == 0 && this.liveView.currentPageId == 33 && this.liveView.fingerprintLockAdapter != null) {
                     this.liveView.fingerprintLockAdapter.notifyDataSetChanged();
                 }
@@ -897,7 +897,7 @@ class LiveViewHandler extends Handler {
                 if (data != null) {
                     DevicePacket node2 = null;
                     TimeWindow packet = new TimeWindow(data, 0);
-                    for (DevicePacket cursor : obj.pendingWifi) {
+                    for (DevicePacket cursor : device.pendingWifi) {
                         if (cursor.getSerial() == packet.interval) {
                             node2 = cursor;
                             break;
@@ -927,8 +927,8 @@ class LiveViewHandler extends Handler {
                 this.liveView.setControlsEnabled(false);
                 break;
             case 2106:
-                if (obj != null) {
-                    obj.clearAll();
+                if (device != null) {
+                    device.clearAll();
                 }
                 break;
             case 5000:
@@ -948,7 +948,7 @@ class LiveViewHandler extends Handler {
                 if (this.liveView.videoStreamWidth != 0 && this.liveView.videoStreamHeight != 0) {
                     String.format("%dX%d", Integer.valueOf(this.liveView.videoStreamWidth), Integer.valueOf(this.liveView.videoStreamHeight));
                 }
-                if (ActivityLiveView_v3.currentDevice2 == obj) {
+                if (ActivityLiveView_v3.currentDevice2 == device) {
                     String fpsStr = String.format("%d", Integer.valueOf(ActivityLiveView_v3.camCurrentFPS));
                     if (this.liveView.sensorTimeText != null) {
                         this.liveView.sensorTimeText.setText(fpsStr);

@@ -27,14 +27,14 @@ class CreateECOTrainClickListener implements View.OnClickListener {
             case R.id.tv_start_train:
                 Vibrator vibrator = (Vibrator) activity.getApplication().getSystemService("vibrator");
                 vibrator.vibrate(100L);
-                android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity);
-                builder1.setTitle(activity.getText(R.string.txt_train_device_title));
-                builder1.setMessage(activity.getText(R.string.txt_train_device));
+                android.app.AlertDialog.Builder trainBuilder = new android.app.AlertDialog.Builder(activity);
+                trainBuilder.setTitle(activity.getText(R.string.txt_train_device_title));
+                trainBuilder.setMessage(activity.getText(R.string.txt_train_device));
                 // OK is on the negative button and Cancel on the positive one. The listeners
                 // follow the labels, not the button roles.
-                builder1.setNegativeButton(activity.getText(R.string.btn_ok), new TrainDeviceConfirmListener(this));
-                builder1.setPositiveButton(R.string.btn_cancel, new TrainDeviceCancelListener(this));
-                android.app.AlertDialog alertdialog = builder1.create();
+                trainBuilder.setNegativeButton(activity.getText(R.string.btn_ok), new TrainDeviceConfirmListener(this));
+                trainBuilder.setPositiveButton(R.string.btn_cancel, new TrainDeviceCancelListener(this));
+                android.app.AlertDialog alertdialog = trainBuilder.create();
                 alertdialog.show();
                 break;
             case R.id.btn_back:
@@ -92,10 +92,10 @@ class CreateECOTrainClickListener implements View.OnClickListener {
                     }
 
                     if (addressDuplicated) {
-                        android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(activity);
-                        builder2.setMessage(R.string.add_fsk_ret_addr_duplicated);
-                        builder2.setNeutralButton(activity.getText(R.string.btn_ok), new AddressDuplicatedOkListener(this));
-                        builder2.show();
+                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+                        builder.setMessage(R.string.add_fsk_ret_addr_duplicated);
+                        builder.setNeutralButton(activity.getText(R.string.btn_ok), new AddressDuplicatedOkListener(this));
+                        builder.show();
                     } else {
                         // This only asks for confirmation; the profile is sent from
                         // SaveDeviceConfirmListener.

@@ -48,31 +48,31 @@ class CreateSwManualClickListener implements android.view.View.OnClickListener {
 					String s = manual.devicePassword.getText().toString()
 							.trim();
 					if (manual.deviceName.getText().toString().length() == 0) {
-						android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(
+						android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 								manual);
-						builder1.setMessage(R.string.dev_name_empty);
+						builder.setMessage(R.string.dev_name_empty);
 						CreateSwManualNameEmptyDialogListener
 						cresnameemtpdiglist = new CreateSwManualNameEmptyDialogListener(this);
-						builder1.setNeutralButton(manual
+						builder.setNeutralButton(manual
 								.getText(R.string.btn_ok), cresnameemtpdiglist);
-						builder1.show();
+						builder.show();
 					} else if (manual.devicePassword.getText().toString()
 							.length() < 4
 							|| manual.devicePassword.getText().toString()
 									.length() > 6) {
 						// Length is counted on the untrimmed text, so spaces count toward the 4 to
 						// 6 character limit.
-						android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(
+						android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 								manual);
-						builder2.setTitle(manual.getText(R.string.fsk_pass_error_title));
-						builder2.setMessage(manual
+						builder.setTitle(manual.getText(R.string.fsk_pass_error_title));
+						builder.setMessage(manual
 								.getText(R.string.fsk_pass_length_not_qualified));
 						CreateSwManualPassErrorDialogListener
 						cresspasserrdiglist = new CreateSwManualPassErrorDialogListener(
 								this);
-						builder2.setNeutralButton(manual
+						builder.setNeutralButton(manual
 								.getText(R.string.btn_ok), cresspasserrdiglist);
-						builder2.show();
+						builder.show();
 					} else {
 						// A packet of sub type 0 or 1 whose first three getEndTime bytes equal the
 						// selected address blocks the save. The loop stops at the first match or
@@ -95,16 +95,16 @@ class CreateSwManualClickListener implements android.view.View.OnClickListener {
 									cont = true;
 							} while (!cont);
 							if (cont) {
-								android.app.AlertDialog.Builder builder3 = new android.app.AlertDialog.Builder(
+								android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 										manual);
-								builder3.setMessage(R.string.add_fsk_ret_addr_duplicated);
+								builder.setMessage(R.string.add_fsk_ret_addr_duplicated);
 								CreateSwManualDuplicateDialogListener
 								cresdupdiglist = new CreateSwManualDuplicateDialogListener(
 										this);
-								builder3.setNeutralButton(manual
+								builder.setNeutralButton(manual
 										.getText(R.string.btn_ok),
 										cresdupdiglist);
-								builder3.show();
+								builder.show();
 								// Leaves without the confirm dialog; OK on the duplicate dialog
 								// closes the screen.
 								return;

@@ -122,28 +122,28 @@ class EcoManualHandler extends Handler
             // shows the dialog without text.
             int model0 = new DeviceProfile(data, 0).getSequenceNumber();
 
- 	 	    AlertDialog.Builder builder0 = new AlertDialog.Builder(activity);
+ 	 	    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
  	 	    if (model0 == 0) {
- 	 		    builder0.setMessage(R.string.Store_Success);
+ 	 		    builder.setMessage(R.string.Store_Success);
  	 	    }
  	    	else if (model0 == -1) {
- 	    		builder0.setMessage(R.string.add_fsk_ret_wait);
+ 	    		builder.setMessage(R.string.add_fsk_ret_wait);
  	    	} else if (model0 == -2) {
- 	    		builder0.setMessage(R.string.add_fsk_ret_exist);
+ 	    		builder.setMessage(R.string.add_fsk_ret_exist);
  	    	} else if (model0 == -3) {
- 	    		builder0.setMessage(R.string.add_fsk_ret_password);
+ 	    		builder.setMessage(R.string.add_fsk_ret_password);
  	    	} else if (model0 == -4) {
- 	    		builder0.setMessage(R.string.add_fsk_ret_communication);
+ 	    		builder.setMessage(R.string.add_fsk_ret_communication);
  	    	} else if (model0 == -5) {
- 	    		builder0.setMessage(R.string.add_fsk_ret_internal);
+ 	    		builder.setMessage(R.string.add_fsk_ret_internal);
  	    	}
  	    	else if (model0 == -6) {
- 	    		builder0.setMessage(R.string.add_fsk_ret_no_idle_error); 
+ 	    		builder.setMessage(R.string.add_fsk_ret_no_idle_error); 
  	    	}
  	    	
- 	 	    builder0.setNeutralButton(activity.getText(R.string.btn_ok),new FinishActivityOnClickListener( this));
+ 	 	    builder.setNeutralButton(activity.getText(R.string.btn_ok),new FinishActivityOnClickListener( this));
  	 	
- 	 	    builder0.show();
+ 	 	    builder.show();
 
 			break;
 

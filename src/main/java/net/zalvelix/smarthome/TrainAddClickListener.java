@@ -30,27 +30,27 @@ class TrainAddClickListener implements View.OnClickListener {
 			// -1 means no type is selected. The alert only informs, and its OK button has no
 			// listener.
 			if(activity.selectedType == -1) {
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-				builder1.setTitle(activity.getString(R.string.select_type_first));
-				builder1.setMessage(activity
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setTitle(activity.getString(R.string.select_type_first));
+				builder.setMessage(activity
 						.getString(R.string.select_type_first));
-				builder1.setPositiveButton(R.string.btn_ok, null);
-				builder1.show();
+				builder.setPositiveButton(R.string.btn_ok, null);
+				builder.show();
 			}else {
 
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
-				builder2.setTitle(this.activity
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+				builder.setTitle(this.activity
 						.getText(R.string.ipc_remotectrler_add_title));
-				builder2.setMessage(this.activity
+				builder.setMessage(this.activity
 						.getText(R.string.ipc_remotectrler_add_msg));
 				// OK is on the negative button and Cancel on the positive, so
 				// PositiveDialogListener runs on OK.
-				builder2.setNegativeButton(
+				builder.setNegativeButton(
 						this.activity.getText(R.string.btn_ok),
 						new PositiveDialogListener(this));
-				builder2.setPositiveButton(R.string.btn_cancel,
+				builder.setPositiveButton(R.string.btn_cancel,
 						new NoopDialogListener(this));
-				builder2.create().show();
+				builder.create().show();
 			}
 		// The save case falls through to here, which only breaks.
 		default:

@@ -173,18 +173,18 @@ public class AuthLoginActivity extends Activity implements ResultView {
                 // For example, name "44" and input "07700" give "+447700".
                 forgetPassMobile = "+" + countryCodeInfo.name + forgetPassMobile;
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setTitle(getText(R.string.login_forget_pass));
-                builder1.setMessage(getText(R.string.login_reset_pass));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getText(R.string.login_forget_pass));
+                builder.setMessage(getText(R.string.login_reset_pass));
 
                 LoginRetryDialogListener listener1 = new LoginRetryDialogListener(this, forgetPassMobile);
                 // Continue is the negative button and cancel the positive. Only the continue
                 // listener gets the full number.
-                builder1.setNegativeButton(getText(R.string.txt_continue), listener1);
+                builder.setNegativeButton(getText(R.string.txt_continue), listener1);
 
                 EmptyDialogListener listener2 = new EmptyDialogListener(this);
-                builder1.setPositiveButton(R.string.btn_cancel, listener2);
-                AlertDialog createDialog = builder1.create();
+                builder.setPositiveButton(R.string.btn_cancel, listener2);
+                AlertDialog createDialog = builder.create();
                 createDialog.show();
                 break;
 

@@ -62,7 +62,7 @@ class RemoteCtrlHandler extends Handler {
 					// Only these types are kept; type 4 passes only when its counter is not 1.
 					if (type == 0 || type == 2 || type == 1 || type == 4 && counter != 1 || type == 5 || type == 3 || type == 14 || type == 13 || type == 25 || type == 17) {
 						switch (type) {
-						case 0: // '\0'
+						case 0:
 							owner.pendingCount = smartdevice.getPeriod();
 							owner.pendingName = IPCSettingRemoteCtrl.getTvBrand(owner.pendingCount);
 							// A period of 0 replaces the lookup result with the unknown-brand
@@ -122,7 +122,7 @@ class RemoteCtrlHandler extends Handler {
 							break;
 
 						case 3: // '\003'
-						case 13: // '\r'
+						case 13:
 							owner.pendingName = owner.getString(R.string.appliance_unknown_brand);
 							break;
 

@@ -878,38 +878,38 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
         device.sendIoCtrl(315, toBytes, toBytes.length);
     }
 
-    public static void sendChannelRequest(P2PDevice device, int i, int i2) {
+    public static void sendChannelRequest(P2PDevice device, int commandId, int opcode) {
         ControlCommand controlCommand = new ControlCommand();
-        controlCommand.commandId = i;
-        // Only the low 16 bits of i2 are kept, so 65537 becomes 1.
-        controlCommand.opcode = (short) i2;
+        controlCommand.commandId = commandId;
+        // Only the low 16 bits of opcode are kept, so 65537 becomes 1.
+        controlCommand.opcode = (short) opcode;
         byte[] toBytes = controlCommand.toBytes();
         device.sendIoCtrl(311, toBytes, toBytes.length);
     }
 
     // Posts an event notification for the device; tapping it opens this screen.
-    void showEventNotification(P2PDevice p2PDevice, int i, int i2, long j) {
+    void showEventNotification(P2PDevice device, int channel, int eventType, long timeMillis) {
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         try {
             Intent intent = new Intent(this, ActivityLiveView_v3.class);
             // An existing instance of this activity is brought forward rather than stacked again.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("P2PDev_index", ActivityMain.indexOfDevice(p2PDevice));
+            intent.putExtra("P2PDev_index", ActivityMain.indexOfDevice(device));
             intent.putExtra("FromEventNotify", true);
             // A matching pending intent keeps its identity but takes these extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Calendar instance = Calendar.getInstance();
-            instance.setTimeZone(TimeZone.getDefault());
-            instance.setTimeInMillis(j);
-            instance.add(Calendar.MONTH, -1);
-            String title = String.format(getText(R.string.ntfIncomingEvent).toString(), new Object[]{p2PDevice.name});
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeZone(TimeZone.getDefault());
+            calendar.setTimeInMillis(timeMillis);
+            calendar.add(Calendar.MONTH, -1);
+            String title = String.format(getText(R.string.ntfIncomingEvent).toString(), new Object[]{device.name});
             Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.ws_launcher).setTicker(title)
-                    .setContentTitle(title).setWhen(instance.getTimeInMillis()).setContentIntent(pendingIntent);
-            String[] stringArray = getResources().getStringArray(R.array.alarm_type);
-            String charSequence = DateFormat.format("MM-dd hh:mm:ss", new Date().getTime()).toString();
-            // i2 must index into alarm_type; otherwise the exception is caught below and only
+                    .setContentTitle(title).setWhen(calendar.getTimeInMillis()).setContentIntent(pendingIntent);
+            String[] alarmTypes = getResources().getStringArray(R.array.alarm_type);
+            String timeText = DateFormat.format("MM-dd hh:mm:ss", new Date().getTime()).toString();
+            // eventType must index into alarm_type; otherwise the exception is caught below and only
             // printed.
-            String info = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", new Object[]{charSequence, p2PDevice.name, stringArray[i2]});
+            String info = String.format("!!!  [ %s ]  [ %s ]  [ %s ]", new Object[]{timeText, device.name, alarmTypes[eventType]});
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From Android 8 a notification shows only in a channel.
                 notificationManager.createNotificationChannel(new NotificationChannel("event",

@@ -68,9 +68,9 @@ class WifiManageClickListener implements View.OnClickListener {
         // Adds 5 dp of left padding to the checkbox. Density 2.0 gives 10 px, and 1.5 gives 7 px
         // because the cast truncates 7.5.
         float scaleFactor = this.activity.getResources().getDisplayMetrics().density;
-        int i1 = (int) (scaleFactor * 5.0f);
-        int i2 = showPassword.getPaddingLeft();
-        showPassword.setPadding(i2 + i1, showPassword.getPaddingTop(), showPassword.getPaddingRight(), showPassword.getPaddingBottom());
+        int extraPadding = (int) (scaleFactor * 5.0f);
+        int paddingLeft = showPassword.getPaddingLeft();
+        showPassword.setPadding(paddingLeft + extraPadding, showPassword.getPaddingTop(), showPassword.getPaddingRight(), showPassword.getPaddingBottom());
         showPassword.setOnCheckedChangeListener(new WifiPasswordVisibilityListener(this, passwordEditor));
         // Save needs the spinner to tell whether the typed SSID is the selected network, and needs
         // the dialog so it can close it.

@@ -24,7 +24,7 @@ class BulkSendOffClickListener implements View.OnClickListener {
             switch (liveView.currentPageId) {
                 case 27:
                     // Remember which channel types were touched so each gets one command
-                    boolean send1 = false;
+                    boolean sent = false;
                     boolean send2 = false;
                     boolean send3 = false;
                     // selectedKey is -1 when nothing is selected, so this falls back to updating
@@ -36,7 +36,7 @@ class BulkSendOffClickListener implements View.OnClickListener {
                                 // packet with any other counter still gets setChecksum(2), but no
                                 // command is sent for it.
                                 if (e.getCounter() == 0) {
-                                    send1 = true;
+                                    sent = true;
                                 } else if (e.getCounter() == 2) {
                                     send2 = true;
                                 } else if (e.getCounter() == 1) {
@@ -50,7 +50,7 @@ class BulkSendOffClickListener implements View.OnClickListener {
                     } else {
                         for (DevicePacket e : ActivityLiveView_v3.currentDevice2.presetList) {
                             if (e.getCounter() == 0) {
-                                send1 = true;
+                                sent = true;
                             } else if (e.getCounter() == 2) {
                                 send2 = true;
                             } else if (e.getCounter() == 1) {
@@ -64,7 +64,7 @@ class BulkSendOffClickListener implements View.OnClickListener {
                     // At most one command goes out per channel, however many packets share it. For
                     // example, counters 0,0,1,1,1 produce two commands, for channel 0 and channel
                     // 1.
-                    if (send1) {
+                    if (sent) {
                         liveView.sendTimedCommand((byte) 27, (byte) 2, (byte) 1, (byte) 1, (byte) 0, -1);
                     }
                     if (send2) {

@@ -21,7 +21,7 @@ class BulkSendOnClickListener implements View.OnClickListener {
             switch (liveView.currentPageId) {
                 case 27:
                     // Remember which channel types were touched so each gets one command
-                    boolean send1 = false;
+                    boolean sent = false;
                     boolean send2 = false;
                     boolean send3 = false;
                     // selectedKey is -1 when nothing is selected, so this falls back to updating
@@ -33,7 +33,7 @@ class BulkSendOnClickListener implements View.OnClickListener {
                                 // packet with any other counter still gets setChecksum(1), but no
                                 // command is sent for it.
                                 if (e.getCounter() == 0) {
-                                    send1 = true;
+                                    sent = true;
                                 } else if (e.getCounter() == 2) {
                                     send2 = true;
                                 } else if (e.getCounter() == 1) {
@@ -45,7 +45,7 @@ class BulkSendOnClickListener implements View.OnClickListener {
                     } else {
                         for (DevicePacket e : ActivityLiveView_v3.currentDevice2.presetList) {
                             if (e.getCounter() == 0) {
-                                send1 = true;
+                                sent = true;
                             } else if (e.getCounter() == 2) {
                                 send2 = true;
                             } else if (e.getCounter() == 1) {
@@ -58,7 +58,7 @@ class BulkSendOnClickListener implements View.OnClickListener {
                     ActivityLiveView_v3.vibrator.vibrate(150);
                     // At most one command goes out per channel, however many packets share it. For
                     // example, counters 2,2,0 produce commands for channels 0 and 2 only.
-                    if (send1) {
+                    if (sent) {
                         liveView.sendTimedCommand((byte) 27, (byte) 1, (byte) 1, (byte) 1, (byte) 0, -1);
                     }
                     if (send2) {

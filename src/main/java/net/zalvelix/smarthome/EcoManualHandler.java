@@ -120,24 +120,24 @@ class EcoManualHandler extends Handler
 		case 258: // 创建手动设备 回调
             // Same result codes as the record reply, plus -6 with its own message. Any other value
             // shows the dialog without text.
-            int model0 = new DeviceProfile(data, 0).getSequenceNumber();
+            int result = new DeviceProfile(data, 0).getSequenceNumber();
 
  	 	    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
- 	 	    if (model0 == 0) {
+ 	 	    if (result == 0) {
  	 		    builder.setMessage(R.string.Store_Success);
  	 	    }
- 	    	else if (model0 == -1) {
+ 	    	else if (result == -1) {
  	    		builder.setMessage(R.string.add_fsk_ret_wait);
- 	    	} else if (model0 == -2) {
+ 	    	} else if (result == -2) {
  	    		builder.setMessage(R.string.add_fsk_ret_exist);
- 	    	} else if (model0 == -3) {
+ 	    	} else if (result == -3) {
  	    		builder.setMessage(R.string.add_fsk_ret_password);
- 	    	} else if (model0 == -4) {
+ 	    	} else if (result == -4) {
  	    		builder.setMessage(R.string.add_fsk_ret_communication);
- 	    	} else if (model0 == -5) {
+ 	    	} else if (result == -5) {
  	    		builder.setMessage(R.string.add_fsk_ret_internal);
  	    	}
- 	    	else if (model0 == -6) {
+ 	    	else if (result == -6) {
  	    		builder.setMessage(R.string.add_fsk_ret_no_idle_error); 
  	    	}
  	    	

@@ -6,8 +6,8 @@ import android.widget.CompoundButton;
 class FirstSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final ActivitySettingAdvanced_v3 activity;
 
-    FirstSwitchListener(ActivitySettingAdvanced_v3 activity2) {
-        this.activity = activity2;
+    FirstSwitchListener(ActivitySettingAdvanced_v3 activity) {
+        this.activity = activity;
     }
 
     @TargetApi(21)

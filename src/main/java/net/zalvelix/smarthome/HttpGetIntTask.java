@@ -21,9 +21,9 @@ public class HttpGetIntTask extends AsyncTask {
 	final ActivitySettingAdvanced activity;
 
 	public HttpGetIntTask(final ActivitySettingAdvanced activity1,
-			ActivitySettingAdvanced activity2) {
+			ActivitySettingAdvanced activity) {
 		this.activity = activity1;
-		callbackActivity = activity2;
+		callbackActivity = activity;
 	}
 
 	private int parseCode(String responseText) {

@@ -167,10 +167,10 @@ public class IPCSettingEditTrainStereo extends Activity implements ResponseCallb
 		deviceId = ActivityMain.intToBytes(intVal);
 		buffer.append(deviceId, 0, 4);
 		
-		byte zer0[] = new byte[1];
-		zer0[0] = (byte)0;
+		byte zeroByte[] = new byte[1];
+		zeroByte[0] = (byte)0;
 		for(int i = 0; i < 12; ++i)
-			buffer.append(zer0, 0, zer0.length);			
+			buffer.append(zeroByte, 0, zeroByte.length);			
 
 			
 		// Sent as command 155, with the same failure exit as sendKeyCode.

@@ -876,14 +876,14 @@ class LiveViewHandler extends Handler {
             case 312: {
                 DeviceInfoPacket frt = new DeviceInfoPacket(data, 0);
                 if (frt.opcode == 7 && (frt.subType == 23 || frt.subType == 24)) {
-                    for (DevicePacket frt2 : ActivityLiveView_v3.currentDevice2.eventList) {
-                        if (frt2.getSerial() == frt.deviceId && frt2.getType() == frt.opcode && frt2.getCounter() == frt.subType) {
-                            frt2.durationA = frt.major;
-                            frt2.energyA = frt.minor;
-                            frt2.totalA = frt.ipAddress;
-                            frt2.energyB = frt.build;
-                            frt2.totalB = frt.port;
-                            frt2.durationB = frt.state;
+                    for (DevicePacket eventPacket : ActivityLiveView_v3.currentDevice2.eventList) {
+                        if (eventPacket.getSerial() == frt.deviceId && eventPacket.getType() == frt.opcode && eventPacket.getCounter() == frt.subType) {
+                            eventPacket.durationA = frt.major;
+                            eventPacket.energyA = frt.minor;
+                            eventPacket.totalA = frt.ipAddress;
+                            eventPacket.energyB = frt.build;
+                            eventPacket.totalB = frt.port;
+                            eventPacket.durationB = frt.state;
                             if (this.liveView.currentPageId == 9 && this.liveView.devicesType30 != null) {
                                 this.liveView.devicesType30.notifyDataSetChanged();
                             }

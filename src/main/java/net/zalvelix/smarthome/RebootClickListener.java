@@ -6,8 +6,8 @@ import android.view.View;
 class RebootClickListener implements View.OnClickListener {
     final ActivitySettingAdvanced_v3 activity;
 
-    RebootClickListener(ActivitySettingAdvanced_v3 activity2) {
-        this.activity = activity2;
+    RebootClickListener(ActivitySettingAdvanced_v3 activity) {
+        this.activity = activity;
     }
 
     @Override

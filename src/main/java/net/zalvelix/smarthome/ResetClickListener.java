@@ -6,8 +6,8 @@ import android.view.View;
 class ResetClickListener implements View.OnClickListener {
     final ActivitySettingAdvanced_v3 activity;
 
-    ResetClickListener(ActivitySettingAdvanced_v3 activity2) {
-        this.activity = activity2;
+    ResetClickListener(ActivitySettingAdvanced_v3 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.CompoundButton;
 class SecondSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final ActivitySettingAdvanced_v3 activity;
 
-    SecondSwitchListener(ActivitySettingAdvanced_v3 activity2) {
-        this.activity = activity2;
+    SecondSwitchListener(ActivitySettingAdvanced_v3 activity) {
+        this.activity = activity;
     }
 
     @TargetApi(21)

@@ -29,7 +29,7 @@ class TrainResultHandler
         Bundle bundle = message.getData();
         if (bundle != null)
             bytes = bundle.getByteArray("data");
-        boolean found1;
+        boolean found;
         switch (message.what) {
             default:
                 break;
@@ -47,7 +47,7 @@ class TrainResultHandler
                 // Without a current device nothing is stored and no ID frame is sent, but the
                 // training screen still opens.
                 if (ActivityLiveView_v3.currentDevice2 != null) {
-                    found1 = false;
+                    found = false;
                     // Each type has its own list on the current device; the packet is added only
                     // if no entry there already has the same serial. Types without a case are not
                     // stored.
@@ -55,16 +55,16 @@ class TrainResultHandler
                         default:
                             break;
                         case 1:
-                            // The loop keeps scanning after a match; found1 only records that one
+                            // The loop keeps scanning after a match; found only records that one
                             // occurred.
                             Iterator found3 = ActivityLiveView_v3.currentDevice2.cameraCache.iterator();
                             while (found3.hasNext()) {
                                 if (((DevicePacket) found3.next()).getSerial()
                                         != owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.cameraCache.add(owner.remoteData);
                             break;
@@ -74,9 +74,9 @@ class TrainResultHandler
                                 if (((DevicePacket) found2.next()).getSerial()
                                         != owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.roomCache.add(owner.remoteData);
                             break;
@@ -86,9 +86,9 @@ class TrainResultHandler
                                 if (((DevicePacket) finsh.next()).getSerial()
                                         != owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.presetCache.add(owner.remoteData);
                             break;
@@ -98,9 +98,9 @@ class TrainResultHandler
                                 if (((DevicePacket) prject.next()).getSerial()
                                         != owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.alarmCache.add(owner.remoteData);
                             break;
@@ -110,9 +110,9 @@ class TrainResultHandler
                                 if (((DevicePacket) sweep.next()).getSerial()
                                         != owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.sceneCache.add(owner.remoteData);
                             break;
@@ -122,9 +122,9 @@ class TrainResultHandler
                                 if (((DevicePacket) dehunid.next()).getSerial()
                                         != owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.fileCache.add(owner.remoteData);
                             break;
@@ -134,9 +134,9 @@ class TrainResultHandler
                                 if (((DevicePacket) stereo.next()).getSerial()
                                         != owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.userCache.add(owner.remoteData);
                             break;
@@ -146,9 +146,9 @@ class TrainResultHandler
                                 if (((DevicePacket) curtain.next()).getSerial()
                                         != owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.eventCache.add(owner.remoteData);
                             break;
@@ -158,9 +158,9 @@ class TrainResultHandler
                                 if (((DevicePacket) fan.next()).getSerial()
                                         != owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.deviceCache.add(owner.remoteData);
                             break;
@@ -170,9 +170,9 @@ class TrainResultHandler
                                 if (((DevicePacket) sweeper.next()).getSerial() !=
                                         owner.lastChoice)
                                     continue;
-                                found1 = true;
+                                found = true;
                             }
-                            if (found1)
+                            if (found)
                                 break;
                             ActivityLiveView_v3.currentDevice2.groupCache.add(owner.remoteData);
                             break;

@@ -5,8 +5,8 @@ import android.view.View;
 class VibrateFinishClickListener implements View.OnClickListener {
     final ActivitySettingAdvanced_v3 activity;
 
-    VibrateFinishClickListener(ActivitySettingAdvanced_v3 activity2) {
-        this.activity = activity2;
+    VibrateFinishClickListener(ActivitySettingAdvanced_v3 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1011,9 +1011,8 @@ public class ObjectFragment extends Fragment
       // with that hook.
       TextView tv_new_eco = (TextView)rootView.findViewById(R.id.tv_new);
       if (tv_new_eco != null){
-        TextView txv = tv_new_eco;
         tv_new_eco.setVisibility(View.VISIBLE);
-        txv.setTypeface(ActivityMain.iconFont);
+        tv_new_eco.setTypeface(ActivityMain.iconFont);
         tv_new_eco.setOnClickListener(liveView.ecoNewClickListener);
       }
       liveView.devicesType20 = null;

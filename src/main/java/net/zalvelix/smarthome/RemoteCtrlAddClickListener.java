@@ -91,8 +91,7 @@ class RemoteCtrlAddClickListener implements View.OnClickListener {
 			// step is built.
 			if (activity.trainStep > 0)
 			{
-				IPCSettingRemoteCtrlAdd target = activity;
-				target.trainStep = (-1 + target.trainStep);
+				activity.trainStep = (-1 + activity.trainStep);
 				activity.refreshTrainNumber();
 				Vibrator stepVibrator = (Vibrator)activity.getApplication().getSystemService("vibrator");
 				stepVibrator.vibrate(250L);
@@ -141,8 +140,7 @@ class RemoteCtrlAddClickListener implements View.OnClickListener {
 			// is 9.
 			if (activity.trainStep < -1 + activity.trainTotal)
 			{
-				IPCSettingRemoteCtrlAdd target = activity;
-				target.trainStep = (1 + target.trainStep);
+				activity.trainStep = (1 + activity.trainStep);
 				activity.refreshTrainNumber();
 				Vibrator stepVibrator = (Vibrator)activity.getApplication().getSystemService("vibrator");
 				stepVibrator.vibrate(250L);

@@ -504,7 +504,7 @@ public class LiveViewTest {
                         && ActivityMain.allDevices.get(1).isConnected();
             }
         });
-        int row = ((P2PDevice) main.deviceListAdapter.items.get(0)).deviceId.equals(HUB) ? 0 : 1;
+        int row = main.deviceListAdapter.items.get(0).deviceId.equals(HUB) ? 0 : 1;
         MainScreenTest.row(main, row).findViewById(R.id.layout_dev).performClick();
         ActivityLiveView_v3 liveView = AppFlow.next(ActivityLiveView_v3.class);
         final DeviceServer.Device camera = StandIns.devices.device("WFLY-000001-CAMAB");

@@ -423,9 +423,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
      * already exist before any view is wired to them.
      */
     public ActivityLiveView_v3() {
-        // 32 rows of two ints each; commandCount starts at 0.
-        commandQueue = new int[32][2];
-        commandCount = 0;
+        // 32 rows of two ints each; pageCount starts at 0.
+        pageObjects = new int[32][2];
+        pageCount = 0;
         defaultCount = 1;
         layoutMode = 1;
         currentLocale = null;
@@ -935,11 +935,11 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
      * marks an air central control page. There must be a row for every position the pager can
      * report.
      */
-    int[][] commandQueue;
+    int[][] pageObjects;
     /**
      * The air central control refresh in parseFskSignal runs only when this is above 1.
      */
-    int commandCount;
+    int pageCount;
 
 
     /* parse a device signal received via FSK */
@@ -1392,15 +1392,15 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
                         if (info.version != item.getLastKey()) {
                             item.setLastKey(info.version);
                             // refresh
-                            if (commandCount > 1) {
+                            if (pageCount > 1) {
                                 // get current displaying page
                                 int currentPage = viewPager.getCurrentItem();
                                 // Refresh only when the shown pager item is this device's control
                                 // page. For example, if the pager is at position 2 and
-                                // commandQueue[2] is {1, 37}, a changed signal for id 37 refreshes
+                                // pageObjects[2] is {1, 37}, a changed signal for id 37 refreshes
                                 // it, while id 38 does not.
-                                if (commandQueue[currentPage][0] == 1
-                                        && commandQueue[currentPage][1] == item.getSerial()) {
+                                if (pageObjects[currentPage][0] == 1
+                                        && pageObjects[currentPage][1] == item.getSerial()) {
                                     Log.i("ActivityLiveView_v3", "parseIOCTRLFSKSignal, current page is itself AIRC_CENTRAL, refresh ");
                                     pagerAdapter.notifyDataSetChanged();
                                 }
@@ -1735,14 +1735,14 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
                             channel[0] = (byte) deviceInfo.port;
                             channel[1] = deviceInfo.valueA;
                             channel[4] = deviceInfo.valueB;
-                            // commandQueue is indexed by ViewPager position, so it needs a row for
+                            // pageObjects is indexed by ViewPager position, so it needs a row for
                             // every page the pager can show. A row whose first value is 1 and
                             // whose second is this serial marks the page showing this device. The
                             // page is rebuilt only if that page is current and there is more than
                             // one entry.
-                            if (commandCount > 1) {
+                            if (pageCount > 1) {
                                 int viewSn = viewPager.getCurrentItem();
-                                if ((commandQueue[viewSn][0] == 1) && (commandQueue[viewSn][1] == item.getSerial())) {    // current page is itself AIRC_CENTRAL
+                                if ((pageObjects[viewSn][0] == 1) && (pageObjects[viewSn][1] == item.getSerial())) {    // current page is itself AIRC_CENTRAL
                                     Log.i("ActivityLiveView_v3", "parseIOCTRLFSKSignal, current page is itself AIRC_CENTRAL, refresh ");
                                     pagerAdapter.notifyDataSetChanged();
                                 }
@@ -3524,10 +3524,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     	
     	Log.i("ActivityLiveView_v3", "initControls");
 		currentPageId = 999;
-		commandCount = 0;
-		// commandQueue must already hold at least one row here, or this throws. Slot 0 gets the
-		// marker 999 and commandCount ends at 1, the same count stopControls restores.
-		commandQueue[commandCount++][0] = 999;
+		pageCount = 0;
+		// pageObjects must already hold at least one row here, or this throws. Slot 0 gets the
+		// marker 999 and pageCount ends at 1, the same count stopControls restores.
+		pageObjects[pageCount++][0] = 999;
 		defenseMode = 5;
 		layoutModeQuad = 3;
 		
@@ -3575,7 +3575,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     	pager = null;
     	defenseMode = 5;
     	layoutModeQuad = 4;
-		commandCount = 1;
+		pageCount = 1;
     	// Devices are released last, after recording and audio on currentDevice2 have been
     	// stopped.
     	releaseDevices();
@@ -4437,10 +4437,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 		vibrator.vibrate(150L);
 		if (currentDevice2 == null)
 			return;
-		// commandCount restarts at 1, so the queue is cleared and the new entry goes into row 1.
+		// pageCount restarts at 1, so the queue is cleared and the new entry goes into row 1.
 		// If the device has no matching task, the dialog is shown and the pager is refreshed with
 		// an empty queue. An unknown index returns before any refresh.
-		commandCount = 1;
+		pageCount = 1;
 		switch (index) {
 		case 0:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4455,7 +4455,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 18;
+			pageObjects[pageCount++][0] = 18;
 			break;
 		case 1:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4467,7 +4467,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 100;
+			pageObjects[pageCount++][0] = 100;
 			break;
 		case 2:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4480,7 +4480,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 102;
+			pageObjects[pageCount++][0] = 102;
 			break;
 		case 3:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4492,7 +4492,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 101;
+			pageObjects[pageCount++][0] = 101;
 			break;
 		case 7:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4504,7 +4504,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 33;
+			pageObjects[pageCount++][0] = 33;
 			break;
 		case 8:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4516,7 +4516,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 104;
+			pageObjects[pageCount++][0] = 104;
 			break;
 		case 9:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4528,7 +4528,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 103;
+			pageObjects[pageCount++][0] = 103;
 			break;
 		case 10:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4540,7 +4540,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 107;
+			pageObjects[pageCount++][0] = 107;
 			break;
 		case 11:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4552,7 +4552,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 106;
+			pageObjects[pageCount++][0] = 106;
 			break;
 		case 12:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4564,7 +4564,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 105;
+			pageObjects[pageCount++][0] = 105;
 			break;
 		case 13:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4578,7 +4578,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 120;
+			pageObjects[pageCount++][0] = 120;
 			break;
 		case 14:
 			for (DeviceSettings deviceTask : currentDevice2.taskList) {
@@ -4590,7 +4590,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showAlarmNotExistDialog(alarmDeviceTypeList[index]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 129;
+			pageObjects[pageCount++][0] = 129;
 			break;
 		default:
 			return;
@@ -4599,7 +4599,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 		pagerAdapter.notifyDataSetChanged();
 		viewPager.setAdapter(pagerAdapter);
 		// The pager jumps to page 1 only when a command was queued.
-		if (this.commandCount > 1) {
+		if (this.pageCount > 1) {
 			viewPager.setCurrentItem(1);
 		}
 	}
@@ -4668,7 +4668,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 		vibrator.vibrate(150L);
 		if (currentDevice2 == null)
 			return;
-		commandCount = 1;
+		pageCount = 1;
 		switch (selGroupPosition) {
 		case 0:
 			for (DeviceSettings logEntry : currentDevice2.logList) {
@@ -4681,7 +4681,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				);
 				break;
 			}
-			commandQueue[commandCount++][0] = 122;
+			pageObjects[pageCount++][0] = 122;
 			break;
 		case 1:
 			for (DeviceSettings logEntry : currentDevice2.logList) {
@@ -4694,7 +4694,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				);
 				break;
 			}
-			commandQueue[commandCount++][0] = 124;
+			pageObjects[pageCount++][0] = 124;
 			break;
 		// These positions are accepted but queue nothing, so the pager is refreshed with an empty
 		// queue.
@@ -4707,7 +4707,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 		}
 		pagerAdapter.notifyDataSetChanged();
 		viewPager.setAdapter(pagerAdapter);
-		if (this.commandCount > 1) {
+		if (this.pageCount > 1) {
 			viewPager.setCurrentItem(1);
 		}
 	}
@@ -4870,49 +4870,49 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 		vibrator.vibrate(150L);
 		if (currentDevice2 == null)
 			return;
-		commandCount = 1;
+		pageCount = 1;
 		switch (index) {
 		case 7:
 			if (currentDevice2.alarmCount == 0) {
 				showSwitchNotExistDialog(alertTexts[7]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 7;
+			pageObjects[pageCount++][0] = 7;
 			break;
 		case 8:
 			if (currentDevice2.roomCount == 0) {
 				showSwitchNotExistDialog(alertTexts[8]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 8;
+			pageObjects[pageCount++][0] = 8;
 			break;
 		case 9:
 			if (currentDevice2.fileCount == 0) {
 				showSwitchNotExistDialog(alertTexts[9]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 9;
+			pageObjects[pageCount++][0] = 9;
 			break;
 		case 11:
 			if (currentDevice2.eventCount == 0) {
 				showSwitchNotExistDialog(alertTexts[11]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 11;
+			pageObjects[pageCount++][0] = 11;
 			break;
 		case 12:
 			if (currentDevice2.presetCount == 0) {
 				showSwitchNotExistDialog(alertTexts[12]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 12;
+			pageObjects[pageCount++][0] = 12;
 			break;
 		case 16:
 			if (currentDevice2.cameraCount == 0) {
 				showSwitchNotExistDialog(alertTexts[16]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 16;
+			pageObjects[pageCount++][0] = 16;
 			break;
 		case 19:
 			if (currentDevice2.sceneCount == 0) {
@@ -4921,67 +4921,67 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 				showSwitchNotExistDialog(alertTexts[25]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 19;
+			pageObjects[pageCount++][0] = 19;
 			break;
 		case 20:
 			if (currentDevice2.wifiCount == 0) {
 				showSwitchNotExistDialog(alertTexts[26]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 20;
+			pageObjects[pageCount++][0] = 20;
 			break;
 		case 27:
 			if (currentDevice2.presetList.size() == 0) {
 				showSwitchNotExistDialog(alertTexts[31]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 27;
+			pageObjects[pageCount++][0] = 27;
 			break;
 		case 28:
 			if (currentDevice2.pendingCameras.size() == 0) {
 				showSwitchNotExistDialog(alertTexts[32]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 28;
+			pageObjects[pageCount++][0] = 28;
 			break;
 		case 30:
 			if (currentDevice2.fileList.size() == 0) {
 				showSwitchNotExistDialog(alertTexts[35]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 30;
+			pageObjects[pageCount++][0] = 30;
 			break;
 		case 35:
 			if (currentDevice2.pendingWifi.size() == 0) {
 				showSwitchNotExistDialog(alertTexts[37]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 35;
+			pageObjects[pageCount++][0] = 35;
 			break;
 		// Queued without any check that a list exists.
 		case 504:
-			commandQueue[commandCount++][0] = 504;
+			pageObjects[pageCount++][0] = 504;
 			break;
 		case 505:
 			if (currentDevice2.userCount == 0) {
 				showSwitchNotExistDialog(alertTexts[20]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 505;
+			pageObjects[pageCount++][0] = 505;
 			break;
 		case 506:
 			if (currentDevice2.groupCount == 0) {
 				showSwitchNotExistDialog(alertTexts[22]);
 				break;
 			}
-			commandQueue[commandCount++][0] = 506;
+			pageObjects[pageCount++][0] = 506;
 			break;
 		default:
 			return;
 		}
 		pagerAdapter.notifyDataSetChanged();
 		viewPager.setAdapter(pagerAdapter);
-		if (this.commandCount > 1) {
+		if (this.pageCount > 1) {
 			viewPager.setCurrentItem(1);
 		}
 	}
@@ -5053,7 +5053,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
   public void showDevicesOfType(int type) {
     // vibrator is static and must be set before this call.
     vibrator.vibrate(150L);
-    this.commandCount = 1;
+    this.pageCount = 1;
 
     if (currentDevice2 != null) {
       switch (type) {
@@ -5062,9 +5062,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[0]);
           } else {
             for (DevicePacket device : currentDevice2.roomCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 0;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 0;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
 
@@ -5076,14 +5076,14 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[1]);
           } else {
             for (DevicePacket device : currentDevice2.cameraCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 1;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 1;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
             for (DevicePacket device : currentDevice2.wifiCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 1;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 1;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
 
@@ -5093,9 +5093,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[2]);
           } else {
             for (DevicePacket device : currentDevice2.presetCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 2;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 2;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
 
@@ -5105,9 +5105,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[4]);
           } else {
             for (DevicePacket device : currentDevice2.alarmCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 4;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 4;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
 
@@ -5117,9 +5117,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[5]);
           } else {
             for (DevicePacket device : currentDevice2.sceneCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 5;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 5;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
 
@@ -5129,9 +5129,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[13]);
           } else {
             for (DevicePacket device : currentDevice2.fileCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 13;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 13;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
 
@@ -5141,9 +5141,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[14]);
           } else {
             for (DevicePacket device : currentDevice2.userCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 14;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 14;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
 
@@ -5153,9 +5153,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[17]);
           } else {
             for (DevicePacket device : currentDevice2.eventCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 17;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 17;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
 
@@ -5167,9 +5167,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[29]);
           } else {
             for (DevicePacket device : currentDevice2.groupCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 25;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 25;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
           break;
@@ -5178,9 +5178,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             ToastHelper.show(this, this.alertTexts[30]);
           } else {
             for (DevicePacket device : currentDevice2.deviceCache) {
-              if (this.commandCount >= this.commandQueue.length) break;
-              this.commandQueue[this.commandCount][0] = 26;
-              this.commandQueue[(this.commandCount++)][1] = device.getSerial();
+              if (this.pageCount >= this.pageObjects.length) break;
+              this.pageObjects[this.pageCount][0] = 26;
+              this.pageObjects[(this.pageCount++)][1] = device.getSerial();
             }
           }
           break;
@@ -5194,7 +5194,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       // 1 when something was added.
       this.pagerAdapter.notifyDataSetChanged();
       this.viewPager.setAdapter(this.pagerAdapter);
-      if (this.commandCount > 1) {
+      if (this.pageCount > 1) {
         this.viewPager.setCurrentItem(1);
       }
     }
@@ -5214,13 +5214,13 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
    */
   public void showDevicesInGroup(int page) {
     if (currentDevice2 != null) {
-      this.commandCount = 1;
+      this.pageCount = 1;
       // The requested group is remembered in a static field.
       pendingPageIndex = page;
       if (!currentDevice2.cameraList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.cameraList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 16;
+          this.pageObjects[(this.pageCount++)][0] = 16;
 
           break;
         }
@@ -5229,7 +5229,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.wifiList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.wifiList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 20;
+          this.pageObjects[(this.pageCount++)][0] = 20;
 
           break;
         }
@@ -5238,7 +5238,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.alarmList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.alarmList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 7;
+          this.pageObjects[(this.pageCount++)][0] = 7;
 
           break;
         }
@@ -5247,7 +5247,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.eventList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.eventList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 9;
+          this.pageObjects[(this.pageCount++)][0] = 9;
 
           break;
         }
@@ -5256,7 +5256,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.roomList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.roomList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 8;
+          this.pageObjects[(this.pageCount++)][0] = 8;
 
           break;
         }
@@ -5265,7 +5265,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.presetList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.presetList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 27;
+          this.pageObjects[(this.pageCount++)][0] = 27;
 
           break;
         }
@@ -5274,7 +5274,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.fileList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.fileList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 30;
+          this.pageObjects[(this.pageCount++)][0] = 30;
 
           break;
         }
@@ -5283,7 +5283,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.pendingCameras.isEmpty()) {
         for (DevicePacket cu : currentDevice2.pendingCameras) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 28;
+          this.pageObjects[(this.pageCount++)][0] = 28;
 
           break;
         }
@@ -5292,7 +5292,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.sceneList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.sceneList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 11;
+          this.pageObjects[(this.pageCount++)][0] = 11;
 
           break;
         }
@@ -5301,7 +5301,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.userList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.userList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 12;
+          this.pageObjects[(this.pageCount++)][0] = 12;
 
           break;
         }
@@ -5310,7 +5310,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.groupList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.groupList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 505;
+          this.pageObjects[(this.pageCount++)][0] = 505;
 
           break;
         }
@@ -5319,7 +5319,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.deviceList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.deviceList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 19;
+          this.pageObjects[(this.pageCount++)][0] = 19;
 
           break;
         }
@@ -5328,7 +5328,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.recordList.isEmpty()) {
         for (DevicePacket cu : currentDevice2.recordList) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 506;
+          this.pageObjects[(this.pageCount++)][0] = 506;
 
           break;
         }
@@ -5337,7 +5337,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.pendingWifi.isEmpty()) {
         for (DevicePacket cu : currentDevice2.pendingWifi) {
           if (cu.getKey() != page) continue;
-          this.commandQueue[(this.commandCount++)][0] = 35;
+          this.pageObjects[(this.pageCount++)][0] = 35;
 
           break;
         }
@@ -5346,9 +5346,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.cameraCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.cameraCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 1;
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 1;
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
 
       }
@@ -5356,18 +5356,18 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.wifiCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.wifiCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 1;
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 1;
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
       }
 
       if (!currentDevice2.roomCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.roomCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 0;
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 0;
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
 
       }
@@ -5375,10 +5375,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.presetCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.presetCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 2;
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 2;
 
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
 
       }
@@ -5386,10 +5386,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.fileCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.fileCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 13;
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 13;
 
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
 
       }
@@ -5397,10 +5397,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.alarmCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.alarmCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 4;
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 4;
 
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
 
       }
@@ -5408,10 +5408,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.userCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.userCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 14;
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 14;
 
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
 
       }
@@ -5419,34 +5419,34 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.sceneCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.sceneCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 5;
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 5;
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
       }
       if (!currentDevice2.groupCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.groupCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 25;
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 25;
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
       }
       if (!currentDevice2.deviceCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.deviceCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 26;
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 26;
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
       }
       if (!currentDevice2.eventCache.isEmpty()) {
         for (DevicePacket cu : currentDevice2.eventCache) {
           if (cu.getKey() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 17;
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 17;
 
-          this.commandQueue[(this.commandCount++)][1] = cu.getSerial();
+          this.pageObjects[(this.pageCount++)][1] = cu.getSerial();
         }
 
       }
@@ -5454,10 +5454,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.taskList.isEmpty()) {
         for (DeviceSettings device : currentDevice2.taskList) {
           if (device.getInterval() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 1000;
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 1000;
 
-          this.commandQueue[(this.commandCount++)][1] = device.getMinValue();
+          this.pageObjects[(this.pageCount++)][1] = device.getMinValue();
           // one page lists all the room's zones
           break;
         }
@@ -5467,17 +5467,17 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
       if (!currentDevice2.logList.isEmpty()) {
         for (DeviceSettings device : currentDevice2.logList) {
           if (device.getInterval() != page) continue;
-          if (this.commandCount >= this.commandQueue.length) break;
-          this.commandQueue[this.commandCount][0] = 122;
+          if (this.pageCount >= this.pageObjects.length) break;
+          this.pageObjects[this.pageCount][0] = 122;
 
-          this.commandQueue[(this.commandCount++)][1] = device.getMinValue();
+          this.pageObjects[(this.pageCount++)][1] = device.getMinValue();
           // one page: the wet-bed list, as the page type queued is always 122
           break;
         }
       }
       this.pagerAdapter.notifyDataSetChanged();
       this.viewPager.setAdapter(this.pagerAdapter);
-      if (this.commandCount > 1)
+      if (this.pageCount > 1)
         this.viewPager.setCurrentItem(1);
     }
   }
@@ -5730,17 +5730,17 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
   }
 
   /**
-   * This shows exactly one page of type 501. commandCount is always 2 afterwards, so the pager
+   * This shows exactly one page of type 501. pageCount is always 2 afterwards, so the pager
    * moves to page 1.
    */
   public void showPageType501()
   {
-    this.commandCount = 1;
-    this.commandQueue[(this.commandCount++)][0] = 501;
+    this.pageCount = 1;
+    this.pageObjects[(this.pageCount++)][0] = 501;
 
     this.pagerAdapter.notifyDataSetChanged();
     this.viewPager.setAdapter(this.pagerAdapter);
-    if (this.commandCount > 1)
+    if (this.pageCount > 1)
       this.viewPager.setCurrentItem(1);
   }
 
@@ -5756,12 +5756,12 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
    */
   public void showPageType502()
   {
-    this.commandCount = 1;
-    this.commandQueue[(this.commandCount++)][0] = 502;
+    this.pageCount = 1;
+    this.pageObjects[(this.pageCount++)][0] = 502;
 
     this.pagerAdapter.notifyDataSetChanged();
     this.viewPager.setAdapter(this.pagerAdapter);
-    if (this.commandCount > 1)
+    if (this.pageCount > 1)
       this.viewPager.setCurrentItem(1);
   }
 
@@ -5822,10 +5822,10 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     	if (currentDevice2 == null) {
     		return;
     	}
-    	// The queue restarts at row 1 with command 1004, leaving commandCount at 2, so row 0 is
+    	// The queue restarts at row 1 with command 1004, leaving pageCount at 2, so row 0 is
     	// kept as is.
-    	commandCount = 1;
-    	commandQueue[(this.commandCount++)][0] = 1004;
+    	pageCount = 1;
+    	pageObjects[(this.pageCount++)][0] = 1004;
     	switch (defenseMode) {
     	case 0: 
     	case 1: 
@@ -5842,9 +5842,9 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     	}
     	pagerAdapter.notifyDataSetChanged();
     	viewPager.setAdapter(pagerAdapter);
-    	// The view opens on page 1, the 1004 entry, because commandCount is at least 2 at this
+    	// The view opens on page 1, the 1004 entry, because pageCount is at least 2 at this
     	// point.
-    	if (commandCount > 1) viewPager.setCurrentItem(1);
+    	if (pageCount > 1) viewPager.setCurrentItem(1);
     }
 
     /**
@@ -6258,7 +6258,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     	// pager again.
     	pageIndex = 0;
         currentPageId = 999;
-        commandCount = 1;
+        pageCount = 1;
         pagerAdapter.notifyDataSetChanged();
     	break;
       case 4:
@@ -6315,14 +6315,14 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     				  pagerAdapter.notifyDataSetChanged();
     				  viewPager.setAdapter(pagerAdapter);
 
-    				  // Row k of commandQueue matches pager page k, so this returns to the first
+    				  // Row k of pageObjects matches pager page k, so this returns to the first
     				  // page whose command is 7 for alarms or 9 for events. Otherwise it returns
     				  // to page 0.
     				  if (index == 1) {
     					  int j = 0;
     					  boolean flag = false;
-    					  for (int k = 0; k < commandCount; k++) {
-    						  if (commandQueue[k][0] == 7) {
+    					  for (int k = 0; k < pageCount; k++) {
+    						  if (pageObjects[k][0] == 7) {
     							  j = k;
     							  flag = true;
     							  break;
@@ -6337,8 +6337,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
     				  } else {
     					  int j = 0;
     					  boolean flag = false;
-    					  for (int k = 0; k < commandCount; k++) {
-    						  if (commandQueue[k][0] == 9) {
+    					  for (int k = 0; k < pageCount; k++) {
+    						  if (pageObjects[k][0] == 9) {
     							  j = k;
     							  flag = true;
     							  break;
@@ -6886,8 +6886,8 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 		touchStartX = 0;
 		pendingDevice = null;
 
-		commandCount = 0;
-		commandQueue[commandCount++][0] = 999;
+		pageCount = 0;
+		pageObjects[pageCount++][0] = 999;
 		
 		pagerAdapter = new ObjectPagerAdapter(this, getSupportFragmentManager());
 		viewPager = (CustomViewPager)findViewById(R.id.pager);

@@ -25,7 +25,7 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
    @Override
    public void onPageSelected(int position) {
       // Column 0 of the page's pageInfo row is its page type. currentPage is updated with it.
-      this.activity.currentPageId = this.activity.commandQueue[position][0];
+      this.activity.currentPageId = this.activity.pageObjects[position][0];
       this.activity.currentPage = position;
       Log.i("OnPageChangeListener", "page " + position + " , type " + this.activity.currentPageId);
       // INVISIBLE keeps layout space. The first

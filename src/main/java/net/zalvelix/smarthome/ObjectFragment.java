@@ -479,12 +479,12 @@ public class ObjectFragment extends Fragment
     Bundle bundle = getArguments();
     // Only the single-appliance cases use devId. The list pages ignore it and show every device of
     // their type through an adapter.
-    int devId = this.liveView.commandQueue[bundle.getInt("object1")][1];
+    int devId = this.liveView.pageObjects[bundle.getInt("object1")][1];
     View rootView = null;
     DevicePacket device = null;
     // Each case sets a different group of shared fields on liveView. Whichever page built its view
     // last owns fields such as listView, currentDevice and the adapters.
-    switch ( this.liveView.commandQueue[bundle.getInt("object1")][0] )
+    switch ( this.liveView.pageObjects[bundle.getInt("object1")][0] )
     {
     // TV and STB pages share one panel, tv_v5, and search the same tvList.
     case 0:
@@ -1819,7 +1819,7 @@ public class ObjectFragment extends Fragment
 
     // Unknown type codes are logged and get the ac_v3 layout with no listeners or tags.
     default:
-      Log.i("myObjectFragment","func:"+this.liveView.commandQueue[bundle.getInt("object1")][0]);
+      Log.i("myObjectFragment","func:"+this.liveView.pageObjects[bundle.getInt("object1")][0]);
       rootView = inflater.inflate(R.layout.ac_v3, container, false);
       return rootView;
     }

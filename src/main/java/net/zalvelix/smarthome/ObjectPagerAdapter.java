@@ -36,7 +36,7 @@ public class ObjectPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getCount() {
 		// The count is read on each call from the activity given to the constructor.
-		return activity.commandCount;
+		return activity.pageCount;
 	}
 
 	@Override

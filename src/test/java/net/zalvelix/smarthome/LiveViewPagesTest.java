@@ -177,8 +177,8 @@ public class LiveViewPagesTest {
     public void roomPageLeavesOutTheRemotesOfOtherRooms() throws Exception {
         HubDevices.give(HUB, "Lounge DVD", 2, 2);
         ActivityLiveView_v3 liveView = openRoom(openLiveView(HUB), 2);
-        for (int page = 1; page < liveView.commandCount; page++) {
-            assertTrue(liveView.commandQueue[page][0] != 2);
+        for (int page = 1; page < liveView.pageCount; page++) {
+            assertTrue(liveView.pageObjects[page][0] != 2);
         }
     }
 
@@ -192,8 +192,8 @@ public class LiveViewPagesTest {
         openRoom(liveView, 1);
         int page = 0;
         int zonePages = 0;
-        for (int i = liveView.commandCount - 1; i > 0; i--) {
-            if (liveView.commandQueue[i][0] == 1000) {
+        for (int i = liveView.pageCount - 1; i > 0; i--) {
+            if (liveView.pageObjects[i][0] == 1000) {
                 page = i;
                 zonePages++;
             }
@@ -218,7 +218,7 @@ public class LiveViewPagesTest {
         HubDevices.give(HUB, "Garden valve", 12, 0);
         ActivityLiveView_v3 liveView = openRoom(openLiveView(HUB), 1);
         // Living room's pages: the controls, lamp, switch, curtain, lock, then the valve built beside it
-        assertEquals(11, liveView.commandQueue[4][0]);
+        assertEquals(11, liveView.pageObjects[4][0]);
         for (int page = 1; page <= 4; page++) {
             liveView.viewPager.setCurrentItem(page);
             AppFlow.step();

@@ -386,7 +386,7 @@ public class LiveViewTest {
         // Living room holds the lamp, the switch, the curtain and the lock: a page each after the controls.
         assertEquals(5, liveView.pagerAdapter.getCount());
         for (int page = 1; page < 5; page++) {
-            if (liveView.commandQueue[page][0] == 7) {
+            if (liveView.pageObjects[page][0] == 7) {
                 liveView.viewPager.setCurrentItem(page);
                 AppFlow.step();
             }

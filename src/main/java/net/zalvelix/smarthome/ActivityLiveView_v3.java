@@ -4866,7 +4866,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
 	}
 
 	// 点击前判断设备是否有列表
-	public void queueStatusCommand(int index) {
+	public void openListPage(int index) {
 		vibrator.vibrate(150L);
 		if (currentDevice2 == null)
 			return;

@@ -12,6 +12,6 @@ class Cmd19ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(19);
+        ActivityLiveView_v3.instance.openListPage(19);
     }
 }

@@ -12,6 +12,6 @@ class Cmd27ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(27);
+        ActivityLiveView_v3.instance.openListPage(27);
     }
 }

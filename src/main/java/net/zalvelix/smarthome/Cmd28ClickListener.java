@@ -12,6 +12,6 @@ class Cmd28ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(28);
+        ActivityLiveView_v3.instance.openListPage(28);
     }
 }

@@ -12,6 +12,6 @@ class Cmd35ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(35);
+        ActivityLiveView_v3.instance.openListPage(35);
     }
 }

@@ -12,6 +12,6 @@ class Cmd504ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(504);
+        ActivityLiveView_v3.instance.openListPage(504);
     }
 }

@@ -12,6 +12,6 @@ class Cmd505ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(505);
+        ActivityLiveView_v3.instance.openListPage(505);
     }
 }

@@ -11,10 +11,10 @@ class DelayTimer12ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes 12 to setDelayTimer. That method, not this listener, decides the unit.
+     * Passes 12 to openListPage. That method, not this listener, checks that the device has such a list.
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(12);
+        ActivityLiveView_v3.instance.openListPage(12);
     }
 }

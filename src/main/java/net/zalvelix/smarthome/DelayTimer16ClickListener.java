@@ -11,10 +11,10 @@ class DelayTimer16ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes 16 to setDelayTimer. That method, not this listener, decides the unit.
+     * Passes 16 to openListPage. That method, not this listener, checks that the device has such a list.
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(16);
+        ActivityLiveView_v3.instance.openListPage(16);
     }
 }

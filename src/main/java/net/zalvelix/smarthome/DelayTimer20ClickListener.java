@@ -11,10 +11,10 @@ class DelayTimer20ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes 20 to setDelayTimer. That method, not this listener, decides the unit.
+     * Passes 20 to openListPage. That method, not this listener, checks that the device has such a list.
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(20);
+        ActivityLiveView_v3.instance.openListPage(20);
     }
 }

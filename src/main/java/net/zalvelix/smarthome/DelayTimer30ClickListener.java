@@ -11,10 +11,10 @@ class DelayTimer30ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes 30 to setDelayTimer. That method, not this listener, decides the unit.
+     * Passes 30 to openListPage. That method, not this listener, checks that the device has such a list.
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(30);
+        ActivityLiveView_v3.instance.openListPage(30);
     }
 }

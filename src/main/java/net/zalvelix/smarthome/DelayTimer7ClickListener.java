@@ -11,10 +11,10 @@ class DelayTimer7ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes 7 to setDelayTimer on the live view activity's instance.
+     * Passes 7 to openListPage on the live view activity's instance.
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(7);
+        ActivityLiveView_v3.instance.openListPage(7);
     }
 }

@@ -11,10 +11,10 @@ class DelayTimer8ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes 8 to setDelayTimer on the live view activity's instance.
+     * Passes 8 to openListPage on the live view activity's instance.
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(8);
+        ActivityLiveView_v3.instance.openListPage(8);
     }
 }

@@ -11,10 +11,10 @@ class DelayTimer9ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes 9 to setDelayTimer on the live view activity's instance.
+     * Passes 9 to openListPage on the live view activity's instance.
      */
     @Override
     public void onClick(final View view) {
-        ActivityLiveView_v3.instance.queueStatusCommand(9);
+        ActivityLiveView_v3.instance.openListPage(9);
     }
 }

@@ -33,7 +33,7 @@ class UnlockDialogClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
-                ActivityLiveView_v3.instance.queueStatusCommand(11);
+                ActivityLiveView_v3.instance.openListPage(11);
             }
         }
     }

@@ -183,7 +183,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 	}
 
 	/**
-	 * Does nothing while liveDevice is null, so no responses arrive in that case.
+	 * Does nothing while currentDevice2 is null, so no responses arrive in that case.
 	 */
 	protected void registerListener() {
 		if(ActivityLiveView_v3.currentDevice2 != null)
@@ -274,7 +274,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 	/**
 	 * Returns the name of the first device whose serial matches. The lists are searched first
 	 * through sixteenth, so on a duplicate serial the earlier list wins. Returns null when
-	 * liveDevice is null or nothing matches.
+	 * currentDevice2 is null or nothing matches.
 	 */
 	public static final String findDeviceName(Context context, int serial, int subType)
 	{
@@ -347,7 +347,7 @@ public class CreateSwManual extends Activity implements ResponseCallback{
 			}
 		}
 		// The first eight lists sit inside the null check, so this return keeps the last eight
-		// loops from dereferencing a null liveDevice.
+		// loops from dereferencing a null currentDevice2.
 		if(ActivityLiveView_v3.currentDevice2 == null)
 		{
 			return ret;

@@ -210,7 +210,7 @@ public class CreateSwQrcode extends Activity implements AdapterView.OnItemClickL
 								Pdu, Pdu.length);
 						
 						// A negative return means the command was not sent. A dialog is opened and
-						// the liveDevice listener is removed.
+						// the currentDevice2 listener is removed.
 						if (nRetSendIO < 0) {
 							Intent i2 = new Intent(this, IOS_Dialog.class);
 							startActivity(i2);

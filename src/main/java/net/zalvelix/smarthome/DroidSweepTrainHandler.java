@@ -36,7 +36,7 @@ class DroidSweepTrainHandler extends Handler
 			this.sweep.startActivity(new Intent(this.sweep, IOS_Dialog.class));
 			this.sweep.unregisterListener();
 			break;
-		// The old list is dropped before parsing, so a count of 0 or above 100 leaves extraInfos
+		// The old list is dropped before parsing, so a count of 0 or above 100 leaves records
 		// null and skips super.
 		case 119:
 			if (this.sweep.device != null)
@@ -64,7 +64,7 @@ class DroidSweepTrainHandler extends Handler
 				}
 				catch (Exception e)
 				{
-					// A failure partway leaves extraInfos holding the entries parsed before it.
+					// A failure partway leaves records holding the entries parsed before it.
 					System.out.println("Exception: " + e);
 				}
 			}

@@ -18,7 +18,7 @@ class FanTrainButtonClickListener
 	}
 
 	/**
-	 * Ignored unless device, its extraInfos and a current camera are all present.
+	 * Ignored unless device, its records and a current camera are all present.
 	 */
 	public void onClick(View v)
 	{

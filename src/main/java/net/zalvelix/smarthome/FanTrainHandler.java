@@ -36,7 +36,7 @@ class FanTrainHandler extends Handler
 			this.fan.startActivity(new Intent(this.fan, IOS_Dialog.class));
 			this.fan.unregisterListener();
 			break;
-		// The old list is dropped before parsing, so a count of 0 or above 100 leaves extraInfos
+		// The old list is dropped before parsing, so a count of 0 or above 100 leaves records
 		// null and skips super.
 		case 119:
 			if (this.fan.device != null)
@@ -64,7 +64,7 @@ class FanTrainHandler extends Handler
 				}
 				catch (Exception e)
 				{
-					// A failure partway leaves extraInfos holding the entries parsed before it.
+					// A failure partway leaves records holding the entries parsed before it.
 					System.out.println("Exception: " + e);
 				}
 			}

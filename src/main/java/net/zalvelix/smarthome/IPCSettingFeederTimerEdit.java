@@ -124,7 +124,7 @@ public class IPCSettingFeederTimerEdit extends Activity implements
 							(byte) timerAdapter.enabled[index] };
 					packet.setData(data);
 					byte[] defence = packet.toBytes();
-					// When liveDevice is null, nothing is sent and no error is shown. A negative
+					// When currentDevice2 is null, nothing is sent and no error is shown. A negative
 					// send result opens the error dialog and detaches the listener, but the loop
 					// still goes on to the remaining slots.
 					if (ActivityLiveView_v3.currentDevice2 != null && ActivityLiveView_v3.currentDevice2

@@ -86,7 +86,7 @@ public class IPCSettingHealth extends Activity implements
 	/**
 	 * Stale cached data is dropped before the device is queried again. The task and log lists are
 	 * cleared, schedule responses with code 0 are removed, and the shown items are emptied. All of
-	 * this happens only when liveDevice is set.
+	 * this happens only when currentDevice2 is set.
 	 */
 	protected void refreshAlarms() {
 		if(null!=ActivityLiveView_v3.currentDevice2)

@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Edits one health alarm taken from liveDevice.logList at the index passed in. When no index was
+ * Edits one health alarm taken from currentDevice2.logList at the index passed in. When no index was
  * passed, the index stays -1 and no stored values are loaded.
  */
 public class IPCSettingHealthEdit extends Activity implements
@@ -197,7 +197,7 @@ public class IPCSettingHealthEdit extends Activity implements
 	}
 
 	/**
-	 * This registers with ActivityMain.allDevices at selectedIndex, not with liveDevice. A
+	 * This registers with ActivityMain.allDevices at selectedIndex, not with currentDevice2. A
 	 * negative index only shows a toast.
 	 */
 	protected void registerCallback() {

@@ -211,7 +211,7 @@ public class CreateAnyQrcode extends Activity implements
 				sentButton.setText(this.getResources().getString(R.string.ok));
 				scopeView = (TextView) dialog
 						.findViewById(R.id.other_open_scope);
-				// GONE, so the scope text takes no space in the dialog.
+				// The scope text takes no space in the dialog.
 				scopeView.setVisibility(View.GONE);
 				msgView = (TextView) dialog
 						.findViewById(R.id.other_open_scope_msg);

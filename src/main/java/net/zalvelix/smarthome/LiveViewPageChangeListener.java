@@ -28,9 +28,8 @@ class LiveViewPageChangeListener implements ViewPager.OnPageChangeListener {
       this.activity.currentPageId = this.activity.pageObjects[position][0];
       this.activity.currentPage = position;
       Log.i("OnPageChangeListener", "page " + position + " , type " + this.activity.currentPageId);
-      // INVISIBLE keeps layout space. The first
-      // group hides the all-open and all-close buttons and shows the extra side views. Those side
-      // views may be null.
+      // INVISIBLE keeps layout space. The first group hides the all-open and all-close buttons and
+      // shows the extra side views. Those side views may be null.
       switch(this.activity.currentPageId) {
       case 0:
       case 1:

@@ -125,6 +125,12 @@ public class ActACControl_v3 extends Activity implements ResponseCallback {
     	 modeButton = (ImageButton)findViewById(R.id.img_hotair);
     	 modeButton = (ImageButton)findViewById(R.id.img_blast);
     	 modeButton = (ImageButton)findViewById(R.id.img_deh);
+    	btnExtra1 = (ImageButton)findViewById(R.id.img_coldair);
+    	btnExtra2 = (ImageButton)findViewById(R.id.img_hotair);
+    	btnExtra3 = (ImageButton)findViewById(R.id.img_blast);
+    	btnExtra4 = (ImageButton)findViewById(R.id.img_deh);
+    	speedButton = (ImageButton)findViewById(R.id.id_img_air_speed);
+    	directionButton = (ImageButton)findViewById(R.id.btn_sway);
     	
     	 tempText = (TextView)findViewById(R.id.txt_temp);
 
@@ -233,5 +239,11 @@ public class ActACControl_v3 extends Activity implements ResponseCallback {
 		}else{
 			directionButton.setImageResource(R.drawable.ac_dir_manu);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (device != null) device.removeDataListener(this);
+		super.onDestroy();
 	}
 }

@@ -2,6 +2,7 @@ package net.zalvelix.signin.task;
 
 import rx.Subscriber;
 
+import net.zalvelix.signin.api.AppUtils;
 import net.zalvelix.signin.model.Result;
 
 class ResetPasswordObserver extends Subscriber<Result> {
@@ -24,9 +25,9 @@ class ResetPasswordObserver extends Subscriber<Result> {
     @Override
     public void onNext(Result result) {
         // Caller 8 tells the login screen that this is a reset reply, not a login. A cached user,
-        // if any, is saved on every reply, whatever its ret, before the view is told.
+        // if any, is saved only when the reset succeeded, before the view is told.
         result.setCaller(8);
-        if (presenter.user != null) presenter.persistUser();
+        if (presenter.user != null && AppUtils.isSuccess(result.getRet())) presenter.persistUser();
         presenter.view.onResult(result);
     }
 }

@@ -280,7 +280,7 @@ public class SignInPresenter implements SignInActions {
 
     @Override
     public void persistUser() {
-        // Saves whichever user is cached. ResetPasswordObserver calls this when a reply arrives.
+        // Saves whichever user is cached. ResetPasswordObserver calls this when a reset succeeds.
         AppUtils.saveUser(user);
     }
 }

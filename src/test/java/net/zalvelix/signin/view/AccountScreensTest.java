@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import net.zalvelix.signin.SigninTestSupport;
+import net.zalvelix.signin.api.AppUtils;
 import net.zalvelix.signin.country.CountryInfo;
 import net.zalvelix.smarthome.ActivityMain;
 import net.zalvelix.smarthome.MainScreenTest;
@@ -166,6 +167,14 @@ public class AccountScreensTest {
         assertEquals(app.getString(R.string.login_error_password), shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(login.isFinishing());
+
+        // a reset then refused for a number with no account stores none of the typed account
+        type(login, R.id.et_login_mobile, newDigits());
+        login.findViewById(R.id.tv_forget_password).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("Login message ", shadowOf(awaitDialog(confirm)).getTitle().toString());
+        assertNull(AppUtils.findCurrentUser());
     }
 
     @Test

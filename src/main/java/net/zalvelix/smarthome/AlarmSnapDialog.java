@@ -17,7 +17,8 @@ import net.zalvelix.liveview.TouchedView;
  * Shows the camera preview with pan buttons so the view can be aimed before confirming. Confirming
  * also sends a timer packet.
  */
-public class AlarmSnapDialog extends AlertDialog implements DialogInterface.OnClickListener {
+public class AlarmSnapDialog extends AlertDialog implements DialogInterface.OnClickListener,
+        DialogInterface.OnCancelListener {
 
     private Context context;
 	private TouchedView liveView = null;
@@ -41,6 +42,7 @@ public class AlarmSnapDialog extends AlertDialog implements DialogInterface.OnCl
         setTitle(context.getText(R.string.please_adjust_tip) + name + context.getText(R.string.position_tip));
         setButton(context.getText(R.string.btn_cancel) , this);
         setButton2(context.getText(R.string.btn_ok), this);
+        setOnCancelListener(this);
         
         Button btn_pan_right = (Button) view.findViewById(R.id.btn_lv_pt_right);
         Button btn_pan_down = (Button) view.findViewById(R.id.btn_lv_pt_down);
@@ -116,5 +118,11 @@ public class AlarmSnapDialog extends AlertDialog implements DialogInterface.OnCl
             	
             }
     	}
+    }
+
+    // Back or a touch outside cancels without a button: it ends the preview as Cancel does.
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        onClick(dialog, BUTTON_POSITIVE);
     }
 }

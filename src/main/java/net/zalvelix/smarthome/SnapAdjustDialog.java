@@ -17,7 +17,8 @@ import net.zalvelix.liveview.TouchedView;
 /**
  * Dialog with a live view and four pan buttons, used to position a device before confirming.
  */
-public class SnapAdjustDialog extends android.app.AlertDialog implements DialogInterface.OnClickListener {
+public class SnapAdjustDialog extends android.app.AlertDialog implements DialogInterface.OnClickListener,
+		DialogInterface.OnCancelListener {
 	// field
 	private Context context;
 	private TouchedView liveView = null;
@@ -49,6 +50,7 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 		// treats -2 as confirm.
 		setButton(this.context.getText(R.string.btn_cancel), this);
 		setButton2(this.context.getText(R.string.btn_ok), this);
+		setOnCancelListener(this);
 
 		Button rightBtn = (Button) view.findViewById(R.id.btn_lv_pt_right);
 		Button downBtn = (Button) view.findViewById(R.id.btn_lv_pt_down);
@@ -125,5 +127,11 @@ public class SnapAdjustDialog extends android.app.AlertDialog implements DialogI
 			}
 
 		}
+	}
+
+	// Back or a touch outside cancels without a button: it ends the preview as Cancel does.
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		onClick(dialog, BUTTON_POSITIVE);
 	}
 }

@@ -21,7 +21,8 @@ import java.util.Iterator;
  * Live view with pan and tilt buttons for aiming the camera at an alarm zone; OK sends the zone
  * record with command 199.
  */
-public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnClickListener {
+public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnClickListener,
+        DialogInterface.OnCancelListener {
     private Context context;
 
     private TouchedView liveView          = null;
@@ -69,6 +70,7 @@ public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnCli
         setTitle(context.getText(R.string.please_adjust_tip) + " " + name + " " + context.getText(R.string.position_tip));
         setButton(context.getText(R.string.btn_cancel), this);
         setButton2(context.getText(R.string.btn_ok), this);
+        setOnCancelListener(this);
 
         Button btnRight = (Button) root.findViewById(R.id.btn_lv_pt_right);
         Button btnDown  = (Button) root.findViewById(R.id.btn_lv_pt_down);
@@ -131,4 +133,9 @@ public class ZonePtzDialog extends AlertDialog  implements DialogInterface.OnCli
                 }
         }
 
+    // Back or a touch outside cancels without a button: it ends the preview as Cancel does.
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        onClick(dialog, BUTTON_POSITIVE);
+    }
 }

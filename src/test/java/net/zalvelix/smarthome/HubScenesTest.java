@@ -614,6 +614,11 @@ public class HubScenesTest {
         AppFlow.tapRow((ListView) settings.findViewById(R.id.ipc_setting_item), 1);
         AlertDialog aim = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(aim instanceof AlarmSnapDialog);
+        hub.lastRequest.remove(2);
+        aim.onBackPressed();                       // back stops its preview, as Cancel does
+        awaitRequest(2);
+        AppFlow.tapRow((ListView) settings.findViewById(R.id.ipc_setting_item), 1);
+        aim = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         aim.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest(190);
         assertEquals(1, hub.lastRequest.get(190)[4]);        // back to it after the idle time the device keeps

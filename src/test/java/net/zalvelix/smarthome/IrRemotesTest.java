@@ -166,6 +166,10 @@ public class IrRemotesTest {
                 return remote.triedCode == 1000 + 10 * 1 + 1;
             }
         });
+        hub.lastRequest.remove(2);
+        add.findViewById(R.id.yc_btn_elec_direction).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();    // back stops its preview, as Cancel does
+        HubScreensTest.awaitRequest(hub, 2);
         add.findViewById(R.id.yc_btn_elec_direction).performClick();
         MainScreenTest.answer(AlertDialog.BUTTON_NEGATIVE);
         AppFlow.await(new Callable<Boolean>() {

@@ -190,4 +190,9 @@ public class ActCurtainControl_v3 extends Activity implements ResponseCallback {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (device != null) device.removeDataListener(this);
+		super.onDestroy();
+	}
 }

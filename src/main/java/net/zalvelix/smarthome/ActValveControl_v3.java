@@ -138,4 +138,10 @@ public class ActValveControl_v3 extends Activity implements ResponseCallback {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (device != null) device.removeDataListener(this);
+		super.onDestroy();
+	}
 }

@@ -226,4 +226,9 @@ public class ActZePwr extends Activity implements ResponseCallback  {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (device != null) device.removeDataListener(this);
+		super.onDestroy();
+	}
 }

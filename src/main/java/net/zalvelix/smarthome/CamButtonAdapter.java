@@ -58,11 +58,11 @@ class CamButtonAdapter extends BaseAdapter {
             holder = new ViewHolder(this);
             holder.icon = (ImageView) convertView.findViewById(R.id.image);
             holder.label = (TextView) convertView.findViewById(R.id.title);
-            holder.label.setText(pkt.getName());
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         convertView.setTag(holder);
+        holder.label.setText(pkt.getName());
         holder.icon.setTag(position);
         holder.icon.setImageResource(icons[pkt.getChecksum() == 1 ? 1 : 0]);
         holder.icon.setOnClickListener(clickListener);

@@ -2083,7 +2083,7 @@ public class ActivityLiveView_v3 extends FragmentActivity implements
             return;
         }
 
-        // Replies whose mode differs from the item's retry count are dropped. Of the rest, only
+        // Replies whose mode differs from the item's device type are dropped. Of the rest, only
         // mode 128 is applied.
         if (item.getDeviceType() != theData.programId) {
             return;

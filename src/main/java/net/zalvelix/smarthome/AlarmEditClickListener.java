@@ -96,7 +96,7 @@ class AlarmEditClickListener implements View.OnClickListener {
 				 if ((activity.alarm.getDeviceType() == 120 || 
                          activity.alarm.getDeviceType() == 121 || 
                          activity.alarm.getDeviceType() == 123)) {
-				     // This runs only for the same retry counts checked above, so the text is not
+				     // This runs only for the same device types checked above, so the text is not
 				     // empty here.
 				     int threshold = Integer.parseInt(activity.thresholdEdit.getText().toString());
 	                 activity.alarm.setDelay(threshold);

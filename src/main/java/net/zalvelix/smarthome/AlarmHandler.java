@@ -54,7 +54,7 @@ class AlarmHandler extends Handler {
                             DeviceSettings settings = new DeviceSettings(responseData, i * 108 + 12);
                             // Records with zone value 0 are skipped.
                             if (settings.getMinValue() != 0) {
-                                // Retry count 126 or 127 sends the record to schedule. Counts
+                                // Device type 126 or 127 sends the record to schedule. Types
                                 // 122 and 124 are dropped. All others are listed.
                                 if (settings.getDeviceType() == 126 || settings.getDeviceType() == 127) {
                                     Response response = new Response();

@@ -27,7 +27,7 @@ class AlarmItemClickListener implements View.OnClickListener {
 		// Only rows with code 0 carry DeviceSettings data; other rows get no dialog.
 		if (res.code == 0){
 			DeviceSettings item_digital = (DeviceSettings)res.data;
-			// The retry count selects the picker: 120 temperature, 121 humidity, 126 and 127 idle
+			// The device type selects the picker: 120 temperature, 121 humidity, 126 and 127 idle
 			// duration.
 			if (item_digital.getDeviceType() == 120) {
 				v1 = adapter.createRangePicker(item_digital.getDelay());
@@ -57,7 +57,7 @@ class AlarmItemClickListener implements View.OnClickListener {
 				text = adapter.liveView.getResources().getString(R.string.txt_idle_duration);
 			}	
 
-			// Any other retry count has no picker, so return before the state update below.
+			// Any other device type has no picker, so return before the state update below.
 			if ( v1==null || text==null )
 				return;
 

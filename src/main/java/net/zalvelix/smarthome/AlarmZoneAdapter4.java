@@ -118,7 +118,7 @@ class AlarmZoneAdapter4 extends BaseAdapter {
 		
 		holder.nameView.setText(md.getName());
 		
-		// The retry count picks the type glyph, and several counts share one glyph. A count not
+		// The device type picks the type glyph, and several types share one glyph. A type not
 		// listed here sets no text.
 		switch(md.getDeviceType()) {
 			case 102:

@@ -39,7 +39,7 @@ class DeviceLockClickListener
           break;
         }
       }
-      // The dialog appears only when the matched lock reports a retry count of 33.
+      // The dialog appears only when the matched lock reports a device type of 33.
       if ((FingerprintLockAdapter.selectedItem != null) && (FingerprintLockAdapter.selectedItem.getDeviceType() == 33))
       {
         EditText editText = new EditText(this.adapter.context);

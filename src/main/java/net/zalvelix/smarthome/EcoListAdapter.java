@@ -202,7 +202,7 @@ class EcoListAdapter extends BaseAdapter
     		auxval2 = device2.getChannel();			// Idle Scene 
 
     		
-    		// Retry count selects the row kind: 120 shows the delay with a degree suffix, 121 with
+    		// Device type selects the row kind: 120 shows the delay with a degree suffix, 121 with
     		// a percent suffix, and 126 an idle duration.
     		if (device2.getDeviceType() == 120)
     		{

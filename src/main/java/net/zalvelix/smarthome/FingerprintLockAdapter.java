@@ -15,7 +15,7 @@ import com.p2p.frame.DeviceInfo;
 import com.p2p.frame.DeviceSettings;
 
 /**
- * Lists the current device's settings entries whose retry count is 33, in list order. Every row
+ * Lists the current device's settings entries whose device type is 33, in list order. Every row
  * control carries the entry's min value as the zone id its listener looks up.
  */
 public class FingerprintLockAdapter extends BaseAdapter{
@@ -137,7 +137,7 @@ public class FingerprintLockAdapter extends BaseAdapter{
     	return sceneNames;
     }
     /**
-     * Counts only entries with retry count 33, and is zero when no device is selected.
+     * Counts only entries with device type 33, and is zero when no device is selected.
      */
     public int getCount() {
         int lockCount = 0;
@@ -151,7 +151,7 @@ public class FingerprintLockAdapter extends BaseAdapter{
     }
 
     /**
-     * Returns the position-th entry with retry count 33. Returns null when position is past the
+     * Returns the position-th entry with device type 33. Returns null when position is past the
      * last such entry or no device is selected.
      */
     public Object getItem(int position) {

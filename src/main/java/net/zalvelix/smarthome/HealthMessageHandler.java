@@ -46,7 +46,7 @@ class HealthMessageHandler extends Handler {
                             // A min value of 0 marks an empty slot and is skipped; otherwise it is
                             // shown as the zone label.
                             if (ds.getMinValue() != 0) {
-                                // Only retry counts 122 and 124 go into the visible alarm list;
+                                // Only device types 122 and 124 go into the visible alarm list;
                                 // other zones are kept in taskList.
                                 if(ds.getDeviceType() == 122 || ds.getDeviceType() == 124) {
                                     byte[] b = ds.getCode();

@@ -151,7 +151,7 @@ public class IPCSettingAlarmEdit extends Activity implements AdapterView.OnItemC
 		if (null != alarm) {
 			alarmNameEdit.setText(alarm.getName());
 			
-			// The threshold row is shown only for retry counts 120, 121 and 123. It is hidden but
+			// The threshold row is shown only for device types 120, 121 and 123. It is hidden but
 			// keeps its space otherwise.
 			if ((alarm.getDeviceType() == 120) ||
 				(alarm.getDeviceType() == 121) ||

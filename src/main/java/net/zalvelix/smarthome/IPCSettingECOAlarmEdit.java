@@ -113,7 +113,7 @@ public class IPCSettingECOAlarmEdit extends Activity implements AdapterView.OnIt
 
 		if (device != null && ActivityLiveView_v3.currentDevice2 != null) {
 			alarmNameInput.setText(device.getName());
-			// The threshold row is shown only for retry counts 120, 121 and 123, filled from
+			// The threshold row is shown only for device types 120, 121 and 123, filled from
 			// getDelay. INVISIBLE keeps its layout space.
 			if (device.getDeviceType() == 120 || device.getDeviceType() == 121 || device.getDeviceType() == 123) {
 				thresholdLabel.setVisibility(View.VISIBLE);

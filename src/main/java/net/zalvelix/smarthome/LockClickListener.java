@@ -29,7 +29,7 @@ class LockClickListener implements View.OnClickListener {
 	                break;
 	            }
 	        }
-	        // Uses the same retry count 33 filter the adapter lists by.
+	        // Uses the same device type 33 filter the adapter lists by.
 	        if(FingerprintLockAdapter.selectedItem!=null
 	        		&&FingerprintLockAdapter.selectedItem.getDeviceType()==33){
 	        	AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);

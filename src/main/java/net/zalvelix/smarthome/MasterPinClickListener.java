@@ -31,7 +31,7 @@ class MasterPinClickListener implements View.OnClickListener {
                     break;
                 }
             }
-            // Shown only for entries with retry count 33, the same filter the adapter lists by.
+            // Shown only for entries with device type 33, the same filter the adapter lists by.
             if (FingerprintLockAdapter.selectedItem != null
                     && FingerprintLockAdapter.selectedItem.getDeviceType() == 33) {
                 EditText editText = new EditText(adapter.context);

@@ -52,7 +52,7 @@ class SwitchHandler extends Handler {
 					// Records whose min value is 0 add nothing to the lists.
 					if( settings.getMinValue() == 0 )
 						continue;
-					// Only retry counts 0x7e and 0x7f become rows, and widgets counts them.
+					// Only device types 0x7e and 0x7f become rows, and widgets counts them.
 					if( settings.getDeviceType() == 0x7e || settings.getDeviceType() == 0x7f ) {
 						widgets++;
 						int l=settings.getName().length();

@@ -79,14 +79,18 @@ public class zBarActivity extends Activity {
         if (image == null) {
             return null;
         }
-        try {
-            LuminanceSource source = new RGBLuminanceSource(image[0][0], image[0][1], image[1]);
-            Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-            Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
-            return result.getText();
-        } catch (Exception e) {
-            return null;
+        Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        // the finder misses a few clean codes, so a second try reads the picture as the code alone
+        for (int pass = 0; pass < 2; pass++) {
+            try {
+                LuminanceSource source = new RGBLuminanceSource(image[0][0], image[0][1], image[1]);
+                Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
+                return result.getText();
+            } catch (Exception e) {
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            }
         }
+        return null;
     }
 }
